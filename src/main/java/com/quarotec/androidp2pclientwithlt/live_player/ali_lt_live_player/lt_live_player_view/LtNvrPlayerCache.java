@@ -1,0 +1,235 @@
+package com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.quarotec.androidp2pclientwithlt.ext.RecordIndicator;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.ZoomLayout;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+
+import glnk.client.DataChannelListener;
+import glnk.media.AView;
+import glnk.media.GlnkAViewRender;
+import glnk.media.GlnkPlayer;
+import glnk.media.OnVideoSizeChangedListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/*
+ * 信令方式实现LT设备多路实时视频播放的缓存。
+ */
+public class LtNvrPlayerCache {
+
+    public static final String TAG = "LtNvrPlayerCache";
+
+    /**
+     * One cached player with its view and UI references. The caller must assign
+     * pdLiveDataLoading00 and ImageViewLt00 before an 0x01B0 IO-control arrives, because onIOCtrl
+     * dereferences them.
+     */
+    public static class PlayerHolder{
+        public boolean isPlayerCreated = false; //是否已经初始化
+        public AView aView;
+        public ZoomLayout zoomLayout;
+        public GlnkAViewRender mGlnkAViewRender;
+        public GlnkPlayer mGlnkPlayer;
+        public DeviceManager.Device device;
+        public boolean isSplit;
+        public DataChannelListener mDataChannelListener;
+        public OnVideoSizeChangedListener mOnVideoSizeChangedListener;
+        public ProgressBar pdLiveDataLoading00;
+        public ImageView ImageViewLt00;
+        public TextView tvLiveViewNoVideo00;
+        public boolean mbHasVideo;
+        public RecordIndicator recordIndicator0;
+        public View viewSelect0;
+        public TextView tvVideoMask0;
+    }
+
+    /**
+     * Static, so holders outlive the views that use them and are shared by every caller until
+     * release().
+     */
+    private static final Map<String , PlayerHolder> cacheMap = new HashMap<>();
+
+    private static Map<String , Boolean > cacheStartMap = new HashMap<>();
+
+    /**
+     * Returns null for a null device. Keys are per slot, not per device: in split mode
+     * channelNumber % 4, so channels 1 and 5 share key_1; otherwise every device shares key_0.
+     */
+    public static PlayerHolder getPlayer(Context context, boolean isSplit, DeviceManager.Device device, DataChannelListener mDataChannelListener,OnVideoSizeChangedListener mOnVideoSizeChangedListener){
+
+        if(device == null) return null;
+
+        String key;
+
+        if(isSplit){
+            key = "key_"+ device.channelNumber % 4;
+        }else {
+            key = "key_0";
+        }
+
+        if(cacheMap.containsKey(key)){
+
+            PlayerHolder holder = cacheMap.get(key);
+            if(holder != null){
+                // isPlayerCreated is true only for a reused holder; a freshly created one is
+                // returned with false.
+                holder.isPlayerCreated = true;
+                holder.mDataChannelListener = mDataChannelListener;
+                holder.mOnVideoSizeChangedListener = mOnVideoSizeChangedListener;
+                holder.device = device;
+                holder.isSplit = isSplit;
+            }
+
+            // A reused holder gets the new listeners and device, but its GlnkPlayer keeps the
+            // metadata it was started with.
+            return holder;
+
+        }else {
+            //当前缓存的cache不存在，则创建新的cache
+
+            cacheStartMap.put(key , false);
+
+            PlayerHolder holder = new PlayerHolder();
+            holder.isPlayerCreated = false;
+            holder.aView = new AView(context);
+            holder.mGlnkPlayer = new GlnkPlayer();
+            holder.mDataChannelListener = mDataChannelListener;
+            holder.mOnVideoSizeChangedListener = mOnVideoSizeChangedListener;
+            holder.device = device;
+            holder.isSplit = isSplit;
+            //设置监听
+            holder.mGlnkPlayer.setDataChannelListener(new DataChannelListener() {
+                @Override
+                public void onConnecting() {
+                    super.onConnecting();
+                    Log.d(TAG, "onConnecting: 连接中");
+
+                    holder.mDataChannelListener.onConnecting();
+                }
+
+                @Override
+                public void onConnected(int i, String s, int i1) {
+                    super.onConnected(i, s, i1);
+                    Log.d(TAG, "onConnected: 已连接");
+
+                    holder.mDataChannelListener.onConnected(i,s,i1);
+                }
+
+                @Override
+                public void onAuthorized(int i) {
+                    super.onAuthorized(i);
+
+                    holder.mDataChannelListener.onAuthorized(i);
+                }
+
+                @Override
+                protected void onUserCountRsp(int n,int nConnCount) {
+                    super.onUserCountRsp(n, nConnCount);
+                    Log.d(TAG, "onUserCountRsp 当前连接用户数n=: "+n + ";nConnCount数="+nConnCount);
+
+                }
+
+                @Override
+                public void onDisconnected(int i) {
+                    super.onDisconnected(i);
+                    Log.d(TAG, "onDisconnected: 未连接code="+i);
+
+                    holder.mDataChannelListener.onDisconnected(i);
+                }
+
+                @Override
+                protected void onVideoModeChangeRsp(boolean b, int i, int i1) {
+                    super.onVideoModeChangeRsp(b, i, i1);
+                    Log.d(TAG, "onVideoModeChangeRsp: 切换码流=" + b + ",height=" + i + ",width=" + i1);
+                }
+
+                @Override
+                protected void onStartStreamRsp(int i) {
+                    super.onStartStreamRsp(i);
+                    Log.d(TAG, "onStartStreamRsp: =" + i);
+                }
+
+                @Override
+                protected void onIOCtrl(int i, byte[] bytes) {
+                    super.onIOCtrl(i, bytes);
+                    Log.d(TAG, "onIOCtrl: " + i);
+
+                    Message msg = new Message();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", i);
+                    bundle.putByteArray("data", bytes);
+                    msg.setData(bundle);
+                    msg.what = 23;
+
+                    if(i == 0x01B0){
+                        holder.pdLiveDataLoading00.setVisibility(View.GONE);
+                        holder.ImageViewLt00.setVisibility(View.GONE);
+                    }
+                }
+
+            });
+
+            holder.mGlnkAViewRender = new GlnkAViewRender(context,holder.aView);
+            holder.mGlnkAViewRender.setOnVideoSizeChangedListener(new OnVideoSizeChangedListener() {
+
+                @Override
+                public void onVideoSizeChanged(int i, int i1) {
+                    super.onVideoSizeChanged(i, i1);
+                    holder.mOnVideoSizeChangedListener.onVideoSizeChanged(i,i1);
+                }
+            });
+
+            //设置渲染器，并按码流质量选择主码流或子码流
+            holder.mGlnkPlayer.setGlnkAViewRender(holder.mGlnkAViewRender);
+
+            // Stream quality 2 passes 0 as the fifth argument; any other quality passes 1.
+            if(holder.device.getStreamVideoQuality(holder.device.channelNumber) == 2){
+                holder.mGlnkPlayer.setMetaData(holder.device.uid, holder.device.duser, holder.device.dpwd, holder.device.channelNumber, 0, 2);
+            }else {
+                holder.mGlnkPlayer.setMetaData(holder.device.uid, holder.device.duser, holder.device.dpwd, holder.device.channelNumber, 1, 2);
+            }
+
+            //isForward > 0 时媒体通道通过中转方式连接
+            holder.mGlnkPlayer.setForceFwd(holder.device.isForward > 0 );
+            //开始播放监控视频
+            holder.mGlnkPlayer.start();
+
+            cacheMap.put(key,holder);
+
+            return holder;
+
+        }
+    }
+
+    /**
+     * Releases every cached player and empties the map, so the next getPlayer builds new holders.
+     */
+    public static void release(){
+        for (Map.Entry<String , PlayerHolder> entry : cacheMap.entrySet()){
+            entry.getValue().mGlnkPlayer.release();
+        }
+        cacheMap.clear();
+    }
+
+    public static void startPlayer(DeviceManager.Device device, GlnkPlayer player){
+        // splitMode must be non-zero, or the modulo throws ArithmeticException.
+        String key = device.uid + "_ch_" + device.channelNumber % device.splitMode;
+        // Starts only when the entry is explicitly false: a missing key or true leaves the player
+        // alone, so a start happens at most once per key.
+        if (Boolean.FALSE.equals(cacheStartMap.get(key))){
+            player.start();
+            cacheStartMap.put(key , true);
+        }
+    }
+
+}

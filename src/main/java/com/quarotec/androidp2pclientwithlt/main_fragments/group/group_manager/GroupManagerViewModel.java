@@ -1,0 +1,9 @@
+package com.quarotec.androidp2pclientwithlt.main_fragments.group.group_manager;
+
+import com.framework.common_lib.base.BaseViewModel;
+
+/**
+ * Adds no state or behaviour beyond BaseViewModel.
+ */
+public class GroupManagerViewModel extends BaseViewModel {
+}
