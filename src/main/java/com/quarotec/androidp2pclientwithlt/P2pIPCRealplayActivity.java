@@ -1885,11 +1885,11 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
      * Payload of EventMsg 4100: window index and wait state. 0 means started, 1 cancelled, 2
      * timeout, and -1 means the wait task finished.
      */
-    static class VideoState
+    public static class VideoState
 	{
 		public int disp_ch;
 		public int state;
-		protected VideoState(int disp_ch ,int state)
+		public VideoState(int disp_ch ,int state)
 		{
 			this.disp_ch = disp_ch;
 			this.state = state;

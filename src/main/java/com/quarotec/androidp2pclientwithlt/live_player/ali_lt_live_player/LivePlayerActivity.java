@@ -151,7 +151,7 @@ import androidx.core.content.ContextCompat;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.bean.VpDevice;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtNvrPlayerCache;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.CommonPlayerView;
-import com.quarotec.androidp2pclientwithlt.live_player.ipc.P2pIPCRealplayActivity;
+import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.utils.DateContrastUtils;
 import com.quarotec.androidp2pclientwithlt.utils.DateUtils;
 import com.google.gson.Gson;
