@@ -1,0 +1,976 @@
+// Stand-in for the app's cloud servers, which can't be had: the owner-account server that CwUserClient talks
+// to, the Aliyun IoT API that the IoT SDK stand-in sends on (under /iot), and the LT web/push server of
+// LTUserClient (/anjia/apiv2/*, /pda_more_api.php, /g_version_match.php). One in-process JDK HTTP server on a
+// free loopback port that keeps accounts, passwords, tokens, devices and their properties, shares, groups
+// (account configs), alarms and push subscriptions in memory and answers from them. start() returns the base
+// URL; the start harness and tests point the app's settings at it. Captcha SMS are printed, not sent.
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
+import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class CloudStandInServer {
+    public static final int OK = 200;
+    public static final int TOKEN_EXPIRED = 100000004;
+    public static final int TOKEN_INVALID = 100000005;
+    public static final int REFRESH_TOKEN_EXPIRED = 100000010;
+    public static final int NO_ACCOUNT = 100101001;
+    public static final int WRONG_PASSWORD = 100101002;
+    public static final int ACCOUNT_EXISTS = 100101003;
+    public static final int WRONG_CAPTCHA = 100101004;
+    public static final int NO_DEVICE = 100201001;
+    public static final int FRIEND_NOT_FOUND = 100104003;
+    public static final long ACCESS_TTL_MS = 2 * 3600 * 1000L;
+    public static final long REFRESH_TTL_MS = 30 * 24 * 3600 * 1000L;
+
+    private static CloudStandInServer instance;
+
+    private final HttpServer http;
+    private final Random random = new Random();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Token> accessTokens = new HashMap<>();
+    private final Map<String, Token> refreshTokens = new HashMap<>();
+    private final Map<String, String> authCodes = new HashMap<>();
+    private final Map<String, Token> iotTokens = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final List<Share> shares = new ArrayList<>();
+    private final List<Alarm> alarms = new ArrayList<>();
+
+    static class Account {
+        String account;
+        String password;
+        String openId;
+        JSONObject configs = new JSONObject();
+        boolean pushEnable = true;
+        JSONObject pushSubscription;
+    }
+
+    static class Token {
+        String account;
+        long expiresAt;
+    }
+
+    static class Device {
+        String iotId;
+        String owner;
+        String nickName;
+        String productKey = "standin_pk";
+        int gidType;
+        boolean online = true;
+        boolean cloudSwitch;
+        String iccid;
+        JSONObject props = new JSONObject();
+        List<JSONObject> services = new ArrayList<>();
+    }
+
+    static class Share {
+        String batchId;
+        String iotId;
+        String from;
+        String to;
+        int status = -1;
+        JSONObject privileges = new JSONObject();
+    }
+
+    static class Alarm {
+        String eventId;
+        String iotId;
+        long time;
+        int alarmType;
+        String title;
+    }
+
+    /** Starts the server once on a free loopback port; returns its base URL, e.g. http://127.0.0.1:40123. */
+    public static synchronized String start() throws IOException {
+        if (instance == null) {
+            instance = new CloudStandInServer();
+            System.setProperty(IoTAPIClientFactory.API_SETTING, instance.baseUrl() + "/iot");
+        }
+        return instance.baseUrl();
+    }
+
+    /** The host:port of the running server, as the LT settings (web and push address) take it. */
+    public static synchronized String hostPort() throws IOException {
+        start();
+        return "127.0.0.1:" + instance.http.getAddress().getPort();
+    }
+
+    /** Adds an account (as the registration would) and returns its openId. */
+    public static synchronized String addAccount(String account, String password) throws IOException {
+        start();
+        return instance.newAccount(account, password).openId;
+    }
+
+    /** Binds a device (gidType 0 camera, 1 NVR, 2 gun-ball) to an account. */
+    public static synchronized void addDevice(String account, String iotId, String nickName, int gidType)
+            throws IOException {
+        start();
+        Device d = new Device();
+        d.iotId = iotId;
+        d.owner = account;
+        d.nickName = nickName;
+        d.gidType = gidType;
+        instance.devices.put(iotId, d);
+    }
+
+    /** Records an alarm a device raised now. */
+    public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
+        start();
+        Alarm a = new Alarm();
+        a.eventId = UUID.randomUUID().toString();
+        a.iotId = iotId;
+        a.time = System.currentTimeMillis();
+        a.alarmType = aliAlarmType;
+        a.title = title;
+        instance.alarms.add(a);
+    }
+
+    /** Lets every token of the account run out, as time would. */
+    public static synchronized void expireTokens(String account) {
+        if (instance == null) {
+            return;
+        }
+        for (Map<String, Token> m : List.of(instance.accessTokens, instance.refreshTokens, instance.iotTokens)) {
+            for (Token t : m.values()) {
+                if (t.account.equals(account)) {
+                    t.expiresAt = 0;
+                }
+            }
+        }
+    }
+
+    /** The captcha last "sent" to a phone. */
+    public static synchronized String lastCaptcha(String phone) {
+        return instance == null ? null : instance.captchas.get(phone);
+    }
+
+    private CloudStandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    private String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    // ------------------------------------------------------------------------------------ dispatch
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/pic/")) {
+            picture(ex);
+            return;
+        }
+        String text = read(ex.getRequestBody());
+        boolean lt = path.startsWith("/anjia/") || path.endsWith(".php");
+        boolean coded = lt && !text.trim().startsWith("{") && !text.trim().isEmpty();
+        JSONObject body;
+        try {
+            body = text.trim().isEmpty() ? new JSONObject()
+                    : JSON.parseObject(coded ? RC4_Base64_encode_decode.decode(text) : text);
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        JSONObject answer;
+        synchronized (CloudStandInServer.class) {
+            if (body == null) {
+                answer = fail(400, "bad request");
+            } else if (path.startsWith("/iot/")) {
+                answer = iot(path.substring(4), body);
+            } else if (lt) {
+                answer = lt(path, ex.getRequestMethod(), body);
+            } else {
+                answer = owner(path, ex.getRequestHeaders().getFirst("Authorization"), body);
+            }
+        }
+        String out = answer.toJSONString();
+        byte[] bytes = (coded ? RC4_Base64_encode_decode.encode(out) : out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** An alarm picture: a plain grey PNG (there is no camera behind the stand-in). */
+    private static void picture(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 180,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(96, 96, 104));
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bos);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bos.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            bos.writeTo(os);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toString("UTF-8");
+    }
+
+    private static JSONObject ok(Object data) {
+        JSONObject j = new JSONObject();
+        j.put("code", OK);
+        j.put("success", "true");
+        j.put("message", "success");
+        j.put("data", data);
+        return j;
+    }
+
+    private static JSONObject fail(int code, String message) {
+        JSONObject j = new JSONObject();
+        j.put("code", code);
+        j.put("success", "false");
+        j.put("message", message);
+        j.put("localizedMsg", message);
+        return j;
+    }
+
+    private String newId() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    private Account newAccount(String account, String password) {
+        Account a = new Account();
+        a.account = account;
+        a.password = password;
+        a.openId = "open_" + newId();
+        accounts.put(account, a);
+        return a;
+    }
+
+    private Token token(Map<String, Token> m, String key) {
+        return key == null ? null : m.get(key);
+    }
+
+    /** The account of a live token, or the error answer for it. */
+    private Object authorize(Map<String, Token> m, String key, int expiredCode) {
+        Token t = token(m, key);
+        if (t == null) {
+            return fail(TOKEN_INVALID, "token invalid");
+        }
+        if (t.expiresAt < System.currentTimeMillis()) {
+            return fail(expiredCode, "token expired");
+        }
+        return accounts.get(t.account);
+    }
+
+    private JSONObject loginAnswer(Account a) {
+        long now = System.currentTimeMillis();
+        JSONObject d = new JSONObject();
+        String access = newId();
+        String refresh = newId();
+        String authCode = newId();
+        accessTokens.put(access, tokenFor(a, now + ACCESS_TTL_MS));
+        refreshTokens.put(refresh, tokenFor(a, now + REFRESH_TTL_MS));
+        authCodes.put(authCode, a.account);
+        d.put("accessToken", access);
+        d.put("refreshToken", refresh);
+        d.put("authCode", authCode);
+        d.put("openId", a.openId);
+        d.put("expiresIn", ACCESS_TTL_MS / 1000);
+        d.put("expiration", now + ACCESS_TTL_MS);
+        d.put("h5mallDomain", baseUrl());
+        return ok(d);
+    }
+
+    private static Token tokenFor(Account a, long expiresAt) {
+        Token t = new Token();
+        t.account = a.account;
+        t.expiresAt = expiresAt;
+        return t;
+    }
+
+    // ------------------------------------------------------------------------ owner-account server
+
+    private JSONObject owner(String path, String authorization, JSONObject b) {
+        switch (path) {
+            case "/account/login": {
+                Account a = accounts.get(b.getString("account"));
+                if (a == null) {
+                    return fail(NO_ACCOUNT, "account does not exist");
+                }
+                if (!a.password.equals(b.getString("password"))) {
+                    return fail(WRONG_PASSWORD, "wrong password");
+                }
+                return loginAnswer(a);
+            }
+            case "/account/token/refresh": {
+                Object who = authorize(refreshTokens, b.getString("refreshToken"), REFRESH_TOKEN_EXPIRED);
+                if (who instanceof JSONObject) {
+                    return (JSONObject) who;
+                }
+                refreshTokens.remove(b.getString("refreshToken"));
+                return loginAnswer((Account) who);
+            }
+            case "/captcha/send": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                captchas.put(b.getString("phone"), code);
+                System.out.println("[stand-in SMS] " + b.getString("type") + " code for " + b.getString("phone") + ": " + code);
+                return ok(null);
+            }
+            case "/account/register": {
+                if (accounts.containsKey(b.getString("account"))) {
+                    return fail(ACCOUNT_EXISTS, "account exists");
+                }
+                if (!checkCaptcha(b.getString("account"), b.getString("captcha"))) {
+                    return fail(WRONG_CAPTCHA, "wrong captcha");
+                }
+                newAccount(b.getString("account"), b.getString("password"));
+                return ok(null);
+            }
+            case "/account/password/modify": {
+                Account a = accounts.get(b.getString("phone"));
+                if (a == null) {
+                    return fail(NO_ACCOUNT, "account does not exist");
+                }
+                if (!checkCaptcha(a.account, b.getString("captcha"))) {
+                    return fail(WRONG_CAPTCHA, "wrong captcha");
+                }
+                a.password = b.getString("password");
+                return ok(null);
+            }
+            case "/account/wechat/bind": {
+                Account a = accounts.get(b.getString("phone"));
+                if (!checkCaptcha(b.getString("phone"), b.getString("captcha"))) {
+                    return fail(WRONG_CAPTCHA, "wrong captcha");
+                }
+                if (a == null) {
+                    a = newAccount(b.getString("phone"), b.getString("password"));
+                }
+                return loginAnswer(a);
+            }
+            case "/friend/add": {
+                Account f = accounts.get(b.getString("account"));
+                if (f == null) {
+                    JSONObject j = fail(FRIEND_NOT_FOUND, "account does not exist");
+                    j.put("code", String.valueOf(FRIEND_NOT_FOUND));
+                    j.put("success", false);
+                    return j;
+                }
+                JSONObject d = new JSONObject();
+                d.put("friendOpenId", f.openId);
+                d.put("friendAccountName", f.account);
+                JSONObject j = ok(d);
+                j.put("code", String.valueOf(OK));
+                j.put("success", true);
+                return j;
+            }
+            default:
+                break;
+        }
+        Object who = authorize(accessTokens, authorization, TOKEN_EXPIRED);
+        if (who instanceof JSONObject) {
+            return (JSONObject) who;
+        }
+        Account me = (Account) who;
+        switch (path) {
+            case "/account/logout":
+                accessTokens.remove(authorization);
+                return ok(null);
+            case "/account/unregister":
+                if (!me.password.equals(b.getString("password"))) {
+                    return fail(WRONG_PASSWORD, "wrong password");
+                }
+                if (!checkCaptcha(me.account, b.getString("captcha"))) {
+                    return fail(WRONG_CAPTCHA, "wrong captcha");
+                }
+                accounts.remove(me.account);
+                devices.values().removeIf(d -> d.owner.equals(me.account));
+                accessTokens.values().removeIf(t -> t.account.equals(me.account));
+                refreshTokens.values().removeIf(t -> t.account.equals(me.account));
+                return ok(null);
+            case "/account/notice/settings": {
+                JSONObject j = ok(null);
+                j.put("isPushEnable", me.pushEnable);
+                return j;
+            }
+            case "/account/configs/get":
+                return ok(me.configs);
+            case "/account/configs/set":
+                me.configs.putAll(b);
+                return ok(null);
+            case "/device/nickname": {
+                Device d = mine(me, b.getString("iotId"));
+                if (d == null) {
+                    return fail(NO_DEVICE, "no such device");
+                }
+                d.nickName = b.getString("nickName");
+                return ok(null);
+            }
+            case "/device/unbind":
+                if (mine(me, b.getString("iotId")) == null) {
+                    return fail(NO_DEVICE, "no such device");
+                }
+                devices.remove(b.getString("iotId"));
+                shares.removeIf(s -> s.iotId.equals(b.getString("iotId")));
+                return ok(null);
+            case "/device/transfer": {
+                Device d = mine(me, b.getString("iotId"));
+                Account to = accounts.get(b.getString("toAccount"));
+                if (d == null || to == null) {
+                    return fail(d == null ? NO_DEVICE : NO_ACCOUNT, "cannot transfer");
+                }
+                d.owner = to.account;
+                return ok(null);
+            }
+            case "/product/all": {
+                JSONArray list = new JSONArray();
+                for (Device d : devices.values()) {
+                    if (d.owner.equals(me.account) && list.stream().noneMatch(o -> ((JSONObject) o).get("productKey").equals(d.productKey))) {
+                        JSONObject p = new JSONObject();
+                        p.put("productKey", d.productKey);
+                        list.add(p);
+                    }
+                }
+                return ok(list);
+            }
+            case "/share/to":
+                return shareTo(me, b);
+            case "/share/unbind": {
+                List<String> ids = b.getJSONArray("iotIds").toJavaList(String.class);
+                shares.removeIf(s -> s.batchId.equals(b.getString("identityId")) && ids.contains(s.iotId));
+                return ok(null);
+            }
+            case "/share/privilege/set": {
+                Account friend = byOpenId(b.getString("friendId"));
+                if (friend == null) {
+                    return fail(FRIEND_NOT_FOUND, "no such friend");
+                }
+                Share s = findShare(b.getString("iotId"), me.account, friend.account);
+                if (s == null) {
+                    s = newShare(b.getString("iotId"), me.account, friend.account);
+                }
+                s.privileges = b.getJSONObject("privileges");
+                JSONObject d = new JSONObject();
+                d.put("identityId", s.batchId);
+                return ok(d);
+            }
+            case "/share/users": {
+                JSONObject d = new JSONObject();
+                JSONArray users = new JSONArray();
+                for (Share s : shares) {
+                    if (s.iotId.equals(b.getString("iotId")) && s.from.equals(me.account)) {
+                        JSONObject u = new JSONObject();
+                        u.put("identityId", s.batchId);
+                        u.put("mFriendOpenId", accounts.get(s.to).openId);
+                        u.put("mFriendAccountName", s.to);
+                        u.put("myPrivilegeList", privilegeList(s));
+                        users.add(u);
+                        d.put("identityId", s.batchId);
+                    }
+                }
+                d.put("data", users);
+                return ok(d);
+            }
+            case "/share/notice/list": {
+                JSONArray list = new JSONArray();
+                for (Share s : shares) {
+                    if (s.to.equals(me.account) || s.from.equals(me.account)) {
+                        JSONObject n = new JSONObject();
+                        n.put("batchId", s.batchId);
+                        n.put("isReceiver", s.to.equals(me.account) ? 1 : 0);
+                        n.put("status", s.status);
+                        n.put("iotId", s.iotId);
+                        n.put("fromAccount", s.from);
+                        list.add(n);
+                    }
+                }
+                return ok(list);
+            }
+            case "/share/confirm":
+                for (Share s : shares) {
+                    if (s.batchId.equals(b.getString("batchId")) && s.to.equals(me.account)) {
+                        s.status = b.getBooleanValue("agree") ? 1 : 2;
+                    }
+                }
+                return ok(null);
+            case "/alarm/list":
+            case "/alarm/list/page":
+            case "/alarm/events":
+                return alarmList(me, path, b);
+            case "/alarm/pictures":
+                return ok(pictures(me, b.getJSONArray("eventIds").toJavaList(String.class)));
+            case "/traffic/info": {
+                Device d = devices.get(b.getString("uid"));
+                if (d == null || d.iccid == null) {
+                    return fail(100105001, "no 4G card");
+                }
+                JSONObject t = new JSONObject();
+                t.put("iccid", d.iccid);
+                t.put("mainIccid", "");
+                t.put("provider", "standin");
+                t.put("isThird", false);
+                t.put("clientKinds", JSONArray.parseArray("[\"Android\"]"));
+                t.put("status", "active");
+                return ok(t);
+            }
+            case "/traffic/thirdparty/active": {
+                JSONObject j = new JSONObject();
+                j.put("code", 1);
+                j.put("isThird", false);
+                j.put("status", "no such card");
+                return j;
+            }
+            case "/g4/license": {
+                JSONArray list = new JSONArray();
+                JSONObject l = new JSONObject();
+                l.put("allow", devices.containsKey(b.getString("deviceId")));
+                list.add(l);
+                return ok(list);
+            }
+            case "/cloud/switch/get": {
+                Device d = mine(me, b.getString("iotId"));
+                if (d == null) {
+                    return fail(NO_DEVICE, "no such device");
+                }
+                JSONObject j = ok(null);
+                j.put("switch_On", d.cloudSwitch);
+                return j;
+            }
+            case "/cloud/switch/set": {
+                Device d = mine(me, b.getString("iotId"));
+                if (d == null) {
+                    return fail(NO_DEVICE, "no such device");
+                }
+                d.cloudSwitch = b.getBooleanValue("switch_On");
+                return ok(null);
+            }
+            case "/firmware/upgrade":
+                return ok(new JSONArray());
+            default:
+                return fail(404, "unknown api " + path);
+        }
+    }
+
+    private JSONObject pictures(Account me, List<String> eventIds) {
+        JSONObject d = new JSONObject();
+        JSONArray pics = new JSONArray();
+        for (Alarm a : alarms) {
+            if (eventIds.contains(a.eventId) && visible(me, a.iotId)) {
+                JSONObject p = new JSONObject();
+                p.put("iotId", a.iotId);
+                p.put("eventId", a.eventId);
+                p.put("picUrl", baseUrl() + "/pic/" + a.eventId + ".png");
+                pics.add(p);
+            }
+        }
+        d.put("pictureList", pics);
+        return d;
+    }
+
+    private boolean checkCaptcha(String phone, String code) {
+        return code != null && code.equals(captchas.remove(phone));
+    }
+
+    private Device mine(Account me, String iotId) {
+        Device d = iotId == null ? null : devices.get(iotId);
+        return d != null && d.owner.equals(me.account) ? d : null;
+    }
+
+    private boolean visible(Account me, String iotId) {
+        Device d = devices.get(iotId);
+        return d != null && (d.owner.equals(me.account) || findShare(iotId, d.owner, me.account) != null);
+    }
+
+    private Account byOpenId(String openId) {
+        for (Account a : accounts.values()) {
+            if (a.openId.equals(openId) || a.account.equals(openId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Share findShare(String iotId, String from, String to) {
+        for (Share s : shares) {
+            if (s.iotId.equals(iotId) && s.from.equals(from) && s.to.equals(to)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private Share newShare(String iotId, String from, String to) {
+        Share s = new Share();
+        s.batchId = newId();
+        s.iotId = iotId;
+        s.from = from;
+        s.to = to;
+        shares.add(s);
+        return s;
+    }
+
+    /** targets are device ids shared with the friend of identity (a share id or an account). */
+    private JSONObject shareTo(Account me, JSONObject b) {
+        List<String> targets = b.getJSONArray("targets").toJavaList(String.class);
+        String identity = b.getString("identity");
+        Account friend = byOpenId(identity);
+        for (Share s : shares) {
+            if (s.batchId.equals(identity)) {
+                friend = accounts.get(s.to);
+            }
+        }
+        if (friend == null) {
+            // LT callers pass accounts as targets and the device as identity.
+            for (String account : targets) {
+                Account f = accounts.get(account);
+                if (f == null || mine(me, identity) == null) {
+                    return fail(f == null ? FRIEND_NOT_FOUND : NO_DEVICE, "cannot share");
+                }
+                if (findShare(identity, me.account, f.account) == null) {
+                    newShare(identity, me.account, f.account);
+                }
+            }
+            return ok(null);
+        }
+        for (String iotId : targets) {
+            if (mine(me, iotId) == null) {
+                return fail(NO_DEVICE, "no such device");
+            }
+            if (findShare(iotId, me.account, friend.account) == null) {
+                newShare(iotId, me.account, friend.account);
+            }
+        }
+        return ok(null);
+    }
+
+    private static JSONArray privilegeList(Share s) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Object> e : s.privileges.entrySet()) {
+            JSONObject p = new JSONObject();
+            p.put("key", e.getKey());
+            Object v = e.getValue();
+            p.put("status", v instanceof Boolean ? ((Boolean) v ? "enable" : "disable") : String.valueOf(v));
+            list.add(p);
+        }
+        return list;
+    }
+
+    private JSONObject alarmList(Account me, String path, JSONObject b) {
+        JSONArray ids = b.getJSONArray("iotIds");
+        long start = b.getLongValue(path.equals("/alarm/events") ? "beginTime" : "startTime");
+        long end = b.getLongValue("endTime");
+        if (start < 100000000000L) {
+            start *= 1000;
+            end *= 1000;
+        }
+        List<JSONObject> items = new ArrayList<>();
+        List<JSONObject> events = new ArrayList<>();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (Alarm a : alarms) {
+            if ((ids == null || ids.contains(a.iotId)) && visible(me, a.iotId) && a.time >= start && a.time <= end) {
+                JSONObject ext = new JSONObject();
+                ext.put("eventId", a.eventId);
+                ext.put("alarmType", a.alarmType);
+                ext.put("eventType", a.alarmType);
+                ext.put("eventTimeUtc", a.time);
+                JSONObject extData = new JSONObject();
+                extData.put("extParam", ext.toJSONString());
+                extData.put("iotId", a.iotId);
+                extData.put("nickName", devices.get(a.iotId).nickName);
+                JSONObject item = new JSONObject();
+                item.put("title", a.title);
+                item.put("body", a.title);
+                item.put("gmtCreate", a.time);
+                item.put("iotId", a.iotId);
+                item.put("extData", extData);
+                items.add(item);
+                JSONObject ev = new JSONObject();
+                ev.put("eventType", a.alarmType);
+                ev.put("eventDesc", a.title);
+                ev.put("eventTime", f.format(new Date(a.time)));
+                ev.put("gunBallTitle", devices.get(a.iotId).nickName);
+                events.add(ev);
+            }
+        }
+        JSONObject d = new JSONObject();
+        if (path.equals("/alarm/events")) {
+            d.put("code", OK);
+            d.put("eventList", events);
+            return ok(d);
+        }
+        int offset = b.getIntValue("offset");
+        int limit = path.equals("/alarm/list/page") ? b.getIntValue("limit") : items.size();
+        int to = Math.min(items.size(), offset + Math.max(0, limit));
+        d.put("data", offset < to ? items.subList(offset, to) : new ArrayList<>());
+        d.put("nextToken", to < items.size() ? to : -1);
+        return ok(d);
+    }
+
+    // ----------------------------------------------------------------------------------- IoT API
+
+    private JSONObject iot(String path, JSONObject b) {
+        JSONObject p = b.getJSONObject("params") == null ? new JSONObject() : b.getJSONObject("params");
+        if (path.equals("/account/authcode/login")) {
+            String account = authCodes.remove(p.getString("authCode"));
+            if (account == null || !accounts.containsKey(account)) {
+                return fail(401, "invalid auth code");
+            }
+            long now = System.currentTimeMillis();
+            String iotToken = newId();
+            iotTokens.put(iotToken, tokenFor(accounts.get(account), now + ACCESS_TTL_MS));
+            JSONObject d = new JSONObject();
+            d.put("iotToken", iotToken);
+            d.put("refreshToken", newId());
+            d.put("identity", accounts.get(account).openId);
+            d.put("iotTokenExpire", ACCESS_TTL_MS);
+            d.put("refreshTokenExpire", REFRESH_TTL_MS);
+            return ok(d);
+        }
+        JSONObject req = b.getJSONObject("request");
+        Object who = authorize(iotTokens, req == null ? null : req.getString("iotToken"), 401);
+        if (who instanceof JSONObject) {
+            JSONObject f = (JSONObject) who;
+            f.put("code", 401);
+            return f;
+        }
+        Account me = (Account) who;
+        if (path.equals("/message/center/query/push/message")) {
+            JSONObject q = new JSONObject();
+            q.put("iotIds", p.getJSONArray("iotIds"));
+            q.put("startTime", p.getLongValue("startCreateTime"));
+            q.put("endTime", p.getLongValue("endCreateTime"));
+            return ok(alarmList(me, "/alarm/list", q).getJSONObject("data").get("data"));
+        }
+        if (path.equals("/vision/customer/pic/getbyevent")) {
+            return ok(pictures(me, p.getJSONArray("eventIds").toJavaList(String.class)));
+        }
+        Device d = devices.get(p.getString("iotId"));
+        if (d == null || !visible(me, d.iotId)) {
+            return fail(NO_DEVICE, "no such device");
+        }
+        long now = System.currentTimeMillis();
+        switch (path) {
+            case "/thing/status/get": {
+                JSONObject s = new JSONObject();
+                s.put("status", d.online ? 1 : 3);
+                s.put("time", now);
+                return ok(s);
+            }
+            case "/thing/info/get": {
+                JSONObject s = new JSONObject();
+                s.put("iotId", d.iotId);
+                s.put("productKey", d.productKey);
+                s.put("deviceName", d.iotId);
+                s.put("nickName", d.nickName);
+                return ok(s);
+            }
+            case "/thing/properties/get":
+                return ok(d.props);
+            case "/thing/properties/set": {
+                JSONObject items = p.getJSONObject("items");
+                if (items != null) {
+                    for (String k : items.keySet()) {
+                        JSONObject v = new JSONObject();
+                        v.put("value", items.get(k));
+                        v.put("time", now);
+                        d.props.put(k, v);
+                    }
+                }
+                return ok(null);
+            }
+            case "/thing/service/invoke": {
+                JSONObject call = new JSONObject();
+                call.put("identifier", p.getString("identifier"));
+                call.put("args", p.get("args"));
+                call.put("time", now);
+                d.services.add(call);
+                return ok(new JSONObject());
+            }
+            case "/thing/events/get":
+                return ok(alarmList(me, "/alarm/events", idSpan(d.iotId)).getJSONObject("data").get("eventList"));
+            default:
+                return fail(404, "unknown api " + path);
+        }
+    }
+
+    private static JSONObject idSpan(String iotId) {
+        JSONObject q = new JSONObject();
+        q.put("iotIds", JSONArray.parseArray("[\"" + iotId + "\"]"));
+        q.put("beginTime", 0L);
+        q.put("endTime", Long.MAX_VALUE);
+        return q;
+    }
+
+    // ------------------------------------------------------------------------------- LT web server
+
+    private JSONObject lt(String path, String method, JSONObject b) {
+        Account me = null;
+        String ua = b.getString("ua") != null ? b.getString("ua") : b.getString("account");
+        if (ua != null) {
+            me = byOpenId(ua);
+        }
+        JSONObject j = new JSONObject();
+        j.put("code", OK);
+        j.put("msg", "success");
+        switch (path) {
+            case "/anjia/apiv2/Login": {
+                if (me == null) {
+                    return ltFail(NO_ACCOUNT, "no such account");
+                }
+                JSONArray list = new JSONArray();
+                for (Device d : devices.values()) {
+                    boolean own = d.owner.equals(me.account);
+                    if (own || findShare(d.iotId, d.owner, me.account) != null) {
+                        JSONObject dev = new JSONObject();
+                        dev.put("devno", d.iotId);
+                        dev.put("devname", d.nickName);
+                        dev.put("devuser", "admin");
+                        dev.put("devpwd", "");
+                        dev.put("did", Math.abs(d.iotId.hashCode()));
+                        dev.put("ownerflag", own ? 1 : 0);
+                        dev.put("gidtype", d.gidType);
+                        dev.put("chanums", d.gidType == 1 ? 4 : 1);
+                        dev.put("timezone", 8);
+                        list.add(dev);
+                    }
+                }
+                j.put("dlist", list);
+                j.put("stodevlist", new JSONArray());
+                return j;
+            }
+            case "/anjia/apiv2/Quit":
+                return j;
+            case "/anjia/apiv2/Device": {
+                if (me == null) {
+                    return ltFail(NO_ACCOUNT, "no such account");
+                }
+                Device d = mine(me, b.getString("gid"));
+                String act = "DELETE".equals(method) ? "del" : b.getString("act");
+                if ("del".equals(act)) {
+                    if (d == null) {
+                        return ltFail(NO_DEVICE, "no such device");
+                    }
+                    devices.remove(d.iotId);
+                } else if (b.getString("devname") != null) {
+                    if (d == null) {
+                        return ltFail(NO_DEVICE, "no such device");
+                    }
+                    d.nickName = b.getString("devname");
+                } else if (d == null && !devices.containsKey(b.getString("gid"))) {
+                    Device n = new Device();
+                    n.iotId = b.getString("gid");
+                    n.owner = me.account;
+                    n.nickName = n.iotId;
+                    devices.put(n.iotId, n);
+                    j.put("devid", Math.abs(n.iotId.hashCode()));
+                }
+                return j;
+            }
+            case "/anjia/apiv2/DivertGid": {
+                Device d = me == null ? null : mine(me, b.getString("gid"));
+                Account to = byOpenId(b.getString("to_ua"));
+                if (d == null || to == null) {
+                    return ltFail(d == null ? NO_DEVICE : NO_ACCOUNT, "cannot transfer");
+                }
+                d.owner = to.account;
+                return j;
+            }
+            case "/anjia/apiv2/Share": {
+                Account owner = byOpenId(b.getString("ownerUA"));
+                Account friend = byOpenId(b.getString("ua"));
+                if (owner == null || friend == null || mine(owner, b.getString("gid")) == null) {
+                    return ltFail(NO_DEVICE, "cannot share");
+                }
+                Share s = findShare(b.getString("gid"), owner.account, friend.account);
+                if ("DELETE".equals(method)) {
+                    shares.remove(s);
+                } else if (s == null) {
+                    newShare(b.getString("gid"), owner.account, friend.account).status = 1;
+                }
+                return j;
+            }
+            case "/anjia/apiv2/ShareList": {
+                JSONArray list = new JSONArray();
+                for (Share s : shares) {
+                    if (s.iotId.equals(b.getString("gid"))) {
+                        JSONObject u = new JSONObject();
+                        u.put("ua", accounts.get(s.to).openId);
+                        u.put("account", s.to);
+                        u.put("gid", s.iotId);
+                        list.add(u);
+                    }
+                }
+                j.put("list", list);
+                return j;
+            }
+            case "/anjia/apiv2/GetGidLog": {
+                JSONArray list = new JSONArray();
+                String gid = b.getString("gid");
+                for (Alarm a : alarms) {
+                    if (a.iotId.equals(gid)) {
+                        JSONObject l = new JSONObject();
+                        l.put("gid", gid);
+                        l.put("eventType", a.alarmType);
+                        l.put("gidTimestamp", String.valueOf(a.time / 1000));
+                        l.put("img", "");
+                        list.add(l);
+                    }
+                }
+                int offset = b.getIntValue("offset");
+                int limit = b.getIntValue("limit") > 0 ? b.getIntValue("limit") : list.size();
+                j.put("total", list.size());
+                j.put("list", list.subList(Math.min(offset, list.size()), Math.min(list.size(), offset + limit)));
+                return j;
+            }
+            case "/pda_more_api.php": {
+                if (me == null) {
+                    me = accounts.get(b.getString("account"));
+                }
+                if (me == null) {
+                    return ltFail(NO_ACCOUNT, "no such account");
+                }
+                me.pushSubscription = b;
+                me.pushEnable = b.getIntValue("act_type") != 2;
+                return j;
+            }
+            case "/g_version_match.php":
+                j.put("data", new JSONArray());
+                return j;
+            default:
+                return ltFail(404, "unknown api " + path);
+        }
+    }
+
+    private static JSONObject ltFail(int code, String msg) {
+        JSONObject j = new JSONObject();
+        j.put("code", code);
+        j.put("msg", msg);
+        return j;
+    }
+}
