@@ -1,0 +1,5 @@
+package glnk.audiodevice;
+
+public abstract class GlnkAudioRecordListener {
+	public void onPcmData(byte[] data) {}
+}

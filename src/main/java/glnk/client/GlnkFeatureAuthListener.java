@@ -1,0 +1,5 @@
+package glnk.client;
+
+public abstract class GlnkFeatureAuthListener {
+	public void onFeatureAuthResult(int eFeatureCode, int uiTransID, String pAuthData, String pReserve) {}
+}

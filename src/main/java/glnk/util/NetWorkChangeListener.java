@@ -1,0 +1,5 @@
+package glnk.util;
+
+public abstract class NetWorkChangeListener {
+	public void onNetWorkChanged() {}
+}

@@ -1,0 +1,5 @@
+package glnk.util;
+
+public abstract class TransBigBuffToDevListener {
+	public void onSendBigDataRsp(int nBuffFlow, int result, int nBuffIndex, int nBuffRecvLen) {}
+}
