@@ -1,0 +1,26 @@
+/* Stand-in for the IPC device SDK (ipc.android.sdk, not served): the audio settings (volumes, amplifier, echo cancelling, mute while the PTZ turns), read from and written to the device XML through XmlBean. */
+package ipc.android.sdk.com;
+
+public class NetSDK_AUDIO_PARAM_EXTEND extends XmlBean {
+
+    public String Volume = "50";
+    public String VolumePlay = "50";
+    public String Amplify = "0";
+    public String Aec_enable = "0";
+    public String Mute_ptz_turn = "0";
+
+    public String getVolume() { return Volume; }
+    public void setVolume(String v) { Volume = v; }
+    public String getVolumePlay() { return VolumePlay; }
+    public void setVolumePlay(String v) { VolumePlay = v; }
+    public String getAmplify() { return Amplify; }
+    public void setAmplify(String v) { Amplify = v; }
+    public String getAec_enable() { return Aec_enable; }
+    public void setAec_enable(String v) { Aec_enable = v; }
+    public String getMute_ptz_turn() { return Mute_ptz_turn; }
+    public void setMute_ptz_turn(String v) { Mute_ptz_turn = v; }
+
+    public static NetSDK_AUDIO_PARAM_EXTEND fromXML(String xml) {
+        return parse(xml, new NetSDK_AUDIO_PARAM_EXTEND());
+    }
+}
