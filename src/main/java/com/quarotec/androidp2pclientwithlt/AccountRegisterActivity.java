@@ -27,6 +27,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 
 import deadline.statebutton.StateButton;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * 账号注册页面

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 public class HomeActivity extends BaseActivity {
     public static final String ARG_FROM = "ARG_FROM";

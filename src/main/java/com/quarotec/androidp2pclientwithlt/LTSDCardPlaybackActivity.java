@@ -106,6 +106,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Plays one device channel's SD-card recordings for a single local day. A timebar shows the record

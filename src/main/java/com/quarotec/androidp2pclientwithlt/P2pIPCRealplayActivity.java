@@ -37,6 +37,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Real-time play screen: view bindings, intent argument keys and play state.

@@ -35,6 +35,7 @@ import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 
 import java.io.File;
 import java.util.Locale;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Voice-clip screen. Holding ivMic records an MP3 for at most 8 s. Releasing it, or reaching the

@@ -20,6 +20,7 @@ import cn.bertsir.zbar.QrManager;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.jaeger.library.StatusBarUtil;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Tools menu. Each SettingsItem is registered with a number that onRootClick switches on, so every

@@ -55,7 +55,7 @@ import com.quarotec.androidp2pclientwithlt.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.P2pRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
 import com.quarotec.androidp2pclientwithlt.components.PTZNewCtrlView;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;

@@ -26,7 +26,7 @@ import com.quarotec.androidp2pclientwithlt.EventMsg;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 

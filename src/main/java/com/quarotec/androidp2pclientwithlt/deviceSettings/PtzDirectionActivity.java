@@ -33,7 +33,7 @@ import com.quarotec.androidp2pclientwithlt.NetSDK_FileTransport;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.AbilityConfig;

@@ -61,7 +61,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.local_data.HistoryFile
 import com.quarotec.androidp2pclientwithlt.main_fragments.mall.MallFragment;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.MyHomePageFragment;
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.user_modify_pwd.ModifyPasswordActivity;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;

@@ -35,7 +35,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.shareDev.shareGetList.LTSha
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.share_dev.AddFriendResponse;
 import com.quarotec.androidp2pclientwithlt.utils.ReflectionUtils;

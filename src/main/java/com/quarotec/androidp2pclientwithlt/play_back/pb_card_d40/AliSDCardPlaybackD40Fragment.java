@@ -81,7 +81,7 @@ import com.quarotec.androidp2pclientwithlt.live_player.view.MyHorizontalScrollVi
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.play_back.EventListResp;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;

@@ -71,7 +71,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.utils.ErrorCodeToStr;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.local_data.SimpleVideoPlayer2Activity;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;

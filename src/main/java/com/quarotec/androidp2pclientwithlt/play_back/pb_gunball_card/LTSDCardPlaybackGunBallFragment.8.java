@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 import com.quarotec.androidp2pclientwithlt.utils.PermissionsUtil;
