@@ -48,6 +48,15 @@ public class PrivateProtocolUtil2 {
         void callBack(boolean success, Object result);
     }
 
+    public interface ResultCallBack extends PrivateProtocolCallBack {
+        void result(boolean success, Object response);
+
+        @Override
+        default void callBack(boolean success, Object result) {
+            result(success, result);
+        }
+    }
+
     public static void p2PSendXml(final Context context, final String msgType, final PanelDevice mDevice,final byte[] content, final int msgCode, final PrivateProtocolCallBack p2PUtilInterFace) {
         p2PSendXml(context, msgType, mDevice, -1, content, msgCode, p2PUtilInterFace);
     }
