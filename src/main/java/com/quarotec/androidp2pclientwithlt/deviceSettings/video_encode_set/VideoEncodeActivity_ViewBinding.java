@@ -39,7 +39,7 @@ public class VideoEncodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar_normal = Utils.findRequiredViewAsType(source, R.id.id_toolbar_normal, "field 'toolbar_normal'", RelativeLayout.class);
-    target.main_toolbar_iv_left = Utils.findRequiredViewAsType(source, R.id.main_toolbar_iv_left, "field 'main_toolbar_iv_left'", Button.class);
+    target.mButtonLeft = Utils.findRequiredViewAsType(source, R.id.main_toolbar_iv_left, "field 'mButtonLeft'", Button.class);
     target.main_toolbar_iv_right = Utils.findRequiredViewAsType(source, R.id.main_toolbar_iv_right, "field 'main_toolbar_iv_right'", Button.class);
     target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
     // Main stream controls: quality segments, custom bitrate, frame rate, their range labels,
@@ -91,7 +91,7 @@ public class VideoEncodeActivity_ViewBinding implements Unbinder {
     // Every field assigned in the constructor is nulled here. A binding added above needs a
     // matching line below.
     target.toolbar_normal = null;
-    target.main_toolbar_iv_left = null;
+    target.mButtonLeft = null;
     target.main_toolbar_iv_right = null;
     target.toolbar_title = null;
     target.id_main_stream_settings_layout = null;

@@ -43,13 +43,13 @@ public class AliSDCardPlaybackGunBallFragment_ViewBinding implements Unbinder {
     target.tv_speed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'tv_speed'", TextView.class);
     target.play_win = Utils.findRequiredViewAsType(source, R.id.id_play_win, "field 'play_win'", ConstraintLayout.class);
     target.play_win2 = Utils.findRequiredViewAsType(source, R.id.id_play_win2, "field 'play_win2'", ConstraintLayout.class);
-    target.portrait_realplay_ctrl = Utils.findRequiredViewAsType(source, R.id.id_portrait_realplay_ctrl, "field 'portrait_realplay_ctrl'", LinearLayout.class);
-    target.portrait_ctrl_btn0 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn0, "field 'portrait_ctrl_btn0'", ImgButton.class);
-    target.portrait_ctrl_btn1 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn1, "field 'portrait_ctrl_btn1'", ImgButton.class);
-    target.portrait_ctrl_btn2 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn2, "field 'portrait_ctrl_btn2'", ImgButton.class);
-    target.portrait_ctrl_btn3 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn3, "field 'portrait_ctrl_btn3'", ImgButton.class);
-    target.portrait_ctrl_btn4 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn4, "field 'portrait_ctrl_btn4'", ImgButton.class);
-    target.portrait_ctrl_btn5 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn5, "field 'portrait_ctrl_btn5'", ImgButton.class);
+    target._PortraitREalPlayCtrl = Utils.findRequiredViewAsType(source, R.id.id_portrait_realplay_ctrl, "field '_PortraitREalPlayCtrl'", LinearLayout.class);
+    target._BtnId0 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn0, "field '_BtnId0'", ImgButton.class);
+    target._BtnId1 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn1, "field '_BtnId1'", ImgButton.class);
+    target._BtnId2 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn2, "field '_BtnId2'", ImgButton.class);
+    target._BtnId3 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn3, "field '_BtnId3'", ImgButton.class);
+    target._BtnId4 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn4, "field '_BtnId4'", ImgButton.class);
+    target._BtnId5 = Utils.findRequiredViewAsType(source, R.id.id_portrait_ctrl_btn5, "field '_BtnId5'", ImgButton.class);
     // Both render views must be ZoomableTextureView in the layout, or the type check fails while
     // binding.
     target.render_view0 = Utils.findRequiredViewAsType(source, R.id.render_view0, "field 'render_view0'", ZoomableTextureView.class);
@@ -99,13 +99,13 @@ public class AliSDCardPlaybackGunBallFragment_ViewBinding implements Unbinder {
     target.tv_speed = null;
     target.play_win = null;
     target.play_win2 = null;
-    target.portrait_realplay_ctrl = null;
-    target.portrait_ctrl_btn0 = null;
-    target.portrait_ctrl_btn1 = null;
-    target.portrait_ctrl_btn2 = null;
-    target.portrait_ctrl_btn3 = null;
-    target.portrait_ctrl_btn4 = null;
-    target.portrait_ctrl_btn5 = null;
+    target._PortraitREalPlayCtrl = null;
+    target._BtnId0 = null;
+    target._BtnId1 = null;
+    target._BtnId2 = null;
+    target._BtnId3 = null;
+    target._BtnId4 = null;
+    target._BtnId5 = null;
     target.render_view0 = null;
     target.player_channel_win0 = null;
     target.layout_bufferingTip = null;

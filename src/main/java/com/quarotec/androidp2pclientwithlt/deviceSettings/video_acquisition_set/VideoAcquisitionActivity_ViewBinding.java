@@ -1,0 +1,52 @@
+package com.quarotec.androidp2pclientwithlt.deviceSettings.video_acquisition_set;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
+
+public class VideoAcquisitionActivity_ViewBinding implements Unbinder {
+  private VideoAcquisitionActivity target;
+
+  @UiThread
+  public VideoAcquisitionActivity_ViewBinding(VideoAcquisitionActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VideoAcquisitionActivity_ViewBinding(VideoAcquisitionActivity target, View source) {
+    this.target = target;
+
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.main_toolbar_iv_left = Utils.findRequiredViewAsType(source, R.id.main_toolbar_iv_left, "field 'main_toolbar_iv_left'", Button.class);
+    target.main_toolbar_iv_right = Utils.findRequiredViewAsType(source, R.id.main_toolbar_iv_right, "field 'main_toolbar_iv_right'", Button.class);
+    target.toolbar_normal = Utils.findRequiredViewAsType(source, R.id.id_toolbar_normal, "field 'toolbar_normal'", RelativeLayout.class);
+    target.settings_group_content = Utils.findRequiredViewAsType(source, R.id.id_settings_group_content, "field 'settings_group_content'", LinearLayout.class);
+    target.wait_spin_view = Utils.findRequiredViewAsType(source, R.id.wait_spin_view, "field 'wait_spin_view'", LoadingSpinView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoAcquisitionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar_title = null;
+    target.main_toolbar_iv_left = null;
+    target.main_toolbar_iv_right = null;
+    target.toolbar_normal = null;
+    target.settings_group_content = null;
+    target.wait_spin_view = null;
+  }
+}
