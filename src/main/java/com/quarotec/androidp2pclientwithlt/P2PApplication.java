@@ -1,5 +1,8 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;

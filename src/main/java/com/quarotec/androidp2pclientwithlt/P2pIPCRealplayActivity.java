@@ -1,5 +1,9 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Handler;

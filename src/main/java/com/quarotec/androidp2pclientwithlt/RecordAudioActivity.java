@@ -1,5 +1,6 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.graphics.Typeface;

@@ -1,5 +1,7 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;

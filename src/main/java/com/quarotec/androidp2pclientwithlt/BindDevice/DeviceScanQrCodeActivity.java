@@ -23,11 +23,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quarotec.androidp2pclientwithlt.BaseActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.CW.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.CwUserClient;
-import com.quarotec.androidp2pclientwithlt.GlobalData;
-import com.quarotec.androidp2pclientwithlt.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.audio.StreamAudioPlayer;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;

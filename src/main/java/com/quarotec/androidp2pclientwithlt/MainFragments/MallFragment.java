@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quarotec.androidp2pclientwithlt.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.EventMsg;
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
-import com.quarotec.androidp2pclientwithlt.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;

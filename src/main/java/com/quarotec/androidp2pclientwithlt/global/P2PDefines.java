@@ -1,4 +1,4 @@
-package com.quarotec.androidp2pclientwithlt;
+package com.quarotec.androidp2pclientwithlt.global;
 
 /**
  * Shared configuration. Non-final fields are reassigned at runtime, such as APP_DIR and RECORD_DIR
@@ -111,4 +111,11 @@ public class P2PDefines {
      */
     public static int APP_CUSTOM_TYPE_AC18PLUS = 0;
     public static int APP_CUSTOM_TYPE_FN = 1;
+    public static int APP_CUSTOM_TYPE_AC18PRO = 0;
+    public static int APP_CUSTOM_TYPE_PN = 1;
+    public static int APP_CUSTOM_TYPE_KJZY = 1;
+    public static int APP_CUSTOM_TYPE_GW = 1;
+    public static int APP_CUSTOM_TYPE_HE = 1;
+    public static int APP_CUSTOM_TYPE_VK = 1;
+    public static int APP_CUSTOM_TYPE_XDZHSH = 1;
 }
