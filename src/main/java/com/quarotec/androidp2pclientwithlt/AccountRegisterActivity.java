@@ -233,7 +233,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         final Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                ActivityUtils.startActivity(UsernameLoginActivity.class);
+                                ActivityUtils.startActivity(UsernameLoginActivity1.class);
                                 finish();
                             }
                         };

@@ -189,7 +189,7 @@ public class SplashScreenActivity extends BaseActivity {
                     // login screen is opened, false means an automatic login is tried.
                     if(appConfig.isAnouncementWillShow){
                         Log.d(TAG, "onStart进入: 进入登录界面：" + appConfig.isAnouncementWillShow);
-                        ActivityUtils.startActivity(new Intent(SplashScreenActivity.this, UsernameLoginActivity.class));
+                        ActivityUtils.startActivity(new Intent(SplashScreenActivity.this, UsernameLoginActivity1.class));
                         SplashScreenActivity.this.finish();
                     }else{
                         Log.d(TAG, "onStart进入: 进入登录界面1：" + appConfig.isAnouncementWillShow);

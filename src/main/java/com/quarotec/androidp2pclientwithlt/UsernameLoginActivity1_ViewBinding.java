@@ -17,19 +17,19 @@ import com.quarotec.androidp2pclientwithlt.ext.ResizableImageView;
 import deadline.statebutton.StateButton;
 
 /**
- * Binds each view field of UsernameLoginActivity to its layout view and clears them again on
+ * Binds each view field of UsernameLoginActivity1 to its layout view and clears them again on
  * unbind. One instance serves one binding.
  */
-public class UsernameLoginActivity_ViewBinding implements Unbinder {
-  private UsernameLoginActivity target;
+public class UsernameLoginActivity1_ViewBinding implements Unbinder {
+  private UsernameLoginActivity1 target;
 
-  public UsernameLoginActivity_ViewBinding(UsernameLoginActivity target) {
+  public UsernameLoginActivity1_ViewBinding(UsernameLoginActivity1 target) {
     // Looks views up in the window's decor view, so the activity's content view must already be
     // set when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  public UsernameLoginActivity_ViewBinding(UsernameLoginActivity target, View source) {
+  public UsernameLoginActivity1_ViewBinding(UsernameLoginActivity1 target, View source) {
     this.target = target;
 
     // Every lookup is required: a missing id or a view of another type throws, and fields assigned
@@ -55,7 +55,7 @@ public class UsernameLoginActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    UsernameLoginActivity target = this.target;
+    UsernameLoginActivity1 target = this.target;
     // A second unbind call fails here instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
