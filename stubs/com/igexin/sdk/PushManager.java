@@ -1,8 +1,12 @@
-// Stand-in for the Getui push SDK's PushManager (com.igexin.sdk). No Getui push channel exists here:
-// initialize() gives this install a local client id and nothing is ever pushed.
+// Stand-in for the Getui push SDK's PushManager (com.igexin.sdk). No Getui server exists here:
+// initialize() gives this install a local client id and hands it to the app's GTIntentService
+// declared in the manifest, the way the SDK reports it.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.util.Log;
 
 import java.util.UUID;
@@ -24,6 +28,35 @@ public class PushManager {
             clientId = UUID.randomUUID().toString().replace("-", "");
         }
         log("initialize, cid=" + clientId);
+        String intentService = findIntentService(context);
+        if (intentService == null) {
+            log("no GTIntentService declared in the manifest");
+            return;
+        }
+        try {
+            context.startService(new Intent(GTIntentService.ACTION_CLIENT_ID)
+                    .setClassName(context.getPackageName(), intentService)
+                    .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
+        } catch (RuntimeException e) {
+            log("cannot start " + intentService + ": " + e);
+        }
+    }
+
+    private static String findIntentService(Context context) {
+        try {
+            ServiceInfo[] services = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo si : services == null ? new ServiceInfo[0] : services) {
+                try {
+                    if (GTIntentService.class.isAssignableFrom(Class.forName(si.name, false, context.getClassLoader()))) {
+                        return si.name;
+                    }
+                } catch (ClassNotFoundException ignored) {
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return null;
     }
 
     public void setDebugLogger(Context context, IUserLoggerInterface logger) {

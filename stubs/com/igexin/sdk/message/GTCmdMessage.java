@@ -2,4 +2,7 @@
 package com.igexin.sdk.message;
 
 public class GTCmdMessage extends GTPushMessage {
+    GTCmdMessage() {
+        super(null);
+    }
 }
