@@ -64,6 +64,13 @@ public class MessageDialog extends BaseDialog {
         return this;
     }
 
+    /** Whether back and outside taps close the dialog. */
+    public MessageDialog setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        return this;
+    }
+
     @Override
     protected boolean onOk(View v) {
         return okListener != null && okListener.onClick(this, v);
