@@ -3,11 +3,11 @@
 package com.xw.repo;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.SeekBar;
@@ -40,8 +40,8 @@ public class BubbleSeekBar extends AppCompatSeekBar {
 
     /** Changes the range; build() applies it. */
     public class ConfigBuilder {
-        private int min = minValue;
-        private int max = minValue + BubbleSeekBar.super.getMax();
+        private int min = minCompat();
+        private int max = getMax();
 
         public ConfigBuilder min(float min) {
             this.min = (int) min;
@@ -55,13 +55,12 @@ public class BubbleSeekBar extends AppCompatSeekBar {
 
         public void build() {
             int value = getProgress();
-            minValue = min;
-            BubbleSeekBar.super.setMax(Math.max(0, max - min));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setMin(min);
+            setMax(max);
             setProgress(value);
         }
     }
 
-    private int minValue;
     private boolean tracking;
     private OnProgressChangedListener listener;
     private final Paint bubblePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -77,14 +76,6 @@ public class BubbleSeekBar extends AppCompatSeekBar {
 
     public BubbleSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int max = 100;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max, android.R.attr.min});
-            max = a.getInt(0, 100);
-            minValue = a.getInt(1, 0);
-            a.recycle();
-        }
-        super.setMax(Math.max(0, max - minValue));
         bubblePaint.setColor(0xFF3E8EDE);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -126,18 +117,12 @@ public class BubbleSeekBar extends AppCompatSeekBar {
         this.listener = listener;
     }
 
-    @Override
-    public synchronized int getProgress() {
-        return minValue + super.getProgress();
-    }
-
-    @Override
-    public synchronized void setProgress(int progress) {
-        super.setProgress(progress - minValue);
-    }
-
     public void setProgress(float progress) {
         setProgress(Math.round(progress));
+    }
+
+    private int minCompat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getMin() : 0;
     }
 
     /** The bubble follows the thumb by itself here; kept for callers that scroll the container. */
