@@ -131,8 +131,15 @@ public class RecordManager {
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channel, encoding, Math.max(min, 2048) * 2);
             recorder.startRecording();
             byte[] buf = new byte[Math.max(min, 2048)];
+            long bytesPerSecond = (long) rate * bits / 8;
+            long begin = System.nanoTime();
+            long readBytes = 0;
             while (state != IDLE) {
                 int n = recorder.read(buf, 0, buf.length);
+                readBytes += Math.max(n, 0);
+                // A source that answers faster than real time is held to the sample rate.
+                long ahead = readBytes * 1000 / bytesPerSecond - (System.nanoTime() - begin) / 1_000_000;
+                if (ahead > 0) sleep(ahead);
                 if (n <= 0 || state == PAUSED) {
                     if (n < 0) break;
                     continue;
@@ -167,6 +174,14 @@ public class RecordManager {
         if (resultListener != null) main.post(() -> {
             if (resultListener != null) resultListener.onResult(file);
         });
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static byte[] wavHeader(long dataBytes, int rate, int channels, int bits) {
