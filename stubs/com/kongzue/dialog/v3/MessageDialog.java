@@ -59,6 +59,19 @@ public class MessageDialog extends BaseDialog {
         return this;
     }
 
+    /** Changes the OK button's text and listener (also on a dialog already shown). */
+    public MessageDialog setOkButton(CharSequence text, OnDialogButtonClickListener listener) {
+        android.widget.Button b = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        if (b != null) {
+            b.setText(text);
+            b.setVisibility(View.VISIBLE);
+        } else {
+            dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, text, (android.os.Message) null);
+        }
+        okListener = listener;
+        return this;
+    }
+
     public MessageDialog setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
         cancelListener = listener;
         return this;
