@@ -1,7 +1,8 @@
 // Stand-in for the app's cloud servers, which can't be had: the owner-account server that CwUserClient talks
 // to, the Aliyun IoT API that the IoT SDK stand-in sends on (under /iot), and the LT web/push server of
 // LTUserClient (/anjia/apiv2/*, /pda_more_api.php, /g_version_match.php). One in-process JDK HTTP server on a
-// free loopback port that keeps accounts, passwords, tokens, devices and their properties, shares, groups
+// free loopback port (plus an HTTPS listener for LTUserClient's https:// URLs, its self-signed certificate made
+// by keytool at start and trusted through JVM settings: trustJvm()) that keeps accounts, passwords, tokens, devices and their properties, shares, groups
 // (account configs), alarms and push subscriptions in memory and answers from them. start() returns the base
 // URL; the start harness and tests point the app's settings at it. Captcha SMS are printed, not sent.
 package standin;
@@ -48,6 +49,8 @@ public class CloudStandInServer {
     private static CloudStandInServer instance;
 
     private final HttpServer http;
+    private final com.sun.net.httpserver.HttpsServer https;
+    private final java.io.File keyStore;
     private final Random random = new Random();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
@@ -112,10 +115,18 @@ public class CloudStandInServer {
         return instance.baseUrl();
     }
 
-    /** The host:port of the running server, as the LT settings (web and push address) take it. */
-    public static synchronized String hostPort() throws IOException {
+    /** The host:port of the HTTPS listener, as the LT settings (web and push address) take it. */
+    public static synchronized String ltHostPort() throws IOException {
         start();
-        return "127.0.0.1:" + instance.http.getAddress().getPort();
+        return "127.0.0.1:" + instance.https.getAddress().getPort();
+    }
+
+    /** Makes this JVM trust the HTTPS listener's certificate (and only it): JVM settings, no app code. */
+    public static synchronized void trustJvm() throws IOException {
+        start();
+        System.setProperty("javax.net.ssl.trustStore", instance.keyStore.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     /** Adds an account (as the registration would) and returns its openId. */
@@ -167,10 +178,52 @@ public class CloudStandInServer {
         return instance == null ? null : instance.captchas.get(phone);
     }
 
+    private static final String STORE_PASSWORD = "standin";
+
     private CloudStandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        keyStore = makeKeyStore();
+        https = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(sslContext(keyStore)));
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
+    /** A PKCS12 store with a fresh self-signed key for 127.0.0.1, made by the JDK's keytool. */
+    private static java.io.File makeKeyStore() throws IOException {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("standin").toFile();
+        java.io.File store = new java.io.File(dir, "standin.p12");
+        String keytool = System.getProperty("java.home") + "/bin/keytool";
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
+                "-keystore", store.getAbsolutePath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                .redirectErrorStream(true).start();
+        try {
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed: " + read(p.getInputStream()));
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return store;
+    }
+
+    private static javax.net.ssl.SSLContext sslContext(java.io.File store) throws IOException {
+        try (InputStream in = new java.io.FileInputStream(store)) {
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            ks.load(in, STORE_PASSWORD.toCharArray());
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(
+                    javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, STORE_PASSWORD.toCharArray());
+            javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private String baseUrl() {
