@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -46,7 +45,7 @@ public class CwUserClientErrorPathsTest {
     }
 
     private static void setDomain(String url) {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(CwUserClient.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(CwUserClient.KEY_DOMAIN, url).commit();
     }
