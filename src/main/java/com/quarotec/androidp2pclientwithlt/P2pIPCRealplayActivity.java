@@ -1,5 +1,9 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Handler;
@@ -113,6 +117,7 @@ import com.aliyun.iotx.linkvisual.media.video.listener.OnPlayerStateChangedListe
 import com.aliyun.iotx.linkvisual.media.video.listener.OnPreparedListener;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import java.lang.reflect.Field;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Real-time play screen: view bindings, intent argument keys and play state.

@@ -83,7 +83,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.view.WindowManager;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 import com.blankj.utilcode.util.ToastUtils;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
