@@ -3,7 +3,8 @@
 // LTUserClient (/anjia/apiv2/*, /pda_more_api.php, /g_version_match.php). One in-process JDK HTTP server on a
 // free loopback port (plus an HTTPS listener for LTUserClient's https:// URLs, its self-signed certificate made
 // by keytool at start and trusted through JVM settings: trustJvm()) that keeps accounts, passwords, tokens, devices and their properties, shares, groups
-// (account configs), alarms and push subscriptions in memory and answers from them. start() returns the base
+// (account configs), alarms and push subscriptions in memory and answers from them; paid cloud storage
+// answers unpaid. start() returns the base
 // URL; the start harness and tests point the app's settings at it. Captcha SMS are printed, not sent.
 package standin;
 
@@ -622,6 +623,21 @@ public class CloudStandInServer {
                 }
                 d.cloudSwitch = b.getBooleanValue("switch_On");
                 return ok(null);
+            }
+            case "/cloud/info/get": {
+                // Cloud storage is a paid plan: the stand-in answers unpaid (no plan) for a visible device.
+                String id = b.getString("iotId");
+                if (id == null || id.isEmpty()) {
+                    String key = b.getString("deviceKey");
+                    id = key == null ? null : key.substring(0, Math.max(0, key.indexOf('@')));
+                }
+                if (id == null || !visible(me, id)) {
+                    return fail(NO_DEVICE, "no such device");
+                }
+                JSONObject d = new JSONObject();
+                d.put("iotId", id);
+                d.put("cloudStatus", 0);
+                return ok(d);
             }
             case "/firmware/upgrade":
                 return ok(new JSONArray());

@@ -42,7 +42,7 @@ import com.quarotec.androidp2pclientwithlt.CW.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
-import com.quarotec.androidp2pclientwithlt.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;

@@ -34,7 +34,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
 import com.quarotec.androidp2pclientwithlt.CwCloudClient;
-import com.quarotec.androidp2pclientwithlt.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
