@@ -839,6 +839,26 @@ public class CloudStandInServer {
         if (path.equals("/vision/customer/pic/getbyevent")) {
             return ok(pictures(me, p.getJSONArray("eventIds").toJavaList(String.class)));
         }
+        if (path.equals("/uc/listBindingByAccount")) {
+            JSONArray list = new JSONArray();
+            for (Device d : devices.values()) {
+                if (visible(me, d.iotId)) {
+                    JSONObject i = new JSONObject();
+                    i.put("iotId", d.iotId);
+                    i.put("productKey", d.productKey);
+                    i.put("deviceName", d.iotId);
+                    i.put("nickName", d.nickName);
+                    i.put("status", d.online ? 1 : 3);
+                    i.put("owned", d.owner.equals(me.account) ? 1 : 0);
+                    i.put("nodeType", d.gidType == 1 ? "GATEWAY" : "DEVICE");
+                    list.add(i);
+                }
+            }
+            JSONObject page = new JSONObject();
+            page.put("total", list.size());
+            page.put("data", list);
+            return ok(page);
+        }
         Device d = devices.get(p.getString("iotId"));
         if (d == null || !visible(me, d.iotId)) {
             return fail(NO_DEVICE, "no such device");

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
-import com.quarotec.androidp2pclientwithlt.CW.AliDeviceInfo;
+import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;

@@ -38,7 +38,7 @@ import cn.bertsir.zbar.QrConfig;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.quarotec.androidp2pclientwithlt.AlarmListActivity;
 import com.quarotec.androidp2pclientwithlt.BindDevice.ChooseProductTypeActivity;
-import com.quarotec.androidp2pclientwithlt.CW.AliDeviceInfo;
+import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;

@@ -35,6 +35,10 @@ public class PanelDevice {
         this.iotId = iotId;
     }
 
+    public String getIotId() {
+        return iotId;
+    }
+
     public boolean isInit() {
         return init;
     }

@@ -82,6 +82,11 @@ public class ZoomableTextureView extends TextureView {
         applyScale(newScale, getWidth() / 2f, getHeight() / 2f);
     }
 
+    /** Back to the unzoomed picture; animate is accepted and the change is immediate. */
+    public void zoomOut(boolean animate) {
+        applyScale(1f, getWidth() / 2f, getHeight() / 2f);
+    }
+
     private void applyScale(float newScale, float px, float py) {
         float s = Math.max(1f, Math.min(MAX_SCALE, newScale));
         if (s == scale) {
