@@ -1,5 +1,7 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -27,6 +29,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 
 import deadline.statebutton.StateButton;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * 账号注册页面
@@ -231,7 +234,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         final Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                ActivityUtils.startActivity(UsernameLoginActivity.class);
+                                ActivityUtils.startActivity(UsernameLoginActivity1.class);
                                 finish();
                             }
                         };
