@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.PanControlView;
-import com.suke.widget.SwitchButton;
+import com.xw.repo.BubbleSeekBar;
 
 /**
  * Views of ptz_ctrl_layout: the direction pad, zoom and focus buttons and the PTZ speed bar.
@@ -47,7 +47,7 @@ public abstract class PtzCtrlLayoutBinding extends ViewDataBinding {
   public final PanControlView panControlView;
 
   @NonNull
-  public final SwitchButton sbSpeed;
+  public final BubbleSeekBar sbSpeed;
 
   @NonNull
   public final TextView tvResetPtz;
@@ -58,7 +58,7 @@ public abstract class PtzCtrlLayoutBinding extends ViewDataBinding {
   protected PtzCtrlLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout clLiveFocusLayout, ConstraintLayout clLiveZoomLayout, ImageView ivFocusIn,
       ImageView ivFocusOut, ImageView ivZoomIn, ImageView ivZoomOut, LinearLayout llDirectSpeech,
-      PanControlView panControlView, SwitchButton sbSpeed, TextView tvResetPtz,
+      PanControlView panControlView, BubbleSeekBar sbSpeed, TextView tvResetPtz,
       TextView tvSpeedValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clLiveFocusLayout = clLiveFocusLayout;

@@ -47,7 +47,7 @@ public class PtzCtrlLayoutBindingImpl extends PtzCtrlLayoutBinding {
             , (android.widget.ImageView) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
             , (com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.PanControlView) bindings[8]
-            , (com.suke.widget.SwitchButton) bindings[9]
+            , (com.xw.repo.BubbleSeekBar) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
             );
