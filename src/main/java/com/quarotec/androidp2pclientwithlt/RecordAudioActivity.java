@@ -1,5 +1,6 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -35,6 +36,7 @@ import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 
 import java.io.File;
 import java.util.Locale;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Voice-clip screen. Holding ivMic records an MP3 for at most 8 s. Releasing it, or reaching the

@@ -1,5 +1,8 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import cn.bertsir.zbar.QrManager;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.jaeger.library.StatusBarUtil;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Tools menu. Each SettingsItem is registered with a number that onRootClick switches on, so every

@@ -204,7 +204,7 @@ import android.Manifest;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.view.Window;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.quarotec.androidp2pclientwithlt.live_player.autoViewPager.BannerAdapter;
 import com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager;

@@ -58,7 +58,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 import com.framework.common_lib.util.ScreenUtils;
