@@ -117,6 +117,7 @@ import com.aliyun.iotx.linkvisual.media.video.listener.OnPlayerStateChangedListe
 import com.aliyun.iotx.linkvisual.media.video.listener.OnPreparedListener;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import java.lang.reflect.Field;
+import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 
 /**
  * Real-time play screen: view bindings, intent argument keys and play state.

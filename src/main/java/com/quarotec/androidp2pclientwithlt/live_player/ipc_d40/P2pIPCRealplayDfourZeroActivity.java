@@ -160,7 +160,7 @@ import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerCode;
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
 import com.quarotec.androidp2pclientwithlt.live_player.alarm_msg.AlarmListActivity;
-import com.quarotec.androidp2pclientwithlt.new_module.dialog.DialogUtils;
+import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import ipc.android.sdk.com.NetSDK_ScareOff;
 import android.view.KeyEvent;
