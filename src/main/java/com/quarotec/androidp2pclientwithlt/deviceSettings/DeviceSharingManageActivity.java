@@ -35,7 +35,7 @@ import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
 import com.quarotec.androidp2pclientwithlt.ext.ResizableImageView;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 import com.quarotec.androidp2pclientwithlt.ext.WrapLinearLayout;
-import com.quarotec.androidp2pclientwithlt.model.AddFriendResponse;
+import com.quarotec.androidp2pclientwithlt.share_dev.AddFriendResponse;
 import com.quarotec.androidp2pclientwithlt.utils.ReflectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jaeger.library.StatusBarUtil;

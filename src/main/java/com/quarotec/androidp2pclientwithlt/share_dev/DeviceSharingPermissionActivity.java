@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSharingManageActivity;
 import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.SettingBaseActivity;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;

@@ -23,6 +23,7 @@ import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrManager;
 
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSharingManageActivity;
 import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.SettingBaseActivity;
