@@ -63,7 +63,7 @@ import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
-import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.GunBallLtPropertiesResp;
+import com.quarotec.androidp2pclientwithlt.lt_module.parseChannelListRsp.ParseChannelListRsp;
 import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.GunBallPropertiesResp;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
@@ -844,7 +844,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     ArrayList<CommonDevice> currentNVRList = new ArrayList<>();
                     // Other types use the Lt property format. Channels are built by index, and all
                     // of them carry this screen's uid.
-                    GunBallLtPropertiesResp gunBallLtPropertiesResp = JSON.parseObject(device.subList, GunBallLtPropertiesResp.class);
+                    ParseChannelListRsp gunBallLtPropertiesResp = JSON.parseObject(device.subList, ParseChannelListRsp.class);
                     if(!gunBallLtPropertiesResp.getChannelList().isEmpty()){
                         for (int i = 0 ; i < gunBallLtPropertiesResp.getChannelList().size(); i++){
                             CommonDevice commonDevice = getCommonDevice(gunBallLtPropertiesResp, i);
@@ -890,8 +890,8 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
      * Channel entries reuse this screen's uid; only the channel number and state come from the
      * response.
      */
-    private CommonDevice getCommonDevice(GunBallLtPropertiesResp gunBallLtPropertiesResp, int index) {
-        GunBallLtPropertiesResp.ChannelListDTO channelListDTO = gunBallLtPropertiesResp.getChannelList().get(index);
+    private CommonDevice getCommonDevice(ParseChannelListRsp gunBallLtPropertiesResp, int index) {
+        ParseChannelListRsp.ChannelListDTO channelListDTO = gunBallLtPropertiesResp.getChannelList().get(index);
         CommonDevice commonDevice = new CommonDevice();
         commonDevice.setNvr(true);
         commonDevice.setStatus(1);
