@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
 public class HomeActivity extends BaseActivity {
     public static final String ARG_FROM = "ARG_FROM";

@@ -50,7 +50,7 @@ import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
 import com.quarotec.androidp2pclientwithlt.CW.VodRecordInfo;
 import com.quarotec.androidp2pclientwithlt.CW.VodRecordResp;
 import com.quarotec.androidp2pclientwithlt.adapters.PlaybackAlarmListAdapter;
-import com.quarotec.androidp2pclientwithlt.deviceSettings.LanSettingCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.ext.RecordIndicator;
 import com.quarotec.androidp2pclientwithlt.utils.DensityUtils;

@@ -29,6 +29,7 @@ import java.io.Serializable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 
 /**
  * Application entry point. Third-party SDKs start only in the main process, and only after the

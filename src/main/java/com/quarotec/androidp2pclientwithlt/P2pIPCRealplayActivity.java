@@ -21,7 +21,7 @@ import com.quarotec.androidp2pclientwithlt.CustomView.MarqueeTextView;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
 import com.quarotec.androidp2pclientwithlt.components.PTZNewCtrlView;
 import com.quarotec.androidp2pclientwithlt.customSeekbar.BubbleSeekBar;
-import com.quarotec.androidp2pclientwithlt.deviceSettings.LanSettingCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.ext.LineWaveVoiceView;
 import com.quarotec.androidp2pclientwithlt.ext.RecordIndicator;
@@ -86,7 +86,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.apache.commons.codec.digest.DigestUtils;
-import com.quarotec.androidp2pclientwithlt.deviceSettings.CurrentCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.CurrentCtrl;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.content.pm.ActivityInfo;
@@ -114,6 +114,7 @@ import com.aliyun.iotx.linkvisual.media.video.listener.OnPreparedListener;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import java.lang.reflect.Field;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
 /**
  * Real-time play screen: view bindings, intent argument keys and play state.

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTouch;
 
-import com.quarotec.androidp2pclientwithlt.deviceSettings.CurrentCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.CurrentCtrl;
 import com.quarotec.androidp2pclientwithlt.ext.LineWaveVoiceView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jaeger.library.StatusBarUtil;

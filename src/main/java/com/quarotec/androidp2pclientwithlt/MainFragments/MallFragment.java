@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.P2PDefines;

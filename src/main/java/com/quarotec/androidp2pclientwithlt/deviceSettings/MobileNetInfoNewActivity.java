@@ -37,6 +37,8 @@ import ipc.android.sdk.com.NetSDK_MobileNetStatus;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.CurrentCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 
 /**
  * Screen for the device's mobile network info. It lets the user choose automatic or manual card

@@ -69,6 +69,8 @@ import java.util.concurrent.RecursiveAction;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.SettingChangeListener;
 
 public class PtzDirectionActivity extends BaseActivity implements View.OnClickListener, SettingsItem.OnRootClickListener{
     private LanSettingCtrl mCtrl;

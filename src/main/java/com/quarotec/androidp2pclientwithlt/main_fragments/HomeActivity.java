@@ -718,7 +718,7 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                             PreferencesStore.SetAppConfig(P2PApplication.getInstance(),tmp);
                             mToast = ToastUtils.getToastEmail();
                             mToast.ToastShowNoPic(P2PApplication.getInstance(),null, getResources().getString(R.string.token_expired));
-                            com.quarotec.androidp2pclientwithlt.DeviceManager.DeviceManager.getInstance().clear();
+                            DeviceManager.getInstance().clear();
 
                             GlobalData.clearGroupData();
 
