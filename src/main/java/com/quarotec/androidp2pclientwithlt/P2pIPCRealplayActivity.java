@@ -17,10 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import com.aliyun.iotx.linkvisual.media.video.views.ZoomableTextureView;
-import com.quarotec.androidp2pclientwithlt.CustomView.MarqueeTextView;
+import com.quarotec.androidp2pclientwithlt.customView.MarqueeTextView;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
 import com.quarotec.androidp2pclientwithlt.components.PTZNewCtrlView;
-import com.quarotec.androidp2pclientwithlt.customSeekbar.BubbleSeekBar;
+import com.quarotec.androidp2pclientwithlt.customView.customSeekbar.BubbleSeekBar;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.ext.LineWaveVoiceView;

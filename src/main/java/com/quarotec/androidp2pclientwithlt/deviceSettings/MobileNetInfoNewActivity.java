@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONPath;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
-import com.quarotec.androidp2pclientwithlt.CustomView.Switch4gTabsLayout;
+import com.quarotec.androidp2pclientwithlt.customView.Switch4gTabsLayout;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DialogTimeoutChecker;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
