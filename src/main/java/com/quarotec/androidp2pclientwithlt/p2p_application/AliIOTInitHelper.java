@@ -23,7 +23,7 @@ import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
-import com.quarotec.androidp2pclientwithlt.utils.LogUtils;
+import com.framework.common_lib.util.LogUtils;
 import com.hihonor.push.sdk.HonorPushClient;
 
 import org.greenrobot.eventbus.EventBus;

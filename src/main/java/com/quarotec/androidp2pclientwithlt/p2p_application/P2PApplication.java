@@ -32,7 +32,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.util.adapter.ActivityLifecycleCallbacksAdapter;
 import com.quarotec.androidp2pclientwithlt.receiver.AliPushMessageReceiver;
 import com.quarotec.androidp2pclientwithlt.taku.SDKUtil;
-import com.quarotec.androidp2pclientwithlt.utils.LogUtils;
+import com.framework.common_lib.util.LogUtils;
 import com.quarotec.androidp2pclientwithlt.utils.XWifiManager;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -21,7 +21,7 @@ import com.quarotec.androidp2pclientwithlt.new_module.dialog.TimeDialog;
 import com.quarotec.androidp2pclientwithlt.new_module.overstep_set.OverStepSetActivity2;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
-import com.quarotec.androidp2pclientwithlt.utils.LogUtils;
+import com.framework.common_lib.util.LogUtils;
 import com.framework.common_lib.base.BaseActivity;
 
 import glnk.client.DataChannel;
