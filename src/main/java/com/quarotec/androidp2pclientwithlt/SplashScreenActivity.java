@@ -17,6 +17,7 @@ import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 
 /**
  * Full-screen splash. After 3 s it opens the username login screen or tries an automatic login,

@@ -21,6 +21,7 @@ import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 
 /**
  * Tools menu. Each SettingsItem is registered with a number that onRootClick switches on, so every

@@ -46,7 +46,6 @@ import com.quarotec.androidp2pclientwithlt.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.GlobalData;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
@@ -83,6 +82,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 
 /**
  * Home device list. It mirrors DeviceManager.devicesList into mDeviceInfoList and redraws through

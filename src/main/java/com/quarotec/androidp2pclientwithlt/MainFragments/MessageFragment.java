@@ -38,7 +38,6 @@ import com.quarotec.androidp2pclientwithlt.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.LTSDCardPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
@@ -72,6 +71,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 
 /**
  * Shows cloud alarm messages for one device (mGid). It loads backwards in time in four-hour
