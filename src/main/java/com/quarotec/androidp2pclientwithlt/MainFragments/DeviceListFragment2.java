@@ -40,7 +40,6 @@ import com.quarotec.androidp2pclientwithlt.AlarmListActivity;
 import com.quarotec.androidp2pclientwithlt.BindDevice.ChooseProductTypeActivity;
 import com.quarotec.androidp2pclientwithlt.CW.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
-import com.quarotec.androidp2pclientwithlt.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
@@ -83,6 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 
 /**
  * Home device list. It mirrors DeviceManager.devicesList into mDeviceInfoList and redraws through

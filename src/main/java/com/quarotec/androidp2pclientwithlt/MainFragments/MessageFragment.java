@@ -33,7 +33,6 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
-import com.quarotec.androidp2pclientwithlt.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
@@ -72,6 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 
 /**
  * Shows cloud alarm messages for one device (mGid). It loads backwards in time in four-hour
