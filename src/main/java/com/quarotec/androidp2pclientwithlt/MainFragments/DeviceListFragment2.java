@@ -43,13 +43,19 @@ import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
+<<<<<<< HEAD
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
+=======
+import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.ExtraFunction;
+>>>>>>> main
 import com.quarotec.androidp2pclientwithlt.FlowManageMentActivity;
-import com.quarotec.androidp2pclientwithlt.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
-import com.quarotec.androidp2pclientwithlt.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.P2pRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.R;

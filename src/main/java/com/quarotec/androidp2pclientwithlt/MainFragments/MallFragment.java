@@ -21,10 +21,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+<<<<<<< HEAD
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
+=======
+import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+>>>>>>> main
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
-import com.quarotec.androidp2pclientwithlt.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;

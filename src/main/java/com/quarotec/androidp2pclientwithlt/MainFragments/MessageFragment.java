@@ -36,12 +36,17 @@ import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
 import com.quarotec.androidp2pclientwithlt.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
+<<<<<<< HEAD
 import com.quarotec.androidp2pclientwithlt.EventMsg;
+=======
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.ExtraFunction;
+>>>>>>> main
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.LTSDCardPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
-import com.quarotec.androidp2pclientwithlt.P2PDefines;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.adapters.AlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;

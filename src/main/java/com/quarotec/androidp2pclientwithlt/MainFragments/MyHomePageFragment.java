@@ -27,13 +27,23 @@ import butterknife.Unbinder;
 import com.quarotec.androidp2pclientwithlt.AboutActivity;
 import com.quarotec.androidp2pclientwithlt.AdvancedAppSettingActivity;
 import com.quarotec.androidp2pclientwithlt.AlarmSettingsActivity;
+<<<<<<< HEAD
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
+=======
+import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+>>>>>>> main
 import com.quarotec.androidp2pclientwithlt.FeedbackActivity;
-import com.quarotec.androidp2pclientwithlt.GlobalData;
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.HelpPageWebViewActivity;
+<<<<<<< HEAD
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.P2PDefines;
+=======
+import com.quarotec.androidp2pclientwithlt.LanDeviceManager;
+import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
+>>>>>>> main
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ReceiveDeviceActivity;
 import com.quarotec.androidp2pclientwithlt.ToolsListActivity;
