@@ -1,5 +1,6 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
@@ -54,7 +55,7 @@ import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
 import com.quarotec.androidp2pclientwithlt.CW.VodRecordInfo;
 import com.quarotec.androidp2pclientwithlt.CW.VodRecordResp;
 import com.quarotec.androidp2pclientwithlt.adapters.PlaybackAlarmListAdapter;
-import com.quarotec.androidp2pclientwithlt.deviceSettings.LanSettingCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.ext.RecordIndicator;
 import com.quarotec.androidp2pclientwithlt.utils.DensityUtils;

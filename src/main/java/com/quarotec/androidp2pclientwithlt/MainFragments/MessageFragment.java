@@ -33,8 +33,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
-import com.quarotec.androidp2pclientwithlt.CwCloudClient;
-import com.quarotec.androidp2pclientwithlt.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
@@ -72,6 +71,8 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 
 /**
  * Shows cloud alarm messages for one device (mGid). It loads backwards in time in four-hour
