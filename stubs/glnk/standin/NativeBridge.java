@@ -111,6 +111,7 @@ public final class NativeBridge {
                 case "GlnkPlayer": r = player(p, name, a); break;
                 case "GlnkAViewRender": r = render(p, name); break;
                 case "LanSearcher": r = lanSearcher(p, thiz, name); break;
+                case "GlnkCloudSearch": r = cloudSearch(p, name, a); break;
                 default: break;
             }
             if (name.equals("native_release")) {
@@ -182,6 +183,18 @@ public final class NativeBridge {
                 return state(StandInDevice.find((String) a[0]));
             case "native_getGlnkBuildDate":
                 return "stand-in";
+            case "native_getSvrConnInfo": {
+                int st = state(StandInDevice.find((String) a[0])) > 0 ? 2 : 3;
+                return json("svrConnInfo", "nLbsState", st, "nGooSvrState", st, "szGoosvrIp", "").toString();
+            }
+            case "native_getDevExtInfo": {
+                StandInDevice d = StandInDevice.find((String) a[0]);
+                if (d == null || d.isOnline()) {
+                    return -1;
+                }
+                postService(json("gooDevExtInfoCb", "gid", d.gid, "nOfflineSvrTs", d.offlineSince()));
+                return 0;
+            }
             default:
                 return null;
         }
@@ -193,17 +206,43 @@ public final class NativeBridge {
     }
 
     private static void postStatus(String gid) {
+        DEVICE.execute(() -> postService(json("dev_status", "gid", gid, "status", state(StandInDevice.find(gid)))));
+    }
+
+    private static void postService(JSONObject event) {
         Peer s = sService;
-        if (s == null) {
-            return;
+        if (s != null && !s.closed) {
+            callStatic(s.cls, "postEventFromNative", s.ref, event.toString());
+        }
+    }
+
+    static void alarmRaised(StandInDevice d, StandInDevice.Alarm a) {
+        DEVICE.execute(() -> postService(json("gooSvrAlarmPush", "pGid", d.gid,
+                "pAlarm", json("alarm", "utcTime", a.utcMs, "nAlarmType", a.type, "nChannelNo", a.channel, "pAlarmPicName", a.picture).toString())));
+    }
+
+    // ------------------------------------------------------------------ GlnkCloudSearch
+
+    private static Object cloudSearch(Peer p, String name, Object[] a) {
+        if (name.equals("native_setMetaData")) {
+            p.gid = str(a[0]);
+            p.user = str(a[2]);
+            return 0;
+        }
+        if (!name.equals("native_start")) {
+            return null;
         }
         DEVICE.execute(() -> {
-            try {
-                callStatic(s.cls, "postEventFromNative", s.ref, json("dev_status", "gid", gid, "status", state(StandInDevice.find(gid))).toString());
-            } catch (Exception e) {
-                Log.e(TAG, "dev_status: " + e);
+            StandInDevice d = StandInDevice.find(p.gid);
+            if (d != null) {
+                for (StandInDevice.Alarm al : d.alarmsOn(p.user)) {
+                    cmd(p, json("onCloudPushInfo", "utcTime", al.utcMs, "nAlarmType", al.type, "nChannelNo", al.channel,
+                            "nVirChannelNo", 0, "pAlarmPicName", al.picture));
+                }
             }
+            cmd(p, json("onSearchEnds", "result", 0));
         });
+        return 0;
     }
 
     // ------------------------------------------------------------------ DataChannel

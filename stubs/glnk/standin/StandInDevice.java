@@ -3,7 +3,8 @@
  * a plain device per device id (gid) with its credentials, an online switch and a store of its
  * settings. It answers the private XML protocol (XML_TOPSEE: a SET message is stored by its
  * code, the matching GET returns what was stored) and the JSON property protocol
- * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP.
+ * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP. Alarms
+ * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day.
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -23,9 +24,12 @@ import java.io.StringWriter;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -52,6 +56,23 @@ public final class StandInDevice {
     private volatile boolean mDropNextRequest = false;
     private final Map<Integer, String> mConfigs = new ConcurrentHashMap<>();
     private final Map<String, Object> mProperties = new ConcurrentHashMap<>();
+    private final List<Alarm> mAlarms = new CopyOnWriteArrayList<>();
+    private volatile long mOfflineSince = 0;
+
+    /** An alarm the device raised and uploaded to the cloud (found by GlnkCloudSearch). */
+    public static final class Alarm {
+        public final long utcMs;
+        public final int type;
+        public final int channel;
+        public final String picture;
+
+        Alarm(long utcMs, int type, int channel, String picture) {
+            this.utcMs = utcMs;
+            this.type = type;
+            this.channel = channel;
+            this.picture = picture;
+        }
+    }
 
     static {
         String list = System.getProperty("glnk.standin.devices", "");
@@ -97,8 +118,34 @@ public final class StandInDevice {
     public void setOnline(boolean online) {
         mOnline = online;
         if (!online) {
+            mOfflineSince = System.currentTimeMillis() / 1000;
             NativeBridge.deviceGone(this);
         }
+    }
+
+    long offlineSince() {
+        return mOfflineSince;
+    }
+
+    /** Raises an alarm now: pushed to the app (gooSvrAlarmPush) and kept for the cloud search. */
+    public Alarm raiseAlarm(int type, int channel) {
+        long now = System.currentTimeMillis();
+        Alarm a = new Alarm(now, type, channel, gid + "_" + now + ".jpg");
+        mAlarms.add(a);
+        NativeBridge.alarmRaised(this, a);
+        return a;
+    }
+
+    /** The alarms of one local day ("yyyyMMdd"). */
+    List<Alarm> alarmsOn(String day) {
+        List<Alarm> out = new ArrayList<>();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        for (Alarm a : mAlarms) {
+            if (f.format(new java.util.Date(a.utcMs)).equals(day)) {
+                out.add(a);
+            }
+        }
+        return out;
     }
 
     /** The connection drops while the next request is on its way (the request is lost). */
@@ -201,12 +248,22 @@ public final class StandInDevice {
 
     // ---------------------------------------------------------------- JSON property protocol
 
-    /** {"GetProperty":"Name"} answers that property ("" for all); other keys are stored. */
+    /**
+     * {"GetProperty":"Name"} answers that property ("" for all); {"SetProperty":{...}} stores the
+     * properties given and answers them back.
+     */
     String answerJson(String request) {
         try {
             JSONObject req = new JSONObject(request);
             JSONObject rsp = new JSONObject();
-            if (req.has("GetProperty")) {
+            JSONObject set = req.optJSONObject("SetProperty");
+            if (set != null) {
+                for (Iterator<String> it = set.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    mProperties.put(k, set.get(k));
+                    rsp.put(k, set.get(k));
+                }
+            } else {
                 String name = req.optString("GetProperty");
                 for (Map.Entry<String, Object> p : mProperties.entrySet()) {
                     if (name.isEmpty() || name.equals(p.getKey())) {
@@ -216,12 +273,6 @@ public final class StandInDevice {
                 if (name.equals("ChannelList") && !rsp.has("ChannelList")) {
                     rsp.put("ChannelList", new org.json.JSONArray());
                 }
-            } else {
-                for (Iterator<String> it = req.keys(); it.hasNext(); ) {
-                    String k = it.next();
-                    mProperties.put(k, req.get(k));
-                }
-                rsp.put("Result", 0);
             }
             return rsp.toString();
         } catch (Exception e) {
