@@ -46,7 +46,14 @@ public final class StandInDevice {
     private static final String TAG = "StandInDevice";
     private static final Map<String, StandInDevice> DEVICES = new ConcurrentHashMap<>();
     /** GET code -> the SET code whose stored body answers it. */
-    private static final int[][] GET_SET = {{300, 320}, {808, 829}, {816, 828}, {817, 838}};
+    private static final int[][] GET_SET = {{300, 320}, {807, 828}, {808, 829}, {816, 838}};
+    /** Factory settings (an element with no attributes: every value at its default) by GET code. */
+    private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
+
+    static {
+        FACTORY.put(808, "<PersonDetectAlarm/>");
+        FACTORY.put(816, "<FlameAndFlumesAlarm/>");
+    }
     private static volatile boolean sLanStarted = false;
 
     public final String gid;
@@ -191,7 +198,7 @@ public final class StandInDevice {
                 answer = "";
             } else if (type.endsWith("GET_MESSAGE")) {
                 String stored = mConfigs.get(setCodeOf(code));
-                answer = stored == null ? "" : stored;
+                answer = stored != null ? stored : FACTORY.getOrDefault(code, "");
             } else {
                 answer = control(code, first);
             }
