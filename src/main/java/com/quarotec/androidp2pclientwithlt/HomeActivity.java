@@ -1,5 +1,6 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
@@ -62,6 +63,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 
 public class HomeActivity extends BaseActivity {
     public static final String ARG_FROM = "ARG_FROM";

@@ -38,13 +38,12 @@ import cn.bertsir.zbar.QrConfig;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.quarotec.androidp2pclientwithlt.AlarmListActivity;
 import com.quarotec.androidp2pclientwithlt.BindDevice.ChooseProductTypeActivity;
-import com.quarotec.androidp2pclientwithlt.CW.AliDeviceInfo;
+import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
-import com.quarotec.androidp2pclientwithlt.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
-import com.quarotec.androidp2pclientwithlt.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
-import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.FlowManageMentActivity;
@@ -83,6 +82,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 
 /**
  * Home device list. It mirrors DeviceManager.devicesList into mDeviceInfoList and redraws through

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONPath;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
-import com.quarotec.androidp2pclientwithlt.CustomView.Switch4gTabsLayout;
+import com.quarotec.androidp2pclientwithlt.customView.Switch4gTabsLayout;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DialogTimeoutChecker;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
@@ -37,6 +37,8 @@ import ipc.android.sdk.com.NetSDK_MobileNetStatus;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.CurrentCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 
 /**
  * Screen for the device's mobile network info. It lets the user choose automatic or manual card
