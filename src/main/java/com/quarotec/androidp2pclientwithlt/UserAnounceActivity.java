@@ -1,6 +1,7 @@
 package com.quarotec.androidp2pclientwithlt;
 
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import android.graphics.Bitmap;
