@@ -3,7 +3,7 @@ package com.quarotec.androidp2pclientwithlt.new_module.net_set;
 import com.framework.common_lib.base.BaseViewModel;
 
 /**
- * Adds no state or behaviour beyond BaseViewModel.
+ * View model of NetSetActivity; the screen keeps its state itself, so this declares no members.
  */
 public class NetSetViewModel extends BaseViewModel {
 }
