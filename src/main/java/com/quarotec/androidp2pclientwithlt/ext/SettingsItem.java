@@ -215,7 +215,7 @@ public class SettingsItem extends LinearLayout {
 	/**
 	 * Clicks on the row go to the listener with the row's tag set to tag.
 	 */
-	public SettingsItem setOnRootClickListener(final OnRootClickListener listener, int tag) {
+	public SettingsItem setOnRootClickListener(final OnRootClickListener listener, Object tag) {
 		mRoot.setTag(tag);
 		mRoot.setOnClickListener(v -> listener.onRootClick(v));
 		return this;
