@@ -46,6 +46,7 @@ import com.suke.widget.SwitchButton;
 
 import deadline.statebutton.StateButton;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -719,7 +720,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
      * One shared account as returned by the device-user list. identityId is used for sharing and
      * unbinding, and friendOpenId is used for setting privileges.
      */
-    static class SharingUser {
+    public static class SharingUser implements Serializable {
         public String friendOpenId;
         public String friendAccountName;
         public String friendNickname;
