@@ -216,7 +216,8 @@ public class FirmWareUpdateActivity extends BaseActivity<ActivityFirmwareUpdateB
         mUpgradeStart = System.currentTimeMillis();
         btnUpgrade.setVisibility(View.GONE);
         wait_spin_view.show();
-        send("", channel, CMD_START_UPGRADE, "<REQUEST_PARAM ChannelMask=\"" + mask + "\"/>", null);
+        send("", channel, CMD_START_UPGRADE, "<REQUEST_PARAM ChannelMask=\"" + mask + "\"/>", (success, result) -> {
+        });
         Toast.makeText(this, getString(R.string.start_upgrade_success), Toast.LENGTH_SHORT).show();
         mHandler.postDelayed(mPoll, POLL_INTERVAL_MS);
     }
