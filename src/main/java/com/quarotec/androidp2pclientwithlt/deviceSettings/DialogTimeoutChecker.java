@@ -48,7 +48,7 @@ public class DialogTimeoutChecker {
         return new DialogTimeoutChecker(activity, waitView, listener);
     }
 
-    public void start(int timeoutMs) {
+    public void start(long timeoutMs) {
         handler.removeCallbacks(timeout);
         handler.postDelayed(timeout, timeoutMs);
     }

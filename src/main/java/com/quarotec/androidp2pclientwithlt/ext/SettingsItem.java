@@ -157,6 +157,11 @@ public class SettingsItem extends LinearLayout {
 		return this;
 	}
 
+	public SettingsItem setRootPaddingLeftRight(int leftDp, int rightDp) {
+		mRoot.setPadding(dp(leftDp), mRoot.getPaddingTop(), dp(rightDp), mRoot.getPaddingBottom());
+		return this;
+	}
+
 	public SettingsItem setTextContent(String content) {
 		mTvContent.setText(content);
 		return this;
@@ -174,6 +179,11 @@ public class SettingsItem extends LinearLayout {
 
 	public SettingsItem setRightText(String text) {
 		mTvRightText.setText(text);
+		return this;
+	}
+
+	public SettingsItem setRightTextColor(int colorRes) {
+		mTvRightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
 		return this;
 	}
 
@@ -199,6 +209,11 @@ public class SettingsItem extends LinearLayout {
 		return this;
 	}
 
+	public SettingsItem setDividerBottomColor(int colorRes) {
+		mDividerBottom.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+		return this;
+	}
+
 	/**
 	 * Shows the switch instead of the arrow and returns it.
 	 */
@@ -213,9 +228,10 @@ public class SettingsItem extends LinearLayout {
 	}
 
 	/**
-	 * Clicks on the row go to the listener with the row's tag set to tag.
+	 * Clicks on the row go to the listener with the row's tag set to tag (an index, or the item the
+	 * row shows).
 	 */
-	public SettingsItem setOnRootClickListener(final OnRootClickListener listener, int tag) {
+	public SettingsItem setOnRootClickListener(final OnRootClickListener listener, Object tag) {
 		mRoot.setTag(tag);
 		mRoot.setOnClickListener(v -> listener.onRootClick(v));
 		return this;

@@ -43,7 +43,11 @@ public class PtzCorrectActivity extends BaseActivity<ActivityPtzCorrectBinding, 
     private DeviceManager.Device mDevice;
     private LanSettingCtrl mCtrl;
 
-    public static void startActivity(Context context, CommonDevice commonDevice, int isLanDev, long lUser) {
+    /**
+     * isLanDev is the PTZ screen's flag as it keeps it: true when that screen was opened with
+     * ARG_LAN_OR_P2P 0, i.e. for a device reached by its id; false for a LAN login handle (lUser).
+     */
+    public static void startActivity(Context context, CommonDevice commonDevice, boolean isLanDev, long lUser) {
         Intent intent = new Intent(context, PtzCorrectActivity.class);
         intent.putExtra(intent_key_device, commonDevice);
         intent.putExtra(ARG_LAN_OR_P2P, isLanDev);
@@ -72,7 +76,7 @@ public class PtzCorrectActivity extends BaseActivity<ActivityPtzCorrectBinding, 
         ((TextView) root.findViewById(R.id.toolbar_title)).setText(R.string.again_calibration);
 
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
-        if (getIntent().getIntExtra(ARG_LAN_OR_P2P, 0) == 1) {
+        if (!getIntent().getBooleanExtra(ARG_LAN_OR_P2P, true)) {
             mCtrl = new LanSettingCtrl(getIntent().getLongExtra(ARG_LAN_USER, 0), null);
         } else if (mCommonDevice != null) {
             mDevice = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
