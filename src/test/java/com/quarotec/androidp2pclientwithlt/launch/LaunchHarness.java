@@ -65,7 +65,7 @@ public class LaunchHarness {
     }
 
     /** The MAIN/LAUNCHER activity that the manifest declares. */
-    static Intent launcherIntent(Application app) {
+    public static Intent launcherIntent(Application app) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> ris = app.getPackageManager().queryIntentActivities(main, 0);
@@ -74,7 +74,7 @@ public class LaunchHarness {
     }
 
     /** Creates, starts, resumes and shows the activity the intent names. */
-    static Activity start(Application app, Intent intent) throws ClassNotFoundException {
+    public static Activity start(Application app, Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("starting " + cls.getName());
