@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.CloudStandInServer;
+
 /**
  * The README's start command (not a *Test, so `mvn test` skips it): boots the app in Robolectric
  * from the manifest's launcher, runs the main looper for a few seconds while following the
  * activities it starts, then prints the current activity with its view tree and saves a PNG
- * (target/screenshots/launch.png, or -Dshot=path).
+ * (target/screenshots/launch.png, or -Dshot=path). The cloud servers are the stand-in of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,7 @@ public class LaunchHarness {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        System.out.println("cloud stand-in: " + pointAtStandIn(app));
         Activity current = start(app, launcherIntent(app));
         for (int i = 0; i < 16; i++) {          // 16 x 500 ms of main-looper time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -62,6 +66,22 @@ public class LaunchHarness {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /**
+     * Starts the stand-in of the cloud servers and points the app's settings at it: the owner-account
+     * server of CwUserClient (its PREFS / KEY_DOMAIN) and the LT web and push address
+     * (PreferencesStore.AiotInfo1: webUrl, pushUrl).
+     */
+    public static String pointAtStandIn(Application app) throws Exception {
+        String url = CloudStandInServer.start();
+        CloudStandInServer.trustJvm();
+        app.getSharedPreferences("CwUserClient", Context.MODE_PRIVATE).edit()
+                .putString("ownerAccountDomain", url).commit();
+        app.getSharedPreferences("AiotInfo1", Context.MODE_PRIVATE).edit()
+                .putString("webUrl", CloudStandInServer.ltHostPort())
+                .putString("pushUrl", CloudStandInServer.ltHostPort()).commit();
+        return url;
     }
 
     /** The MAIN/LAUNCHER activity that the manifest declares. */
