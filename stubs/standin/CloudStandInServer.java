@@ -1021,13 +1021,15 @@ public class CloudStandInServer {
             case "/anjia/apiv2/GetGidLog": {
                 JSONArray list = new JSONArray();
                 String gid = b.getString("gid");
+                long begin = b.getLongValue("beginTime") * 1000;
+                long end = b.containsKey("endTime") ? b.getLongValue("endTime") * 1000 : Long.MAX_VALUE;
                 for (Alarm a : alarms) {
-                    if (a.iotId.equals(gid)) {
+                    if (a.iotId.equals(gid) && a.time >= begin && a.time <= end) {
                         JSONObject l = new JSONObject();
                         l.put("gid", gid);
                         l.put("eventType", a.alarmType);
                         l.put("gidTimestamp", String.valueOf(a.time / 1000));
-                        l.put("img", "");
+                        l.put("img", baseUrl() + "/pic/" + a.eventId + ".png");
                         list.add(l);
                     }
                 }
