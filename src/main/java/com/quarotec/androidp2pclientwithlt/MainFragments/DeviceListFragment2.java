@@ -40,14 +40,13 @@ import com.quarotec.androidp2pclientwithlt.AlarmListActivity;
 import com.quarotec.androidp2pclientwithlt.BindDevice.ChooseProductTypeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
-import com.quarotec.androidp2pclientwithlt.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
-import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.ExtraFunction;
-import com.quarotec.androidp2pclientwithlt.FlowManageMentActivity;
+import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;
@@ -62,7 +61,7 @@ import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSharingManageActivity;
-import com.quarotec.androidp2pclientwithlt.deviceSettings.NvrInfoActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.nvr_set.NvrInfoActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.NvrSubIpcAlarmSetActivity;
 import com.quarotec.androidp2pclientwithlt.ext.ResizableImageView;
 import com.quarotec.androidp2pclientwithlt.utils.LittleScaleAnimation;
@@ -83,6 +82,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 
 /**
  * Home device list. It mirrors DeviceManager.devicesList into mDeviceInfoList and redraws through

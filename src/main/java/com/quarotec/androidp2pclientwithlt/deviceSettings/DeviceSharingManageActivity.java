@@ -25,9 +25,8 @@ import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrManager;
 
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
-import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
@@ -46,12 +45,14 @@ import com.suke.widget.SwitchButton;
 
 import deadline.statebutton.StateButton;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 
 public class DeviceSharingManageActivity extends SettingBaseActivity implements
         View.OnClickListener,
@@ -719,7 +720,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
      * One shared account as returned by the device-user list. identityId is used for sharing and
      * unbinding, and friendOpenId is used for setting privileges.
      */
-    static class SharingUser {
+    public static class SharingUser implements Serializable {
         public String friendOpenId;
         public String friendAccountName;
         public String friendNickname;
