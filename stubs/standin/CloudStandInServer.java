@@ -1009,13 +1009,13 @@ public class CloudStandInServer {
                 for (Share s : shares) {
                     if (s.iotId.equals(b.getString("gid"))) {
                         JSONObject u = new JSONObject();
-                        u.put("userid", accounts.get(s.to).openId);
+                        u.put("ua", accounts.get(s.to).openId);
                         u.put("account", s.to);
                         u.put("gid", s.iotId);
                         list.add(u);
                     }
                 }
-                j.put("shareList", list);
+                j.put("list", list);
                 return j;
             }
             case "/anjia/apiv2/GetGidLog": {
