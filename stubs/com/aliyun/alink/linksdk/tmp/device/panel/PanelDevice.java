@@ -1,11 +1,14 @@
 // Stand-in for the Aliyun link SDK's PanelDevice: a device's properties, services and status, kept by the
 // local stand-in server (through IoTAPIClientFactory: /thing/status/get, /thing/properties/get|set,
-// /thing/service/invoke). Answers come as {"code":200,"data":...} text on a worker thread, failures as
-// AError. Property changes made here are reported to every subAllEvents subscriber of the device in this
-// process, on topic ".../thing/properties", as {"items":{name:{"value":v,"time":t}}}.
+// /thing/service/invoke). Answers come as {"code":200,"data":...} text, failures as AError, on the main
+// thread (callers update views in them). Property changes made here are reported to every subAllEvents
+// subscriber of the device in this process, on topic ".../thing/properties", as
+// {"items":{name:{"value":v,"time":t}}}.
 package com.aliyun.alink.linksdk.tmp.device.panel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PanelDevice {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, List<IPanelEventCallback>> SUBSCRIBERS = new HashMap<>();
     private final String iotId;
     private volatile boolean init;
@@ -133,7 +137,7 @@ public class PanelDevice {
         new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest r, Exception e) {
-                callback.onComplete(false, new AError(-1, e.getMessage()));
+                MAIN.post(() -> callback.onComplete(false, new AError(-1, e.getMessage())));
             }
 
             @Override
@@ -141,13 +145,13 @@ public class PanelDevice {
                 if (response.getCode() != 200) {
                     AError error = new AError(response.getCode(), response.getMessage());
                     error.setOriginResponseObject(response);
-                    callback.onComplete(false, error);
+                    MAIN.post(() -> callback.onComplete(false, error));
                     return;
                 }
                 JSONObject answer = new JSONObject();
                 answer.put("code", 200);
                 answer.put("data", response.getData());
-                callback.onComplete(true, answer.toJSONString());
+                MAIN.post(() -> callback.onComplete(true, answer.toJSONString()));
             }
         });
     }
