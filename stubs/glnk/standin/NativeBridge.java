@@ -185,7 +185,7 @@ public final class NativeBridge {
                 return "stand-in";
             case "native_getSvrConnInfo": {
                 int st = state(StandInDevice.find((String) a[0])) > 0 ? 2 : 3;
-                return json("svrConnInfo", "nLbsState", st, "nGooSvrState", st, "szGoosvrIp", "").toString();
+                return obj("nLbsState", st, "nGooSvrState", st, "szGoosvrIp", "").toString();
             }
             case "native_getDevExtInfo": {
                 StandInDevice d = StandInDevice.find((String) a[0]);
@@ -218,7 +218,7 @@ public final class NativeBridge {
 
     static void alarmRaised(StandInDevice d, StandInDevice.Alarm a) {
         DEVICE.execute(() -> postService(json("gooSvrAlarmPush", "pGid", d.gid,
-                "pAlarm", json("alarm", "utcTime", a.utcMs, "nAlarmType", a.type, "nChannelNo", a.channel, "pAlarmPicName", a.picture).toString())));
+                "pAlarm", obj("utcTime", a.utcMs, "nAlarmType", a.type, "nChannelNo", a.channel, "pAlarmPicName", a.picture).toString())));
     }
 
     // ------------------------------------------------------------------ GlnkCloudSearch
@@ -282,6 +282,13 @@ public final class NativeBridge {
                 p.streaming = false;
                 DEVICE.execute(() -> cmd(p, json("onStopStreamRsp", "nResult", 1)));
                 return null;
+            case "native_getFirmwareVersion":
+                if (!p.authorized) {
+                    return -1;
+                }
+                DEVICE.execute(() -> cmd(p, json("onFirmwareVersionRsp", "data", obj("AppCom", StandInDevice.FIRMWARE,
+                        "SolCom", StandInDevice.FIRMWARE, "ReleaseTime", "2024-01-01", "HDVersion", "1.0", "DevGID", p.gid).toString())));
+                return 0;
             case "native_startTalking":
                 if (!p.authorized) {
                     return -1;
@@ -521,7 +528,15 @@ public final class NativeBridge {
 
     private static JSONObject json(String name, Object... keyValues) {
         try {
-            JSONObject j = new JSONObject().put("name", name);
+            return obj(keyValues).put("name", name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject obj(Object... keyValues) {
+        try {
+            JSONObject j = new JSONObject();
             for (int i = 0; i < keyValues.length; i += 2) {
                 j.put((String) keyValues[i], keyValues[i + 1]);
             }

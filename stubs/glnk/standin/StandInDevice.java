@@ -44,6 +44,8 @@ import ipc.android.sdk.com.NetSDK_SysControlString;
 public final class StandInDevice {
 
     private static final String TAG = "StandInDevice";
+    /** Firmware version the devices report. */
+    static final String FIRMWARE = "V1.0.0";
     private static final Map<String, StandInDevice> DEVICES = new ConcurrentHashMap<>();
     /** GET code -> the SET code whose stored body answers it. */
     private static final int[][] GET_SET = {{300, 320}, {807, 828}, {808, 829}, {816, 838}};
