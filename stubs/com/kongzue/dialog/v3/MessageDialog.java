@@ -38,6 +38,10 @@ public class MessageDialog extends BaseDialog {
         attach(b.create());
     }
 
+    public static MessageDialog show(Context context, CharSequence title, CharSequence message, CharSequence okText) {
+        return show(context, title, message, okText, null);
+    }
+
     public static MessageDialog show(Context context, CharSequence title, CharSequence message,
                                      CharSequence okText, CharSequence cancelText) {
         MessageDialog d = new MessageDialog(context, title, message, okText, cancelText);

@@ -10,6 +10,7 @@ public class NetSDK_Media_Video_Config extends XmlBean {
         public String VFlip = "0";
         public String HFlip = "0";
         public String show_voltage = "0";
+        public String VideoEncodeMode = "0";
         public String aov_mode = "0";
         public String aov_fps = "1";
         public String IrcutMode = "0";

@@ -1013,7 +1013,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
         // Only devType 1, through the panel, and devType 2, compressed over the DataChannel, send
         // anything; for other types the header is dropped but the upload loop still runs.
         if (device.devType == 1){
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "",panelDevice, messages.getBytes(), 1022, new IPanelCallback() {
+            PrivateProtocolUtil.p2PSendXml("", panelDevice, messages.getBytes(), 1022, new IPanelCallback() {
                 @Override
                 public void onComplete(boolean success, Object object) {
 
@@ -1065,7 +1065,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber(), start, data, hasWriteLen);
                 LogUtils.dTag(TAG, "stream:" + new String(stream));
                 if (device.devType == 1){
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, new IPanelCallback() {
+                    PrivateProtocolUtil.p2PSendXml("", panelDevice, stream, 99999, new IPanelCallback() {
                         @Override
                         public void onComplete(boolean success, Object object) {
 
