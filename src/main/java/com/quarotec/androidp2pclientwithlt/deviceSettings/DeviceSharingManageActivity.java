@@ -381,7 +381,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
                                     DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(mUid);
                                     if (device.isNVR) {
                                         // Share NVR channels in batches of at most 18 uids
-                                        for (DeviceManager.Device.SubDevice subDevice : device.subDevicesList) {
+                                        for (DeviceManager.Device subDevice : device.subDevicesList) {
                                             uidList.add(subDevice.uid);
                                             // The NVR's own uid is the first entry, so the first
                                             // batch is the NVR plus 17 channels. With 40 channels,
@@ -521,7 +521,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
                             uidList.add(mUid);
                             DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(mUid);
                             if (device.isNVR) {
-                                for (DeviceManager.Device.SubDevice subDevice : device.subDevicesList) {
+                                for (DeviceManager.Device subDevice : device.subDevicesList) {
                                     uidList.add(subDevice.uid);
                                 }
                             }
