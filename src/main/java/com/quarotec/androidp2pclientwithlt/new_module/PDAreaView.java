@@ -25,7 +25,6 @@ public class PDAreaView extends View {
     }
 
     public List<Point> mPoints = new ArrayList<>();
-    private int mMode = 1;
     private int mMaxPoints = 10;
     private EventListener mEventListener;
     private Point mDragPoint;
@@ -56,7 +55,6 @@ public class PDAreaView extends View {
      * maxPoints corners.
      */
     public void initDraw(int mode, List<Point> points, int maxPoints) {
-        mMode = mode;
         mMaxPoints = maxPoints;
         resetPoints(points);
     }

@@ -32,14 +32,6 @@ public class LineBean {
         return endPoint;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
-    public boolean isSelect() {
-        return select;
-    }
-
     public void setSelect(boolean select) {
         this.select = select;
     }
