@@ -49,7 +49,6 @@ import com.quarotec.androidp2pclientwithlt.EventMsg;
 =======
 import com.quarotec.androidp2pclientwithlt.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 >>>>>>> main
 import com.quarotec.androidp2pclientwithlt.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;

@@ -40,7 +40,6 @@ import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.EventMsg;
 =======
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 >>>>>>> main
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.LTSDCardPlaybackActivity;

@@ -41,7 +41,7 @@ import com.quarotec.androidp2pclientwithlt.HelpPageWebViewActivity;
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.P2PDefines;
 =======
-import com.quarotec.androidp2pclientwithlt.LanDeviceManager;
+import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 >>>>>>> main
 import com.quarotec.androidp2pclientwithlt.R;

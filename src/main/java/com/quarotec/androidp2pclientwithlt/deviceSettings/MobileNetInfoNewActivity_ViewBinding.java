@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.quarotec.androidp2pclientwithlt.CustomView.Switch4gTabsLayout;
+import com.quarotec.androidp2pclientwithlt.customView.Switch4gTabsLayout;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
 import com.suke.widget.SwitchButton;
