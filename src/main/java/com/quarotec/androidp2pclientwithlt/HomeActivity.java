@@ -1,5 +1,6 @@
 package com.quarotec.androidp2pclientwithlt;
 
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;

@@ -41,7 +41,7 @@ import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.LTSDCardPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
-import com.quarotec.androidp2pclientwithlt.P2PApplication;
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.adapters.AlarmListAdapter;

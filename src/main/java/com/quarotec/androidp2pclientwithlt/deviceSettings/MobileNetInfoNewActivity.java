@@ -23,7 +23,7 @@ import com.quarotec.androidp2pclientwithlt.customView.Switch4gTabsLayout;
 import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DialogTimeoutChecker;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.P2PApplication;
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;

@@ -30,7 +30,7 @@ import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.NetSDK_FileTransport;
-import com.quarotec.androidp2pclientwithlt.P2PApplication;
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;

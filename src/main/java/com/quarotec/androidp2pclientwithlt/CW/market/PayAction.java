@@ -12,7 +12,7 @@ import androidx.collection.ArrayMap;
 import com.alipay.sdk.app.PayTask;
 import com.quarotec.ac18pro.alipay.PayResult;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
-import com.quarotec.androidp2pclientwithlt.P2PApplication;
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
