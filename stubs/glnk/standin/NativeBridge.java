@@ -4,8 +4,9 @@
  * peer per native object (its mNativeContext), connects DataChannels to the stand-in devices
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
- * commands, stream format and plain video frames for players, dev_status for GlnkService, LAN
- * search results. Calls it has no device behaviour for return 0 (or "").
+ * commands, SD-card record searches and playback, stream format and plain video frames for
+ * players, dev_status, alarm pushes and cloud alarm searches, LAN search results. Calls it has
+ * no device behaviour for return 0 (or "").
  */
 package glnk.standin;
 
@@ -27,7 +28,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -282,6 +285,35 @@ public final class NativeBridge {
                 p.streaming = false;
                 DEVICE.execute(() -> cmd(p, json("onStopStreamRsp", "nResult", 1)));
                 return null;
+            case "native_pbSearch":
+                return playbackSearch(p, a);
+            case "native_pbSearchDate":
+                if (!p.authorized) {
+                    return -1;
+                }
+                DEVICE.execute(() -> {
+                    List<int[]> days = p.device.recordDays();
+                    cmd(p, json("onPbDateCountRsp", "nCount", days.size()));
+                    for (int[] d : days) {
+                        cmd(p, json("onPbDateItemRsp", "nYear", d[0], "nMonth", d[1], "nDay", d[2]));
+                    }
+                });
+                return 0;
+            case "native_pbPlay": {
+                if (!p.authorized) {
+                    return -1;
+                }
+                long at = millis(a, 2);
+                List<StandInDevice.Record> recs = p.device.records(at, at);
+                int duration = recs.isEmpty() ? 0 : (int) ((recs.get(0).end.getTimeInMillis() - at) / 1000);
+                DEVICE.execute(() -> {
+                    cmd(p, json("onPBPlayRsp", "result", recs.isEmpty() ? 0 : 1, "fileDuration", duration));
+                    if (!recs.isEmpty()) {
+                        startStream(p);
+                    }
+                });
+                return 0;
+            }
             case "native_getFirmwareVersion":
                 if (!p.authorized) {
                     return -1;
@@ -302,6 +334,35 @@ public final class NativeBridge {
             default:
                 return null;
         }
+    }
+
+    /** Local time from year, month, day, hour, minute, second arguments starting at index i. */
+    private static long millis(Object[] a, int i) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(((Number) a[i]).intValue(), ((Number) a[i + 1]).intValue() - 1, ((Number) a[i + 2]).intValue(),
+                ((Number) a[i + 3]).intValue(), ((Number) a[i + 4]).intValue(), ((Number) a[i + 5]).intValue());
+        return c.getTimeInMillis();
+    }
+
+    /** pbSearch: the SD-card recordings in the time range, count first, then one item each. */
+    private static int playbackSearch(Peer p, Object[] a) {
+        if (!p.authorized) {
+            return -1;
+        }
+        List<StandInDevice.Record> recs = p.device.records(millis(a, 2), millis(a, 8));
+        DEVICE.execute(() -> {
+            cmd(p, json("onPBSearchRsp", "result", 1, "count", recs.size()));
+            for (StandInDevice.Record r : recs) {
+                Calendar s = r.start, e = r.end;
+                cmd(p, json("onPBSearchItem", "recordType", r.type,
+                        "startYear", s.get(Calendar.YEAR), "startMonth", s.get(Calendar.MONTH) + 1, "startDay", s.get(Calendar.DAY_OF_MONTH), "startHour", s.get(Calendar.HOUR_OF_DAY),
+                        "startMinute", s.get(Calendar.MINUTE), "startSecond", s.get(Calendar.SECOND), "startMs", s.get(Calendar.MILLISECOND),
+                        "endYear", e.get(Calendar.YEAR), "endMonth", e.get(Calendar.MONTH) + 1, "endDay", e.get(Calendar.DAY_OF_MONTH), "endHour", e.get(Calendar.HOUR_OF_DAY),
+                        "endMinute", e.get(Calendar.MINUTE), "endSecond", e.get(Calendar.SECOND), "endMs", e.get(Calendar.MILLISECOND)));
+            }
+        });
+        return 0;
     }
 
     private static void connect(Peer p) {

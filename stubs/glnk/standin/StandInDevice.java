@@ -4,7 +4,8 @@
  * settings. It answers the private XML protocol (XML_TOPSEE: a SET message is stored by its
  * code, the matching GET returns what was stored) and the JSON property protocol
  * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP. Alarms
- * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day.
+ * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
+ * recordings put on its SD card are found by DataChannel's playback search.
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -143,6 +144,55 @@ public final class StandInDevice {
         mAlarms.add(a);
         NativeBridge.alarmRaised(this, a);
         return a;
+    }
+
+    /** A recording on the device's SD card (local times). */
+    public static final class Record {
+        public final java.util.Calendar start;
+        public final java.util.Calendar end;
+        public final int type;
+
+        Record(long startMs, long endMs, int type) {
+            start = java.util.Calendar.getInstance();
+            start.setTimeInMillis(startMs);
+            end = java.util.Calendar.getInstance();
+            end.setTimeInMillis(endMs);
+            this.type = type;
+        }
+    }
+
+    private final List<Record> mRecords = new CopyOnWriteArrayList<>();
+
+    /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
+    public void addRecord(long startMs, long endMs, int type) {
+        mRecords.add(new Record(startMs, endMs, type));
+    }
+
+    /** The recordings that overlap [fromMs, toMs]. */
+    List<Record> records(long fromMs, long toMs) {
+        List<Record> out = new ArrayList<>();
+        for (Record r : mRecords) {
+            if (r.start.getTimeInMillis() <= toMs && r.end.getTimeInMillis() >= fromMs) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The days (local) that hold recordings, as year, month, day. */
+    List<int[]> recordDays() {
+        List<int[]> out = new ArrayList<>();
+        for (Record r : mRecords) {
+            int[] d = {r.start.get(java.util.Calendar.YEAR), r.start.get(java.util.Calendar.MONTH) + 1, r.start.get(java.util.Calendar.DAY_OF_MONTH)};
+            boolean seen = false;
+            for (int[] o : out) {
+                seen |= java.util.Arrays.equals(o, d);
+            }
+            if (!seen) {
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     /** The alarms of one local day ("yyyyMMdd"). */
