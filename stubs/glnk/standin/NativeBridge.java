@@ -76,6 +76,8 @@ public final class NativeBridge {
         int decType;
         ScheduledFuture<?> frames;
         int frameIndex;
+        // GlnkAViewRender: the frame bitmap it prepared
+        Bitmap bitmap;
 
         Peer(Class<?> cls) {
             this.cls = cls;
@@ -495,9 +497,12 @@ public final class NativeBridge {
         }
         Peer r = p.render;
         if (r != null && !r.closed) {
-            Object bmp = callStatic(r.cls, "prepareBitmap", r.ref, FRAME_W, FRAME_H);
-            if (bmp instanceof Bitmap) {
-                Bitmap b = (Bitmap) bmp;
+            if (r.bitmap == null || r.bitmap.isRecycled()) {
+                Object bmp = callStatic(r.cls, "prepareBitmap", r.ref, FRAME_W, FRAME_H);
+                r.bitmap = bmp instanceof Bitmap ? (Bitmap) bmp : null;
+            }
+            if (r.bitmap != null) {
+                Bitmap b = r.bitmap;
                 b.eraseColor(Color.GRAY);
                 int x = (n * 16) % FRAME_W;
                 for (int y = 0; y < FRAME_H; y++) {
