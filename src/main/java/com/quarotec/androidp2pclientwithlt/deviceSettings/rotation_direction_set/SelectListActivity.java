@@ -1,5 +1,6 @@
 package com.quarotec.androidp2pclientwithlt.deviceSettings.rotation_direction_set;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,8 @@ import ipc.android.sdk.com.NetSDK_Media_Video_Config;
 /**
  * 视频方向: picks one of normal, horizontal flip, vertical flip and rotate 180, and writes it to
  * the device as the HFlip/VFlip of its capture config (524) through the settings hub's controller.
- * ARG_POSITION is the current choice as the hub read it.
+ * ARG_POSITION is the current choice as the hub read it. A saved choice is also returned as the
+ * hub's sub-screens return one: result code 1 with the label in ARG_SELECT_RESULT.
  */
 public class SelectListActivity extends SettingBaseActivity implements SettingsItem.OnRootClickListener {
     private static final String TAG = "SelectListActivity";
@@ -54,10 +56,14 @@ public class SelectListActivity extends SettingBaseActivity implements SettingsI
         loadList();
     }
 
+    private String[] names() {
+        return new String[]{getString(R.string.normal), getString(R.string.flip_horizontally),
+                getString(R.string.flip_vertically), getString(R.string.rotate180)};
+    }
+
     private void loadList() {
         container.removeAllViews();
-        String[] names = {getString(R.string.normal), getString(R.string.flip_horizontally),
-                getString(R.string.flip_vertically), getString(R.string.rotate180)};
+        String[] names = names();
         for (int i = 0; i < names.length; i++) {
             container.addView(new SettingsItem(this)
                     .initMine(R.drawable.empty, names[i], i == mPosition ? "\u2713" : "", false)
@@ -105,6 +111,8 @@ public class SelectListActivity extends SettingBaseActivity implements SettingsI
             mPending = -1;
             loadList();
             Toast.makeText(this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
+            // As the settings screens report a change: result code 1 with the label chosen.
+            setResult(1, new Intent().putExtra("ARG_SELECT_RESULT", names()[mPosition]));
             finish();
         }
     }
