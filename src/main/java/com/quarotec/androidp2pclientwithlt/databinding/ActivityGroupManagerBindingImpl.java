@@ -25,7 +25,7 @@ public class ActivityGroupManagerBindingImpl extends ActivityGroupManagerBinding
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rl_create_group, 5);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rl_group_manager_remind, 6);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.toolbar_title, 7);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_edit, 8);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvEdit, 8);
     }
     // views
     @NonNull

@@ -19,8 +19,8 @@ public class ActivityGroupNewCreateBindingImpl extends ActivityGroupNewCreateBin
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnCreateGroup, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.edit_group_title, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.grid_view, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.editGroupTitle, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.gridView, 3);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.main_toolbar_iv_left, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.toolbar_title, 5);
     }

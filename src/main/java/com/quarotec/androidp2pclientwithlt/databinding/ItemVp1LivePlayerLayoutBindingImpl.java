@@ -18,7 +18,7 @@ public class ItemVp1LivePlayerLayoutBindingImpl extends ItemVp1LivePlayerLayoutB
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.cl_root_view, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clRootView, 1);
     }
     // views
     @NonNull

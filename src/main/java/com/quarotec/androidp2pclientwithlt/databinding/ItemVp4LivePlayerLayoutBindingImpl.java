@@ -18,10 +18,10 @@ public class ItemVp4LivePlayerLayoutBindingImpl extends ItemVp4LivePlayerLayoutB
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player1, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player2, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player3, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player4, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer1, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer2, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer3, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer4, 4);
     }
     // views
     @NonNull

@@ -18,10 +18,10 @@ public class PtzCtrlLayoutBindingImpl extends PtzCtrlLayoutBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.cl_live_focus_layout, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clLiveFocusLayout, 1);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clLiveZoomLayout, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_in, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_out, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusIn, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusOut, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomIn, 5);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomOut, 6);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llDirectSpeech, 7);

@@ -18,8 +18,8 @@ public class PtzCtrlLayoutLtNvrBindingImpl extends PtzCtrlLayoutLtNvrBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_in, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_out, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusIn, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusOut, 2);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomIn, 3);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomOut, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.panControlView, 5);
