@@ -2587,6 +2587,13 @@ public class DeviceManager {
 
     static int loadDb = 0;
 
+    /** Asks the cloud-storage state of every main device again. */
+    public void refreshCloudInfo() {
+        for (Device dev : allMainDevices) {
+            dev.UpdateCloudInfo();
+        }
+    }
+
     public int getAliDeviceCount() {
         return allDevices.size();
     }

@@ -16,6 +16,7 @@ public class GunBallPropertiesResp {
             public String ProductKey;
             public String DeviceName;
             public int ChannelNumber;
+            public int ChannelState;
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.quarotec.androidp2pclientwithlt.MainFragments;
+package com.quarotec.androidp2pclientwithlt.main_fragments.mine;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package com.quarotec.androidp2pclientwithlt.MainFragments;
+package com.quarotec.androidp2pclientwithlt.main_fragments.monitor;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,7 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.SearchView;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,26 +38,23 @@ import butterknife.Unbinder;
 import cn.bertsir.zbar.QrConfig;
 
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
-import com.quarotec.androidp2pclientwithlt.AlarmListActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.alarm_msg.AlarmListActivity;
 import com.quarotec.androidp2pclientwithlt.BindDevice.ChooseProductTypeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
-import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
-import com.quarotec.androidp2pclientwithlt.CwPanelDeviceHelper;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
-import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
-import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
-import com.quarotec.androidp2pclientwithlt.P2PApplication;
+import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
-import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
-import com.quarotec.androidp2pclientwithlt.P2pRealplayActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.P2pRealplayGunBallActivity;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
-import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
 import com.quarotec.androidp2pclientwithlt.components.PTZNewCtrlView;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
@@ -92,6 +91,11 @@ import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
  */
 public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapter2.OnClickListener, Serializable {
 
+    /** The host (HomeActivity) gets the path of an image the list produced. */
+    public interface OnResultListener {
+        void onResult(String imagePath);
+    }
+
     private static final String ARG_PARAM1 = "param1";
     private String mParam1;
     private String mParam2;
@@ -104,7 +108,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     @BindView(R.id.btn_in_empty_add) StateButton btn_in_empty_add;
     @BindView(R.id.main_toolbar_iv_left) ResizableImageView main_toolbar_iv_left;
     @BindView(R.id.main_toolbar_iv_right) ResizableImageView main_toolbar_iv_right;
-    @BindView(R.id.ptr_frame_layout) SwipeRefreshLayout ptr_frame_layout;
+    @BindView(R.id.swipeRefreshLayout) SmartRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.rl_main) android.widget.LinearLayout rl_main;
+    @BindView(R.id.searchView) SearchView searchView;
+    @BindView(R.id.tabLayout) TabLayout tabLayout;
+    @BindView(R.id.groupFunction) android.widget.ImageView groupFunction;
 
     ProgressDialog wait_dialog = null;
     String last_action_name = "";
@@ -158,7 +166,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
     private DeviceManager.Device mMainDevice;
 
-    private DeviceManager.Device.SubDevice subDevice1;
+    private DeviceManager.Device subDevice1;
 
     private PTZNewCtrlView ptzNewCtrlView;
 
@@ -256,10 +264,9 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         // URLs, so a token that changes later is not picked up until the view is rebuilt.
         accessToken = PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getAccessToken;
 
-        ptr_frame_layout.setColorSchemeResources(R.color.blue_0);
-        ptr_frame_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if( Looper.myLooper() == Looper.getMainLooper()) {
                     Log.d(TAG,"Refresh in main thread");
                 }else{
@@ -275,7 +282,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptr_frame_layout.setRefreshing(false);
+                            swipeRefreshLayout.finishRefresh();
                         }
                     },2000);
 
@@ -394,7 +401,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
         // The flag is used up here, so the fetch runs at most once for each time the flag is set.
         if(GlobalData.refresh_device_list_mark){
-            ptr_frame_layout.setRefreshing(true);
+            swipeRefreshLayout.autoRefresh();
             refreshDeviceList();
             GlobalData.refresh_device_list_mark = false;
         }
@@ -556,7 +563,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 });
                 EventMsg.SuccessOrNot listResult = (EventMsg.SuccessOrNot) msg._msg_body;
                 // The spinner stops whatever the result.
-                ptr_frame_layout.setRefreshing(false);
+                swipeRefreshLayout.finishRefresh();
                 try {
                     // Reason -1 shows a failure dialog and then still rebuilds from whatever
                     // DeviceManager holds. Reason 401 leaves the screen before the rebuild.
@@ -589,7 +596,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             // Shows the spinner before fetching. 66048 hides it again.
             case 66309:
                 Log.e(TAG,"自动更新设备列表");
-                ptr_frame_layout.setRefreshing(true);
+                swipeRefreshLayout.autoRefresh();
                 refreshDeviceList();
                 break;
             // 云存储购买信息更新
@@ -603,7 +610,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
                     String mainGId = "";
                     //找出主设备
-                    for(DeviceManager.Device device : DeviceManager.getInstance().devicesList){
+                    for(DeviceManager.Device device : DeviceManager.getInstance().allMainDevices){
                         // Example: an NVR with uid N1 whose first sub-device is S1 gives gid S1,
                         // which maps to mainGId N1. An NVR with no sub-devices cannot match a
                         // non-empty gid.
@@ -740,7 +747,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             mDevList.clear();
 
             for(int n = 0 ; n < 1;n ++){
-                for( DeviceManager.Device device : DeviceManager.getInstance().devicesList ) {
+                for( DeviceManager.Device device : DeviceManager.getInstance().allMainDevices ) {
                     if( device.isNVRSub ) continue; // 忽略NVR子设备
 
                     // An existing object is reused when its uid is still present. Fields not set
@@ -865,7 +872,6 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     }
                     mDeviceInfoList.add(devInfo);
                     Log.d(TAG,"loadDeviceInfo:设备个数："+mDeviceInfoList.size());
-                    DevListData devListData = new DevListData();
                     // The whole camera list is re-serialized and committed synchronously after
                     // each camera is added. The last commit holds every camera.
                     if(!devInfo.isNVR){
@@ -1112,7 +1118,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             //nvr播放 跳转到真正的播放页面
 
             HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
-            Intent intent = new Intent(getActivity(), P2pRealplayActivity.class);
+            Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
             intent.putExtra("ARG_PLAY_TITLE",deviceInfo.title);
             intent.putExtra("ARG_SERIAL_ID",deviceInfo.uid);
             intent.putExtra("ARG_PLAY_USERNAME",deviceInfo.username);
@@ -1134,7 +1140,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 return;
             }
             if(deviceInfo.isNVR){
-                Intent intent = new Intent(getActivity(), P2pRealplayActivity.class);
+                Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
                 intent.putExtra("ARG_PLAY_TITLE",deviceInfo.title);
                 intent.putExtra("ARG_SERIAL_ID",deviceInfo.uid);
                 intent.putExtra("ARG_PLAY_USERNAME",deviceInfo.username);
@@ -1145,7 +1151,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 Log.d(TAG,"onItemClick:点击nvr处的PK:"+deviceInfo.password);
                 ActivityUtils.startActivity(intent);
             }else{
-                Intent intent = new Intent(getActivity(), P2pIPCRealplayActivity.class);  // 打开ipc播放页面
+                Intent intent = new Intent(getActivity(), P2pIPCRealplayDfourZeroActivity.class);  // 打开ipc播放页面
                 intent.putExtra("ARG_POSITION",pos);
                 // The whole list is passed with its position so the player can move between
                 // devices. DeviceInfo must therefore stay Serializable.
@@ -1517,7 +1523,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     // Cached status 1 opens cloud playback straight away without a server call.
                     if(deviceCloudInfo.getCloudStatus() == 1){
                         Log.d(TAG, "buyCloudServicezzz888888:");
-                        Intent intent = new Intent(getContext(), LT_CloudPlaybackActivity.class);
+                        Intent intent = new Intent(getContext(), VideoPlayBackActivity.class);
                         intent.putExtra("ARG_TITLE", title1);
                         intent.putExtra("ARG_GID", iotid);
                         ActivityUtils.startActivity(intent);
@@ -1560,7 +1566,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             wait_dialog.hide();
                             Log.d(TAG, "buyCloudServicezzz555555:");
                             if(deviceCloudInfo.getCloudStatus() == 1){
-                                Intent intent = new Intent(getContext(), LT_CloudPlaybackActivity.class);
+                                Intent intent = new Intent(getContext(), VideoPlayBackActivity.class);
                                 intent.putExtra("ARG_TITLE", title1);
                                 intent.putExtra("ARG_GID",iotid1);
                                 ActivityUtils.startActivity(intent);
@@ -1610,7 +1616,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     // isBuyCloudService is always false on this path, so a matching reply opens
                     // the purchase page.
                     if(isBuyCloudService){
-                        Intent intent = new Intent(getContext(), LT_CloudPlaybackActivity.class);
+                        Intent intent = new Intent(getContext(), VideoPlayBackActivity.class);
                         intent.putExtra("ARG_TITLE", title1);
                         intent.putExtra("ARG_GID",iotid1);
                         ActivityUtils.startActivity(intent);
@@ -1691,7 +1697,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                                 // is skipped but still counted.
                                 if(dev.isNVR){
                                     int i = 0;
-                                    for( DeviceManager.Device.SubDevice sd : dev.subDevicesList){
+                                    for( DeviceManager.Device sd : dev.subDevicesList){
                                         i++;
                                         DeviceManager.Device sdDev = DeviceManager.getInstance().findDeviceFromUid(sd.uid);
                                         if(sdDev==null){
