@@ -10,36 +10,40 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Local database of the devices' capability sets (table lt_device_capacity: one row per device
- * uid), so that DeviceManager can replay them at the next start before the cloud answers.
+ * The app's database: the capability string of each device (table lt_device_capacity, one row per
+ * device id), so the device list can show what a device supports before it answers again.
  */
 public class DBService extends SQLiteOpenHelper {
+
     private static final String DB_NAME = "p2p_client.db";
+    private static final int DB_VERSION = 1;
+    private static final String TABLE_CAPACITY = "lt_device_capacity";
 
     public DBService(Context context) {
-        super(context, DB_NAME, null, 1);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table if not exists lt_device_capacity (_gid text primary key, _capacity text)");
+        db.execSQL("CREATE TABLE " + TABLE_CAPACITY + " (_gid TEXT PRIMARY KEY, _capacity TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Stores (or replaces) the capability set of the device uid. */
-    public void insertCapacity(String uid, String capacity) {
+    /** Stores (or replaces) the capability string of a device. */
+    public long insertCapacity(String gid, String capacity) {
         ContentValues values = new ContentValues();
-        values.put("_gid", uid);
+        values.put("_gid", gid);
         values.put("_capacity", capacity);
-        getWritableDatabase().insertWithOnConflict("lt_device_capacity", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        return getWritableDatabase().insertWithOnConflict(TABLE_CAPACITY, null, values,
+                SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Runs the query and adds each row to result as column name -> value. */
-    public void queryCapacity(ArrayList<HashMap<String, Object>> result, String sql, String[] args) {
-        try (Cursor c = getReadableDatabase().rawQuery(sql, args)) {
+    public void queryCapacity(ArrayList<HashMap<String, Object>> result, String sql, String[] selectionArgs) {
+        try (Cursor c = getReadableDatabase().rawQuery(sql, selectionArgs)) {
             while (c.moveToNext()) {
                 HashMap<String, Object> row = new HashMap<>();
                 for (int i = 0; i < c.getColumnCount(); i++) {
