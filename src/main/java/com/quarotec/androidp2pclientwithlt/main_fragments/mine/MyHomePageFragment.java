@@ -25,11 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quarotec.androidp2pclientwithlt.AboutActivity;
-import com.quarotec.androidp2pclientwithlt.AdvancedAppSettingActivity;
-import com.quarotec.androidp2pclientwithlt.AlarmSettingsActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.FeedbackActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.web_view.HelpPageWebViewActivity;
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
@@ -40,7 +37,6 @@ import com.quarotec.androidp2pclientwithlt.ToolsListActivity;
 import com.quarotec.androidp2pclientwithlt.UpgradeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_center.UserFeedbackActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_center.UserSettingsListActivity;
-import com.quarotec.androidp2pclientwithlt.appSetting.AppSettingActivity;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ShareDeviceNoticeManageActivity;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
@@ -330,7 +326,7 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
 
             case 7: {
                 Intent intent = new Intent(getContext(),
-                        AlarmSettingsActivity.class);
+                        UserSettingsListActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 ActivityUtils.startActivity(intent);
                 break;
@@ -351,11 +347,11 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
             }
 
             case 21: {
-                ActivityUtils.startActivity(AppSettingActivity.class);
+                ActivityUtils.startActivity(UserSettingsListActivity.class);
                 break;
             }
             case 13: {
-                ActivityUtils.startActivity(AdvancedAppSettingActivity.class);
+                ActivityUtils.startActivity(UserSettingsListActivity.class);
                 break;
             }
 
@@ -372,7 +368,7 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
                 break;
             }
             case 5: {
-                ActivityUtils.startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                ActivityUtils.startActivity(new Intent(getActivity(), UserFeedbackActivity.class));
                 break;
             }
 

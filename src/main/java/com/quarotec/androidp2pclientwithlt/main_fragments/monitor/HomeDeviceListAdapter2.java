@@ -441,7 +441,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             itemListEntity.isExpand = false;
                             // A user toggle animates, and it also stores the new state so the next
                             // bind restores it.
-                            tag.expandableLayoutItem.hideByUser();
+                            tag.expandableLayoutItem.hide();
                             tag.mExpand.setImageResource(R.drawable.down_icon);
                             CacheUtils.cache(PREFIX_EXPAND_SP + itemListEntity.uid, false);
                         } else {
