@@ -53,8 +53,8 @@ import com.aliyun.iotx.linkvisual.media.video.listener.OnRenderedFirstFrameListe
 import com.aliyun.iotx.linkvisual.media.video.player.VodPlayer;
 import com.aliyun.iotx.linkvisual.media.video.views.ZoomableTextureView;
 import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
-import com.quarotec.androidp2pclientwithlt.CW.VodRecordInfo;
-import com.quarotec.androidp2pclientwithlt.CW.VodRecordResp;
+import com.quarotec.androidp2pclientwithlt.play_back.VodRecordInfo;
+import com.quarotec.androidp2pclientwithlt.play_back.VodRecordResp;
 import com.quarotec.androidp2pclientwithlt.adapters.PlaybackAlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;

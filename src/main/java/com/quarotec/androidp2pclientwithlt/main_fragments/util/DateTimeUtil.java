@@ -39,13 +39,13 @@ public class DateTimeUtil {
     /**
      * millis 所在当天0点的时间(秒)
      */
-    public static long getDateTimeMillisAtCurrentDayFirstTime(long millis) {
+    public static int getDateTimeMillisAtCurrentDayFirstTime(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis() / 1000;
+        return (int) (c.getTimeInMillis() / 1000);
     }
 }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.UpgradeActivity;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
