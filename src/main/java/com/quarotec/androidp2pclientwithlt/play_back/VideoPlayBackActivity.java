@@ -30,8 +30,6 @@ import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
-import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.LTSDCardPlaybackD40Fragment;
-import com.quarotec.androidp2pclientwithlt.play_back.pb_cloud.AliCloudPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_cloud.LTCloudPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.AliSDCardPlaybackGunBallFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.LTSDCardPlaybackGunBallFragment;
@@ -101,13 +99,13 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
     private CwCloudClient.DeviceCloudInfo mCloudInfo;
     private long isWantPlayTime;
     private AliSDCardPlaybackFragment sdCardPlaybackFragment;
-    private AliCloudPlaybackFragment cloudPlaybackFragment;
+    private LTCloudPlaybackFragment cloudPlaybackFragment;
     private AliSDCardPlaybackD40Fragment sdCardPlaybackD40Fragment;
     private AliSDCardPlaybackGunBallFragment sdCardPlaybackGunBallFragment;
 
     private LTSDCardPlaybackFragment ltsdCardPlaybackFragment;
     private LTCloudPlaybackFragment ltcloudPlaybackFragment;
-    private LTSDCardPlaybackD40Fragment ltsdCardPlaybackD40Fragment;
+    private LTSDCardPlaybackFragment ltsdCardPlaybackD40Fragment;
     private LTSDCardPlaybackGunBallFragment ltsdCardPlaybackGunBallFragment;
 
     private boolean supportG4; //是否支持4G
@@ -329,7 +327,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         //sdcard
         sdCardPlaybackFragment = new AliSDCardPlaybackFragment(mAlarmTime,mCommonDevice);
         //云存储
-        cloudPlaybackFragment = new AliCloudPlaybackFragment(mAlarmTime,mCommonDevice);
+        cloudPlaybackFragment = new LTCloudPlaybackFragment(mAlarmTime,mCommonDevice);
         //d40
         sdCardPlaybackD40Fragment = new AliSDCardPlaybackD40Fragment(mAlarmTime,mCommonDevice);
         //球机
@@ -341,7 +339,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         //云存储
         ltcloudPlaybackFragment = new LTCloudPlaybackFragment(mAlarmTime,mCommonDevice);
         //d40
-        ltsdCardPlaybackD40Fragment = new LTSDCardPlaybackD40Fragment(mAlarmTime,mCommonDevice);
+        ltsdCardPlaybackD40Fragment = new LTSDCardPlaybackFragment(mAlarmTime,mCommonDevice);
         //球机
         ltsdCardPlaybackGunBallFragment = new LTSDCardPlaybackGunBallFragment(mAlarmTime,mCommonDevice);
         // 云存储介绍H5页面
