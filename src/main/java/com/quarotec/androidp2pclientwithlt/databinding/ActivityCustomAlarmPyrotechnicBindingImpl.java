@@ -22,26 +22,26 @@ public class ActivityCustomAlarmPyrotechnicBindingImpl extends ActivityCustomAla
             new int[] {1},
             new int[] {com.quarotec.androidp2pclientwithlt.R.layout.toolbar_normal2});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_listen, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_listen1, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_upload, 4);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_upload1, 5);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.cl_record_voice, 6);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.cl_text2_voice, 7);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.et_input_voice_text, 8);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnListen, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnListen1, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnUpload, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnUpload1, 5);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clRecordVoice, 6);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clText2Voice, 7);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.etInputVoiceText, 8);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.id_rooms_list_container, 9);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_talk, 10);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.linear_timer, 11);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_layout_record_voice, 12);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_layout_text2_voice, 13);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_reset, 14);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_reset1, 15);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_show_input_text, 16);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_boy_voice, 17);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.spinner_voice_list, 18);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivTalk, 10);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.linearTimer, 11);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llLayoutRecordVoice, 12);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llLayoutText2Voice, 13);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llReset, 14);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llReset1, 15);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llShowInputText, 16);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbBoyVoice, 17);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.spinnerVoiceList, 18);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.timer, 19);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_bottom_line_record, 20);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_bottom_line_text2_voice, 21);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewBottomLineRecord, 20);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewBottomLineText2Voice, 21);
     }
     // views
     @NonNull

@@ -22,20 +22,20 @@ public class ActivityDefenderAlarmTimeSetBindingImpl extends ActivityDefenderAla
             new int[] {1},
             new int[] {com.quarotec.androidp2pclientwithlt.R.layout.toolbar_normal2});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_all, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_clear, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnAll, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnClear, 3);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_ok, 4);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_reverse, 5);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_buttons, 6);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_custom_time, 7);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_draw_tips, 8);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_all_day, 9);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnReverse, 5);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llButtons, 6);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llCustomTime, 7);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llDrawTips, 8);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbAllDay, 9);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbCustom, 10);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_day, 11);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_disable, 12);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_light, 13);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rg_time_select_type, 14);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.time_draw_view, 15);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbDay, 11);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbDisable, 12);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbLight, 13);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rgTimeSelectType, 14);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.timeDrawView, 15);
     }
     // views
     @NonNull

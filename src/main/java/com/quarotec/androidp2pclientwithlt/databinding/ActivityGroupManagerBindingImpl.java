@@ -25,11 +25,11 @@ public class ActivityGroupManagerBindingImpl extends ActivityGroupManagerBinding
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rl_create_group, 5);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rl_group_manager_remind, 6);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.toolbar_title, 7);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_edit, 8);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvEdit, 8);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityGroupManagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -45,7 +45,7 @@ public class ActivityGroupManagerBindingImpl extends ActivityGroupManagerBinding
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

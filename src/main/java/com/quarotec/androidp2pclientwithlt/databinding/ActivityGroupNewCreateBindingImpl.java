@@ -19,14 +19,14 @@ public class ActivityGroupNewCreateBindingImpl extends ActivityGroupNewCreateBin
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnCreateGroup, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.edit_group_title, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.grid_view, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.editGroupTitle, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.gridView, 3);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.main_toolbar_iv_left, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.toolbar_title, 5);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityGroupNewCreateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -39,7 +39,7 @@ public class ActivityGroupNewCreateBindingImpl extends ActivityGroupNewCreateBin
             , (android.widget.Button) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

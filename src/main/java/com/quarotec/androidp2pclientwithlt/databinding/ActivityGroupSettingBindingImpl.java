@@ -18,18 +18,18 @@ public class ActivityGroupSettingBindingImpl extends ActivityGroupSettingBinding
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_remove_current_group, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_remove_other_group, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.cl_group_name, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_add_device, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnRemoveCurrentGroup, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btnRemoveOtherGroup, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clGroupName, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llAddDevice, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.main_toolbar_iv_left, 5);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.recyclerGroupManager, 6);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_group_dev_count, 7);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvGroupDevCount, 7);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvGroupDevCountRemind, 8);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityGroupSettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -45,7 +45,7 @@ public class ActivityGroupSettingBindingImpl extends ActivityGroupSettingBinding
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -24,18 +24,18 @@ public class ActivityNetSetBindingImpl extends ActivityNetSetBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_ok, 2);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.et_mtu_value, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_dns1, 4);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_dns2, 5);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_gateway, 6);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_ip_address, 7);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_ip_config_mode, 8);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_mask, 9);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_dns1, 10);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_dns2, 11);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_gateway, 12);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_ip_address, 13);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_ip_config_mode, 14);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_mask, 15);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llDns1, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llDns2, 5);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llGateway, 6);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llIpAddress, 7);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llIpConfigMode, 8);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llMask, 9);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvDns1, 10);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvDns2, 11);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvGateway, 12);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvIpAddress, 13);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvIpConfigMode, 14);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvMask, 15);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.wait_spin_view, 16);
     }
     // views

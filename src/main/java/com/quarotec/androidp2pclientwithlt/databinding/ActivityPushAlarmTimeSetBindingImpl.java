@@ -23,21 +23,21 @@ public class ActivityPushAlarmTimeSetBindingImpl extends ActivityPushAlarmTimeSe
             new int[] {com.quarotec.androidp2pclientwithlt.R.layout.toolbar_normal2});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.btn_ok, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ll_custom_time, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_all_day, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llCustomTime, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbAllDay, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbCustom, 5);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_day, 6);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_light, 7);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rb_no_day, 8);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rg_time_select_type, 9);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_end_time1, 10);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_end_time2, 11);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_end_time3, 12);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_end_time4, 13);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_start_time1, 14);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_start_time2, 15);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_start_time3, 16);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tv_start_time4, 17);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbDay, 6);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbLight, 7);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rbNoDay, 8);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.rgTimeSelectType, 9);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvEndTime1, 10);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvEndTime2, 11);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvEndTime3, 12);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvEndTime4, 13);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvStartTime1, 14);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvStartTime2, 15);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvStartTime3, 16);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.tvStartTime4, 17);
     }
     // views
     @NonNull

@@ -18,14 +18,14 @@ public class ItemVp4LivePlayerLayoutBindingImpl extends ItemVp4LivePlayerLayoutB
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player1, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player2, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player3, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.view_player4, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer1, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer2, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer3, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.viewPlayer4, 4);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemVp4LivePlayerLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -37,7 +37,7 @@ public class ItemVp4LivePlayerLayoutBindingImpl extends ItemVp4LivePlayerLayoutB
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

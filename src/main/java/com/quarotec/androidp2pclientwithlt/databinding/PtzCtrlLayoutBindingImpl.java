@@ -18,12 +18,12 @@ public class PtzCtrlLayoutBindingImpl extends PtzCtrlLayoutBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.cl_live_focus_layout, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clLiveFocusLayout, 1);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.clLiveZoomLayout, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_in, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_out, 4);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomIn, 5);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomOut, 6);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusIn, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusOut, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_zoom_in, 5);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_zoom_out, 6);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.llDirectSpeech, 7);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.panControlView, 8);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.sbSpeed, 9);
@@ -32,7 +32,7 @@ public class PtzCtrlLayoutBindingImpl extends PtzCtrlLayoutBinding {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public PtzCtrlLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -51,7 +51,7 @@ public class PtzCtrlLayoutBindingImpl extends PtzCtrlLayoutBinding {
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

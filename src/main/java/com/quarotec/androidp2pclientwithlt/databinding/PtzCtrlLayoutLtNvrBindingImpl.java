@@ -18,15 +18,15 @@ public class PtzCtrlLayoutLtNvrBindingImpl extends PtzCtrlLayoutLtNvrBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_in, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_focus_out, 2);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomIn, 3);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomOut, 4);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusIn, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivFocusOut, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_zoom_in, 3);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_zoom_out, 4);
         sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.panControlView, 5);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public PtzCtrlLayoutLtNvrBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -39,7 +39,7 @@ public class PtzCtrlLayoutLtNvrBindingImpl extends PtzCtrlLayoutLtNvrBinding {
             , (android.widget.ImageView) bindings[4]
             , (com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.PanControlView) bindings[5]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -26,7 +26,7 @@ public class TalkVerticalScreenBindingImpl extends TalkVerticalScreenBinding {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public TalkVerticalScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -39,7 +39,7 @@ public class TalkVerticalScreenBindingImpl extends TalkVerticalScreenBinding {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,12 +18,12 @@ public class ZoomLandscapeScreenBindingImpl extends ZoomLandscapeScreenBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomIn, 1);
-        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.ivZoomOut, 2);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_zoom_in, 1);
+        sViewsWithIds.put(com.quarotec.androidp2pclientwithlt.R.id.iv_zoom_out, 2);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ZoomLandscapeScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -33,7 +33,7 @@ public class ZoomLandscapeScreenBindingImpl extends ZoomLandscapeScreenBinding {
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
