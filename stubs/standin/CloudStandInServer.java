@@ -589,7 +589,7 @@ public class CloudStandInServer {
                 t.put("mainIccid", "");
                 t.put("provider", "standin");
                 t.put("isThird", false);
-                t.put("clientKinds", JSONArray.parseArray("[\"Android\"]"));
+                t.put("clientKinds", "Android");
                 t.put("status", "active");
                 return ok(t);
             }

@@ -120,6 +120,9 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import java.lang.reflect.Field;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
+import com.quarotec.androidp2pclientwithlt.web_view.HelpPageWebViewActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.alarm_msg.AlarmListActivity;
 
 /**
  * Real-time play screen: view bindings, intent argument keys and play state.

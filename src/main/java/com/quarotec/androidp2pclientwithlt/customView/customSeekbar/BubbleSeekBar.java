@@ -54,6 +54,13 @@ public class BubbleSeekBar extends AppCompatSeekBar {
         });
     }
 
+    /**
+     * Shows a zoom level read from the device, e.g. 2.5 is shown as 3.
+     */
+    public void setProgress(float progress) {
+        setProgress(Math.round(progress));
+    }
+
     public void setOnDataCallback(OnDataCallback callback) {
         mOnDataCallback = callback;
     }

@@ -100,6 +100,10 @@ public class LanSettingCtrl extends SettingCtrl {
      */
     public boolean isCfgChnAuthed = false;
     public boolean isTpsDevice = false;
+    /**
+     * Whether the device takes 3D positioning (tap a point to turn the PTZ there); read by the players.
+     */
+    public boolean position3DSupport = false;
 
     public NetSDK_Media_Video_Config m_video_config;
     public NetSDK_AUDIO_PARAM_EXTEND m_audio_config;

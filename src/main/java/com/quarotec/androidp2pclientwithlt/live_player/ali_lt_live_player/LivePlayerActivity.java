@@ -6334,7 +6334,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                 // 66307.
                 mViewBinding.flFlow.setVisibility(View.INVISIBLE);
                 if (code == 100000004 || code == 100000005 || code == 1000000010) {
-                    EventMsg msg = EventMsg.NewMsg(66307, 1);
+                    EventMsg msg = (EventMsg) EventMsg.NewMsg(66307, 1);
                     EventBus.getDefault().post(msg);
                 }
             }

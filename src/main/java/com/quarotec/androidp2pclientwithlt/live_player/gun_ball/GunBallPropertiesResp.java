@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * The channel list property of an Aliyun gun-ball pair (its subList/capacity JSON): one entry per
- * camera of the pair, named by the sub-device's ProductKey and DeviceName and its channel number.
+ * camera of the pair, named by the sub-device's ProductKey and DeviceName, its channel number and
+ * state.
  */
 public class GunBallPropertiesResp {
 
@@ -16,6 +17,7 @@ public class GunBallPropertiesResp {
             public String ProductKey;
             public String DeviceName;
             public int ChannelNumber;
+            public int ChannelState;
         }
     }
 }

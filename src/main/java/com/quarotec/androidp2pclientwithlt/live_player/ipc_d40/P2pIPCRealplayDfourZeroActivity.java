@@ -43,7 +43,6 @@ import com.quarotec.androidp2pclientwithlt.live_player.view.MyHorizontalScrollVi
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.user_login.AgreementDialog;
 import com.quarotec.androidp2pclientwithlt.utils.PermissionsUtil;
 import com.quarotec.androidp2pclientwithlt.utils.ToggleViewOutBound;
 import com.google.android.material.tabs.TabLayout;
@@ -519,7 +518,6 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
     private int mAmplification;
 
     private LVLiveIntercom liveIntercom;
-    private AgreementDialog dialog;
     private boolean isPtz;//判断是否是枪球
     private int fourOnclik = 0;                 //4分屏点击
 

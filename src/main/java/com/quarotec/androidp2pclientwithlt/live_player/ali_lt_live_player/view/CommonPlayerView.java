@@ -157,7 +157,7 @@ public class CommonPlayerView extends ConstraintLayout implements Serializable {
             } else {
                 // setCurrentDevice takes a list and an index. A one-element list with index 0
                 // limits the player to this device.
-                List<DeviceManager.Device> deviceList = new ArrayList<>();
+                ArrayList<DeviceManager.Device> deviceList = new ArrayList<>();
                 deviceList.add(device);
                 aliPlayer.setCurrentDevice(context, deviceList, 0, null);
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,7 +17,7 @@ import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.live_p
  * while zoomed; a double tap zooms in or back out. Taps and double taps go to the gesture
  * listener. While the picture is zoomed the surrounding ViewPager2 does not swipe.
  */
-public class ZoomLayout extends FrameLayout {
+public class ZoomLayout extends RelativeLayout {
     private static final float MAX_SCALE = 4f;
 
     private float mScale = 1f;
