@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The channel list property of an Aliyun NVR (its capacity JSON): one entry per channel, naming the
- * channel's sub-device by ProductKey and DeviceName, with its number, state and protocol.
+ * The channel list property of an Aliyun NVR (its capacity JSON): one entry per channel, with the
+ * channel's camera (ProductKey, DeviceName), its 1-based number, state and protocol.
  */
 public class NVRPropertiesResp {
 
@@ -17,7 +17,7 @@ public class NVRPropertiesResp {
             public String DeviceName;
             public int ChannelNumber;
             public int ChannelState;
-            public String Protocol;
+            public String Protocol = "";
         }
     }
 }
