@@ -1,4 +1,4 @@
-package com.quarotec.androidp2pclientwithlt.MainFragments;
+package com.quarotec.androidp2pclientwithlt.main_fragments.mine;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -25,26 +25,22 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quarotec.androidp2pclientwithlt.AboutActivity;
-import com.quarotec.androidp2pclientwithlt.AdvancedAppSettingActivity;
-import com.quarotec.androidp2pclientwithlt.AlarmSettingsActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.FeedbackActivity;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
-import com.quarotec.androidp2pclientwithlt.HelpPageWebViewActivity;
+import com.quarotec.androidp2pclientwithlt.web_view.HelpPageWebViewActivity;
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ReceiveDeviceActivity;
 import com.quarotec.androidp2pclientwithlt.ToolsListActivity;
 import com.quarotec.androidp2pclientwithlt.UpgradeActivity;
-import com.quarotec.androidp2pclientwithlt.UserFeedbackActivity;
-import com.quarotec.androidp2pclientwithlt.UserSettingsListActivity;
-import com.quarotec.androidp2pclientwithlt.appSetting.AppSettingActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_center.UserFeedbackActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_center.UserSettingsListActivity;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ShareDeviceNoticeManageActivity;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
-import com.quarotec.androidp2pclientwithlt.mymore.UserCenterActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_center.UserCenterActivity;
 import com.quarotec.androidp2pclientwithlt.utils.DensityUtils;
 import com.quarotec.androidp2pclientwithlt.utils.PermissionsUtil;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -330,7 +326,7 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
 
             case 7: {
                 Intent intent = new Intent(getContext(),
-                        AlarmSettingsActivity.class);
+                        UserSettingsListActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 ActivityUtils.startActivity(intent);
                 break;
@@ -351,11 +347,11 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
             }
 
             case 21: {
-                ActivityUtils.startActivity(AppSettingActivity.class);
+                ActivityUtils.startActivity(UserSettingsListActivity.class);
                 break;
             }
             case 13: {
-                ActivityUtils.startActivity(AdvancedAppSettingActivity.class);
+                ActivityUtils.startActivity(UserSettingsListActivity.class);
                 break;
             }
 
@@ -372,7 +368,7 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
                 break;
             }
             case 5: {
-                ActivityUtils.startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                ActivityUtils.startActivity(new Intent(getActivity(), UserFeedbackActivity.class));
                 break;
             }
 
