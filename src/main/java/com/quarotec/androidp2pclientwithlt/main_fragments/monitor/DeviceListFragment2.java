@@ -43,6 +43,10 @@ import com.quarotec.androidp2pclientwithlt.BindDevice.ChooseProductTypeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.DeviceTabManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_manager.GroupManagerActivity;
+import com.quarotec.androidp2pclientwithlt.lt_module.LTUserClient;
+import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
@@ -77,6 +81,7 @@ import deadline.statebutton.StateButton;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,9 +90,9 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 
 /**
- * Home device list. It mirrors DeviceManager.devicesList into mDeviceInfoList and redraws through
- * HomeDeviceListAdapter2. The adapter holds mDeviceInfoList and iotsList by reference, so both are
- * cleared and refilled in place and never reassigned.
+ * Home device list. It mirrors DeviceManager.allMainDevices into mDeviceInfoList and redraws through
+ * HomeDeviceListAdapter2, which shows the searched copy mFilterDeviceInfoList under the selected
+ * group tab. The lists and iotsList are cleared and refilled in place and never reassigned.
  */
 public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapter2.OnClickListener, Serializable {
 
@@ -132,7 +137,14 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
      * Entries come in devicesList order, with NVR sub-devices skipped. Every position passed to
      * onItemClick, the rename and delete messages and buyCloudService indexes into this list.
      */
-    List<HomeDeviceListAdapter2.DeviceInfo> mDeviceInfoList = new ArrayList<>();
+    public static List<HomeDeviceListAdapter2.DeviceInfo> mDeviceInfoList = new ArrayList<>();
+    /**
+     * The entries of mDeviceInfoList whose name holds the search text, in the same order. The
+     * adapter shows this list (hiding the rows of other groups), so click positions index it.
+     */
+    public static CopyOnWriteArrayList<HomeDeviceListAdapter2.DeviceInfo> mFilterDeviceInfoList = new CopyOnWriteArrayList<>();
+    /** The list the adapter shows: mDeviceInfoList until the first filter, then mFilterDeviceInfoList. */
+    List<HomeDeviceListAdapter2.DeviceInfo> mShownList = mDeviceInfoList;
     /**
      * Holds the camera (non-NVR) entries only. After each camera is added, the whole list is
      * written as JSON to preferences named by the openId.
@@ -242,6 +254,36 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         Log.e(TAG, "mDeviceInfoList的数据是：" + mDeviceInfoList);
         lv_deviceList.setAdapter(mAdapter);
         lv_deviceList.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        // Group tabs (tab 0 is all devices) and the search box both narrow what the list shows.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                applyFilter();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                applyFilter();
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                applyFilter();
+                return true;
+            }
+        });
+        groupFunction.setOnClickListener(v -> ActivityUtils.startActivity(new Intent(getActivity(), GroupManagerActivity.class)));
 
         // The QR scanner config is built once and kept across view recreations.
         if(options == null) {
@@ -392,6 +434,14 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         super.onResume();
 
         inFront = true;
+
+        // Groups may have changed in the group screens: rebuild the tabs, keeping the selected one.
+        int selectedTab = tabLayout.getSelectedTabPosition();
+        DeviceTabManager.resetTabs(tabLayout, LTUserClient.groupList);
+        if (selectedTab > 0 && selectedTab < tabLayout.getTabCount()) {
+            tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
+        }
+        applyFilter();
 
         // Only clears the reload flag. The list is refreshed by refresh_device_list_mark below.
         if(GlobalData.reload_device_list_mark){
@@ -870,6 +920,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     if(!TextUtils.isEmpty(devInfo.ch_status) && !TextUtils.isEmpty(devInfo.uid)){
                         PreferencesStore.setNvrStatus(getContext(),devInfo.uid,devInfo.ch_status);   // 添加状态
                     }
+                    devInfo.groupTitle = groupTitleOf(devInfo);
                     mDeviceInfoList.add(devInfo);
                     Log.d(TAG,"loadDeviceInfo:设备个数："+mDeviceInfoList.size());
                     // The whole camera list is re-serialized and committed synchronously after
@@ -895,6 +946,43 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 gids.add(mDeviceInfoList.get(i).uid);
             }
         }
+        applyFilter();
+    }
+
+    /**
+     * The group a device is in, from the account's device-group config (LTUserClient.devGroupList):
+     * Aliyun devices (devType 1) are named "password@username" there, the others by uid. A device
+     * in no group gets "".
+     */
+    static String groupTitleOf(HomeDeviceListAdapter2.DeviceInfo info) {
+        String id = info.devType == 1 ? info.password + "@" + info.username : info.uid;
+        for (GetAccountDeviceListConfigsRsp.devGroup g : LTUserClient.devGroupList) {
+            if (g != null && id.equals(g.getCloudID()) && g.getGroup() != null) {
+                return g.getGroup();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Shows the devices whose name holds the search text; the adapter hides those outside the
+     * selected group tab (tab 0: all devices).
+     */
+    void applyFilter() {
+        if (mAdapter == null || tabLayout == null) {
+            return;
+        }
+        int tab = tabLayout.getSelectedTabPosition();
+        String group = tab > 0 && tab - 1 < LTUserClient.groupList.size() ? LTUserClient.groupList.get(tab - 1) : "全部设备";
+        String query = searchView.getQuery().toString().trim().toLowerCase();
+        mFilterDeviceInfoList.clear();
+        for (HomeDeviceListAdapter2.DeviceInfo info : mDeviceInfoList) {
+            if (query.isEmpty() || info.title.toLowerCase().contains(query)) {
+                mFilterDeviceInfoList.add(info);
+            }
+        }
+        mShownList = mFilterDeviceInfoList;
+        mAdapter.setData(group, mFilterDeviceInfoList);
     }
     /**
      * Reports thumbnails written into the watched folder. onEvent runs on FileObserver's own
@@ -948,7 +1036,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
      * no confirmation.
      */
     void showDeleteDeviceDialog(final int dev_pos) {
-        HomeDeviceListAdapter2.DeviceInfo devInfo = mDeviceInfoList.get(dev_pos);
+        HomeDeviceListAdapter2.DeviceInfo devInfo = mShownList.get(dev_pos);
         DeviceManager.Device dev = DeviceManager.getInstance().findDeviceFromUid(devInfo.uid);
 
         // Login type -1 cannot unbind, so the request is ignored.
@@ -992,7 +1080,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                                 // last_action_param was set to this position just above. The entry
                                 // is read again by that position when OK is pressed.
                                 int dev_pos = (int) last_action_param;
-                                HomeDeviceListAdapter2.DeviceInfo devInfo = mDeviceInfoList.get(dev_pos);
+                                HomeDeviceListAdapter2.DeviceInfo devInfo = mShownList.get(dev_pos);
 
                                 String uid = devInfo.uid;
                                 // A device with no cached cloud info makes getCloudStatus throw a
@@ -1117,7 +1205,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         if( type >= 0 && type < 64 ) {
             //nvr播放 跳转到真正的播放页面
 
-            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
+            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
             Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
             intent.putExtra("ARG_PLAY_TITLE",deviceInfo.title);
             intent.putExtra("ARG_SERIAL_ID",deviceInfo.uid);
@@ -1130,7 +1218,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             ActivityUtils.startActivity(intent);
         } else if( type == -1 ) { // ipc播放
             Log.d(TAG, "onItemClick: ipc");
-            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
+            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
             DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(deviceInfo.uid);
             // Looked up before the online check. The result is null when the device has no SIM
             // support or its iccid cannot be trimmed.
@@ -1155,7 +1243,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 intent.putExtra("ARG_POSITION",pos);
                 // The whole list is passed with its position so the player can move between
                 // devices. DeviceInfo must therefore stay Serializable.
-                intent.putExtra("ARG_DEVICE_LIST", (Serializable)mDeviceInfoList);
+                intent.putExtra("ARG_DEVICE_LIST", (Serializable)mShownList);
                 intent.putExtra("ARG_DEVICE_MSG","1");
 
                 Log.d(TAG,"onItemClick:点击ipc处的PK:"+deviceInfo.password);
@@ -1169,7 +1257,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 ActivityUtils.startActivity(intent); // 打开ipc播放页面
             }
         } else if(type == 100){
-            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
+            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
             Log.e(TAG,"DeviceListFragment2_channelNum:"+deviceInfo.channelNum);
             DeviceManager.Device dev = DeviceManager.getInstance().findDeviceFromUid(deviceInfo.uid);
             Intent intent2 = new Intent(getContext(), AlarmListActivity.class);
@@ -1186,7 +1274,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             deviceInfo.alarmNotifyShow = false;
             mAdapter.notifyDataSetChanged();
         } else if( type == 101 ) {  // 分享页面
-            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
+            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
             Intent intent = new Intent(getContext(), DeviceSharingManageActivity.class);
             intent.putExtra("ARG_GID", deviceInfo.uid);
             ActivityUtils.startActivity(intent);
@@ -1196,7 +1284,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             ContextThemeWrapper wrapper = new ContextThemeWrapper(v.getContext(), R.style.popupMenuStyle);
             PopupMenu popupMenu = new PopupMenu(wrapper, v);
             Menu myMenus = popupMenu.getMenu();
-            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
+            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
 
             myMenus.add(getString(R.string.rename));
 
@@ -1281,7 +1369,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         }
                     } else if (selection.equals(getString(R.string.setting))) {
 
-                        HomeDeviceListAdapter2.DeviceInfo info = mDeviceInfoList.get(pos);
+                        HomeDeviceListAdapter2.DeviceInfo info = mShownList.get(pos);
                         if (info.isNVR) {
                             Intent intent = new Intent(getActivity(), NvrInfoActivity.class);
                             intent.putExtra("ARG_SERIAL_ID", info.uid);// 通道id
@@ -1303,7 +1391,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             ActivityUtils.startActivity(intent);
                         }
                     }else if (selection.equals(getString(R.string.flow_recharge))) {
-                        HomeDeviceListAdapter2.DeviceInfo info = mDeviceInfoList.get(pos);
+                        HomeDeviceListAdapter2.DeviceInfo info = mShownList.get(pos);
                         DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(info.uid);
                         String c = "";
                         // deviceId takes the form password@username. For example, password pk1 and
@@ -1342,7 +1430,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         }
 
                     }else if (selection.equals(getString(R.string.deploy_removal))) {
-                        HomeDeviceListAdapter2.DeviceInfo info = mDeviceInfoList.get(pos);
+                        HomeDeviceListAdapter2.DeviceInfo info = mShownList.get(pos);
                         if (info.isNVR) {
                             Intent intent = new Intent(getActivity(), NvrSubIpcAlarmSetActivity.class);
                             intent.putExtra("ARG_SERIAL_ID", info.uid);// 通道id
@@ -1390,7 +1478,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         }else if(type == 103){// 云存储
             buyCloudService(pos,true);
         } else if(type == 104) { // 侦测
-            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mDeviceInfoList.get(pos);
+            HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
             final CwPanelDeviceHelper panelDeviceHelper = new CwPanelDeviceHelper(getContext(), deviceInfo.uid);
 
             // 0 becomes 1, and any other value, 1 or -1, becomes 0. The local entry and
@@ -1475,7 +1563,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         // isBuyCloudService true comes from the cloud button. It opens playback for a subscribed
         // device, and otherwise the purchase page. The menu path passes false and always fetches
         // fresh cloud info before opening the purchase page.
-        HomeDeviceListAdapter2.DeviceInfo info = mDeviceInfoList.get(pos);
+        HomeDeviceListAdapter2.DeviceInfo info = mShownList.get(pos);
         String title = info.title;
         DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(info.uid);
 
@@ -1675,7 +1763,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
                 try {
 
-                    HomeDeviceListAdapter2.DeviceInfo info = mDeviceInfoList.get(dev_pos);
+                    HomeDeviceListAdapter2.DeviceInfo info = mShownList.get(dev_pos);
                     final DeviceManager.Device dev = DeviceManager.getInstance().findDeviceFromUid(info.uid);
 
                     last_action_name = getString(R.string.rename);
