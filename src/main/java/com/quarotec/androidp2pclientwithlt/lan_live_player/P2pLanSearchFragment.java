@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.adapters.LanDeviceListAdapter;
-import com.quarotec.androidp2pclientwithlt.bind_device.final_bind.BindDevFinalActivity;
+import com.quarotec.androidp2pclientwithlt.BindDevice.BindDevFinalActivity;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
