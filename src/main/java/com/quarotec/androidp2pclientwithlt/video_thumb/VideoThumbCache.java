@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.tool.HeadBitmapUtil;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.blankj.utilcode.util.FileUtils;
 import com.framework.common_lib.util.AppUtils;
