@@ -335,7 +335,7 @@ public class HomeDeviceListAdapter2 extends
                     NVRViewHolder tmp = (NVRViewHolder) v.getTag();
                     if (tmp.expandableLayoutItem != null) {
                         if (tmp.expandableLayoutItem.isOpened()) {
-                            tmp.expandableLayoutItem.hideByUser();
+                            tmp.expandableLayoutItem.hide();
                             tmp.mExpand.setImageResource(R.drawable.down_icon);
                             itemListEntity.isExpand = false;
                         } else {
