@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -24,6 +25,7 @@ import standin.MailStandInServer;
 
 /** Feedback from the mine tab: the text and the sender's address go out as one mail, then the form is reset. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // P2PApplication waits on the start's compile cycle
 public class UserFeedbackActivityTest {
     private final MailStandInServer mailServer = new MailStandInServer();
 
