@@ -834,7 +834,7 @@ public class CloudStandInServer {
             q.put("iotIds", p.getJSONArray("iotIds"));
             q.put("startTime", p.getLongValue("startCreateTime"));
             q.put("endTime", p.getLongValue("endCreateTime"));
-            return ok(alarmList(me, "/alarm/list", q).getJSONObject("data").get("data"));
+            return ok(alarmList(me, "/alarm/list", q).getJSONObject("data"));
         }
         if (path.equals("/vision/customer/pic/getbyevent")) {
             return ok(pictures(me, p.getJSONArray("eventIds").toJavaList(String.class)));
