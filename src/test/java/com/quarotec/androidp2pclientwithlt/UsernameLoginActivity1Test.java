@@ -1,0 +1,120 @@
+package com.quarotec.androidp2pclientwithlt;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitTip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+
+import com.alibaba.fastjson.JSON;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.user_login.LocalCamConnectionTipActivity;
+import com.quarotec.androidp2pclientwithlt.user_third_login_bind.WechatBindPhoneActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.CloudStandInServer;
+
+/** The login form, opened as the splash opens it, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UsernameLoginActivity1Test {
+    private static final String ACCOUNT = "13800000011";
+    private static final String PASSWORD = "Right1pass";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LaunchHarness.pointAtStandIn(app);
+        CloudStandInServer.addAccount(ACCOUNT, PASSWORD);
+    }
+
+    private UsernameLoginActivity1 open() throws Exception {
+        Intent intent = new Intent(app, UsernameLoginActivity1.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UsernameLoginActivity1 form = (UsernameLoginActivity1) LaunchHarness.start(app, intent);
+        shadowOf(app).clearNextStartedActivities();
+        return form;
+    }
+
+    private static void submit(UsernameLoginActivity1 form, String account, String password, boolean agreed) {
+        form.et_username.setText(account);
+        form.et_password.setText(password);
+        form.cb_agreement_privacy.setChecked(agreed);
+        form.btn_login.performClick();
+    }
+
+    @Test
+    public void rightPasswordLogsInStoresTheLoginAndOpensHome() throws Exception {
+        UsernameLoginActivity1 form = open();
+        submit(form, ACCOUNT, PASSWORD, true);
+
+        Intent home = awaitStarted(app, HomeActivity.class);
+        assertEquals(UsernameLoginActivity1.class.getName(), home.getStringExtra("ARG_FROM"));
+        assertTrue(form.isFinishing());
+        CwUserClient.CwLoginResponse stored = JSON.parseObject(PreferencesStoreCw.GetOwnerLoginInfo(app),
+                CwUserClient.CwLoginResponse.class);
+        assertEquals(stored.data.accessToken, PreferencesStore.getLoginbackInfo(app).getAccessToken);
+        assertEquals(ACCOUNT, PreferencesStoreCw.GetOwnerLoginPhoneNumber(app));
+    }
+
+    @Test
+    public void emptyMalformedUnagreedAndWrongPasswordAreRefused() throws Exception {
+        UsernameLoginActivity1 form = open();
+        submit(form, "", PASSWORD, true);
+        awaitTip(app.getString(R.string.phonenum_email_not_null));
+        submit(form, ACCOUNT, "", true);
+        awaitTip(app.getString(R.string.pwd_not_null));
+        submit(form, "not-an-account", PASSWORD, true);
+        awaitTip(app.getString(R.string.account_must_mobile_email));
+        submit(form, ACCOUNT, PASSWORD, false);
+        submit(form, ACCOUNT, "Wrong1pass", true);
+        awaitTip(app.getString(R.string.password_err) + "[" + CloudStandInServer.WRONG_PASSWORD + "]");
+
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(TextUtils.isEmpty(PreferencesStoreCw.GetOwnerLoginInfo(app)));
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void passwordEyeAndLocalDevices() throws Exception {
+        UsernameLoginActivity1 form = open();
+        form.pwd_eye.performClick();
+        assertTrue(form.et_password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        form.pwd_eye.performClick();
+        assertTrue(form.et_password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        form.log_with_local.performClick();
+        awaitStarted(app, LocalCamConnectionTipActivity.class);
+    }
+
+    @Test
+    public void weChatNotInstalledThenItsCodeGoesOnToPhoneBinding() throws Exception {
+        UsernameLoginActivity1 form = open();
+        form.log_with_wechat.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull("no WeChat here: nothing is started", shadowOf(app).getNextStartedActivity());
+
+        EventBus.getDefault().post(EventMsg.NewMsg(12292, "wx-code-1"));
+        Intent bind = awaitStarted(app, WechatBindPhoneActivity.class);
+        assertEquals("wx-code-1", bind.getStringExtra(WechatBindPhoneActivity.ARG_WECHAT_CODE));
+    }
+}
