@@ -899,13 +899,45 @@ public class CloudStandInServer {
                 call.put("args", p.get("args"));
                 call.put("time", now);
                 d.services.add(call);
-                return ok(new JSONObject());
+                return ok("MSG_EXCHANGE".equals(p.getString("identifier")) ? msgExchange(d, p.getJSONObject("args")) : new JSONObject());
             }
             case "/thing/events/get":
                 return ok(alarmList(me, "/alarm/events", idSpan(d.iotId)).getJSONObject("data").get("eventList"));
             default:
                 return fail(404, "unknown api " + path);
         }
+    }
+
+    /**
+     * The device's private XML protocol carried by its MSG_EXCHANGE service: the request comes as
+     * four base64 parts (msg0..msg3, GBK text), is answered by the stand-in device of that id from
+     * its settings store (glnk.standin.StandInDevice), and the answer goes back the same way, in
+     * parts of at most 1500 bytes.
+     */
+    private static JSONObject msgExchange(Device d, JSONObject args) {
+        java.nio.charset.Charset gbk = java.nio.charset.Charset.forName("GBK");
+        java.io.ByteArrayOutputStream request = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < 4 && args != null; i++) {
+            String part = args.getString("msg" + i);
+            if (part != null) {
+                request.writeBytes(java.util.Base64.getMimeDecoder().decode(part));
+            }
+        }
+        String answer = glnk.standin.StandInDevice.exchange(d.iotId, new String(request.toByteArray(), gbk));
+        JSONObject out = new JSONObject();
+        String rest = answer == null ? "" : answer;
+        for (int i = 0; i < 4; i++) {
+            int end = 0;
+            for (int bytes = 0; end < rest.length(); end++) {
+                bytes += String.valueOf(rest.charAt(end)).getBytes(gbk).length;
+                if (bytes > 1500) {
+                    break;
+                }
+            }
+            out.put("msg" + i, java.util.Base64.getEncoder().encodeToString(rest.substring(0, end).getBytes(gbk)));
+            rest = rest.substring(end);
+        }
+        return out;
     }
 
     private static JSONObject idSpan(String iotId) {

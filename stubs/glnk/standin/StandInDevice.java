@@ -39,7 +39,14 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import ipc.android.sdk.com.NetSDK_AUDIO_PARAM_EXTEND;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
+import ipc.android.sdk.com.NetSDK_Media_Video_Config;
+import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
+import ipc.android.sdk.com.NetSDK_RecordConfig;
+import ipc.android.sdk.com.NetSDK_WIFIApConfig;
+import ipc.android.sdk.com.NetSDK_Wifi_Config;
+import ipc.android.sdk.com.XmlBean;
 import ipc.android.sdk.com.NetSDK_SysControlString;
 
 public final class StandInDevice {
@@ -48,14 +55,41 @@ public final class StandInDevice {
     /** Firmware version the devices report. */
     static final String FIRMWARE = "V1.0.0";
     private static final Map<String, StandInDevice> DEVICES = new ConcurrentHashMap<>();
-    /** GET code -> the SET code whose stored body answers it. */
-    private static final int[][] GET_SET = {{300, 320}, {807, 828}, {808, 829}, {816, 838}};
-    /** Factory settings (an element with no attributes: every value at its default) by GET code. */
+    /** Newer firmware the upgrade check offers (and a started upgrade installs). */
+    static final String NEW_FIRMWARE = "V1.0.1";
+    /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
+    private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527},
+            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
+    /** Factory settings by GET code, as the app's beans read them (their own defaults filled in). */
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
 
     static {
         FACTORY.put(808, "<PersonDetectAlarm/>");
         FACTORY.put(816, "<FlameAndFlumesAlarm/>");
+        FACTORY.put(807, "<VideoGate/>");
+        FACTORY.put(300, "<NetworkConfig><LanConfig DHCP=\"1\" IPAddress=\"192.168.1.64\" Netmask=\"255.255.255.0\""
+                + " Gateway=\"192.168.1.1\" DNS1=\"192.168.1.1\" DNS2=\"\" MTU=\"1500\"/><WifiConfig DHCP=\"1\""
+                + " IPAddress=\"192.168.1.65\" Netmask=\"255.255.255.0\" Gateway=\"192.168.1.1\" DNS1=\"192.168.1.1\""
+                + " DNS2=\"\" MTU=\"1500\"/></NetworkConfig>");
+        NetSDK_Media_Video_Config video = new NetSDK_Media_Video_Config();
+        for (String[] s : new String[][]{{"1", "1920x1080", "2048"}, {"2", "640x360", "512"}}) {
+            NetSDK_Media_Video_Config.EncodeConfig c = new NetSDK_Media_Video_Config.EncodeConfig();
+            c.Stream = s[0];
+            c.Resolution = s[1];
+            c.BitRate = s[2];
+            video.encode.EncodeList.add(c);
+        }
+        NetSDK_RecordConfig record = new NetSDK_RecordConfig();
+        NetSDK_RecordConfig.Workday everyDay = new NetSDK_RecordConfig.Workday();
+        everyDay.mTimespans.add(new NetSDK_RecordConfig.Workday.TimeSpan());
+        record.scheduleRecord.EnableTimeList.add(everyDay);
+        Object[][] beans = {{501, video}, {502, new NetSDK_AUDIO_PARAM_EXTEND()}, {700, record},
+                {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()}};
+        for (Object[] b : beans) {
+            XmlBean bean = (XmlBean) b[1];
+            bean.addHead(false);
+            FACTORY.put((Integer) b[0], bean.toXMLString());
+        }
     }
     private static volatile boolean sLanStarted = false;
 
@@ -64,7 +98,7 @@ public final class StandInDevice {
     public volatile String password;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
-    private final Map<Integer, String> mConfigs = new ConcurrentHashMap<>();
+    private final Map<String, String> mConfigs = new ConcurrentHashMap<>();
     private final Map<String, Object> mProperties = new ConcurrentHashMap<>();
     private final List<Alarm> mAlarms = new CopyOnWriteArrayList<>();
     private volatile long mOfflineSince = 0;
@@ -117,7 +151,12 @@ public final class StandInDevice {
         if (gid == null || gid.isEmpty()) {
             return null;
         }
-        return DEVICES.computeIfAbsent(gid, g -> new StandInDevice(g, user, password));
+        StandInDevice d = DEVICES.computeIfAbsent(gid, g -> new StandInDevice(g, user, password));
+        if (d.user == null && user != null) {
+            d.user = user;
+            d.password = password;
+        }
+        return d;
     }
 
     public boolean isOnline() {
@@ -230,11 +269,21 @@ public final class StandInDevice {
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol
 
+    /**
+     * Answers one XML_TOPSEE request (as the device with this id; one not met before is made with
+     * no credentials, and takes the first ones a data channel presents); null when it can't be read.
+     */
+    public static String exchange(String gid, String request) {
+        StandInDevice d = reach(gid, null, null);
+        return d == null ? null : d.answerXml(request);
+    }
+
     /** Answers one XML_TOPSEE request; null when it can't be read. */
     String answerXml(String request) {
         try {
+            // a body written with its own XML declaration inside MESSAGE_BODY is taken as it is
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new InputSource(new StringReader(request.trim())));
+                    .parse(new InputSource(new StringReader(request.replaceAll("<\\?xml[^?]*\\?>", "").trim())));
             Element header = (Element) doc.getElementsByTagName("MESSAGE_HEADER").item(0);
             if (header == null) {
                 return null;
@@ -246,10 +295,14 @@ public final class StandInDevice {
             Element first = body == null ? null : firstElement(body);
             String answer;
             if (type.endsWith("SET_MESSAGE")) {
-                mConfigs.put(code, first == null ? "" : write(first));
-                answer = "";
+                String key = configKey(channel, getCodeOf(code));
+                synchronized (mConfigs) {
+                    String base = mConfigs.getOrDefault(key, FACTORY.getOrDefault(getCodeOf(code), ""));
+                    mConfigs.put(key, first == null ? "" : base.isEmpty() ? write(first) : merge(base, first));
+                }
+                answer = RESULT_OK;
             } else if (type.endsWith("GET_MESSAGE")) {
-                String stored = mConfigs.get(setCodeOf(code));
+                String stored = mConfigs.get(configKey(channel, code));
                 answer = stored != null ? stored : FACTORY.getOrDefault(code, "");
             } else {
                 answer = control(code, first);
@@ -263,28 +316,196 @@ public final class StandInDevice {
         }
     }
 
-    private static int setCodeOf(int getCode) {
-        for (int[] pair : GET_SET) {
-            if (pair[0] == getCode) {
-                return pair[1];
-            }
+    private static final String RESULT_OK = "<RESPONSE_PARAM Result=\"0\"/>";
+    private static final String RESULT_FAIL = "<RESPONSE_PARAM Result=\"1\"/>";
+
+    /** Configs are kept per channel (an NVR's channels each have their own); no channel is channel 0. */
+    private static String configKey(String channel, int getCode) {
+        int ch;
+        try {
+            ch = Math.max(0, Integer.parseInt(channel.trim()));
+        } catch (NumberFormatException e) {
+            ch = 0;
         }
-        return getCode;
+        return ch + ":" + getCode;
     }
 
-    /** SYSTEM_CONTROL_MESSAGE: capabilities, record searches (this device has no records). */
+    private static int getCodeOf(int setCode) {
+        for (int[] pair : GET_SET) {
+            for (int i = 1; i < pair.length; i++) {
+                if (pair[i] == setCode) {
+                    return pair[0];
+                }
+            }
+        }
+        return setCode;
+    }
+
+    /**
+     * A SET body merged into the stored config: into the element of its name (the root, or the
+     * part it names, as <Capture/> of the video config), its attributes replacing those there and
+     * each of its child elements replacing the one of that name; a part the config lacks is added.
+     */
+    private static String merge(String stored, Element set) throws Exception {
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(stored)));
+        Element root = doc.getDocumentElement();
+        Element target = root.getTagName().equals(set.getTagName()) ? root
+                : (Element) doc.getElementsByTagName(set.getTagName()).item(0);
+        if (target == null) {
+            root.appendChild(doc.importNode(set, true));
+            return write(root);
+        }
+        org.w3c.dom.NamedNodeMap attrs = set.getAttributes();
+        for (int i = 0; i < attrs.getLength(); i++) {
+            target.setAttribute(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
+        }
+        NodeList kids = set.getChildNodes();
+        for (int i = 0; i < kids.getLength(); i++) {
+            if (kids.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
+            Node copy = doc.importNode(kids.item(i), true);
+            Node old = null;
+            for (Node n = target.getFirstChild(); n != null && old == null; n = n.getNextSibling()) {
+                old = n.getNodeName().equals(copy.getNodeName()) ? n : null;
+            }
+            if (old != null) {
+                target.replaceChild(copy, old);
+            } else {
+                target.appendChild(copy);
+            }
+        }
+        return write(root);
+    }
+
+    // ---------------------------------------------------------------- controls
+
+    /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
+    volatile String firmware = FIRMWARE;
+    /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
+    private volatile boolean mPtzCalibrated = false;
+    /** Sound files on the device, by path: factory ones under /opt/ch/ and uploaded ones. */
+    private final Map<String, SoundFile> mFiles = new java.util.LinkedHashMap<>();
+    private SoundFile mUpload;
+
+    private static final class SoundFile {
+        final String path;
+        final String desc;
+        final long length;
+        final java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+
+        SoundFile(String path, String desc, long length) {
+            this.path = path;
+            this.desc = desc;
+            this.length = length;
+        }
+    }
+
+    {
+        mFiles.put("/opt/ch/attention.mp3", new SoundFile("/opt/ch/attention.mp3", unicode("attention"), 0));
+    }
+
+    private static String unicode(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            sb.append(String.format("%04x", (int) c));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * SYSTEM_CONTROL_MESSAGE: capabilities, record searches (the SD card's records are found by
+     * the data channel's own search), the sound files (list, upload, delete, play), firmware
+     * version, check and upgrade, PTZ calibration.
+     */
     private String control(int code, Element request) throws Exception {
-        if (code == 1020) {
-            NetSDK_SysControlString s = new NetSDK_SysControlString();
-            s.SystemConfigString = capabilities();
-            s.addHead(false);
-            return s.toXMLString();
+        String file = request == null ? "" : request.getAttribute("FileName");
+        switch (code) {
+            case 1020: {
+                NetSDK_SysControlString s = new NetSDK_SysControlString();
+                s.SystemConfigString = capabilities();
+                s.addHead(false);
+                return s.toXMLString();
+            }
+            case 1012:
+                return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
+            case 1098:
+                return "<RESPONSE_PARAM Result=\"2\" LatestVersion=\"" + (NEW_FIRMWARE.equals(firmware) ? "" : NEW_FIRMWARE) + "\"/>";
+            case 1099:
+                firmware = NEW_FIRMWARE;
+                return RESULT_OK;
+            case 1147:
+            case 1149:
+                mPtzCalibrated = code == 1147;
+                return "<RESPONSE_PARAM Result=\"0\" Calibrated=\"" + (mPtzCalibrated ? 1 : 0) + "\"/>";
+            case 1022:
+                synchronized (mFiles) {
+                    mUpload = new SoundFile(request.getAttribute("FilePath"), request.getAttribute("UnicodeDesc"),
+                            Long.parseLong(request.getAttribute("FileLength").trim()));
+                }
+                return RESULT_OK;
+            case 1023:
+                return upload(request);
+            case 1024:
+                synchronized (mFiles) {
+                    return mFiles.remove(file) != null ? RESULT_OK : RESULT_FAIL;
+                }
+            case 1083:
+                synchronized (mFiles) {
+                    return mFiles.containsKey(file) ? RESULT_OK : RESULT_FAIL;
+                }
+            default:
+                break;
+        }
+        if (request != null && "OEMMP3".equals(request.getAttribute("MediaType"))) {
+            return fileList();
         }
         if (request != null && "RecordList".equals(request.getTagName())) {
             String mode = request.getAttribute("searchMode");
             return "<RecordList searchMode=\"" + (mode.isEmpty() ? "10" : mode) + "\" Page=\"0\" PageTotal=\"1\"/>";
         }
         return "<RESPONSE_PARAM Result=\"0\" FileCount=\"0\"/>";
+    }
+
+    /** A data packet of the running upload, at its offset; the empty one at the end keeps the file. */
+    private String upload(Element request) {
+        synchronized (mFiles) {
+            SoundFile f = mUpload;
+            long offset = Long.parseLong(request.getAttribute("Offset").trim());
+            if (f == null || offset != f.data.size()) {
+                return RESULT_FAIL;
+            }
+            byte[] data = android.util.Base64.decode(request.getAttribute("Data"), android.util.Base64.DEFAULT);
+            f.data.write(data, 0, data.length);
+            if (data.length == 0) {
+                mUpload = null;
+                if (f.data.size() != f.length) {
+                    return RESULT_FAIL;
+                }
+                mFiles.put(f.path, f);
+            }
+            return RESULT_OK;
+        }
+    }
+
+    /**
+     * The sound files, read both as RESPONSE_PARAM with RECORD_FILE entries (PrivateProtocolUtil2)
+     * and as a record-file search answer (NetSDK_RecordList, search mode 0).
+     */
+    private String fileList() {
+        StringBuilder records = new StringBuilder();
+        StringBuilder infos = new StringBuilder();
+        synchronized (mFiles) {
+            for (SoundFile f : mFiles.values()) {
+                String attrs = " FilePath=\"" + f.path + "\" FileLength=\"" + f.data.size() + "\" FileDuration=\""
+                        + f.data.size() / 2000 + "\" UnicodeDesc=\"" + f.desc + "\"/>";
+                records.append("<RECORD_FILE").append(attrs);
+                infos.append("<FileInfo").append(attrs);
+            }
+            return "<RESPONSE_PARAM FileCount=\"" + mFiles.size() + "\" searchMode=\"0\" Page=\"0\" PageTotal=\"1\">"
+                    + records + "<RecordFileList>" + infos + "</RecordFileList></RESPONSE_PARAM>";
+        }
     }
 
     private static Element firstElement(Element e) {
