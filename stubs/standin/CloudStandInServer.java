@@ -130,6 +130,70 @@ public class CloudStandInServer {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
+    /** The host the app names in fixed https:// URLs that no setting changes (LTShareUserActivity's sharedInfo). */
+    public static final String FIXED_HOST = "api.example";
+
+    /**
+     * Points this JVM's HTTPS requests to hosts other than loopback (the app's fixed
+     * https://api.example) at the HTTPS listener, through JVM proxy settings: https.proxyHost/Port
+     * name a loopback tunnel that takes each CONNECT to the listener, whose key also names
+     * FIXED_HOST (trusted through trustJvm()).
+     */
+    public static synchronized void proxyJvm() throws IOException {
+        trustJvm();
+        if (System.getProperty("https.proxyPort") != null) {
+            return;
+        }
+        java.net.ServerSocket tunnel = new java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        int target = instance.https.getAddress().getPort();
+        daemon(() -> {
+            while (true) {
+                java.net.Socket in = tunnel.accept();
+                daemon(() -> {
+                    try (java.net.Socket client = in; java.net.Socket out = new java.net.Socket(InetAddress.getLoopbackAddress(), target)) {
+                        InputStream ci = client.getInputStream();
+                        StringBuilder head = new StringBuilder();
+                        while (!head.toString().endsWith("\r\n\r\n")) {
+                            int c = ci.read();
+                            if (c < 0) {
+                                return;
+                            }
+                            head.append((char) c);
+                        }
+                        if (!head.toString().startsWith("CONNECT ")) {
+                            client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                            return;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        Thread back = daemon(() -> out.getInputStream().transferTo(client.getOutputStream()));
+                        ci.transferTo(out.getOutputStream());
+                        out.shutdownOutput();
+                        back.join();
+                    }
+                });
+            }
+        });
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private static Thread daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+                // the connection or the tunnel closed
+            }
+        }, "standin-tunnel");
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
     /** Adds an account (as the registration would) and returns its openId. */
     public static synchronized String addAccount(String account, String password) throws IOException {
         start();
@@ -199,7 +263,7 @@ public class CloudStandInServer {
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
                 "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1",
-                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost,dns:" + FIXED_HOST, "-storetype", "PKCS12",
                 "-keystore", store.getAbsolutePath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
                 .redirectErrorStream(true).start();
         try {
@@ -255,6 +319,8 @@ public class CloudStandInServer {
                 answer = fail(400, "bad request");
             } else if (path.startsWith("/iot/")) {
                 answer = iot(path.substring(4), body);
+            } else if (path.equals("/api/users/device/sharedInfo")) {
+                answer = sharedInfo(ex.getRequestHeaders().getFirst("AnjToken"), body);
             } else if (lt) {
                 answer = lt(path, ex.getRequestMethod(), body);
             } else {
@@ -938,6 +1004,31 @@ public class CloudStandInServer {
             rest = rest.substring(end);
         }
         return out;
+    }
+
+    /**
+     * The friends a device of the caller's (token in the AnjToken header) is shared with, each with
+     * its privileges as JSON text; the id may carry the "@aiot_" suffix of the LT screens.
+     */
+    private JSONObject sharedInfo(String token, JSONObject b) {
+        Object who = authorize(accessTokens, token, TOKEN_EXPIRED);
+        if (who instanceof JSONObject) {
+            return (JSONObject) who;
+        }
+        Account me = (Account) who;
+        String iotId = String.valueOf(b.getString("iotId")).replace("@aiot_", "");
+        JSONArray list = new JSONArray();
+        for (Share s : shares) {
+            if (s.iotId.equals(iotId) && s.from.equals(me.account) && accounts.containsKey(s.to)) {
+                JSONObject f = new JSONObject();
+                f.put("friendOpenId", accounts.get(s.to).openId);
+                f.put("friendAccountName", s.to);
+                f.put("friendNickname", s.to);
+                f.put("privilege", privilegeList(s).toJSONString());
+                list.add(f);
+            }
+        }
+        return ok(list);
     }
 
     private static JSONObject idSpan(String iotId) {
