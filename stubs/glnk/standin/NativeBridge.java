@@ -320,8 +320,8 @@ public final class NativeBridge {
                 if (!p.authorized) {
                     return -1;
                 }
-                DEVICE.execute(() -> cmd(p, json("onFirmwareVersionRsp", "data", obj("AppCom", StandInDevice.FIRMWARE,
-                        "SolCom", StandInDevice.FIRMWARE, "ReleaseTime", "2024-01-01", "HDVersion", "1.0", "DevGID", p.gid).toString())));
+                DEVICE.execute(() -> cmd(p, json("onFirmwareVersionRsp", "data", obj("AppCom", p.device.firmware,
+                        "SolCom", p.device.firmware, "ReleaseTime", "2024-01-01", "HDVersion", "1.0", "DevGID", p.gid).toString())));
                 return 0;
             case "native_startTalking":
                 if (!p.authorized) {
