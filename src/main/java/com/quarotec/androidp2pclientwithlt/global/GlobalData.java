@@ -1,5 +1,7 @@
 package com.quarotec.androidp2pclientwithlt.global;
 
+import com.quarotec.androidp2pclientwithlt.lt_module.LTUserClient;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,4 +55,14 @@ public class GlobalData {
     public static String wificfg_wifi_ssid = "";
     public static String wificfg_wifi_password = "";
     public static String wificfg_wifi_code = "";
+
+    // the account's device groups, read at login: dropped at logout or when the token expires
+    public static void clearGroupData() {
+        LTUserClient.groupList.clear();
+        LTUserClient.devSortList.clear();
+        LTUserClient.devGroupList.clear();
+        LTUserClient.devGroupList1.clear();
+        LTUserClient.devGroupsToDevice.clear();
+        LTUserClient.devGroupsToDeviceSeting.clear();
+    }
 }
