@@ -52,7 +52,8 @@ import com.aliyun.iotx.linkvisual.media.video.listener.OnPreparedListener;
 import com.aliyun.iotx.linkvisual.media.video.listener.OnRenderedFirstFrameListener;
 import com.aliyun.iotx.linkvisual.media.video.player.VodPlayer;
 import com.aliyun.iotx.linkvisual.media.video.views.ZoomableTextureView;
-import com.quarotec.androidp2pclientwithlt.CW.AlarmEventResp;
+import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.AlarmEventResp;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.play_back.VodRecordInfo;
 import com.quarotec.androidp2pclientwithlt.play_back.VodRecordResp;
 import com.quarotec.androidp2pclientwithlt.adapters.PlaybackAlarmListAdapter;
@@ -1380,6 +1381,22 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         }
 
         Log.d(TAG, "play stopped");
+    }
+
+    void _GetRecordList(PlayChannel chn) {
+        _StopPlay(chn);
+        chn.deviceHelper = new CwPanelDeviceHelper(P2PApplication.getInstance(), mPlayChn.playUid);
+        if (chn.player == null) {
+            chn.player = new VodPlayer(P2PApplication.getInstance());
+            MyVodPlayerStateListener listener = new MyVodPlayerStateListener(chn.player, chn);
+            chn.player.setOnPlayerStateChangedListener(listener);
+            chn.player.setOnErrorListener(listener);
+            chn.player.setOnPreparedListener(listener);
+            chn.player.setOnRenderedFirstFrameListener(listener);
+            chn.player.setTextureView(chn.mRenderView);
+        }
+        //请求查询结果
+        EventBus.getDefault().post(EventMsg.NewMsg(4112, ""));
     }
 
     long mRestorePosition = 0;
