@@ -130,6 +130,70 @@ public class CloudStandInServer {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
+    /** The host the app names in fixed https:// URLs that no setting changes (LTShareUserActivity's sharedInfo). */
+    public static final String FIXED_HOST = "api.example";
+
+    /**
+     * Points this JVM's HTTPS requests to hosts other than loopback (the app's fixed
+     * https://api.example) at the HTTPS listener, through JVM proxy settings: https.proxyHost/Port
+     * name a loopback tunnel that takes each CONNECT to the listener, whose key also names
+     * FIXED_HOST (trusted through trustJvm()).
+     */
+    public static synchronized void proxyJvm() throws IOException {
+        trustJvm();
+        if (System.getProperty("https.proxyPort") != null) {
+            return;
+        }
+        java.net.ServerSocket tunnel = new java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        int target = instance.https.getAddress().getPort();
+        daemon(() -> {
+            while (true) {
+                java.net.Socket in = tunnel.accept();
+                daemon(() -> {
+                    try (java.net.Socket client = in; java.net.Socket out = new java.net.Socket(InetAddress.getLoopbackAddress(), target)) {
+                        InputStream ci = client.getInputStream();
+                        StringBuilder head = new StringBuilder();
+                        while (!head.toString().endsWith("\r\n\r\n")) {
+                            int c = ci.read();
+                            if (c < 0) {
+                                return;
+                            }
+                            head.append((char) c);
+                        }
+                        if (!head.toString().startsWith("CONNECT ")) {
+                            client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                            return;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        Thread back = daemon(() -> out.getInputStream().transferTo(client.getOutputStream()));
+                        ci.transferTo(out.getOutputStream());
+                        out.shutdownOutput();
+                        back.join();
+                    }
+                });
+            }
+        });
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private static Thread daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+                // the connection or the tunnel closed
+            }
+        }, "standin-tunnel");
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
     /** Adds an account (as the registration would) and returns its openId. */
     public static synchronized String addAccount(String account, String password) throws IOException {
         start();
@@ -199,7 +263,7 @@ public class CloudStandInServer {
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
                 "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1",
-                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost,dns:" + FIXED_HOST, "-storetype", "PKCS12",
                 "-keystore", store.getAbsolutePath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
                 .redirectErrorStream(true).start();
         try {
@@ -255,6 +319,8 @@ public class CloudStandInServer {
                 answer = fail(400, "bad request");
             } else if (path.startsWith("/iot/")) {
                 answer = iot(path.substring(4), body);
+            } else if (path.equals("/api/users/device/sharedInfo")) {
+                answer = sharedInfo(ex.getRequestHeaders().getFirst("AnjToken"), body);
             } else if (lt) {
                 answer = lt(path, ex.getRequestMethod(), body);
             } else {
@@ -834,7 +900,7 @@ public class CloudStandInServer {
             q.put("iotIds", p.getJSONArray("iotIds"));
             q.put("startTime", p.getLongValue("startCreateTime"));
             q.put("endTime", p.getLongValue("endCreateTime"));
-            return ok(alarmList(me, "/alarm/list", q).getJSONObject("data").get("data"));
+            return ok(alarmList(me, "/alarm/list", q).getJSONObject("data"));
         }
         if (path.equals("/vision/customer/pic/getbyevent")) {
             return ok(pictures(me, p.getJSONArray("eventIds").toJavaList(String.class)));
@@ -899,13 +965,70 @@ public class CloudStandInServer {
                 call.put("args", p.get("args"));
                 call.put("time", now);
                 d.services.add(call);
-                return ok(new JSONObject());
+                return ok("MSG_EXCHANGE".equals(p.getString("identifier")) ? msgExchange(d, p.getJSONObject("args")) : new JSONObject());
             }
             case "/thing/events/get":
                 return ok(alarmList(me, "/alarm/events", idSpan(d.iotId)).getJSONObject("data").get("eventList"));
             default:
                 return fail(404, "unknown api " + path);
         }
+    }
+
+    /**
+     * The device's private XML protocol carried by its MSG_EXCHANGE service: the request comes as
+     * four base64 parts (msg0..msg3, GBK text), is answered by the stand-in device of that id from
+     * its settings store (glnk.standin.StandInDevice), and the answer goes back the same way, in
+     * parts of at most 1500 bytes.
+     */
+    private static JSONObject msgExchange(Device d, JSONObject args) {
+        java.nio.charset.Charset gbk = java.nio.charset.Charset.forName("GBK");
+        java.io.ByteArrayOutputStream request = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < 4 && args != null; i++) {
+            String part = args.getString("msg" + i);
+            if (part != null) {
+                request.writeBytes(java.util.Base64.getMimeDecoder().decode(part));
+            }
+        }
+        String answer = glnk.standin.StandInDevice.exchange(d.iotId, new String(request.toByteArray(), gbk));
+        JSONObject out = new JSONObject();
+        String rest = answer == null ? "" : answer;
+        for (int i = 0; i < 4; i++) {
+            int end = 0;
+            for (int bytes = 0; end < rest.length(); end++) {
+                bytes += String.valueOf(rest.charAt(end)).getBytes(gbk).length;
+                if (bytes > 1500) {
+                    break;
+                }
+            }
+            out.put("msg" + i, java.util.Base64.getEncoder().encodeToString(rest.substring(0, end).getBytes(gbk)));
+            rest = rest.substring(end);
+        }
+        return out;
+    }
+
+    /**
+     * The friends a device of the caller's (token in the AnjToken header) is shared with, each with
+     * its privileges as JSON text; the id may carry the "@aiot_" suffix of the LT screens.
+     */
+    private JSONObject sharedInfo(String token, JSONObject b) {
+        Object who = authorize(accessTokens, token, TOKEN_EXPIRED);
+        if (who instanceof JSONObject) {
+            return (JSONObject) who;
+        }
+        Account me = (Account) who;
+        String iotId = String.valueOf(b.getString("iotId")).replace("@aiot_", "");
+        JSONArray list = new JSONArray();
+        for (Share s : shares) {
+            if (s.iotId.equals(iotId) && s.from.equals(me.account) && accounts.containsKey(s.to)) {
+                JSONObject f = new JSONObject();
+                f.put("friendOpenId", accounts.get(s.to).openId);
+                f.put("friendAccountName", s.to);
+                f.put("friendNickname", s.to);
+                f.put("privilege", privilegeList(s).toJSONString());
+                list.add(f);
+            }
+        }
+        return ok(list);
     }
 
     private static JSONObject idSpan(String iotId) {
