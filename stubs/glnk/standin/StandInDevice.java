@@ -67,6 +67,7 @@ public final class StandInDevice {
         FACTORY.put(808, "<PersonDetectAlarm/>");
         FACTORY.put(816, "<FlameAndFlumesAlarm/>");
         FACTORY.put(807, "<VideoGate/>");
+        FACTORY.put(0xd5, "<AudioPromptConfig startup=\"1\" ota=\"1\" network=\"1\" sdcard=\"1\"/>");
         FACTORY.put(300, "<NetworkConfig><LanConfig DHCP=\"1\" IPAddress=\"192.168.1.64\" Netmask=\"255.255.255.0\""
                 + " Gateway=\"192.168.1.1\" DNS1=\"192.168.1.1\" DNS2=\"\" MTU=\"1500\"/><WifiConfig DHCP=\"1\""
                 + " IPAddress=\"192.168.1.65\" Netmask=\"255.255.255.0\" Gateway=\"192.168.1.1\" DNS1=\"192.168.1.1\""
