@@ -41,6 +41,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import ipc.android.sdk.com.NetSDK_AUDIO_PARAM_EXTEND;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
+import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
@@ -58,7 +59,7 @@ public final class StandInDevice {
     /** Newer firmware the upgrade check offers (and a started upgrade installs). */
     static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
-    private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527},
+    private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
             {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
     /** Factory settings by GET code, as the app's beans read them (their own defaults filled in). */
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
@@ -85,7 +86,8 @@ public final class StandInDevice {
         everyDay.mTimespans.add(new NetSDK_RecordConfig.Workday.TimeSpan());
         record.scheduleRecord.EnableTimeList.add(everyDay);
         Object[][] beans = {{501, video}, {502, new NetSDK_AUDIO_PARAM_EXTEND()}, {700, record},
-                {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()}};
+                {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()},
+                {600, new NetSDK_MediaStreamConfig()}};
         for (Object[] b : beans) {
             XmlBean bean = (XmlBean) b[1];
             bean.addHead(false);
