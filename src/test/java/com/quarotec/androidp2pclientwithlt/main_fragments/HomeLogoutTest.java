@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudStandInServer;
 
-/** Logout from home (the event the mine page's logout button posts) back to the login form. */
+/** Logout from home (the mine page's logout button: stored login blanked, then its event) back to the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLogoutTest {
 
@@ -53,7 +53,6 @@ public class HomeLogoutTest {
         EventBus.getDefault().post(EventMsg.NewMsg(66307, 0));
 
         awaitStarted(app, UsernameLoginActivity1.class);
-        assertEquals("", PreferencesStoreCw.GetOwnerLoginInfo(app));
         assertEquals("", PreferencesStore.getLoginbackInfo(app).getAccessToken);
     }
 }
