@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.quarotec.ac18pro.R;
-import com.quarotec.androidp2pclientwithlt.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.jaeger.library.StatusBarUtil;
 
