@@ -146,7 +146,7 @@ public class LivePlayer {
     }
 
     /** Only a playing player records; the file is made (empty: there is no stream to mux) at stop. */
-    public boolean startRecordingContent(File file) {
+    public boolean startRecordingContent(File file) throws java.io.IOException {
         if (state != STATE_READY || recording != null) {
             return false;
         }
