@@ -16,9 +16,42 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.quarotec.androidp2pclientwithlt.global.GlobalData;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+
+import standin.CloudStandInServer;
+
 /** Waiting for the account screens' server answers, delayed steps, started screens and tips. */
 public final class AccountTestSupport {
     private AccountTestSupport() {
+    }
+
+    /**
+     * Agrees to the privacy announcement as its agree button does, then lets P2PApplication's
+     * 500 ms wait for the agreement run its SDK setup (Fresco, WeChat API, EventBus, push).
+     */
+    public static void agree(Application app) throws InterruptedException {
+        GlobalData.isAgreementOk = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await("SDKs set up after the agreement", () -> GlobalData.isNetSDKInit);
+    }
+
+    /**
+     * Agrees, adds the account to the cloud stand-in and logs in through the login form as the user
+     * does; returns the Intent of the home screen the form started (start it with LaunchHarness.start).
+     */
+    public static Intent logIn(Application app, String account, String password) throws Exception {
+        LaunchHarness.pointAtStandIn(app);
+        agree(app);
+        CloudStandInServer.addAccount(account, password);
+        UsernameLoginActivity1 form = (UsernameLoginActivity1) LaunchHarness.start(app,
+                new Intent(app, UsernameLoginActivity1.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        form.et_username.setText(account);
+        form.et_password.setText(password);
+        form.cb_agreement_privacy.setChecked(true);
+        form.btn_login.performClick();
+        return awaitStarted(app, HomeActivity.class);
     }
 
     /** Runs the main looper (50 ms of its clock a step) until the condition holds, at most 15 s. */

@@ -44,6 +44,7 @@ public class UsernameLoginActivity1Test {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         LaunchHarness.pointAtStandIn(app);
+        AccountTestSupport.agree(app);
         CloudStandInServer.addAccount(ACCOUNT, PASSWORD);
     }
 

@@ -74,6 +74,8 @@ public class LaunchHarness {
      * (PreferencesStore.AiotInfo1: webUrl, pushUrl).
      */
     public static String pointAtStandIn(Application app) throws Exception {
+        // each test's Application stands for a new process; blankj's Utils keeps the first one in a static
+        com.blankj.utilcode.util.Utils.init(app);
         String url = CloudStandInServer.start();
         CloudStandInServer.trustJvm();
         app.getSharedPreferences("CwUserClient", Context.MODE_PRIVATE).edit()
