@@ -9,21 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 
 import com.alibaba.fastjson.JSON;
+import com.quarotec.ac18pro.wxapi.WXEntryActivity;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
-import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.user_login.LocalCamConnectionTipActivity;
 import com.quarotec.androidp2pclientwithlt.user_third_login_bind.WechatBindPhoneActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,23 @@ public class UsernameLoginActivity1Test {
         awaitStarted(app, LocalCamConnectionTipActivity.class);
     }
 
+    /** WeChat's answer to a sign-in request, sent as WeChat sends it: the SDK's message intent to WXEntryActivity. */
+    private WXEntryActivity answerFromWeChat(int errCode, String code) throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        return (WXEntryActivity) LaunchHarness.start(app, shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void weChatNotInstalledThenItsCodeGoesOnToPhoneBinding() throws Exception {
         UsernameLoginActivity1 form = open();
@@ -114,7 +133,10 @@ public class UsernameLoginActivity1Test {
         ShadowLooper.idleMainLooper();
         assertNull("no WeChat here: nothing is started", shadowOf(app).getNextStartedActivity());
 
-        EventBus.getDefault().post(EventMsg.NewMsg(12292, "wx-code-1"));
+        assertTrue(answerFromWeChat(-2, null).isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertNull("a cancelled sign-in goes nowhere", shadowOf(app).getNextStartedActivity());
+        assertTrue(answerFromWeChat(0, "wx-code-1").isFinishing());
         Intent bind = awaitStarted(app, WechatBindPhoneActivity.class);
         assertEquals("wx-code-1", bind.getStringExtra(WechatBindPhoneActivity.ARG_WECHAT_CODE));
     }
