@@ -6,13 +6,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
-import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,11 @@ public class HomeLogoutTest {
     @Test
     public void logoutClearsTheStoredLoginAndOpensTheLoginForm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000061", "Home1pass"));
-
-        PreferencesStoreCw.SaveLoginToken(app, "");
-        EventBus.getDefault().post(EventMsg.NewMsg(66307, 0));
+        LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000061", "Home1pass"))
+                .findViewById(R.id.btn_logout).performClick();
 
         awaitStarted(app, UsernameLoginActivity1.class);
         assertEquals("", PreferencesStore.getLoginbackInfo(app).getAccessToken);
+        assertEquals("", PreferencesStoreCw.GetOwnerLoginInfo(app));
     }
 }
