@@ -87,7 +87,7 @@ public final class AccountTestSupport {
         });
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView) {
             b.append(((TextView) v).getText()).append('\n');

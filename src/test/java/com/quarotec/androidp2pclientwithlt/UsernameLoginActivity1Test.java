@@ -21,6 +21,8 @@ import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.protocol.UserPrivacyProtocolActivity;
+import com.quarotec.androidp2pclientwithlt.protocol.UserProtocolActivity;
 import com.quarotec.androidp2pclientwithlt.user_login.LocalCamConnectionTipActivity;
 import com.quarotec.androidp2pclientwithlt.user_third_login_bind.WechatBindPhoneActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudStandInServer;
 
@@ -88,6 +91,9 @@ public class UsernameLoginActivity1Test {
         submit(form, "not-an-account", PASSWORD, true);
         awaitTip(app.getString(R.string.account_must_mobile_email));
         submit(form, ACCOUNT, PASSWORD, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue("agreement asked for",
+                AccountTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("《用户协议》"));
         submit(form, ACCOUNT, "Wrong1pass", true);
         awaitTip(app.getString(R.string.password_err) + "[" + CloudStandInServer.WRONG_PASSWORD + "]");
 
@@ -98,7 +104,7 @@ public class UsernameLoginActivity1Test {
     }
 
     @Test
-    public void passwordEyeAndLocalDevices() throws Exception {
+    public void passwordEyeLocalDevicesAndAgreementPages() throws Exception {
         UsernameLoginActivity1 form = open();
         form.pwd_eye.performClick();
         assertTrue(form.et_password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
@@ -107,6 +113,10 @@ public class UsernameLoginActivity1Test {
 
         form.log_with_local.performClick();
         awaitStarted(app, LocalCamConnectionTipActivity.class);
+        form.tv_user_agreement.performClick();
+        awaitStarted(app, UserProtocolActivity.class);
+        form.tv_privacy.performClick();
+        awaitStarted(app, UserPrivacyProtocolActivity.class);
     }
 
     /** WeChat's answer to a sign-in request, sent as WeChat sends it: the SDK's message intent to WXEntryActivity. */
