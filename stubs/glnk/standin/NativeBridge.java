@@ -76,6 +76,8 @@ public final class NativeBridge {
         int decType;
         ScheduledFuture<?> frames;
         int frameIndex;
+        // DataChannel: the clip being recorded (the stream's frames are written to it)
+        java.io.OutputStream recording;
         // GlnkAViewRender: the frame bitmap it prepared
         Bitmap bitmap;
 
@@ -307,6 +309,8 @@ public final class NativeBridge {
                 }
                 long at = millis(a, 2);
                 List<StandInDevice.Record> recs = p.device.records(at, at);
+                p.device.playingFrom = recs.isEmpty() ? 0 : at;
+                p.device.playbackPaused = false;
                 int duration = recs.isEmpty() ? 0 : (int) ((recs.get(0).end.getTimeInMillis() - at) / 1000);
                 DEVICE.execute(() -> {
                     cmd(p, json("onPBPlayRsp", "result", recs.isEmpty() ? 0 : 1, "fileDuration", duration));
@@ -316,6 +320,35 @@ public final class NativeBridge {
                 });
                 return 0;
             }
+            case "native_pbPause":
+            case "native_pbResume":
+                if (p.device != null) {
+                    p.device.playbackPaused = name.equals("native_pbPause");
+                }
+                return p.authorized ? 0 : -1;
+            case "native_pbPlus":
+                if (p.device != null) {
+                    p.device.playbackSpeed = ((Number) a[0]).intValue();
+                }
+                return p.authorized ? 0 : -1;
+            case "native_startRecord":
+                try {
+                    java.io.File f = new java.io.File(new String((byte[]) a[2]));
+                    f.getParentFile().mkdirs();
+                    p.recording = new java.io.FileOutputStream(f);
+                    return 0;
+                } catch (java.io.IOException e) {
+                    return -1;
+                }
+            case "native_stopRecord":
+                try {
+                    if (p.recording != null) {
+                        p.recording.close();
+                    }
+                } catch (java.io.IOException ignored) {
+                }
+                p.recording = null;
+                return null;
             case "native_getFirmwareVersion":
                 if (!p.authorized) {
                     return -1;
@@ -491,6 +524,13 @@ public final class NativeBridge {
         }
         int n = p.frameIndex++;
         boolean iframe = n % 10 == 0;
+        java.io.OutputStream rec = ch.recording;
+        if (rec != null) {
+            try {
+                rec.write(new byte[]{0, 0, 0, 1, (byte) (iframe ? 0x65 : 0x41), (byte) n});
+            } catch (java.io.IOException ignored) {
+            }
+        }
         if (ch.useAvBuff) {
             byte[] nal = {0, 0, 0, 1, (byte) (iframe ? 0x65 : 0x41), (byte) n};
             callStatic(ch.cls, "onAVStreamCallBack", ch.ref, nal, 2, n, n * 100, iframe ? 1 : 0);

@@ -5,7 +5,8 @@
  * code, the matching GET returns what was stored) and the JSON property protocol
  * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP. Alarms
  * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
- * recordings put on its SD card are found by DataChannel's playback search.
+ * recordings put on its SD card are found by DataChannel's playback search and the XML record
+ * searches (days, minute map, alarm records), and pbPlay/pbPause/pbPlus are kept as its playback state.
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -45,6 +46,7 @@ import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
+import ipc.android.sdk.com.NetSDK_RecordList;
 import ipc.android.sdk.com.NetSDK_WIFIApConfig;
 import ipc.android.sdk.com.NetSDK_Wifi_Config;
 import ipc.android.sdk.com.XmlBean;
@@ -204,6 +206,10 @@ public final class StandInDevice {
     }
 
     private final List<Record> mRecords = new CopyOnWriteArrayList<>();
+    /** SD-card playback: where the last pbPlay started (0: nothing there), paused, speed (pbPlus). */
+    public volatile long playingFrom;
+    public volatile boolean playbackPaused;
+    public volatile int playbackSpeed = 1;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
@@ -464,11 +470,70 @@ public final class StandInDevice {
         if (request != null && "OEMMP3".equals(request.getAttribute("MediaType"))) {
             return fileList();
         }
+        if (request != null && request.hasAttribute("SearchMode")) {
+            return recordSearch(request);
+        }
         if (request != null && "RecordList".equals(request.getTagName())) {
             String mode = request.getAttribute("searchMode");
             return "<RecordList searchMode=\"" + (mode.isEmpty() ? "10" : mode) + "\" Page=\"0\" PageTotal=\"1\"/>";
         }
         return "<RESPONSE_PARAM Result=\"0\" FileCount=\"0\"/>";
+    }
+
+    /**
+     * A record search (REQUEST_PARAM by SearchMode) over the SD card's records: 10 the days of the
+     * month with records, 1 the day's records minute by minute (RECORD_DISTRIBUTE: 'C' none, else
+     * the record type), 11 the day's alarm records (Item Time, Alarm, Du), all on the first page.
+     */
+    private String recordSearch(Element req) throws Exception {
+        String mode = req.getAttribute("SearchMode");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss", java.util.Locale.US);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime(f.parse(req.getAttribute("StartTime")));
+        if (mode.equals("10")) {
+            NetSDK_RecordList list = new NetSDK_RecordList();
+            for (int[] d : recordDays()) {
+                if (d[0] == day.get(java.util.Calendar.YEAR) && d[1] == day.get(java.util.Calendar.MONTH) + 1) {
+                    java.util.Calendar c = java.util.Calendar.getInstance();
+                    c.clear();
+                    c.set(d[0], d[1] - 1, d[2]);
+                    NetSDK_RecordList.RecDate rd = new NetSDK_RecordList.RecDate();
+                    rd.UtcTime = c.getTimeInMillis() / 1000;
+                    rd.DateStr = String.format(java.util.Locale.US, "%04d-%02d-%02d", d[0], d[1], d[2]);
+                    list.DateList.add(rd);
+                }
+            }
+            list.addHead(false);
+            return list.toXMLString();
+        }
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        long start = day.getTimeInMillis();
+        List<Record> recs = records(start, start + 86400_000L - 1);
+        if (mode.equals("1")) {
+            char[] map = new char[1440];
+            java.util.Arrays.fill(map, 'C');
+            for (Record r : recs) {
+                long from = Math.max(start, r.start.getTimeInMillis());
+                long to = Math.min(start + 86400_000L - 1, r.end.getTimeInMillis());
+                for (long t = from; t <= to; t += 60_000L) {
+                    map[(int) ((t - start) / 60_000L)] = (char) ('0' + r.type);
+                }
+            }
+            return "<RecordList searchMode=\"1\" SearchMode=\"1\"><RECORD_DISTRIBUTE Distribute=\"" + new String(map) + "\"/></RecordList>";
+        }
+        StringBuilder items = new StringBuilder();
+        int n = 0;
+        for (Record r : recs) {
+            if (r.type != 0 && "0".equals(req.getAttribute("Page"))) {
+                long du = (r.end.getTimeInMillis() - r.start.getTimeInMillis()) / 1000;
+                items.append("<Item Time=\"").append(f.format(r.start.getTime())).append("\" Alarm=\"md\" Du=\"").append(du).append("\"/>");
+                n++;
+            }
+        }
+        return "<RecordList searchMode=\"11\" SearchMode=\"11\" Page=\"" + req.getAttribute("Page") + "\" AlarmCount=\"" + n
+                + "\" SearchHandle=\"1\">" + items + "</RecordList>";
     }
 
     /** A data packet of the running upload, at its offset; the empty one at the end keeps the file. */

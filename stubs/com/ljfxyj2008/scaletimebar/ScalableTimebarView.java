@@ -153,6 +153,11 @@ public class ScalableTimebarView extends View {
         invalidate();
     }
 
+    /** The record spans shown, lowest layer first. */
+    public List<RecordDataExistTimeSegment> getRecordDataExistTimeClipsList() {
+        return new ArrayList<>(segments);
+    }
+
     /** One zoom step: in shows a shorter span, out a longer one. */
     public void scaleByPressingButton(boolean zoomIn) {
         int i = 0;
