@@ -384,6 +384,10 @@ public final class StandInDevice {
 
     // ---------------------------------------------------------------- controls
 
+    /** The time and zone (minutes from UTC-12) last set by a time sync (1005), "" before. */
+    public volatile String clock = "";
+    /** How often the device was rebooted (1007). */
+    public volatile int reboots = 0;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
@@ -431,6 +435,19 @@ public final class StandInDevice {
                 s.addHead(false);
                 return s.toXMLString();
             }
+            case 1005:
+                clock = request.getAttribute("Time") + " " + request.getAttribute("TimeZone");
+                return RESULT_OK;
+            case 1007:
+                reboots++;
+                return RESULT_OK;
+            case 1008:
+                synchronized (mConfigs) {
+                    // a partial restore keeps the network settings (300, 301, 316)
+                    boolean part = "1".equals(request == null ? "" : request.getAttribute("Part"));
+                    mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
+                }
+                return RESULT_OK;
             case 1012:
                 return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
             case 1098:

@@ -1,0 +1,93 @@
+package com.quarotec.androidp2pclientwithlt.deviceSettings;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitTip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.ota_set.OtaActivity;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import glnk.standin.StandInDevice;
+
+/** The settings hub of an LT camera: its name and items, time sync, reboot, restore. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsHubTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LaunchHarness.pointAtStandIn(app);
+        AccountTestSupport.agree(app);
+    }
+
+    @Test
+    public void showsTheDeviceAndOpensItsInfo() throws Exception {
+        DeviceManager.Device d = SettingScreens.camera("hub1", 2, "Audio,light_two_pwm");
+        DeviceSettingsActivity hub = SettingScreens.hub(app, d);
+        assertEquals("Cam hub1-" + app.getString(R.string.setting), hub.toolbar_title.getText().toString());
+        assertTrue(hub.siIRCut.getParent() != null);     // the caps' light item
+
+        Intent info = SettingScreens.tap(app, hub, app.getString(R.string.device_sys_info), OtaActivity.class);
+        assertEquals("hub1", info.getStringExtra("ARG_GID"));
+        assertEquals("admin", info.getStringExtra("ARG_USERNAME"));
+        assertEquals("pwhub1", info.getStringExtra("ARG_PASSWORD"));
+    }
+
+    @Test
+    public void syncsTheDeviceClock() throws Exception {
+        DeviceSettingsActivity hub = SettingScreens.hub(app, SettingScreens.camera("hub2", 2, "Audio"));
+        await("hub ready", () -> DeviceSettingsActivity.mSettingCtrl != null);
+        SettingScreens.row(hub.getWindow().getDecorView(), app.getString(R.string.sync_time)).performClick();
+        SettingScreens.confirm();
+        StandInDevice device = StandInDevice.find("hub2");
+        await("device clock set", () -> !device.clock.isEmpty());
+        assertTrue(device.clock.startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())));
+        SettingScreens.awaitToast(app.getString(R.string.tip_sync_time_success));
+    }
+
+    @Test
+    public void rebootsTheDevice() throws Exception {
+        DeviceSettingsActivity hub = SettingScreens.hub(app, SettingScreens.camera("hub3", 2, "Audio"));
+        SettingScreens.row(hub.getWindow().getDecorView(), app.getString(R.string.reboot)).performClick();
+        SettingScreens.confirm();
+        awaitTip(app.getString(R.string.tip_reboot_success));
+        assertEquals(1, StandInDevice.find("hub3").reboots);
+        SettingScreens.confirm();
+        awaitStarted(app, HomeActivity.class);
+    }
+
+    @Test
+    public void restoresFactorySettings() throws Exception {
+        SettingScreens.camera("hub4", 2, "Audio");
+        SettingScreens.set("hub4", 827, "<MotionDetectAlarm Sensitivity=\"5\"/>");
+        String factory = new ipc.android.sdk.com.NetSDK_MotionDetectAlarm().Sensitivity;
+        DeviceSettingsActivity hub = SettingScreens.hub(app, DeviceManager.getInstance().findDeviceFromUid("hub4"));
+        SettingScreens.row(hub.getWindow().getDecorView(), app.getString(R.string.restore_cfg)).performClick();
+        SettingScreens.pick(0);
+        SettingScreens.confirm();
+        awaitTip(app.getString(R.string.tip_restore_config_succ));
+        assertTrue(SettingScreens.stored("hub4", 806).contains("Sensitivity=\"" + factory + "\""));
+        SettingScreens.confirm();
+        assertTrue(hub.isFinishing());
+    }
+}
