@@ -105,6 +105,8 @@ public final class StandInDevice {
     private final Map<String, Object> mProperties = new ConcurrentHashMap<>();
     private final List<Alarm> mAlarms = new CopyOnWriteArrayList<>();
     private volatile long mOfflineSince = 0;
+    /** Access points the device sees around it (its Wi-Fi scan, control 1016): ESSID, AuthMode, Quality. */
+    private final List<String[]> mAccessPoints = new CopyOnWriteArrayList<>();
 
     /** An alarm the device raised and uploaded to the cloud (found by GlnkCloudSearch). */
     public static final class Alarm {
@@ -247,6 +249,11 @@ public final class StandInDevice {
             }
         }
         return out;
+    }
+
+    /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
+    public void addAccessPoint(String ssid, String authMode, int quality) {
+        mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
     }
 
     /** The connection drops while the next request is on its way (the request is lost). */
@@ -430,6 +437,14 @@ public final class StandInDevice {
                 s.SystemConfigString = capabilities();
                 s.addHead(false);
                 return s.toXMLString();
+            }
+            case 1016: {
+                StringBuilder list = new StringBuilder("<WifiList>");
+                for (String[] ap : mAccessPoints) {
+                    list.append("<AP ESSID=\"").append(ap[0]).append("\" AuthMode=\"").append(ap[1])
+                            .append("\" Quality=\"").append(ap[2]).append("\"/>");
+                }
+                return list.append("</WifiList>").toString();
             }
             case 1012:
                 return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";

@@ -566,6 +566,7 @@ public class LanSettingCtrl extends SettingCtrl {
                 setResult(l -> l.OnSetPDSensitivityResult(true));
                 break;
             case CMD_SET_WIFI_CONFIG:
+                EventBus.getDefault().post(EventMsg.NewMsg(12306, ""));
                 setResult(l -> l.OnSetWifiConfigResult(true));
                 break;
             case CMD_SYNC_TIME:
