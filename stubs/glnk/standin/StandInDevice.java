@@ -393,6 +393,8 @@ public final class StandInDevice {
 
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
+    /** The network MTU (controls 1120 read, 1121 set). */
+    private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
     private volatile boolean mPtzCalibrated = false;
     /** Sound files on the device, by path: factory ones under /opt/ch/ and uploaded ones. */
@@ -438,6 +440,11 @@ public final class StandInDevice {
                 s.addHead(false);
                 return s.toXMLString();
             }
+            case 1120:
+                return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
+            case 1121:
+                mMtu = request.getAttribute("MtuValue");
+                return RESULT_OK;
             case 1016: {
                 StringBuilder list = new StringBuilder("<WifiList>");
                 for (String[] ap : mAccessPoints) {

@@ -5,8 +5,11 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsS
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.open;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.stored;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -14,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
 
@@ -21,13 +25,20 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ext.SjLineEdit;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ap_set.APSettingActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.mtu_set.MtuSettingActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.rtmp_set.RtmpSettingActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.wifi_set.WifiSettingActivity;
+import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.new_module.net_set.NetSetActivity;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -99,5 +110,64 @@ public class NetworkSettingsTest {
 
         await("hotspot stored", () -> stored("APSET0001", 316).contains("CamAP")
                 && stored("APSET0001", 316).contains("hotspot88"));
+    }
+
+    @Test
+    public void rtmpPush() throws Exception {
+        DeviceManager.Device d = device("RTMP00001", 2, "support_rtmp");
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        RtmpSettingActivity rtmp = tap(app, settings, settings.get().siRtmpSet, RtmpSettingActivity.class);
+
+        Button ok = rtmp.findViewById(R.id.btn_ok);
+        await("RTMP config read", () -> ok.getText().toString().equals(rtmp.getString(R.string.ok)));
+        ((SwitchButton) rtmp.findViewById(R.id.sb_enable)).setChecked(true);
+        ((SjLineEdit) rtmp.findViewById(R.id.le_server)).setContent("live.example.net");
+        ((SjLineEdit) rtmp.findViewById(R.id.le_server_port)).setContent("1935");
+        ((SjLineEdit) rtmp.findViewById(R.id.le_app_name)).setContent("live");
+        ((SjLineEdit) rtmp.findViewById(R.id.le_stream_id)).setContent("cam1");
+        ok.performClick();
+
+        await("RTMP stored, screen closed", () -> stored("RTMP00001", 600).contains("live.example.net")
+                && rtmp.isFinishing());
+    }
+
+    @Test
+    public void mtuOfLanDevice() throws Exception {
+        DeviceManager.Device d = device("LANMTU001", 2, "set_mtu");
+        DeviceManager.getInstance().allDevices.remove(d);
+        d.isLanDevice = true;
+        d.lanUserHandle = 7;
+        LanDeviceManager.getInstance().lanDeviceList.add(d);
+        Activity lanList = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSettingsActivity.startActivity(lanList, d.uid, d.allCaps, 1, d.devType);
+        ActivityController<DeviceSettingsActivity> settings = Robolectric.buildActivity(DeviceSettingsActivity.class,
+                shadowOf(lanList).getNextStartedActivity()).setup().visible();
+        MtuSettingActivity mtu = tap(app, settings, settings.get().siNetSet, MtuSettingActivity.class);
+
+        EditText value = mtu.findViewById(R.id.et_mtu_value);
+        await("MTU read", () -> value.getText().toString().equals("1500"));
+        value.setText("1450");
+        mtu.findViewById(R.id.btn_ok).performClick();
+        await("MTU stored", () -> StandInDevice.exchange("LANMTU001", LanSettingCtrl.generateAJNormalConfigString(0,
+                LanSettingCtrl.MSG_CONTROL, 1120, null)).contains("MtuValue=\"1450\""));
+    }
+
+    @Test
+    public void ipAndDnsShownMtuSaved() throws Exception {
+        AccountTestSupport.logIn(app, "13800000012", "pass1234");
+        CloudStandInServer.addDevice("13800000012", "NETSET001", "Cam", 0);
+        DeviceManager.Device d = device("NETSET001", 1, "set_mtu");
+        d.netWorkType = 0;
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        NetSetActivity net = tap(app, settings, settings.get().siNetSet, NetSetActivity.class);
+
+        TextView ip = net.findViewById(R.id.tvIpAddress);
+        await("IP and DNS read", () -> ip.getText().toString().equals("192.168.1.64"));
+        assertEquals("192.168.1.1", ((TextView) net.findViewById(R.id.tvDns1)).getText().toString());
+        ((EditText) net.findViewById(R.id.et_mtu_value)).setText("1420");
+        net.findViewById(R.id.btn_ok).performClick();
+
+        await("MTU stored in the network config", () -> stored("NETSET001", 300).contains("MTU=\"1420\""));
+        AccountTestSupport.awaitStarted(app, HomeActivity.class);
     }
 }
