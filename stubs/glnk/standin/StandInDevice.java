@@ -107,6 +107,8 @@ public final class StandInDevice {
     private final Map<String, Object> mProperties = new ConcurrentHashMap<>();
     private final List<Alarm> mAlarms = new CopyOnWriteArrayList<>();
     private volatile long mOfflineSince = 0;
+    /** Access points the device sees around it (its Wi-Fi scan, control 1016): ESSID, AuthMode, Quality. */
+    private final List<String[]> mAccessPoints = new CopyOnWriteArrayList<>();
 
     /** An alarm the device raised and uploaded to the cloud (found by GlnkCloudSearch). */
     public static final class Alarm {
@@ -255,6 +257,11 @@ public final class StandInDevice {
         return out;
     }
 
+    /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
+    public void addAccessPoint(String ssid, String authMode, int quality) {
+        mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
+    }
+
     /** The connection drops while the next request is on its way (the request is lost). */
     public void dropNextRequest() {
         mDropNextRequest = true;
@@ -396,6 +403,8 @@ public final class StandInDevice {
     public volatile int reboots = 0;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
+    /** The network MTU (controls 1120 read, 1121 set). */
+    private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
     private volatile boolean mPtzCalibrated = false;
     /** Sound files on the device, by path: factory ones under /opt/ch/ and uploaded ones. */
@@ -454,6 +463,19 @@ public final class StandInDevice {
                     mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
                 }
                 return RESULT_OK;
+            case 1120:
+                return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
+            case 1121:
+                mMtu = request.getAttribute("MtuValue");
+                return RESULT_OK;
+            case 1016: {
+                StringBuilder list = new StringBuilder("<WifiList>");
+                for (String[] ap : mAccessPoints) {
+                    list.append("<AP ESSID=\"").append(ap[0]).append("\" AuthMode=\"").append(ap[1])
+                            .append("\" Quality=\"").append(ap[2]).append("\"/>");
+                }
+                return list.append("</WifiList>").toString();
+            }
             case 1012:
                 return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
             case 1098:

@@ -1,0 +1,173 @@
+package com.quarotec.androidp2pclientwithlt.deviceSettings;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.device;
+import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.open;
+import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.stored;
+import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.suke.widget.SwitchButton;
+
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.ext.SjLineEdit;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.ap_set.APSettingActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.mtu_set.MtuSettingActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.rtmp_set.RtmpSettingActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.wifi_set.WifiSettingActivity;
+import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.new_module.net_set.NetSetActivity;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import glnk.standin.StandInDevice;
+import standin.CloudStandInServer;
+
+/** The network items of a device's settings: Wi-Fi, AP hotspot, RTMP, MTU, IP/DNS. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkSettingsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LaunchHarness.pointAtStandIn(app);
+        AccountTestSupport.agree(app);
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void wifiListPickAndPassword() throws Exception {
+        AccountTestSupport.logIn(app, "13800000011", "pass1234");
+        CloudStandInServer.addDevice("13800000011", "WIFI00001", "Cam", 0);
+        DeviceManager.Device d = device("WIFI00001", 1, "wireless_station");
+        StandInDevice.find("WIFI00001").addAccessPoint("Office", "WPA2PSK", 90);
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        WifiSettingActivity wifi = tap(app, settings, settings.get().siChangeWifi, WifiSettingActivity.class);
+
+        ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
+        await("access points listed", () -> list.getChildCount() == 1);
+        DeviceSettingsSupport.click(list.getChildAt(0));
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText("secret123");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await("device joins Office", () -> stored("WIFI00001", 301).contains("ESSID=\"Office\"")
+                && stored("WIFI00001", 301).contains("secret123"));
+        AccountTestSupport.awaitTip(wifi.getString(R.string.tip_wifi_set_config_success));
+    }
+
+    @Test
+    public void apHotspot() throws Exception {
+        DeviceManager.Device d = device("APSET0001", 2, "wifi_ap");
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        APSettingActivity ap = tap(app, settings, settings.get().siChangeAp, APSettingActivity.class);
+
+        Button ok = ap.findViewById(R.id.btn_ok);
+        await("AP config read", () -> ok.getText().toString().equals(ap.getString(R.string.ok)));
+        ((SwitchButton) ap.findViewById(R.id.sb_enable)).setChecked(true);
+        ((SjLineEdit) ap.findViewById(R.id.le_ssid)).setContent("CamAP");
+        ((SjLineEdit) ap.findViewById(R.id.le_pwd)).setContent("hotspot88");
+        ok.performClick();
+
+        await("hotspot stored", () -> stored("APSET0001", 316).contains("CamAP")
+                && stored("APSET0001", 316).contains("hotspot88"));
+    }
+
+    @Test
+    public void rtmpPush() throws Exception {
+        DeviceManager.Device d = device("RTMP00001", 2, "support_rtmp");
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        RtmpSettingActivity rtmp = tap(app, settings, settings.get().siRtmpSet, RtmpSettingActivity.class);
+
+        Button ok = rtmp.findViewById(R.id.btn_ok);
+        await("RTMP config read", () -> ok.getText().toString().equals(rtmp.getString(R.string.ok)));
+        ((SwitchButton) rtmp.findViewById(R.id.sb_enable)).setChecked(true);
+        ((SjLineEdit) rtmp.findViewById(R.id.le_server)).setContent("live.example.net");
+        ((SjLineEdit) rtmp.findViewById(R.id.le_server_port)).setContent("1935");
+        ((SjLineEdit) rtmp.findViewById(R.id.le_app_name)).setContent("live");
+        ((SjLineEdit) rtmp.findViewById(R.id.le_stream_id)).setContent("cam1");
+        ok.performClick();
+
+        await("RTMP stored, screen closed", () -> stored("RTMP00001", 600).contains("live.example.net")
+                && rtmp.isFinishing());
+    }
+
+    @Test
+    public void mtuOfLanDevice() throws Exception {
+        DeviceManager.Device d = device("LANMTU001", 2, "set_mtu");
+        DeviceManager.getInstance().allDevices.remove(d);
+        d.isLanDevice = true;
+        d.lanUserHandle = 7;
+        LanDeviceManager.getInstance().lanDeviceList.add(d);
+        Activity lanList = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSettingsActivity.startActivity(lanList, d.uid, d.allCaps, 1, d.devType);
+        ActivityController<DeviceSettingsActivity> settings = Robolectric.buildActivity(DeviceSettingsActivity.class,
+                shadowOf(lanList).getNextStartedActivity()).setup().visible();
+        MtuSettingActivity mtu = tap(app, settings, settings.get().siNetSet, MtuSettingActivity.class);
+
+        EditText value = mtu.findViewById(R.id.et_mtu_value);
+        await("MTU read", () -> value.getText().toString().equals("1500"));
+        value.setText("1450");
+        mtu.findViewById(R.id.btn_ok).performClick();
+        await("MTU stored", () -> StandInDevice.exchange("LANMTU001", LanSettingCtrl.generateAJNormalConfigString(0,
+                LanSettingCtrl.MSG_CONTROL, 1120, null)).contains("MtuValue=\"1450\""));
+    }
+
+    @Test
+    public void ipAndDnsShownMtuSaved() throws Exception {
+        AccountTestSupport.logIn(app, "13800000012", "pass1234");
+        CloudStandInServer.addDevice("13800000012", "NETSET001", "Cam", 0);
+        DeviceManager.Device d = device("NETSET001", 1, "set_mtu");
+        d.netWorkType = 0;
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        NetSetActivity net = tap(app, settings, settings.get().siNetSet, NetSetActivity.class);
+
+        TextView ip = net.findViewById(R.id.tvIpAddress);
+        await("IP and DNS read", () -> ip.getText().toString().equals("192.168.1.64"));
+        assertEquals("192.168.1.1", ((TextView) net.findViewById(R.id.tvDns1)).getText().toString());
+        ((EditText) net.findViewById(R.id.et_mtu_value)).setText("1420");
+        net.findViewById(R.id.btn_ok).performClick();
+
+        await("MTU stored in the network config", () -> stored("NETSET001", 300).contains("MTU=\"1420\""));
+        AccountTestSupport.awaitStarted(app, HomeActivity.class);
+    }
+}
