@@ -1,0 +1,134 @@
+package com.quarotec.androidp2pclientwithlt.new_module;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+
+import android.os.Looper;
+import android.widget.NumberPicker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import glnk.standin.StandInDevice;
+
+/** A device's settings screen opened as the players open it, and its rows tapped by their text. */
+public final class SmartAlarmTestSupport {
+    private SmartAlarmTestSupport() {
+    }
+
+    /**
+     * Agrees, puts an LT (glnk) device with the given capabilities in the device list as the
+     * device list does (the stand-in device takes the credentials it is first reached with), and opens its settings as the live players do.
+     */
+    public static Activity openSettings(Application app, String gid, String caps) throws Exception {
+        LaunchHarness.pointAtStandIn(app);
+        AccountTestSupport.agree(app);
+        DeviceManager.Device d = new DeviceManager.Device(gid);
+        d.devType = DeviceManager.Device.DEVICE_TYPE_LANG_TAO;
+        d.duser = "admin";
+        d.dpwd = "pw" + gid;
+        d.titleName = gid;
+        d.allCaps = caps;
+        DeviceManager.getInstance().allDevices.add(d);
+        Activity player = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSettingsActivity.startActivity(player, d, 0);
+        return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
+    }
+
+    /** Taps the row (the nearest clickable parent) of the text shown in the activity. */
+    public static void tapRow(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no row \"" + text + "\"");
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The last shown view with the text (a section title may come before its row). */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row and starts the screen it opens. */
+    public static Activity open(Application app, Activity from, String row, Class<?> cls) throws Exception {
+        tapRow(from, row);
+        return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, cls));
+    }
+
+    /** Clicks the view and starts the screen it opens. */
+    public static Activity open(Application app, View view, Class<?> cls) throws Exception {
+        view.performClick();
+        return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, cls));
+    }
+
+    /** The config the device keeps for a GET code (its channel 0), as it answers it. */
+    public static String stored(String gid, int getCode) {
+        String rsp = StandInDevice.exchange(gid,
+                PrivateProtocolUtil.generateAJNormalConfigString(0, "SYSTEM_CONFIG_GET_MESSAGE", getCode, ""));
+        return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
+    }
+
+    /** Waits until the device keeps a config for the code that contains all the parts. */
+    public static void awaitStored(String gid, int getCode, String... parts) throws InterruptedException {
+        AccountTestSupport.await("device keeps " + String.join(" ", parts), () -> {
+            String s = stored(gid, getCode);
+            for (String p : parts) if (!s.contains(p)) return false;
+            return true;
+        });
+    }
+
+    /** In the latest time dialog: sets its hour and confirms. */
+    public static void pickHour(Activity a, int hour) {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup pickers = (ViewGroup) find(decor, NumberPicker.class).getParent();
+        ((NumberPicker) pickers.getChildAt(0)).setValue(hour);
+        find(decor, a.getString(R.string.ok)).performClick();
+    }
+
+    private static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Turns a switch as a tap does (its state changes when its animation ends). */
+    public static void turn(Activity a, int id, boolean on) throws InterruptedException {
+        ((com.suke.widget.SwitchButton) a.findViewById(id)).setChecked(on);
+        idle(400);
+    }
+
+    /** Lets the main looper run for the given milliseconds of its clock. */
+    public static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        } while (System.currentTimeMillis() < end);
+    }
+}
