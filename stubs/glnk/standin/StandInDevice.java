@@ -65,8 +65,12 @@ public final class StandInDevice {
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
 
     static {
-        FACTORY.put(808, "<PersonDetectAlarm/>");
-        FACTORY.put(816, "<FlameAndFlumesAlarm/>");
+        // the smart alarms' four light, push and voice time spans, all day until set
+        String spans = "<TimeSpan StartTime=\"00:00:00\" EndTime=\"23:59:59\"/>".repeat(4);
+        String actions = "<AlarmLed>" + spans + "</AlarmLed><AlarmPush>" + spans + "</AlarmPush><AudioPlayAction>" + spans
+                + "</AudioPlayAction>";
+        FACTORY.put(808, "<PersonDetectAlarm>" + actions + "</PersonDetectAlarm>");
+        FACTORY.put(816, "<FlameAndFlumesAlarm>" + actions + "</FlameAndFlumesAlarm>");
         FACTORY.put(807, "<VideoGate/>");
         FACTORY.put(0xd5, "<AudioPromptConfig startup=\"1\" ota=\"1\" network=\"1\" sdcard=\"1\"/>");
         FACTORY.put(300, "<NetworkConfig><LanConfig DHCP=\"1\" IPAddress=\"192.168.1.64\" Netmask=\"255.255.255.0\""

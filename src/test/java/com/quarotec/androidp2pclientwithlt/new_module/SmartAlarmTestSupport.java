@@ -14,6 +14,7 @@ import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.NumberPicker;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,16 @@ public final class SmartAlarmTestSupport {
     public static void turn(Activity a, int id, boolean on) throws InterruptedException {
         ((com.suke.widget.SwitchButton) a.findViewById(id)).setChecked(on);
         idle(400);
+    }
+
+    /** Drags a finger on the view from one point to another (in percent of its size). */
+    public static void drag(View v, int fromX, int fromY, int toX, int toY) {
+        float w = v.getWidth() > 0 ? v.getWidth() : v.getResources().getDisplayMetrics().widthPixels;
+        float h = v.getHeight() > 0 ? v.getHeight() : w * 0.5625f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w / 100, fromY * h / 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX * w / 100, toY * h / 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX * w / 100, toY * h / 100, 0));
     }
 
     /** Lets the main looper run for the given milliseconds of its clock. */
