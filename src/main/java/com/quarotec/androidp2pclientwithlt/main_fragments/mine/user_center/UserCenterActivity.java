@@ -127,7 +127,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // These extras make the web page show a feedback button and tell it which page to
                 // load.
                 intent.putExtra("ARG_SHOW_USER_FEEDBACK_BTN",true);
-                intent.putExtra("ARG_URL","https://help.example/h5mall/help/fcz4wo9mxt115h7kxybcv148xhzsfcwl/index.html");
+                // The help host is a setting (system property help.page.host) whose default is the given one.
+                intent.putExtra("ARG_URL",System.getProperty("help.page.host", "https://help.example") + "/h5mall/help/fcz4wo9mxt115h7kxybcv148xhzsfcwl/index.html");
                 ActivityUtils.startActivity(intent);
                 break;
             }
