@@ -2,6 +2,7 @@ package com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_cent
 
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitTip;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.CloudStandInServer;
 
-/** Unregistering the account from the mine page's person centre: confirm, SMS code and password, back to login. */
+/** Unregistering the account from the mine page's person centre: confirm, SMS code and password (a wrong one refused), back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisterAccountTest {
     private static final String PHONE = "13800000071";
@@ -51,6 +52,9 @@ public class UnregisterAccountTest {
         form.findViewById(R.id.btn_get_ungister_code).performClick();
         await("SMS code sent", () -> CloudStandInServer.lastCaptcha(PHONE) != null);
         ((EditText) form.findViewById(R.id.et_ungister_code)).setText(CloudStandInServer.lastCaptcha(PHONE));
+        ((EditText) form.findViewById(R.id.et_account_ungister_pwd)).setText("Wrong1pass");
+        form.findViewById(R.id.tv_dialog_ok).performClick();
+        awaitTip(app.getString(R.string.cancellation_account_fail));
         ((EditText) form.findViewById(R.id.et_account_ungister_pwd)).setText(PASSWORD);
         form.findViewById(R.id.tv_dialog_ok).performClick();
 
