@@ -212,6 +212,30 @@ public class CloudStandInServer {
         instance.devices.put(iotId, d);
     }
 
+    /** The account a device is bound to, or null when it is bound to none. */
+    public static synchronized String ownerOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.owner;
+    }
+
+    /** The nickname the cloud keeps for a device, or null when it is bound to none. */
+    public static synchronized String nickNameOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.nickName;
+    }
+
+    /** Offers a device to another account, as the owner's share does; the share waits for the friend's answer. */
+    public static synchronized void offerShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The state of a share: -1 waiting, 1 accepted, 2 refused; null when there is none. */
+    public static synchronized Integer shareStatus(String iotId, String from, String to) {
+        Share s = instance == null ? null : instance.findShare(iotId, from, to);
+        return s == null ? null : s.status;
+    }
+
     /** Records an alarm a device raised now. */
     public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
         start();
@@ -1069,6 +1093,7 @@ public class CloudStandInServer {
                         dev.put("gidtype", d.gidType);
                         dev.put("chanums", d.gidType == 1 ? 4 : 1);
                         dev.put("timezone", 8);
+                        dev.put("storagerid", 1);
                         list.add(dev);
                     }
                 }

@@ -318,7 +318,7 @@ public class DeviceManager {
         //　阿里主设备
         public AliDeviceInfo thisDevServerInfo;
 
-        public CommonPlayerView playerView;
+        public transient CommonPlayerView playerView;
 
         //　浪橙主设备
         public Device(String id) {
@@ -632,13 +632,13 @@ public class DeviceManager {
         /**
          * 设备属性与能力获取封装
          */
-        public CwPanelDeviceHelper helper;
+        public transient CwPanelDeviceHelper helper;
         /**
          * 私有协议控制封装
          */
-        public LanSettingCtrl mCtrl;
+        public transient LanSettingCtrl mCtrl;
 
-        LanSettingCtrl lanSettingCtrl = null;
+        transient LanSettingCtrl lanSettingCtrl = null;
 
         private int mPanelDevInitCount = 0;
 
@@ -1611,7 +1611,7 @@ public class DeviceManager {
 
         }
 
-        private     EffectInVisiableHandler mtimeHandler;
+        private transient EffectInVisiableHandler mtimeHandler;
 
         private void queryNvrChannelListStatus(PanelDevice mpanelDevice, Device mDvm) {
             if(mDvm == null){

@@ -905,6 +905,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     }
 
                     devInfo.isNVR = device.isNVR;
+                    devInfo.devType = device.devType;
 
                     devInfo.channelNum = device.channel_num ;
                     devInfo.ch_status = device.channel_status ;
