@@ -1,0 +1,122 @@
+package com.quarotec.androidp2pclientwithlt.main_fragments;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
+import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomePagerAdapter;
+import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragment;
+import com.quarotec.androidp2pclientwithlt.main_fragments.local_data.HistoryFileFragment;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mall.MallFragment;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.MyHomePageFragment;
+import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
+import com.quarotec.androidp2pclientwithlt.user_modify_pwd.ModifyPasswordActivity;
+
+import glnk.standin.StandInDevice;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.CloudStandInServer;
+
+/** Home after an account login: its tabs, the logout events and accepting shared devices. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static HomeActivity home(String account) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "Home1pass"));
+    }
+
+    /** The tab of the bottom bar that shows the text. */
+    static View tab(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.isClickable()) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = tab(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsStandInTheFlavoursOrderAndOpenTheirPages() throws Exception {
+        CloudStandInServer.addAccount("13800000201", "Home1pass");
+        HomeActivity home = home("13800000201");
+        HomePagerAdapter pages = (HomePagerAdapter) home.mVpHome.getAdapter();
+        Class<?>[] order = {MessageFragment.class, HistoryFileFragment.class, DeviceListFragment2.class,
+                MallFragment.class, MyHomePageFragment.class};
+        assertEquals(order.length, pages.getItemCount());
+        for (int i = 0; i < order.length; i++) {
+            assertEquals(order[i], pages.createFragment(i).getClass());
+        }
+        assertEquals("the device list opens first", 2, home.mVpHome.getCurrentItem());
+
+        tab(home.mBottomNavigationBar, home.getString(R.string.mine)).performClick();
+        await("mine page shown", () -> home.mVpHome.getCurrentItem() == 4);
+    }
+
+    @Test
+    public void anExpiredTokenLeadsBackToTheLoginForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000202", "Home1pass");
+        home("13800000202");
+        CloudStandInServer.expireTokens("13800000202");
+
+        CwUserClient.getInstance().GetAliDevicesList();
+
+        awaitStarted(app, UsernameLoginActivity1.class);
+        assertEquals("", PreferencesStoreCw.GetOwnerLoginInfo(app));
+    }
+
+    @Test
+    public void aWeakPasswordLeadsToChangingIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000203", "Home1pass");
+        home("13800000203");
+
+        EventBus.getDefault().post(EventMsg.NewMsg(66307, 2));
+
+        Intent change = awaitStarted(app, ModifyPasswordActivity.class);
+        assertTrue(change.getBooleanExtra("ARG_FROM_WEEK_PWD", false));
+    }
+
+    @Test
+    public void devicesSharedWithTheAccountAreAcceptedAndListed() throws Exception {
+        CloudStandInServer.addAccount("13800000204", "Owner1pass");
+        CloudStandInServer.addDevice("13800000204", "STANDIN0204A", "Hall", 0);
+        StandInDevice.put("STANDIN0204A", "admin", "");
+        CloudStandInServer.addAccount("13800000205", "Home1pass");
+        CloudStandInServer.offerShare("STANDIN0204A", "13800000204", "13800000205");
+        home("13800000205");
+
+        await("sharing accepted", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(Integer.valueOf(1), CloudStandInServer.shareStatus("STANDIN0204A", "13800000204", "13800000205"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("shared device listed", () -> DeviceListFragment2.mDeviceInfoList.size() == 1
+                && DeviceListFragment2.mDeviceInfoList.get(0).sharedByOther);
+    }
+}
