@@ -236,6 +236,12 @@ public class CloudStandInServer {
         return s == null ? null : s.status;
     }
 
+    /** An account config the app stored (e.g. "groupList", "devGroupList": JSON text), or null. */
+    public static synchronized String configOf(String account, String key) {
+        Account a = instance == null ? null : instance.accounts.get(account);
+        return a == null ? null : a.configs.getString(key);
+    }
+
     /** Records an alarm a device raised now. */
     public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
         start();
@@ -563,8 +569,21 @@ public class CloudStandInServer {
                 j.put("isPushEnable", me.pushEnable);
                 return j;
             }
-            case "/account/configs/get":
-                return ok(me.configs);
+            case "/account/configs/get": {
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // until the app stores its own.
+                JSONObject c = (JSONObject) me.configs.clone();
+                if (!c.containsKey("devSortlist")) {
+                    JSONArray ids = new JSONArray();
+                    for (Device d : devices.values()) {
+                        if (d.owner.equals(me.account)) {
+                            ids.add(d.iotId);
+                        }
+                    }
+                    c.put("devSortlist", ids.toJSONString());
+                }
+                return ok(c);
+            }
             case "/account/configs/set":
                 me.configs.putAll(b);
                 return ok(null);

@@ -1,0 +1,98 @@
+package com.quarotec.androidp2pclientwithlt.main_fragments.group;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_add_device.GroupAddDeviceActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_manager.GroupManagerActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_new_create.GroupNewCreateActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
+
+import glnk.standin.StandInDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CloudStandInServer;
+
+/** Device groups: made in the group screens, stored in the account's configs on the cloud, shown as list tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    /** Logs in once, then starts the app again (twice): the splash signs in with the stored login and loads the configs. */
+    static HomeActivity homeAfterRestart(String account, String... idsAndNames) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount(account, "Group1pass");
+        for (int i = 0; i < idsAndNames.length; i += 2) {
+            CloudStandInServer.addDevice(account, idsAndNames[i], idsAndNames[i + 1], 0);
+            StandInDevice.put(idsAndNames[i], "admin", "");
+        }
+        AccountTestSupport.logIn(app, account, "Group1pass");
+        // the network the splash checks is up and validated
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the first start stores a device-group config made from the cloud's device order, the next reads it
+        LaunchHarness.start(app, LaunchHarness.launcherIntent(app));
+        awaitStarted(app, HomeActivity.class);
+        await("device groups stored", () -> CloudStandInServer.configOf(account, "devGroupList") != null);
+        LaunchHarness.start(app, LaunchHarness.launcherIntent(app));
+        return (HomeActivity) LaunchHarness.start(app, awaitStarted(app, HomeActivity.class));
+    }
+
+    static DeviceListFragment2 list(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceListFragment2) return (DeviceListFragment2) f;
+        }
+        throw new AssertionError("no device list");
+    }
+
+    @Test
+    public void aNewGroupWithADeviceIsStoredOnTheCloudAndShownAsAListTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = homeAfterRestart("13800000301", "STANDIN0301A", "Den", "STANDIN0301B", "Loft");
+        DeviceListFragment2 list = list(home);
+        await("devices listed", () -> list.getView().findViewById(R.id.lv_deviceList) != null
+                && ((RecyclerView) list.getView().findViewById(R.id.lv_deviceList)).getAdapter().getItemCount() == 2);
+
+        list.getView().findViewById(R.id.groupFunction).performClick();
+        Activity manager = LaunchHarness.start(app, awaitStarted(app, GroupManagerActivity.class));
+        manager.findViewById(R.id.btnCreateGroup).performClick();
+        Activity create = LaunchHarness.start(app, awaitStarted(app, GroupNewCreateActivity.class));
+        ((EditText) create.findViewById(R.id.editGroupTitle)).setText("Upstairs");
+        create.findViewById(R.id.btnCreateGroup).performClick();
+        Activity add = LaunchHarness.start(app, awaitStarted(app, GroupAddDeviceActivity.class));
+        RecyclerView devices = add.findViewById(R.id.recyclerGroupManager);
+        await("devices to add", () -> devices.getChildCount() == 2);
+        devices.getChildAt(1).performClick();
+        add.findViewById(R.id.btnConfirmAdd).performClick();
+
+        await("group stored", () -> String.valueOf(CloudStandInServer.configOf("13800000301", "devGroupList"))
+                .contains("Upstairs"));
+        assertTrue(CloudStandInServer.configOf("13800000301", "groupList").contains("Upstairs"));
+
+        // back on home: the list rebuilds its tabs on resume
+        list.onResume();
+        TabLayout tabs = list.getView().findViewById(R.id.tabLayout);
+        assertEquals("Upstairs", tabs.getTabAt(1).getText().toString());
+        tabs.selectTab(tabs.getTabAt(1));
+        assertEquals(1, DeviceListFragment2.mFilterDeviceInfoList.stream().filter(d -> d.groupTitle.equals("Upstairs")).count());
+    }
+}
