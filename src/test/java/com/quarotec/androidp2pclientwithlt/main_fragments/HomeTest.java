@@ -26,6 +26,16 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.mine.MyHomePageFragmen
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
 import com.quarotec.androidp2pclientwithlt.user_modify_pwd.ModifyPasswordActivity;
 
+import androidx.fragment.app.Fragment;
+
+import com.quarotec.androidp2pclientwithlt.AboutActivity;
+import com.quarotec.androidp2pclientwithlt.ReceiveDeviceActivity;
+import com.quarotec.androidp2pclientwithlt.ToolsListActivity;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.ShareDeviceNoticeManageActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_center.UserCenterActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_center.UserSettingsListActivity;
+
 import glnk.standin.StandInDevice;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Shadows;
 
 import standin.CloudStandInServer;
 
@@ -118,5 +129,47 @@ public class HomeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("shared device listed", () -> DeviceListFragment2.mDeviceInfoList.size() == 1
                 && DeviceListFragment2.mDeviceInfoList.get(0).sharedByOther);
+    }
+
+    static <T extends Fragment> T page(HomeActivity home, Class<T> cls) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    @Test
+    public void theMineTabsEntriesOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000206", "Home1pass");
+        HomeActivity home = home("13800000206");
+        tab(home.mBottomNavigationBar, home.getString(R.string.mine)).performClick();
+        await("mine page shown", () -> home.mVpHome.getCurrentItem() == 4);
+        View mine = page(home, MyHomePageFragment.class).getView();
+
+        ViewGroup rows = mine.findViewById(R.id.user_settings_layout);
+        Object[] tagsAndScreens = {8, ToolsListActivity.class, 21, UserSettingsListActivity.class,
+                20, UserCenterActivity.class, 22, AboutActivity.class};
+        for (int i = 0; i < tagsAndScreens.length; i += 2) {
+            rows.findViewWithTag(tagsAndScreens[i]).performClick();
+            awaitStarted(app, (Class<?>) tagsAndScreens[i + 1]);
+        }
+        mine.findViewById(R.id.iv_share).performClick();
+        awaitStarted(app, ShareDeviceNoticeManageActivity.class);
+        mine.findViewById(R.id.iv_code).performClick();
+        awaitStarted(app, ReceiveDeviceActivity.class);
+    }
+
+    @Test
+    public void theMallTabLoadsTheAccountsTrafficPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000207", "Home1pass");
+        HomeActivity home = home("13800000207");
+        tab(home.mBottomNavigationBar, home.getString(R.string.mall)).performClick();
+        await("mall page shown", () -> home.mVpHome.getCurrentItem() == 3);
+        android.webkit.WebView web = page(home, MallFragment.class).getView().findViewById(R.id.web_view);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5mall/traffic4g/query?"));
+        assertTrue(url, url.contains("AnjToken=" + PreferencesStore.getLoginbackInfo(app).getAccessToken));
     }
 }
