@@ -212,6 +212,36 @@ public class CloudStandInServer {
         instance.devices.put(iotId, d);
     }
 
+    /** The account a device is bound to, or null when it is bound to none. */
+    public static synchronized String ownerOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.owner;
+    }
+
+    /** The nickname the cloud keeps for a device, or null when it is bound to none. */
+    public static synchronized String nickNameOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.nickName;
+    }
+
+    /** Offers a device to another account, as the owner's share does; the share waits for the friend's answer. */
+    public static synchronized void offerShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The state of a share: -1 waiting, 1 accepted, 2 refused; null when there is none. */
+    public static synchronized Integer shareStatus(String iotId, String from, String to) {
+        Share s = instance == null ? null : instance.findShare(iotId, from, to);
+        return s == null ? null : s.status;
+    }
+
+    /** An account config the app stored (e.g. "groupList", "devGroupList": JSON text), or null. */
+    public static synchronized String configOf(String account, String key) {
+        Account a = instance == null ? null : instance.accounts.get(account);
+        return a == null ? null : a.configs.getString(key);
+    }
+
     /** Records an alarm a device raised now. */
     public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
         start();
@@ -539,8 +569,21 @@ public class CloudStandInServer {
                 j.put("isPushEnable", me.pushEnable);
                 return j;
             }
-            case "/account/configs/get":
-                return ok(me.configs);
+            case "/account/configs/get": {
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // until the app stores its own.
+                JSONObject c = (JSONObject) me.configs.clone();
+                if (!c.containsKey("devSortlist")) {
+                    JSONArray ids = new JSONArray();
+                    for (Device d : devices.values()) {
+                        if (d.owner.equals(me.account)) {
+                            ids.add(d.iotId);
+                        }
+                    }
+                    c.put("devSortlist", ids.toJSONString());
+                }
+                return ok(c);
+            }
             case "/account/configs/set":
                 me.configs.putAll(b);
                 return ok(null);
