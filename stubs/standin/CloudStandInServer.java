@@ -224,6 +224,12 @@ public class CloudStandInServer {
         instance.alarms.add(a);
     }
 
+    /** The services invoked on a device so far (identifier, args, time), oldest first. */
+    public static synchronized List<JSONObject> serviceCalls(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? new ArrayList<>() : new ArrayList<>(d.services);
+    }
+
     /** Lets every token of the account run out, as time would. */
     public static synchronized void expireTokens(String account) {
         if (instance == null) {

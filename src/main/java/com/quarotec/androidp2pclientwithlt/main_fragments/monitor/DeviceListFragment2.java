@@ -1254,7 +1254,12 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     intent.putExtra("ARG_SUP4G", iccid);
                 }
                 Log.e(TAG, "mDevList:" + mDeviceInfoList);
-                ActivityUtils.startActivity(intent); // 打开ipc播放页面
+                // the player reads the shown devices and the position through IntentDataTool
+                ArrayList<DeviceManager.Device> devices = new ArrayList<>();
+                for (HomeDeviceListAdapter2.DeviceInfo info : mShownList) {
+                    devices.add(DeviceManager.getInstance().findDeviceFromUid(info.uid));
+                }
+                P2pIPCRealplayDfourZeroActivity.startActivity(getActivity(), devices, pos); // 打开ipc播放页面
             }
         } else if(type == 100){
             HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
