@@ -1680,6 +1680,10 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         pwd = dev.password;
         mTitle = dev.titleName;
         mMainDeviceUid = dev.uid;
+        // the LT player (playVideo) connects with the device's id and device credentials, as the other LT players do
+        msGid = dev.uid;
+        msUsername = dev.duser;
+        msPasswd = dev.dpwd;
         // mRealDevList keeps only non-NVR entries, in their original order, so its indices differ
         // from those of mAllDevicelist whenever NVRs are present.
         mRealDevList.clear();

@@ -81,10 +81,13 @@ public class D40Test {
     public void pressToTalkReachesTheCameraOnceVideoRuns() throws Exception {
         P2pIPCRealplayDfourZeroActivity player = open("13800000401", "STANDIN0401A");
         View talk = player.findViewById(R.id.ivFullTalkStart);
+        // until the video runs, the player asks to wait ("connecting")
         await("the camera answers the talk request", () -> {
-            touch(talk, MotionEvent.ACTION_DOWN);
-            touch(talk, MotionEvent.ACTION_UP);
-            return "talking rsp,open or close success 1".equals(ShadowToast.getTextOfLatestToast());
+            if (!ShadowToast.showedToast("talking rsp,open or close success 1")) {
+                touch(talk, MotionEvent.ACTION_DOWN);
+                touch(talk, MotionEvent.ACTION_UP);
+            }
+            return ShadowToast.showedToast("talking rsp,open or close success 1");
         });
     }
 
