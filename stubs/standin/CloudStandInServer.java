@@ -230,6 +230,42 @@ public class CloudStandInServer {
         return d == null ? new ArrayList<>() : new ArrayList<>(d.services);
     }
 
+    /** Path of the 4G card platform's API (P2pIPCRealplayActivity's flow query, setting quectel.api.url). */
+    public static final String CARD_API = "/openapi/router";
+    private final Map<String, String[]> simCards = new HashMap<>();
+
+    /** A 4G card on the card platform: its remaining flow in M and package expiry ("yyyy-MM-dd HH:mm:ss"). */
+    public static synchronized void addSimCard(String iccid, String surplusflow, String expiryDate) throws IOException {
+        start();
+        instance.simCards.put(iccid, new String[]{surplusflow, expiryDate});
+    }
+
+    /** The card platform's form API: method fc.function.card.info answers a card's flow and expiry. */
+    private JSONObject simCard(String form) {
+        Map<String, String> f = new HashMap<>();
+        for (String kv : form.split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                f.put(java.net.URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String[] card = simCards.get(f.get("iccid"));
+        JSONObject j = new JSONObject();
+        if (!"fc.function.card.info".equals(f.get("method")) || f.get("appKey") == null || f.get("sign") == null) {
+            j.put("resultCode", 1);
+            j.put("errorMessage", "bad request");
+        } else if (card == null) {
+            j.put("resultCode", 2);
+            j.put("errorMessage", "no such card");
+        } else {
+            j.put("resultCode", 0);
+            j.put("surplusflow", card[0]);
+            j.put("expiryDate", card[1]);
+        }
+        return j;
+    }
+
     /** Lets every token of the account run out, as time would. */
     public static synchronized void expireTokens(String account) {
         if (instance == null) {
@@ -321,7 +357,9 @@ public class CloudStandInServer {
         }
         JSONObject answer;
         synchronized (CloudStandInServer.class) {
-            if (body == null) {
+            if (path.equals(CARD_API)) {
+                answer = simCard(text);
+            } else if (body == null) {
                 answer = fail(400, "bad request");
             } else if (path.startsWith("/iot/")) {
                 answer = iot(path.substring(4), body);

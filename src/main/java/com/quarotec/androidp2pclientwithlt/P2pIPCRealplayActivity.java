@@ -260,7 +260,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
     String method = "fc.function.card.info";
     private String iccid = "";
     String sign = "";
-    String requestFlowUrl = "http://api.quectel.com/openapi/router";
+    String requestFlowUrl = System.getProperty("quectel.api.url", "http://api.quectel.com/openapi/router");
     private int fourSelectOne = 0;
     private boolean isShowFull = false;
     /**
