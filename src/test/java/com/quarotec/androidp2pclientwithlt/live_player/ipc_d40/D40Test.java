@@ -99,7 +99,6 @@ public class D40Test {
         touch(up, MotionEvent.ACTION_UP);
         await("PTZ commands at the camera", () -> CloudStandInServer.serviceCalls("STANDIN0402A").size() >= 2);
         List<JSONObject> calls = CloudStandInServer.serviceCalls("STANDIN0402A");
-        System.out.println("PROBE " + calls);
         assertEquals("PTZActionControl", calls.get(0).getString("identifier"));
     }
 }
