@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applikeysolutions.cosmocalendar.model.Day;
+import com.applikeysolutions.cosmocalendar.view.CalendarView;
+import com.blankj.utilcode.util.FileUtils;
 import com.ljfxyj2008.scaletimebar.RecordDataExistTimeSegment;
+import com.applikeysolutions.cosmocalendar.model.Day;
+import com.applikeysolutions.cosmocalendar.view.CalendarView;
+import com.blankj.utilcode.util.FileUtils;
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
@@ -25,11 +35,14 @@ import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 import glnk.standin.StandInDevice;
 
 import java.io.File;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudStandInServer;
 
@@ -42,7 +55,12 @@ public class LTCardPlaybackTest {
     static DeviceManager.Device device(Application app, String account, String gid, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addDevice(account, gid, "Porch", gidType);
-        home = LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "Play1pass"));
+        AccountTestSupport.logIn(app, account, "Play1pass");
+        // as home does on start (its device list is the home area's); the caller is an activity
+        DeviceManager.getInstance().init(app);
+        FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
+        CwUserClient.getInstance().GetDevicesList();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
         await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
         LtDeviceManager.getInstance().setLtDeviceChannelListener();
         return DeviceManager.getInstance().findDeviceFromUid(gid);
@@ -105,5 +123,53 @@ public class LTCardPlaybackTest {
         boolean clipHasFrames = false;
         for (File f : clips()) clipHasFrames |= f.getName().endsWith(".mp4") && f.length() > 0;
         assertTrue("the clip holds the stream", clipHasFrames);
+    }
+
+    @Test
+    public void opensAnAlarmMessageWithTheDaysAlarmsAndPicksAnotherDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB02", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 1);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        yesterday.set(Calendar.MINUTE, 0);
+        yesterday.set(Calendar.SECOND, 0);
+        yesterday.set(Calendar.MILLISECOND, 0);
+        cam.addRecord(yesterday.getTimeInMillis(), yesterday.getTimeInMillis() + 1800_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000202", "STANDINPB02", 0);
+        CloudStandInServer.addAlarm("STANDINPB02", 1, "Motion");
+        long alarmTime = System.currentTimeMillis();
+
+        // an alarm message of the messages tab (its cloud info: storage not bought)
+        VideoPlayBackActivity.startActivity(home, dev, CwCloudClient.getInstance().GetCloudInfoFromHistory(dev.uid),
+                alarmTime, true, dev.isGunBall);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof LTSDCardPlaybackFragment);
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
+        await("played from the alarm", () -> cam.playingFrom / 1000 == (alarmTime - 3000) / 1000);
+
+        tap(pb, R.id.id_portrait_ctrl_btn4);
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        CalendarView calendar = find(pick.getWindow().getDecorView(), CalendarView.class);
+        calendar.getSelectionManager().toggleDay(new Day(yesterday));
+        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("that day's recording on the timeline", () -> covers(bar, yesterday.getTimeInMillis() + 600_000L));
+        await("played from its start", () -> cam.playingFrom == yesterday.getTimeInMillis());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }
