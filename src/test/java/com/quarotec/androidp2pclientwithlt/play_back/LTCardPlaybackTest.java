@@ -30,6 +30,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.LTSDCardPlaybackGunBallFragment;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
@@ -159,6 +160,23 @@ public class LTCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("that day's recording on the timeline", () -> covers(bar, yesterday.getTimeInMillis() + 600_000L));
         await("played from its start", () -> cam.playingFrom == yesterday.getTimeInMillis());
+    }
+
+    @Test
+    public void playsAGunBallCameraFromItsLivePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB03", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000203", "STANDINPB03", 2);
+
+        // the gun-ball live player's playback button
+        VideoPlayBackActivity.startActivity(home, dev, null, 0, false, true);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof LTSDCardPlaybackGunBallFragment);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("played", () -> cam.playingFrom != 0);
     }
 
     @SuppressWarnings("unchecked")
