@@ -85,6 +85,8 @@ public class CloudStandInServer {
         int gidType;
         boolean online = true;
         boolean cloudSwitch;
+        /** A cloud-storage plan: never bought here; only test code sets it (setCloudStoragePaid). */
+        boolean cloudPaid;
         String iccid;
         JSONObject props = new JSONObject();
         List<JSONObject> services = new ArrayList<>();
@@ -210,6 +212,12 @@ public class CloudStandInServer {
         d.nickName = nickName;
         d.gidType = gidType;
         instance.devices.put(iotId, d);
+    }
+
+    /** Test code only: the device's cloud-storage plan as bought (the stand-in itself sells none). */
+    public static synchronized void setCloudStoragePaid(String iotId, boolean paid) throws IOException {
+        start();
+        instance.devices.get(iotId).cloudPaid = paid;
     }
 
     /** Records an alarm a device raised now. */
@@ -702,7 +710,7 @@ public class CloudStandInServer {
                 }
                 JSONObject d = new JSONObject();
                 d.put("iotId", id);
-                d.put("cloudStatus", 0);
+                d.put("cloudStatus", devices.containsKey(id) && devices.get(id).cloudPaid ? 1 : 0);
                 return ok(d);
             }
             case "/firmware/upgrade":

@@ -119,6 +119,7 @@ public final class NativeBridge {
                 case "GlnkAViewRender": r = render(p, name); break;
                 case "LanSearcher": r = lanSearcher(p, thiz, name); break;
                 case "GlnkCloudSearch": r = cloudSearch(p, name, a); break;
+                case "GlnkCloudAVStream": r = cloudStream(p, name, a); break;
                 default: break;
             }
             if (name.equals("native_release")) {
@@ -251,6 +252,54 @@ public final class NativeBridge {
         });
         return 0;
     }
+
+    /**
+     * GlnkCloudAVStream (cloud playback of one device's day, "yyyyMMdd"): the clips the device
+     * uploaded that day (one of CLOUD_CLIP_S seconds from each alarm it raised), each period then
+     * their count, then the search's end; seekTo(hour, minute, second) plays from that time.
+     */
+    private static Object cloudStream(Peer p, String name, Object[] a) {
+        switch (name) {
+            case "native_setMetaData":
+                p.gid = str(a[0]);
+                p.user = str(a[2]);
+                return 0;
+            case "native_start":
+                DEVICE.execute(() -> {
+                    StandInDevice d = StandInDevice.find(p.gid);
+                    List<StandInDevice.Alarm> clips = d == null ? new java.util.ArrayList<>() : d.alarmsOn(p.user);
+                    for (StandInDevice.Alarm al : clips) {
+                        Calendar b = Calendar.getInstance();
+                        b.setTimeInMillis(al.utcMs);
+                        Calendar e = Calendar.getInstance();
+                        e.setTimeInMillis(al.utcMs + CLOUD_CLIP_S * 1000L);
+                        cmd(p, json("onCloudPeriodTime", "nBegHour", b.get(Calendar.HOUR_OF_DAY), "nBegMin", b.get(Calendar.MINUTE),
+                                "nBegSec", b.get(Calendar.SECOND), "nEndHour", e.get(Calendar.HOUR_OF_DAY), "nEndMin", e.get(Calendar.MINUTE),
+                                "nEndSec", e.get(Calendar.SECOND)));
+                    }
+                    cmd(p, json("onCloudPeriodCount", "nCount", clips.size()));
+                    cmd(p, json("onSearchEnds", "result", 0));
+                });
+                return 0;
+            case "native_seekTo": {
+                StandInDevice d = StandInDevice.find(p.gid);
+                if (d == null || p.user == null || p.user.length() != 8) {
+                    return -1;
+                }
+                Calendar c = Calendar.getInstance();
+                c.clear();
+                c.set(Integer.parseInt(p.user.substring(0, 4)), Integer.parseInt(p.user.substring(4, 6)) - 1,
+                        Integer.parseInt(p.user.substring(6)), ((Number) a[0]).intValue(), ((Number) a[1]).intValue(), ((Number) a[2]).intValue());
+                d.cloudPlayingFrom = c.getTimeInMillis();
+                return 0;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Length of the clip a device uploads to the cloud for an alarm. */
+    static final int CLOUD_CLIP_S = 30;
 
     // ------------------------------------------------------------------ DataChannel
 

@@ -210,6 +210,8 @@ public final class StandInDevice {
     public volatile long playingFrom;
     public volatile boolean playbackPaused;
     public volatile int playbackSpeed = 1;
+    /** Cloud playback: where the last seek of a cloud stream of this device went. */
+    public volatile long cloudPlayingFrom;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {

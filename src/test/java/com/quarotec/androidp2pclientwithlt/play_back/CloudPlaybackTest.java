@@ -1,0 +1,99 @@
+package com.quarotec.androidp2pclientwithlt.play_back;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.awaitPlayback;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.covers;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.device;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudWebViewFragment;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_cloud.LTCloudPlaybackFragment;
+
+import glnk.standin.StandInDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CloudStandInServer;
+
+/** Cloud playback from the live player's playback button, by the device's cloud-storage plan. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlaybackTest {
+
+    /** The plan as the live player asks it of the cloud before opening playback. */
+    static CwCloudClient.DeviceCloudInfo cloudInfo(String uid) throws Exception {
+        CwCloudClient.DeviceCloudInfo[] got = new CwCloudClient.DeviceCloudInfo[1];
+        CwCloudClient.getInstance().GetCloudInfo(uid, new CwUserClient.SubscriberListener() {
+            @Override
+            public void onSuccess(CwUserClient.CwResponse response) {
+                got[0] = (CwCloudClient.DeviceCloudInfo) response;
+            }
+
+            @Override
+            public void onFail(int errno, String errStr) {
+            }
+        });
+        await("cloud plan", () -> got[0] != null);
+        return got[0];
+    }
+
+    static Fragment shown(VideoPlayBackActivity pb) {
+        return pb.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+    }
+
+    @Test
+    public void playsTheDaysCloudClipsOfAPaidPlan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINCL01", "admin", "");
+        DeviceManager.Device dev = device(app, "13800000301", "STANDINCL01", 0);
+        StandInDevice.Alarm alarm = cam.raiseAlarm(1, 0);
+        CloudStandInServer.setCloudStoragePaid("STANDINCL01", true);
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, cloudInfo(dev.uid),
+                System.currentTimeMillis() - 30 * 60 * 1000L, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        await("cloud playback shown", () -> shown(pb) instanceof LTCloudPlaybackFragment);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
+
+        // drag the timeline to the middle of the clip
+        long target = alarm.utcMs + 15_000L;
+        float pxPerMs = bar.getWidth() / (6 * 3600_000f);
+        float dx = (bar.getCurrentTimeInMillisecond() - target) * pxPerMs;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500 + dx, 10, 0));
+        await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
+    }
+
+    @Test
+    public void offersTheCloudStorageToBuyWhenUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice.put("STANDINCL02", "admin", "");
+        DeviceManager.Device dev = device(app, "13800000302", "STANDINCL02", 0);
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, cloudInfo(dev.uid),
+                System.currentTimeMillis() - 30 * 60 * 1000L, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        await("purchase page shown", () -> shown(pb) instanceof CloudWebViewFragment);
+        WebView web = shown(pb).getView().findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5mall/cloudStorage/introduce") && url.contains("deviceId=STANDINCL02"));
+    }
+}
