@@ -973,6 +973,9 @@ public class CloudStandInServer {
                 call.put("args", p.get("args"));
                 call.put("time", now);
                 d.services.add(call);
+                if ("QueryRecordList".equals(p.getString("identifier"))) {
+                    return ok(recordList(d, p.getJSONObject("args")));
+                }
                 return ok("MSG_EXCHANGE".equals(p.getString("identifier")) ? msgExchange(d, p.getJSONObject("args")) : new JSONObject());
             }
             case "/thing/events/get":
@@ -980,6 +983,29 @@ public class CloudStandInServer {
             default:
                 return fail(404, "unknown api " + path);
         }
+    }
+
+    /**
+     * The device's QueryRecordList service: the recordings on the SD card of the stand-in device of
+     * that id between BeginTime and EndTime (seconds), at most QuerySize of them.
+     */
+    private static JSONObject recordList(Device d, JSONObject args) {
+        JSONArray list = new JSONArray();
+        glnk.standin.StandInDevice dev = glnk.standin.StandInDevice.find(d.iotId);
+        if (dev != null && args != null) {
+            for (glnk.standin.StandInDevice.Record r : dev.records(args.getLongValue("BeginTime") * 1000, args.getLongValue("EndTime") * 1000)) {
+                if (list.size() < args.getIntValue("QuerySize")) {
+                    JSONObject i = new JSONObject();
+                    i.put("BeginTime", r.start.getTimeInMillis() / 1000);
+                    i.put("EndTime", r.end.getTimeInMillis() / 1000);
+                    i.put("Type", r.type);
+                    list.add(i);
+                }
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("VodRecordList", list);
+        return out;
     }
 
     /**

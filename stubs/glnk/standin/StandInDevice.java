@@ -219,7 +219,7 @@ public final class StandInDevice {
     }
 
     /** The recordings that overlap [fromMs, toMs]. */
-    List<Record> records(long fromMs, long toMs) {
+    public List<Record> records(long fromMs, long toMs) {
         List<Record> out = new ArrayList<>();
         for (Record r : mRecords) {
             if (r.start.getTimeInMillis() <= toMs && r.end.getTimeInMillis() >= fromMs) {

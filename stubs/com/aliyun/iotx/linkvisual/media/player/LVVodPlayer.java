@@ -1,5 +1,6 @@
 // Stand-in for LinkVisual's playback player (see StandInPlayer): plays a device's SD-card records of a time
 // span as a plain frame; its position runs with the clock at the playback speed, and it ends at the span's end.
+// The device's playback state (glnk.standin.StandInDevice of that id: where it plays from, paused, speed) follows it.
 package com.aliyun.iotx.linkvisual.media.player;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ public class LVVodPlayer extends StandInPlayer {
     private long positionMs;
     private long runningSince = -1;
     private float speed = 1f;
+    private long beginMs;
     private final Runnable endCheck = new Runnable() {
         @Override
         public void run() {
@@ -32,6 +34,7 @@ public class LVVodPlayer extends StandInPlayer {
 
     public void setDataSourceByLocalRecordTime(String iotId, int beginTime, int endTime, long seekMs, int type) {
         source = iotId;
+        beginMs = beginTime * 1000L;
         durationMs = (endTime - beginTime) * 1000L;
         positionMs = Math.max(0, Math.min(seekMs, durationMs));
     }
@@ -39,6 +42,11 @@ public class LVVodPlayer extends StandInPlayer {
     @Override
     public void start() {
         super.start();
+        glnk.standin.StandInDevice d = glnk.standin.StandInDevice.find(source);
+        if (d != null) {
+            d.playingFrom = d.records(beginMs + positionMs, beginMs + positionMs).isEmpty() ? 0 : beginMs + positionMs;
+            d.playbackPaused = false;
+        }
         if (source != null) {
             main.postDelayed(() -> {
                 if (state == LVPlayerState.STATE_READY) {
@@ -59,6 +67,14 @@ public class LVVodPlayer extends StandInPlayer {
     public void pause() {
         positionMs = getCurrentPositionMs();
         runningSince = -1;
+        paused(true);
+    }
+
+    private void paused(boolean p) {
+        glnk.standin.StandInDevice d = glnk.standin.StandInDevice.find(source);
+        if (d != null) {
+            d.playbackPaused = p;
+        }
     }
 
     public void resume() {
@@ -66,6 +82,7 @@ public class LVVodPlayer extends StandInPlayer {
             runningSince = System.currentTimeMillis();
             main.post(endCheck);
         }
+        paused(false);
     }
 
     public void seekTo(long ms) {
@@ -81,6 +98,10 @@ public class LVVodPlayer extends StandInPlayer {
             runningSince = System.currentTimeMillis();
         }
         speed = s;
+        glnk.standin.StandInDevice d = glnk.standin.StandInDevice.find(source);
+        if (d != null) {
+            d.playbackSpeed = Math.round(s);
+        }
     }
 
     @Override
