@@ -272,10 +272,14 @@ public final class StandInDevice {
         return user != null && user.equals(u) && password != null && password.equals(p);
     }
 
+    /** Further capability names of this model (e.g. "twolens_stitch" for a two-lens camera). */
+    public volatile String modelCapabilities = "";
+
     /** Capability names this device reports (NetSDK_SysControlString). */
     String capabilities() {
         return NetSDK_SysControlString.FUNCTION_AUDIO + "," + NetSDK_SysControlString.FUNCTION_ALARM_PD + ","
-                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU;
+                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU
+                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities);
     }
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol

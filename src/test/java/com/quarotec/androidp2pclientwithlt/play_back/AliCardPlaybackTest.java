@@ -24,6 +24,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
@@ -100,5 +101,24 @@ public class AliCardPlaybackTest {
         tap(pb, R.id.id_portrait_ctrl_btn1);
         tap(pb, R.id.id_portrait_ctrl_btn1);
         await("clip saved", () -> clips().length == before + 2);
+    }
+
+    @Test
+    public void playsATwoLensCameraFromItsLivePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINAL02", "admin", "");
+        cam.modelCapabilities = "twolens_stitch";
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        DeviceManager.Device dev = aliDevice(app, "13800000402", "STANDINAL02", 0);
+        await("two lenses known", () -> dev.supportTwolens_stitch);
+
+        // the D40 live player's playback button
+        VideoPlayBackActivity.startActivity(caller, dev, null, 0L, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackD40Fragment);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("played", () -> cam.playingFrom != 0);
     }
 }
