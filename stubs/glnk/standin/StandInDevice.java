@@ -216,6 +216,8 @@ public final class StandInDevice {
     public volatile long playingFrom;
     public volatile boolean playbackPaused;
     public volatile int playbackSpeed = 1;
+    /** Cloud playback: where the last seek of a cloud stream of this device went. */
+    public volatile long cloudPlayingFrom;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
@@ -223,7 +225,7 @@ public final class StandInDevice {
     }
 
     /** The recordings that overlap [fromMs, toMs]. */
-    List<Record> records(long fromMs, long toMs) {
+    public List<Record> records(long fromMs, long toMs) {
         List<Record> out = new ArrayList<>();
         for (Record r : mRecords) {
             if (r.start.getTimeInMillis() <= toMs && r.end.getTimeInMillis() >= fromMs) {
@@ -281,10 +283,14 @@ public final class StandInDevice {
         return user != null && user.equals(u) && password != null && password.equals(p);
     }
 
+    /** Further capability names of this model (e.g. "twolens_stitch" for a two-lens camera). */
+    public volatile String modelCapabilities = "";
+
     /** Capability names this device reports (NetSDK_SysControlString). */
     String capabilities() {
         return NetSDK_SysControlString.FUNCTION_AUDIO + "," + NetSDK_SysControlString.FUNCTION_ALARM_PD + ","
-                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU;
+                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU
+                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities);
     }
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol
