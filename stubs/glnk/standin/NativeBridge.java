@@ -5,7 +5,8 @@
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
  * commands, SD-card record searches and playback, stream format and plain video frames for
- * players, dev_status, alarm pushes and cloud alarm searches, LAN search results. Calls it has
+ * players, dev_status (with the device's abilities once online), alarm pushes and cloud alarm
+ * searches, LAN search results. Calls it has
  * no device behaviour for return 0 (or "").
  */
 package glnk.standin;
@@ -211,7 +212,13 @@ public final class NativeBridge {
     }
 
     private static void postStatus(String gid) {
-        DEVICE.execute(() -> postService(json("dev_status", "gid", gid, "status", state(StandInDevice.find(gid)))));
+        DEVICE.execute(() -> {
+            StandInDevice d = StandInDevice.find(gid);
+            postService(json("dev_status", "gid", gid, "status", state(d)));
+            if (state(d) > 0 && d.abilities != null) {
+                postService(json("onDevAbilityCallBack", "pGid", gid, "pDevFuncList", d.abilities));
+            }
+        });
     }
 
     private static void postService(JSONObject event) {

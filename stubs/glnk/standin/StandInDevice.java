@@ -99,6 +99,8 @@ public final class StandInDevice {
     public final String gid;
     public volatile String user;
     public volatile String password;
+    /** The ability list the P2P service reports once the device is online (onDevAbilityCallBack); null: none. */
+    public volatile String abilities;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
     private final Map<String, String> mConfigs = new ConcurrentHashMap<>();

@@ -1,0 +1,100 @@
+package com.quarotec.androidp2pclientwithlt.main_fragments.alarm;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
+import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp.devGroup;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
+
+import glnk.standin.StandInDevice;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CloudStandInServer;
+
+/** The home screen's alarm-messages tab: a camera's alarms from the cloud search, filters, playback. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+
+    /** A camera of the account that reports its alarms to the cloud, with one alarm raised now. */
+    static long camera(String account, String gid, String name, int alarmType) throws Exception {
+        CloudStandInServer.addDevice(account, gid, name, 0);
+        StandInDevice cam = StandInDevice.put(gid, "admin", "");
+        cam.abilities = "alarm_push_cloud";
+        return cam.raiseAlarm(alarmType, 0).utcMs;
+    }
+
+    /** Logs in and opens the messages tab once the first camera's abilities are known. */
+    static HomeActivity messagesTab(Application app, String account, String gid) throws Exception {
+        Intent homeIntent = AccountTestSupport.logIn(app, account, "Alarm1pass");
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, homeIntent);
+        await("camera abilities", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).allCaps.contains("alarm_push_cloud"));
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        return home;
+    }
+
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildAt(i);
+    }
+
+    static <T extends View> T find(View v, Class<T> cls, String text) {
+        if (cls.isInstance(v) && (text == null || v.hasOnClickListeners() && text.equals(String.valueOf(((TextView) v).getText())))) {
+            return cls.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), cls, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheCamerasAlarmsAndOpensTheRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000131", "Alarm1pass");
+        long alarmTime = camera("13800000131", "ALARMCAM131", "Porch", 2);
+        HomeActivity home = messagesTab(app, "13800000131", "ALARMCAM131");
+        RecyclerView list = home.findViewById(R.id.id_alarmListView);
+        await("alarm listed", () -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("移动侦测", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(R.drawable.motion_alarm,
+                shadowOf(((ImageView) row.findViewById(R.id.ivMsgType)).getDrawable()).getCreatedFromResId());
+
+        row.performClick();
+        awaitStarted(app, VideoPlayBackActivity.class);
+        Map<String, Object> extras = IntentDataTool.getStringObjectHashMap();
+        assertEquals("ALARMCAM131", ((DeviceManager.Device) extras.get("device")).uid);
+        assertEquals(alarmTime, extras.get("alarm_time"));
+        assertEquals(true, extras.get("ARG_ALARM_LIST"));
+    }
+}
