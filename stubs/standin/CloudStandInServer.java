@@ -1069,7 +1069,7 @@ public class CloudStandInServer {
                         dev.put("gidtype", d.gidType);
                         dev.put("chanums", d.gidType == 1 ? 4 : 1);
                         dev.put("timezone", 8);
-                        dev.put("storagerid", 1);
+                        dev.put("storagerid", 0);
                         list.add(dev);
                     }
                 }
