@@ -181,6 +181,11 @@ public final class StandInDevice {
         return mOfflineSince;
     }
 
+    /** A JSON property as the device keeps it (null before one is set). */
+    public Object property(String name) {
+        return mProperties.get(name);
+    }
+
     /** Raises an alarm now: pushed to the app (gooSvrAlarmPush) and kept for the cloud search. */
     public Alarm raiseAlarm(int type, int channel) {
         long now = System.currentTimeMillis();
@@ -534,8 +539,9 @@ public final class StandInDevice {
     // ---------------------------------------------------------------- JSON property protocol
 
     /**
-     * {"GetProperty":"Name"} answers that property ("" for all); {"SetProperty":{...}} stores the
-     * properties given and answers them back.
+     * {"GetProperty":"Name"} answers that property ("" for all; ChannelList and AlarmFreq are [] until
+     * set); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
+     * request gave them (with its Channel).
      */
     String answerJson(String request) {
         try {
@@ -548,6 +554,10 @@ public final class StandInDevice {
                     mProperties.put(k, set.get(k));
                     rsp.put(k, set.get(k));
                 }
+                rsp.put("SetProperty", set);
+                if (req.has("Channel")) {
+                    rsp.put("Channel", req.get("Channel"));
+                }
             } else {
                 String name = req.optString("GetProperty");
                 for (Map.Entry<String, Object> p : mProperties.entrySet()) {
@@ -555,8 +565,8 @@ public final class StandInDevice {
                         rsp.put(p.getKey(), p.getValue());
                     }
                 }
-                if (name.equals("ChannelList") && !rsp.has("ChannelList")) {
-                    rsp.put("ChannelList", new org.json.JSONArray());
+                if ((name.equals("ChannelList") || name.equals("AlarmFreq")) && !rsp.has(name)) {
+                    rsp.put(name, new org.json.JSONArray());
                 }
             }
             return rsp.toString();
