@@ -105,6 +105,8 @@ public final class StandInDevice {
     public final String gid;
     public volatile String user;
     public volatile String password;
+    /** The ability list the P2P service reports once the device is online (onDevAbilityCallBack); null: none. */
+    public volatile String abilities;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
     private final Map<String, String> mConfigs = new ConcurrentHashMap<>();
@@ -185,6 +187,11 @@ public final class StandInDevice {
 
     long offlineSince() {
         return mOfflineSince;
+    }
+
+    /** A JSON property as the device keeps it (null before one is set). */
+    public Object property(String name) {
+        return mProperties.get(name);
     }
 
     /** Raises an alarm now: pushed to the app (gooSvrAlarmPush) and kept for the cloud search. */
@@ -646,8 +653,9 @@ public final class StandInDevice {
     // ---------------------------------------------------------------- JSON property protocol
 
     /**
-     * {"GetProperty":"Name"} answers that property ("" for all); {"SetProperty":{...}} stores the
-     * properties given and answers them back.
+     * {"GetProperty":"Name"} answers that property ("" for all; ChannelList and AlarmFreq are [] until
+     * set); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
+     * request gave them (with its Channel).
      */
     String answerJson(String request) {
         try {
@@ -660,6 +668,10 @@ public final class StandInDevice {
                     mProperties.put(k, set.get(k));
                     rsp.put(k, set.get(k));
                 }
+                rsp.put("SetProperty", set);
+                if (req.has("Channel")) {
+                    rsp.put("Channel", req.get("Channel"));
+                }
             } else {
                 String name = req.optString("GetProperty");
                 for (Map.Entry<String, Object> p : mProperties.entrySet()) {
@@ -667,8 +679,8 @@ public final class StandInDevice {
                         rsp.put(p.getKey(), p.getValue());
                     }
                 }
-                if (name.equals("ChannelList") && !rsp.has("ChannelList")) {
-                    rsp.put("ChannelList", new org.json.JSONArray());
+                if ((name.equals("ChannelList") || name.equals("AlarmFreq")) && !rsp.has(name)) {
+                    rsp.put(name, new org.json.JSONArray());
                 }
             }
             return rsp.toString();
