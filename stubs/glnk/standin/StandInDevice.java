@@ -43,7 +43,11 @@ import ipc.android.sdk.com.NetSDK_AUDIO_PARAM_EXTEND;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
 import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
+import ipc.android.sdk.com.NetSDK_Media_Capability;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
+import ipc.android.sdk.com.NetSDK_Ptz_Direction;
+import ipc.android.sdk.com.NetSDK_Storage_Info;
+import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
 import ipc.android.sdk.com.NetSDK_WIFIApConfig;
 import ipc.android.sdk.com.NetSDK_Wifi_Config;
@@ -60,7 +64,9 @@ public final class StandInDevice {
     static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
     private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
-            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
+            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {812, 833}, {816, 838}, {0xd5, 0xeb}, {1106, 1103}};
+    /** Control codes that read (1106) and write (1103) a stored setting, the PTZ directions. */
+    private static final java.util.Set<Integer> CONTROL_GET = java.util.Set.of(1106), CONTROL_SET = java.util.Set.of(1103);
     /** Factory settings by GET code, as the app's beans read them (their own defaults filled in). */
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
 
@@ -87,7 +93,8 @@ public final class StandInDevice {
         record.scheduleRecord.EnableTimeList.add(everyDay);
         Object[][] beans = {{501, video}, {502, new NetSDK_AUDIO_PARAM_EXTEND()}, {700, record},
                 {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()},
-                {600, new NetSDK_MediaStreamConfig()}};
+                {600, new NetSDK_MediaStreamConfig()}, {812, new NetSDK_TemperatureHumilityAlarm()},
+                {1106, new NetSDK_Ptz_Direction()}};
         for (Object[] b : beans) {
             XmlBean bean = (XmlBean) b[1];
             bean.addHead(false);
@@ -297,16 +304,18 @@ public final class StandInDevice {
             Element body = (Element) doc.getElementsByTagName("MESSAGE_BODY").item(0);
             Element first = body == null ? null : firstElement(body);
             String answer;
-            if (type.endsWith("SET_MESSAGE")) {
+            if (type.endsWith("SET_MESSAGE") || CONTROL_SET.contains(code)) {
                 String key = configKey(channel, getCodeOf(code));
                 synchronized (mConfigs) {
                     String base = mConfigs.getOrDefault(key, FACTORY.getOrDefault(getCodeOf(code), ""));
                     mConfigs.put(key, first == null ? "" : base.isEmpty() ? write(first) : merge(base, first));
                 }
                 answer = RESULT_OK;
-            } else if (type.endsWith("GET_MESSAGE")) {
+            } else if (type.endsWith("GET_MESSAGE") || CONTROL_GET.contains(code)) {
                 String stored = mConfigs.get(configKey(channel, code));
                 answer = stored != null ? stored : FACTORY.getOrDefault(code, "");
+            } else if (code == 1031) {
+                answer = mediaCapability(channel);
             } else {
                 answer = control(code, first);
             }
@@ -317,6 +326,26 @@ public final class StandInDevice {
             Log.e(TAG, "bad request: " + e);
             return null;
         }
+    }
+
+    /** The encoding capabilities (1031) of the streams the video config holds: their codec and size, the usual rate ranges. */
+    private String mediaCapability(String channel) {
+        String video = mConfigs.get(configKey(channel, 501));
+        NetSDK_Media_Capability cap = new NetSDK_Media_Capability();
+        for (NetSDK_Media_Video_Config.EncodeConfig e : NetSDK_Media_Video_Config.fromXML(video != null ? video : FACTORY.get(501)).encode.EncodeList) {
+            NetSDK_Media_Capability.VideoCap c = new NetSDK_Media_Capability.VideoCap();
+            c.stream_type = String.valueOf(Integer.parseInt(e.Stream) - 1);
+            c.codec = e.EncodeFormat;
+            c.resolution = e.Resolution;
+            c.bit_rate = "1024";
+            c.min_bit_rate = "64";
+            c.max_bit_rate = "4096";
+            c.min_frame_rate = "1";
+            c.max_frame_rate = "30";
+            cap.videoCaps.add(c);
+        }
+        cap.addHead(false);
+        return cap.toXMLString();
     }
 
     private static final String RESULT_OK = "<RESPONSE_PARAM Result=\"0\"/>";
@@ -388,6 +417,8 @@ public final class StandInDevice {
     public volatile String clock = "";
     /** How often the device was rebooted (1007). */
     public volatile int reboots = 0;
+    /** Its SD card (storage info 1014): size and space used in MB; a format (1015) empties it. */
+    public volatile int sdTotalMb = 30000, sdUsedMb = 12000;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
@@ -426,6 +457,11 @@ public final class StandInDevice {
      * the data channel's own search), the sound files (list, upload, delete, play), firmware
      * version, check and upgrade, PTZ calibration.
      */
+    /** Whether the PTZ is calibrated (1147) rather than at its default calibration (1149). */
+    public boolean ptzCalibrated() {
+        return mPtzCalibrated;
+    }
+
     private String control(int code, Element request) throws Exception {
         String file = request == null ? "" : request.getAttribute("FileName");
         switch (code) {
@@ -447,6 +483,19 @@ public final class StandInDevice {
                     boolean part = "1".equals(request == null ? "" : request.getAttribute("Part"));
                     mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
                 }
+                return RESULT_OK;
+            case 1014: {
+                NetSDK_Storage_Info info = new NetSDK_Storage_Info();
+                NetSDK_Storage_Info.DeviceInfo card = new NetSDK_Storage_Info.DeviceInfo();
+                card.Total = String.valueOf(sdTotalMb);
+                card.Used = String.valueOf(sdUsedMb);
+                card.Free = String.valueOf(sdTotalMb - sdUsedMb);
+                info.m_dev_list.add(card);
+                info.addHead(false);
+                return info.toXMLString();
+            }
+            case 1015:
+                sdUsedMb = 0;
                 return RESULT_OK;
             case 1012:
                 return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";

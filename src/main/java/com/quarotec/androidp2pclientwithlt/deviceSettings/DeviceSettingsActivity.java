@@ -1045,6 +1045,9 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
             }
 
         }
+        if (device.alarmPushSettingSupport) {
+            settings_group_content.addView(siAlarmPush);
+        }
         // NVRs have no storage section.
         if(!mIsNVR){
             settings_group_content.addView(txtAudioStorage, lp_title_other);

@@ -13,6 +13,7 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ota_set.OtaActivity;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 
@@ -26,7 +27,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.suke.widget.SwitchButton;
+
 import glnk.standin.StandInDevice;
+import standin.CloudStandInServer;
 
 /** The settings hub of an LT camera: its name and items, time sync, reboot, restore. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +93,43 @@ public class DeviceSettingsHubTest {
         assertTrue(SettingScreens.stored("hub4", 806).contains("Sensitivity=\"" + factory + "\""));
         SettingScreens.confirm();
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void switchesCloudStorage() throws Exception {
+        AccountTestSupport.logIn(app, "13800000014", "pw123456");
+        CloudStandInServer.addDevice("13800000014", "ali1", "Cam ali1", 0);
+        cloudSwitch(true);                      // as the owner set it on another phone
+        DeviceSettingsActivity hub = SettingScreens.hub(app, SettingScreens.camera("ali1", 1, "Audio"));
+        SwitchButton sw = hub.siCloudStorage.getSwitchButton();
+        await("switch read off the cloud", sw::isChecked);
+        SettingScreens.flip(sw);
+        await("switch off on the cloud", () -> Boolean.FALSE.equals(cloudSwitch(null)));
+    }
+
+    /** Sets (on non-null) and reads the device's cloud-storage switch on the cloud as the account's client does. */
+    private static Boolean cloudSwitch(Boolean on) {
+        Boolean[] got = new Boolean[1];
+        CwUserClient.SubscriberListener l = new CwUserClient.SubscriberListener() {
+            @Override
+            public void onSuccess(CwUserClient.CwResponse r) {
+                got[0] = on != null ? on : ((CwUserClient.OwnerQueryCloudStatusResponse) r).switch_On;
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+            }
+        };
+        if (on != null) {
+            CwUserClient.getInstance().setCloudStorageSwitch("ali1", on, null, l);
+        } else {
+            CwUserClient.getInstance().queryCloudStorageSwitch("ali1", l);
+        }
+        try {
+            await("cloud answered", () -> got[0] != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return got[0];
     }
 }

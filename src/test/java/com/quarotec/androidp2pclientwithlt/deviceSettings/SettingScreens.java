@@ -14,8 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+
+import com.suke.widget.SwitchButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,18 +44,81 @@ final class SettingScreens {
         d.duser = "admin";
         d.dpwd = "pw" + uid;
         d.allCaps = caps;
+        d.gunBallCaps = caps;   // as the LT list sets both
         DeviceManager.getInstance().allDevices.add(d);
         return d;
     }
 
-    /** DeviceSettingsActivity as the players' settings button starts it (from their activity). */
+    /**
+     * DeviceSettingsActivity as the players' settings button starts it (from their activity), once
+     * its controller has read the device's configs (the last it asks for is the temperature alarm).
+     */
     static DeviceSettingsActivity hub(Application app, DeviceManager.Device d) throws Exception {
         DeviceSettingsActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d, 0);
-        return start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class), DeviceSettingsActivity.class);
+        DeviceSettingsActivity hub = start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class),
+                DeviceSettingsActivity.class);
+        AccountTestSupport.await("hub read the device", () -> DeviceSettingsActivity.mSettingCtrl != null
+                && ((LanSettingCtrl) DeviceSettingsActivity.mSettingCtrl).mTemperatureHumilityAlarm != null);
+        return hub;
+    }
+
+    /** Turns a switch over as a tap does (its listeners hear of it when its move ends). */
+    static void flip(SwitchButton sw) {
+        sw.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     static <T extends Activity> T start(Application app, Intent i, Class<T> screen) {
         return Robolectric.buildActivity(screen, i).setup().visible().get();
+    }
+
+    /** Opens the screen of a row (as the user taps it); the screen it starts, started. */
+    static <T extends Activity> T open(Application app, Activity on, String label, Class<T> screen) throws Exception {
+        return start(app, tap(app, on, label, screen), screen);
+    }
+
+    /** The same screen started again as it was (to see what it shows now). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T again(Application app, T screen) throws Exception {
+        T a = (T) start(app, screen.getIntent(), screen.getClass());
+        loaded(a);
+        return a;
+    }
+
+    /** Waits until the screen's spinner is gone (what it read is shown). */
+    static void loaded(Activity a) throws InterruptedException {
+        View spin = a.findViewById(R.id.wait_spin_view);
+        AccountTestSupport.await(a.getClass().getSimpleName() + " loaded", () -> spin.getVisibility() != View.VISIBLE);
+    }
+
+    /** The switch in the row showing this label. */
+    static SwitchButton switchOf(Activity a, String label) {
+        return switchOf(a.getWindow().getDecorView(), label);
+    }
+
+    static SwitchButton switchOf(View in, String label) {
+        View text = text(in, label);
+        ViewGroup rowView = (ViewGroup) text.getParent();
+        for (int i = 0; i < rowView.getChildCount(); i++) {
+            if (rowView.getChildAt(i) instanceof SwitchButton) {
+                return (SwitchButton) rowView.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no switch by " + label);
+    }
+
+    /** The text view showing this label, or null. */
+    static View text(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = text(((ViewGroup) v).getChildAt(i), label);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     /** Taps the row showing this label (as the user does) and returns the Intent of the screen it starts. */
@@ -64,7 +130,7 @@ final class SettingScreens {
     /** The clickable row that holds a text view showing this label. */
     static View row(View v, String label) {
         if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            for (View p = v; p != null; p = (View) p.getParent()) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 if (p.hasOnClickListeners()) {
                     return p;
                 }
@@ -99,27 +165,15 @@ final class SettingScreens {
         AccountTestSupport.await("toast \"" + text + "\"", () -> {
             Toast t = ShadowToast.getLatestToast();
             return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && contains(t.getView(), text));
+                    || t.getView() != null && text(t.getView(), text) != null);
         });
-    }
-
-    private static boolean contains(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (contains(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The config the device keeps for a GET code (channel 0), as it answers the app. */
     static String stored(String uid, int code) {
         String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(0,
                 LanSettingCtrl.MSG_CONFIG_GET, code, null));
-        return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
+        return rsp.substring(rsp.indexOf("<MESSAGE_BODY>") + 14, rsp.indexOf("</MESSAGE_BODY>"));
     }
 
     /** Stores a config on the device as a SET of the app would. */

@@ -59,7 +59,7 @@ import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
  * requests below go to the SettingChangeListener, or, without one, become event 12295.
  * <p>
  * Codes: config get 501 video, 502 audio, 700 record, 806 motion alarm, 808 person alarm,
- * 301 Wi-Fi; config set 523/524 video encode/capture, 720 record, 827 motion alarm, 829 person
+ * 812 temperature/humidity alarm, 301 Wi-Fi; config set 523/524 video encode/capture, 720 record, 827 motion alarm, 829 person
  * alarm, 321 Wi-Fi; control 1005 time sync, 1007 reboot, 1008 restore, 1014 storage info,
  * 1015 format, 1016 Wi-Fi scan, 1020 ability string.
  */
@@ -80,6 +80,8 @@ public class LanSettingCtrl extends SettingCtrl {
     public static final int CMD_SET_MOTION_ALARM = 827;
     public static final int CMD_GET_PD_ALARM = 808;
     public static final int CMD_SET_PD_ALARM = 829;
+    /** Temperature/humidity alarm: read with 812 (as 806-808 pair with 827-829), set with 833. */
+    public static final int CMD_GET_TEMP_HUMIDITY_ALARM = 812;
     public static final int CMD_GET_WIFI_CONFIG = 301;
     public static final int CMD_SET_WIFI_CONFIG = 321;
     public static final int CMD_SYNC_TIME = 1005;
@@ -150,6 +152,7 @@ public class LanSettingCtrl extends SettingCtrl {
             sendXml(device, MSG_CONFIG_GET, CMD_GET_RECORD_CONFIG, "");
             sendXml(device, MSG_CONFIG_GET, CMD_GET_MOTION_ALARM, "");
             sendXml(device, MSG_CONFIG_GET, CMD_GET_PD_ALARM, "");
+            sendXml(device, MSG_CONFIG_GET, CMD_GET_TEMP_HUMIDITY_ALARM, "");
         }
     }
 
@@ -539,6 +542,9 @@ public class LanSettingCtrl extends SettingCtrl {
                 break;
             case CMD_GET_PD_ALARM:
                 mPersonDetectAlarm = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(body);
+                break;
+            case CMD_GET_TEMP_HUMIDITY_ALARM:
+                mTemperatureHumilityAlarm = (NetSDK_TemperatureHumilityAlarm) NetSDK_TemperatureHumilityAlarm.fromXML(body);
                 break;
             case CMD_STORAGE_INFO:
                 mStorageInfo = (NetSDK_Storage_Info) NetSDK_Storage_Info.fromXML(body);
