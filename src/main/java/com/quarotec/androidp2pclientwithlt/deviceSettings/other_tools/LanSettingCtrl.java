@@ -59,9 +59,9 @@ import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
  * requests below go to the SettingChangeListener, or, without one, become event 12295.
  * <p>
  * Codes: config get 501 video, 502 audio, 700 record, 806 motion alarm, 808 person alarm,
- * 812 temperature/humidity alarm, 301 Wi-Fi; config set 523/524 video encode/capture, 720 record, 827 motion alarm, 829 person
- * alarm, 321 Wi-Fi; control 1005 time sync, 1007 reboot, 1008 restore, 1014 storage info,
- * 1015 format, 1016 Wi-Fi scan, 1020 ability string.
+ * 812 temperature/humidity alarm, 301 Wi-Fi; config set 523/524 video encode/capture, 720 record,
+ * 827 motion alarm, 829 person alarm, 321 Wi-Fi; control 1005 time sync, 1007 reboot, 1008 restore,
+ * 1014 storage info, 1015 format, 1016 Wi-Fi scan, 1020 ability string.
  */
 public class LanSettingCtrl extends SettingCtrl {
     private static final String TAG = "LanSettingCtrl";
