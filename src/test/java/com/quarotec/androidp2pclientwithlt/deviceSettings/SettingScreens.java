@@ -31,21 +31,10 @@ final class SettingScreens {
     private SettingScreens() {
     }
 
-    /** A camera of the account's list (devType 1 Aliyun, 2 LT) with its caps, answered by a stand-in device. */
+    /** A camera of the account's list (DeviceSettingsSupport.device) with its caps also as the gun-ball caps, as the LT list sets both. */
     static DeviceManager.Device camera(String uid, int devType, String caps) {
-        StandInDevice.put(uid, "admin", "pw" + uid);
-        DeviceManager.Device d = new DeviceManager.Device(uid);
-        d.devType = devType;
-        d.titleName = "Cam " + uid;
-        if (devType == 1) {     // an Aliyun device: its device name and product key
-            d.username = uid;
-            d.password = "pk";
-        }
-        d.duser = "admin";
-        d.dpwd = "pw" + uid;
-        d.allCaps = caps;
-        d.gunBallCaps = caps;   // as the LT list sets both
-        DeviceManager.getInstance().allDevices.add(d);
+        DeviceManager.Device d = DeviceSettingsSupport.device(uid, devType, caps);
+        d.gunBallCaps = caps;
         return d;
     }
 
@@ -169,11 +158,10 @@ final class SettingScreens {
         });
     }
 
-    /** The config the device keeps for a GET code (channel 0), as it answers the app. */
+    /** The config the device keeps for a GET code (channel 0): the element inside the answer's body. */
     static String stored(String uid, int code) {
-        String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(0,
-                LanSettingCtrl.MSG_CONFIG_GET, code, null));
-        return rsp.substring(rsp.indexOf("<MESSAGE_BODY>") + 14, rsp.indexOf("</MESSAGE_BODY>"));
+        String body = DeviceSettingsSupport.stored(uid, code);
+        return body.substring("<MESSAGE_BODY>".length(), body.indexOf("</MESSAGE_BODY>"));
     }
 
     /** Stores a config on the device as a SET of the app would. */
