@@ -12,7 +12,6 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
