@@ -251,6 +251,38 @@ public final class StandInDevice {
         return out;
     }
 
+    /** The ICCIDs of the SIM cards in the device's 4G module (none: no 4G). */
+    private volatile String[] mSims = new String[0];
+
+    /** Puts SIM cards (their ICCIDs) in the device's 4G module; the first is in use. */
+    public void insertSims(String... iccids) {
+        mSims = iccids;
+    }
+
+    /** The 4G module's status (control 1037): its cards, the operator chosen by the stored G4Config (339). */
+    private String mobileStatus() {
+        ipc.android.sdk.com.NetSDK_MobileNetStatus st = new ipc.android.sdk.com.NetSDK_MobileNetStatus();
+        String g4 = mConfigs.getOrDefault(configKey("0", 339), "");
+        java.util.regex.Matcher cur = java.util.regex.Pattern.compile("CurOperator=\"(\\d)\"").matcher(g4);
+        java.util.regex.Matcher manual = java.util.regex.Pattern.compile("Manual=\"(\\d)\"").matcher(g4);
+        st.CurOperator = cur.find() ? cur.group(1) : "0";
+        st.Manual = manual.find() ? manual.group(1) : "0";
+        if (mSims.length > 0) {
+            st.Manufacturer = "StandIn";
+            st.Model = "LTE-1";
+            st.IMEI = "86" + Math.abs((long) gid.hashCode());
+            st.ICCID = mSims[Math.min(Integer.parseInt(st.CurOperator), mSims.length - 1)];
+            st.IccidList = String.join(",", mSims);
+            st.Operator = "StandIn Mobile";
+            st.nSimStatus = 1;
+            st.nDialStatus = 1;
+            st.nSvrStatus = 2;
+            st.nSignalLevel = 4;
+        }
+        st.addHead(false);
+        return st.toXMLString();
+    }
+
     /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
     public void addAccessPoint(String ssid, String authMode, int quality) {
         mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
@@ -440,6 +472,8 @@ public final class StandInDevice {
                 s.addHead(false);
                 return s.toXMLString();
             }
+            case 1037:
+                return mobileStatus();
             case 1120:
                 return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
             case 1121:
