@@ -1173,9 +1173,20 @@ public class CloudStandInServer {
                 me.pushEnable = b.getIntValue("act_type") != 2;
                 return j;
             }
-            case "/g_version_match.php":
-                j.put("data", new JSONArray());
+            case "/g_version_match.php": {
+                // the OTA check: the device's versions come RC4-coded; re 1 offers the newest release, 2 says it runs it
+                JSONArray found = new JSONArray();
+                j.put("data", found);
+                if (b.getString("AppCom") != null) {
+                    String running = RC4_Base64_encode_decode.decode3(b.getString("AppCom"));
+                    boolean newer = !glnk.standin.StandInDevice.NEW_FIRMWARE.equals(running);
+                    j.put("re", RC4_Base64_encode_decode.encode3(newer ? "1" : "2"));
+                    if (newer) {
+                        j.put("Version", RC4_Base64_encode_decode.encode3(glnk.standin.StandInDevice.NEW_FIRMWARE));
+                    }
+                }
                 return j;
+            }
             default:
                 return ltFail(404, "unknown api " + path);
         }

@@ -323,6 +323,19 @@ public final class NativeBridge {
                 DEVICE.execute(() -> cmd(p, json("onFirmwareVersionRsp", "data", obj("AppCom", p.device.firmware,
                         "SolCom", p.device.firmware, "ReleaseTime", "2024-01-01", "HDVersion", "1.0", "DevGID", p.gid).toString())));
                 return 0;
+            case "native_startFirmwareUpdate":
+                if (!p.authorized) {
+                    return -1;
+                }
+                DEVICE.execute(() -> {
+                    // downloads the newest release in two halves, installs it, reports done
+                    int size = 4 << 20;
+                    cmd(p, json("onStartFirmwareUpdateRsp", "nType", 1, "nSize", size, "nCurrLen", size / 2, "nReverse", 30));
+                    cmd(p, json("onStartFirmwareUpdateRsp", "nType", 1, "nSize", size, "nCurrLen", size, "nReverse", 0));
+                    p.device.firmware = StandInDevice.NEW_FIRMWARE;
+                    cmd(p, json("onStartFirmwareUpdateRsp", "nType", 3, "nSize", size, "nCurrLen", size, "nReverse", 0));
+                });
+                return 0;
             case "native_startTalking":
                 if (!p.authorized) {
                     return -1;

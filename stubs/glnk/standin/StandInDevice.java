@@ -57,7 +57,7 @@ public final class StandInDevice {
     static final String FIRMWARE = "V1.0.0";
     private static final Map<String, StandInDevice> DEVICES = new ConcurrentHashMap<>();
     /** Newer firmware the upgrade check offers (and a started upgrade installs). */
-    static final String NEW_FIRMWARE = "V1.0.1";
+    public static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
     private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
             {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
@@ -425,6 +425,11 @@ public final class StandInDevice {
 
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
+
+    /** The firmware version this device runs. */
+    public String firmware() {
+        return firmware;
+    }
     /** The network MTU (controls 1120 read, 1121 set). */
     private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
@@ -488,7 +493,7 @@ public final class StandInDevice {
                 return list.append("</WifiList>").toString();
             }
             case 1012:
-                return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
+                return "<RESPONSE_PARAM FileSystemVersion=\"IPC " + firmware + " build 20240101\"/>";
             case 1098:
                 return "<RESPONSE_PARAM Result=\"2\" LatestVersion=\"" + (NEW_FIRMWARE.equals(firmware) ? "" : NEW_FIRMWARE) + "\"/>";
             case 1099:

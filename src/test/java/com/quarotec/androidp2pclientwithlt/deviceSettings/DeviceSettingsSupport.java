@@ -67,4 +67,16 @@ public final class DeviceSettingsSupport {
                 "SYSTEM_CONFIG_GET_MESSAGE", code, null));
         return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
     }
+
+    /** The texts a screen shows, one a line. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView) {
+            b.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
 }
