@@ -24,6 +24,8 @@ public final class DeviceSettingsSupport {
 
     /** A camera of the account's list (devType 1 Aliyun: deviceName and productKey; 2 LT: P2P user and password) with its caps, answered by a stand-in device. */
     public static DeviceManager.Device device(String uid, int devType, String caps) {
+        // as the home screen does before any device is opened: the device SDKs come up
+        DeviceManager.getInstance().init(com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication.getInstance());
         StandInDevice.put(uid, "admin", "pw" + uid);
         DeviceManager.Device d = new DeviceManager.Device(uid);
         d.devType = devType;
@@ -63,7 +65,12 @@ public final class DeviceSettingsSupport {
 
     /** The config the device keeps for a GET code (channel 0), as it answers the app. */
     public static String stored(String uid, int code) {
-        String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(0,
+        return stored(uid, 0, code);
+    }
+
+    /** The config the device keeps for a GET code on a channel. */
+    public static String stored(String uid, int channel, int code) {
+        String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(channel,
                 "SYSTEM_CONFIG_GET_MESSAGE", code, null));
         return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
     }

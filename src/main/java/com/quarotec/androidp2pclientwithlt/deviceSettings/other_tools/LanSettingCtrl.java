@@ -143,6 +143,13 @@ public class LanSettingCtrl extends SettingCtrl {
         mPwd = pwd;
         isTpsDevice = isTps;
         mListener = listener;
+        // the config channel opens with the controller (a panel needs none); isCfgChnAuthed tells when it may be used
+        DeviceManager.Device known = findDevice();
+        if (known != null && known.devType == 1) {
+            isCfgChnAuthed = true;
+        } else if (uid != null) {
+            openChannel(known, uid);
+        }
         if (listener != null) {
             mInitPending = true;
             DeviceManager.Device device = findDevice();
