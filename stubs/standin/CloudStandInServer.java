@@ -224,6 +224,18 @@ public class CloudStandInServer {
         instance.alarms.add(a);
     }
 
+    /** The ids of the devices in an account's list: its own and those shared with it. */
+    public static synchronized List<String> devicesOf(String account) {
+        List<String> ids = new ArrayList<>();
+        Account me = instance == null ? null : instance.accounts.get(account);
+        for (String id : me == null ? new ArrayList<String>() : instance.devices.keySet()) {
+            if (instance.visible(me, id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
     /** Lets every token of the account run out, as time would. */
     public static synchronized void expireTokens(String account) {
         if (instance == null) {
