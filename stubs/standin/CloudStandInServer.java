@@ -224,6 +224,12 @@ public class CloudStandInServer {
         instance.alarms.add(a);
     }
 
+    /** Shares an owner's device with another account, accepted (as the LT share does). */
+    public static synchronized void addShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to).status = 1;
+    }
+
     /** The ids of the devices in an account's list: its own and those shared with it. */
     public static synchronized List<String> devicesOf(String account) {
         List<String> ids = new ArrayList<>();
