@@ -224,10 +224,10 @@ public class CloudStandInServer {
         instance.alarms.add(a);
     }
 
-    /** Shares an owner's device with another account, accepted (as the LT share does). */
+    /** Shares an owner's device with another account (pending until that account confirms it). */
     public static synchronized void addShare(String iotId, String from, String to) throws IOException {
         start();
-        instance.newShare(iotId, from, to).status = 1;
+        instance.newShare(iotId, from, to);
     }
 
     /** The ids of the devices in an account's list: its own and those shared with it. */

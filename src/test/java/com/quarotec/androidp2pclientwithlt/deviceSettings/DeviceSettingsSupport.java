@@ -86,4 +86,21 @@ public final class DeviceSettingsSupport {
         }
         return b.toString();
     }
+
+    /**
+     * Scans a code as the zbar stand-in lets the user do: the picture picked (here the account's
+     * "my code" as ReceiveDeviceActivity draws it) is handed back to the scanning screen. Needs native graphics.
+     */
+    public static void scanCode(Activity scanning, String text) throws Exception {
+        android.graphics.Bitmap code = new com.github.yoojia.zxing.qrcode.Encoder.Builder()
+                .setBackgroundColor(android.graphics.Color.WHITE).setCodeColor(android.graphics.Color.BLACK)
+                .setOutputBitmapWidth(400).setOutputBitmapHeight(400).build().encode(text);
+        java.io.File png = new java.io.File(scanning.getCacheDir(), "code.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            code.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(scanning).getNextStartedActivityForResult().intent;
+        shadowOf(scanning).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+    }
 }

@@ -11,13 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.github.yoojia.zxing.qrcode.Encoder;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.lt_module.shareDev.LTShareUserActivity;
@@ -33,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.CloudStandInServer;
 
@@ -73,17 +67,8 @@ public class LtShareTest {
         list.findViewById(R.id.tv_new_share).performClick();
         LTShareUserScanActivity scan = next(app, LTShareUserScanActivity.class);
 
-        // the friend's "my code" (ReceiveDeviceActivity) as a picture
-        Bitmap code = new Encoder.Builder().setBackgroundColor(Color.WHITE).setCodeColor(Color.BLACK)
-                .setOutputBitmapWidth(400).setOutputBitmapHeight(400).build().encode(FRIEND);
-        File png = new File(app.getCacheDir(), "friend_code.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            code.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         scan.findViewById(R.id.qrCode).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        DeviceSettingsSupport.scanCode(scan, FRIEND);
         EditText account = scan.findViewById(R.id.etAccount);
         await("code read", () -> account.getText().toString().equals(FRIEND));
         scan.findViewById(R.id.tvShareConfirm).performClick();

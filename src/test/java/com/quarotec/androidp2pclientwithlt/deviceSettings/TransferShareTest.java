@@ -4,11 +4,15 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.device;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.open;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.tap;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
@@ -20,16 +24,18 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.Collections;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.CloudStandInServer;
 
 /** Handing a device to another account and sharing it with one. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferShareTest {
     private static final String OWNER = "13800000041";
     private static final String FRIEND = "13800000042";
@@ -39,11 +45,11 @@ public class TransferShareTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(FRIEND, "pass5678");
-        AccountTestSupport.logIn(app, OWNER, "pass1234");
     }
 
     @Test
     public void transferToAnotherAccount() throws Exception {
+        AccountTestSupport.logIn(app, OWNER, "pass1234");
         CloudStandInServer.addDevice(OWNER, "LTMOVE001", "Cam", 0);
         DeviceManager.Device d = device("LTMOVE001", 2, "audio");
         ActivityController<DeviceSettingsActivity> settings = open(app, d);
@@ -57,7 +63,44 @@ public class TransferShareTest {
         transfer.findViewById(R.id.btn_start_transfer_last).performClick();
 
         AccountTestSupport.awaitStarted(app, HomeActivity.class);
-        assertEquals(Collections.emptyList(), CloudStandInServer.devicesOf(OWNER));
+        assertFalse(CloudStandInServer.devicesOf(OWNER).contains("LTMOVE001"));
         assertTrue(CloudStandInServer.devicesOf(FRIEND).contains("LTMOVE001"));
+    }
+
+    @Test
+    public void shareByScanningFriendsCode() throws Exception {
+        AccountTestSupport.logIn(app, OWNER, "pass1234");
+        CloudStandInServer.addDevice(OWNER, "ALISHARE1", "Cam", 0);
+        device("ALISHARE1", 1, "audio");
+        Intent list = new Intent(app, DeviceSharingManageActivity.class).putExtra("ARG_GID", "ALISHARE1");
+        DeviceSharingManageActivity manage = Robolectric.buildActivity(DeviceSharingManageActivity.class, list).setup().visible().get();
+
+        manage.findViewById(R.id.btn_bottom).performClick();
+        DeviceSettingsSupport.scanCode(manage, FRIEND);
+        await("privileges asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null && DeviceSettingsSupport.texts(
+                ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(manage.getString(R.string.privilege_select)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AccountTestSupport.awaitTip(manage.getString(R.string.tip_share_success));
+        assertTrue(CloudStandInServer.devicesOf(FRIEND).contains("ALISHARE1"));
+    }
+
+    @Test
+    public void shareNoticeAccepted() throws Exception {
+        CloudStandInServer.addAccount(OWNER, "pass1234");
+        CloudStandInServer.addDevice(OWNER, "ALISHARE2", "Cam", 0);
+        CloudStandInServer.addShare("ALISHARE2", OWNER, "13800000043");
+        AccountTestSupport.logIn(app, "13800000043", "pass5678");
+        ShareDeviceNoticeManageActivity notices = Robolectric.buildActivity(ShareDeviceNoticeManageActivity.class,
+                new Intent(app, ShareDeviceNoticeManageActivity.class)).setup().visible().get();
+
+        ViewGroup rows = notices.findViewById(R.id.settings_list_container);
+        await("notice listed", () -> rows.getChildCount() == 1);
+        DeviceSettingsSupport.click(rows.getChildAt(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        await("accepted", () -> rows.getChildCount() == 1
+                && DeviceSettingsSupport.texts(rows.getChildAt(0)).contains(notices.getString(R.string.share_accepted)));
+        assertTrue(CloudStandInServer.devicesOf("13800000043").contains("ALISHARE2"));
     }
 }
