@@ -63,7 +63,7 @@ public final class StandInDevice {
     static final String FIRMWARE = "V1.0.0";
     private static final Map<String, StandInDevice> DEVICES = new ConcurrentHashMap<>();
     /** Newer firmware the upgrade check offers (and a started upgrade installs). */
-    static final String NEW_FIRMWARE = "V1.0.1";
+    public static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
     private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
             {700, 720}, {806, 827}, {807, 828}, {808, 829}, {812, 833}, {816, 838}, {0xd5, 0xeb}, {1106, 1103}};
@@ -277,6 +277,38 @@ public final class StandInDevice {
         return out;
     }
 
+    /** The ICCIDs of the SIM cards in the device's 4G module (none: no 4G). */
+    private volatile String[] mSims = new String[0];
+
+    /** Puts SIM cards (their ICCIDs) in the device's 4G module; the first is in use. */
+    public void insertSims(String... iccids) {
+        mSims = iccids;
+    }
+
+    /** The 4G module's status (control 1037): its cards, the operator chosen by the stored G4Config (339). */
+    private String mobileStatus() {
+        ipc.android.sdk.com.NetSDK_MobileNetStatus st = new ipc.android.sdk.com.NetSDK_MobileNetStatus();
+        String g4 = mConfigs.getOrDefault(configKey("0", 339), "");
+        java.util.regex.Matcher cur = java.util.regex.Pattern.compile("CurOperator=\"(\\d)\"").matcher(g4);
+        java.util.regex.Matcher manual = java.util.regex.Pattern.compile("Manual=\"(\\d)\"").matcher(g4);
+        st.CurOperator = cur.find() ? cur.group(1) : "0";
+        st.Manual = manual.find() ? manual.group(1) : "0";
+        if (mSims.length > 0) {
+            st.Manufacturer = "StandIn";
+            st.Model = "LTE-1";
+            st.IMEI = "86" + Math.abs((long) gid.hashCode());
+            st.ICCID = mSims[Math.min(Integer.parseInt(st.CurOperator), mSims.length - 1)];
+            st.IccidList = String.join(",", mSims);
+            st.Operator = "StandIn Mobile";
+            st.nSimStatus = 1;
+            st.nDialStatus = 1;
+            st.nSvrStatus = 2;
+            st.nSignalLevel = 4;
+        }
+        st.addHead(false);
+        return st.toXMLString();
+    }
+
     /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
     public void addAccessPoint(String ssid, String authMode, int quality) {
         mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
@@ -451,6 +483,11 @@ public final class StandInDevice {
     public volatile int sdTotalMb = 30000, sdUsedMb = 12000;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
+
+    /** The firmware version this device runs. */
+    public String firmware() {
+        return firmware;
+    }
     /** The network MTU (controls 1120 read, 1121 set). */
     private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
@@ -529,6 +566,8 @@ public final class StandInDevice {
             case 1015:
                 sdUsedMb = 0;
                 return RESULT_OK;
+            case 1037:
+                return mobileStatus();
             case 1120:
                 return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
             case 1121:
@@ -543,7 +582,7 @@ public final class StandInDevice {
                 return list.append("</WifiList>").toString();
             }
             case 1012:
-                return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
+                return "<RESPONSE_PARAM FileSystemVersion=\"IPC " + firmware + " build 20240101\"/>";
             case 1098:
                 return "<RESPONSE_PARAM Result=\"2\" LatestVersion=\"" + (NEW_FIRMWARE.equals(firmware) ? "" : NEW_FIRMWARE) + "\"/>";
             case 1099:
