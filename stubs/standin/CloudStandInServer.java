@@ -4,7 +4,8 @@
 // free loopback port (plus an HTTPS listener for LTUserClient's https:// URLs, its self-signed certificate made
 // by keytool at start and trusted through JVM settings: trustJvm()) that keeps accounts, passwords, tokens, devices and their properties, shares, groups
 // (account configs), alarms and push subscriptions in memory and answers from them; paid cloud storage
-// answers unpaid. start() returns the base
+// answers unpaid. It also hands out the app's latest release (/app/version.json and its APK) for the
+// online upgrade module's stand-in. start() returns the base
 // URL; the start harness and tests point the app's settings at it. Captcha SMS are printed, not sent.
 package standin;
 
@@ -224,6 +225,21 @@ public class CloudStandInServer {
         instance.alarms.add(a);
     }
 
+    /** Publishes a release of the app; returns the URL of its version file (/app/version.json). */
+    public static synchronized String publishApp(int versionCode, String versionName, String info, byte[] apk)
+            throws IOException {
+        start();
+        JSONObject v = new JSONObject(new LinkedHashMap<>());
+        v.put("versionCode", versionCode);
+        v.put("versionName", versionName);
+        v.put("size", apk.length);
+        v.put("info", info);
+        v.put("apkUrl", "app-" + versionName + ".apk");
+        instance.release = v;
+        instance.releaseApk = apk;
+        return instance.baseUrl() + "/app/version.json";
+    }
+
     /** Lets every token of the account run out, as time would. */
     public static synchronized void expireTokens(String account) {
         if (instance == null) {
@@ -303,6 +319,10 @@ public class CloudStandInServer {
             picture(ex);
             return;
         }
+        if (path.startsWith("/app/")) {
+            release(ex, path);
+            return;
+        }
         String text = read(ex.getRequestBody());
         boolean lt = path.startsWith("/anjia/") || path.endsWith(".php");
         boolean coded = lt && !text.trim().startsWith("{") && !text.trim().isEmpty();
@@ -330,6 +350,28 @@ public class CloudStandInServer {
         String out = answer.toJSONString();
         byte[] bytes = (coded ? RC4_Base64_encode_decode.encode(out) : out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private JSONObject release;
+    private byte[] releaseApk;
+
+    /** The latest release's version file, or its APK; 404 when none is published. */
+    private void release(HttpExchange ex, String path) throws IOException {
+        byte[] bytes;
+        synchronized (CloudStandInServer.class) {
+            bytes = release == null ? null : path.equals("/app/version.json")
+                    ? release.toJSONString().getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/app/" + release.getString("apkUrl")) ? releaseApk : null;
+        }
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -1,7 +1,8 @@
 // Stand-in for the vendor's online app-upgrade module (com.quarotec.upgradeimpl). checkUpdate reads a
 // JSON version file ({"versionCode", "versionName", "size", "info", "apkUrl"}) from the URL in the
 // system property "upgrade.check.url" (pointed at this machine's stand-in server), compares it with the
-// installed version, and startUpgrade downloads the APK it names.
+// installed version, and startUpgrade downloads the APK it names. Without initLib (the app's current
+// Application makes no such call) it takes the application context as the module's own start would.
 // Status: 0 not checked, -1 no new version, 1 new version, 10 downloading, 11 downloaded.
 package com.quarotec.upgradeimpl;
 
@@ -61,6 +62,9 @@ public class OnlineUpgrader {
     }
 
     public void checkUpdate() {
+        if (context == null) {
+            context = com.blankj.utilcode.util.Utils.getApp();
+        }
         new Thread(() -> {
             String url = System.getProperty(URL_PROPERTY);
             if (context == null || url == null || url.isEmpty()) {
