@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The cloud-storage page as the players and playback open it: the mall page given, back then close. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // P2PApplication waits on the start's compile cycle
 public class CloudStorageActivityTest {
 
     @Test
