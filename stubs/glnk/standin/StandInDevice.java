@@ -5,7 +5,8 @@
  * code, the matching GET returns what was stored) and the JSON property protocol
  * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP. Alarms
  * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
- * recordings put on its SD card are found by DataChannel's playback search.
+ * recordings put on its SD card are found by DataChannel's playback search and the XML record
+ * searches (days, minute map, alarm records), and pbPlay/pbPause/pbPlus are kept as its playback state.
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -45,6 +46,7 @@ import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
+import ipc.android.sdk.com.NetSDK_RecordList;
 import ipc.android.sdk.com.NetSDK_WIFIApConfig;
 import ipc.android.sdk.com.NetSDK_Wifi_Config;
 import ipc.android.sdk.com.XmlBean;
@@ -109,6 +111,8 @@ public final class StandInDevice {
     private final Map<String, Object> mProperties = new ConcurrentHashMap<>();
     private final List<Alarm> mAlarms = new CopyOnWriteArrayList<>();
     private volatile long mOfflineSince = 0;
+    /** Access points the device sees around it (its Wi-Fi scan, control 1016): ESSID, AuthMode, Quality. */
+    private final List<String[]> mAccessPoints = new CopyOnWriteArrayList<>();
 
     /** An alarm the device raised and uploaded to the cloud (found by GlnkCloudSearch). */
     public static final class Alarm {
@@ -208,6 +212,10 @@ public final class StandInDevice {
     }
 
     private final List<Record> mRecords = new CopyOnWriteArrayList<>();
+    /** SD-card playback: where the last pbPlay started (0: nothing there), paused, speed (pbPlus). */
+    public volatile long playingFrom;
+    public volatile boolean playbackPaused;
+    public volatile int playbackSpeed = 1;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
@@ -251,6 +259,11 @@ public final class StandInDevice {
             }
         }
         return out;
+    }
+
+    /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
+    public void addAccessPoint(String ssid, String authMode, int quality) {
+        mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
     }
 
     /** The connection drops while the next request is on its way (the request is lost). */
@@ -388,8 +401,14 @@ public final class StandInDevice {
 
     // ---------------------------------------------------------------- controls
 
+    /** The time and zone (minutes from UTC-12) last set by a time sync (1005), "" before. */
+    public volatile String clock = "";
+    /** How often the device was rebooted (1007). */
+    public volatile int reboots = 0;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
+    /** The network MTU (controls 1120 read, 1121 set). */
+    private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
     private volatile boolean mPtzCalibrated = false;
     /** Sound files on the device, by path: factory ones under /opt/ch/ and uploaded ones. */
@@ -435,6 +454,32 @@ public final class StandInDevice {
                 s.addHead(false);
                 return s.toXMLString();
             }
+            case 1005:
+                clock = request.getAttribute("Time") + " " + request.getAttribute("TimeZone");
+                return RESULT_OK;
+            case 1007:
+                reboots++;
+                return RESULT_OK;
+            case 1008:
+                synchronized (mConfigs) {
+                    // a partial restore keeps the network settings (300, 301, 316)
+                    boolean part = "1".equals(request == null ? "" : request.getAttribute("Part"));
+                    mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
+                }
+                return RESULT_OK;
+            case 1120:
+                return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
+            case 1121:
+                mMtu = request.getAttribute("MtuValue");
+                return RESULT_OK;
+            case 1016: {
+                StringBuilder list = new StringBuilder("<WifiList>");
+                for (String[] ap : mAccessPoints) {
+                    list.append("<AP ESSID=\"").append(ap[0]).append("\" AuthMode=\"").append(ap[1])
+                            .append("\" Quality=\"").append(ap[2]).append("\"/>");
+                }
+                return list.append("</WifiList>").toString();
+            }
             case 1012:
                 return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
             case 1098:
@@ -468,11 +513,70 @@ public final class StandInDevice {
         if (request != null && "OEMMP3".equals(request.getAttribute("MediaType"))) {
             return fileList();
         }
+        if (request != null && request.hasAttribute("SearchMode")) {
+            return recordSearch(request);
+        }
         if (request != null && "RecordList".equals(request.getTagName())) {
             String mode = request.getAttribute("searchMode");
             return "<RecordList searchMode=\"" + (mode.isEmpty() ? "10" : mode) + "\" Page=\"0\" PageTotal=\"1\"/>";
         }
         return "<RESPONSE_PARAM Result=\"0\" FileCount=\"0\"/>";
+    }
+
+    /**
+     * A record search (REQUEST_PARAM by SearchMode) over the SD card's records: 10 the days of the
+     * month with records, 1 the day's records minute by minute (RECORD_DISTRIBUTE: 'C' none, else
+     * the record type), 11 the day's alarm records (Item Time, Alarm, Du), all on the first page.
+     */
+    private String recordSearch(Element req) throws Exception {
+        String mode = req.getAttribute("SearchMode");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss", java.util.Locale.US);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime(f.parse(req.getAttribute("StartTime")));
+        if (mode.equals("10")) {
+            NetSDK_RecordList list = new NetSDK_RecordList();
+            for (int[] d : recordDays()) {
+                if (d[0] == day.get(java.util.Calendar.YEAR) && d[1] == day.get(java.util.Calendar.MONTH) + 1) {
+                    java.util.Calendar c = java.util.Calendar.getInstance();
+                    c.clear();
+                    c.set(d[0], d[1] - 1, d[2]);
+                    NetSDK_RecordList.RecDate rd = new NetSDK_RecordList.RecDate();
+                    rd.UtcTime = c.getTimeInMillis() / 1000;
+                    rd.DateStr = String.format(java.util.Locale.US, "%04d-%02d-%02d", d[0], d[1], d[2]);
+                    list.DateList.add(rd);
+                }
+            }
+            list.addHead(false);
+            return list.toXMLString();
+        }
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        long start = day.getTimeInMillis();
+        List<Record> recs = records(start, start + 86400_000L - 1);
+        if (mode.equals("1")) {
+            char[] map = new char[1440];
+            java.util.Arrays.fill(map, 'C');
+            for (Record r : recs) {
+                long from = Math.max(start, r.start.getTimeInMillis());
+                long to = Math.min(start + 86400_000L - 1, r.end.getTimeInMillis());
+                for (long t = from; t <= to; t += 60_000L) {
+                    map[(int) ((t - start) / 60_000L)] = (char) ('0' + r.type);
+                }
+            }
+            return "<RecordList searchMode=\"1\" SearchMode=\"1\"><RECORD_DISTRIBUTE Distribute=\"" + new String(map) + "\"/></RecordList>";
+        }
+        StringBuilder items = new StringBuilder();
+        int n = 0;
+        for (Record r : recs) {
+            if (r.type != 0 && "0".equals(req.getAttribute("Page"))) {
+                long du = (r.end.getTimeInMillis() - r.start.getTimeInMillis()) / 1000;
+                items.append("<Item Time=\"").append(f.format(r.start.getTime())).append("\" Alarm=\"md\" Du=\"").append(du).append("\"/>");
+                n++;
+            }
+        }
+        return "<RecordList searchMode=\"11\" SearchMode=\"11\" Page=\"" + req.getAttribute("Page") + "\" AlarmCount=\"" + n
+                + "\" SearchHandle=\"1\">" + items + "</RecordList>";
     }
 
     /** A data packet of the running upload, at its offset; the empty one at the end keeps the file. */
