@@ -1,10 +1,15 @@
 package com.quarotec.androidp2pclientwithlt.new_module;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
@@ -12,17 +17,12 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.NumberPicker;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
+import com.suke.widget.SwitchButton;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import glnk.standin.StandInDevice;
@@ -34,7 +34,8 @@ public final class SmartAlarmTestSupport {
 
     /**
      * Agrees, puts an LT (glnk) device with the given capabilities in the device list as the
-     * device list does (the stand-in device takes the credentials it is first reached with), and opens its settings as the live players do.
+     * device list does (the stand-in device takes the credentials it is first reached with), and
+     * opens its settings as the live players do.
      */
     public static Activity openSettings(Application app, String gid, String caps) throws Exception {
         LaunchHarness.pointAtStandIn(app);
@@ -46,7 +47,7 @@ public final class SmartAlarmTestSupport {
         d.titleName = gid;
         d.allCaps = caps;
         DeviceManager.getInstance().allDevices.add(d);
-        Activity player = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceSettingsActivity.startActivity(player, d, 0);
         return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
     }
@@ -120,7 +121,7 @@ public final class SmartAlarmTestSupport {
 
     /** Turns a switch as a tap does (its state changes when its animation ends). */
     public static void turn(Activity a, int id, boolean on) throws InterruptedException {
-        ((com.suke.widget.SwitchButton) a.findViewById(id)).setChecked(on);
+        ((SwitchButton) a.findViewById(id)).setChecked(on);
         idle(400);
     }
 
@@ -128,18 +129,17 @@ public final class SmartAlarmTestSupport {
     public static void drag(View v, int fromX, int fromY, int toX, int toY) {
         float w = v.getWidth() > 0 ? v.getWidth() : v.getResources().getDisplayMetrics().widthPixels;
         float h = v.getHeight() > 0 ? v.getHeight() : w * 0.5625f;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w / 100, fromY * h / 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX * w / 100, toY * h / 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX * w / 100, toY * h / 100, 0));
     }
 
-    /** Lets the main looper run for the given milliseconds of its clock. */
+    /** Lets the main looper run for the given milliseconds of its clock (50 ms a step). */
     public static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
+        for (long done = 0; done < ms; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 }
