@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Line crossing (VideoGate, codes 807/828) from the settings of an LT device that reports it:
- * each change saved is kept by the device and shown when the screen is opened again.
+ * Line crossing (VideoGate, codes 807/828) from the settings of an LT device that reports it (one
+ * Aliyun device, whose XML goes through the cloud): each change saved is kept by the device and
+ * shown when the screen is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverStepSetTest {
@@ -58,6 +59,18 @@ public class OverStepSetTest {
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_enable_region_invade)).isChecked());
         assertEquals(app.getString(R.string.area_mix_line_unarmed),
                 ((TextView) again.findViewById(R.id.tvDefenceTimeChoice)).getText().toString());
+    }
+
+    @Test
+    public void switchSavedThroughTheCloudOnAnAliyunDevice() throws Exception {
+        Activity settings = SmartAlarmTestSupport.openAliyunSettings(app, "ALIOVS01", CAPS);
+        Activity a = open(app, settings, app.getString(R.string.area_mix_line_alarm), OverStepSetActivity2.class);
+        await("line crossing config read", () -> OverStepSetActivity2.videoGate != null);
+        idle(900);
+        turn(a, R.id.sb_enable_region_invade, false);
+        a.findViewById(R.id.btn_ok).performClick();
+        awaitStored("ALIOVS01", 807, "arming_flag=\"0\"");
+        await("screen closed after saving", a::isFinishing);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import glnk.standin.StandInDevice;
+import standin.CloudStandInServer;
 
 /** A device's settings screen opened as the players open it, and its rows tapped by their text. */
 public final class SmartAlarmTestSupport {
@@ -45,6 +46,28 @@ public final class SmartAlarmTestSupport {
         d.duser = "admin";
         d.dpwd = "pw" + gid;
         d.titleName = gid;
+        d.allCaps = caps;
+        DeviceManager.getInstance().allDevices.add(d);
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSettingsActivity.startActivity(player, d, 0);
+        return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
+    }
+
+    /**
+     * Logs in to an account that has this Aliyun camera bound (its settings go through the cloud's
+     * MSG_EXCHANGE service), puts it in the device list as the device list does and opens its
+     * settings as the live players do.
+     */
+    public static Activity openAliyunSettings(Application app, String iotId, String caps) throws Exception {
+        String account = "139" + String.format("%08d", Math.abs(iotId.hashCode()) % 100000000);
+        LaunchHarness.pointAtStandIn(app);
+        CloudStandInServer.addDevice(account, iotId, iotId, 0);
+        AccountTestSupport.logIn(app, account, "Alarm1pass");
+        DeviceManager.Device d = new DeviceManager.Device(iotId);
+        d.devType = DeviceManager.Device.DEVICE_TYPE_A_LI;
+        d.username = iotId;
+        d.password = "pk";
+        d.titleName = iotId;
         d.allCaps = caps;
         DeviceManager.getInstance().allDevices.add(d);
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
