@@ -86,6 +86,8 @@ public class CloudStandInServer {
         int gidType;
         boolean online = true;
         boolean cloudSwitch;
+        /** A cloud-storage plan: never bought here; only test code sets it. */
+        boolean cloudPaid;
         String iccid;
         JSONObject props = new JSONObject();
         List<JSONObject> services = new ArrayList<>();
@@ -213,6 +215,36 @@ public class CloudStandInServer {
         instance.devices.put(iotId, d);
     }
 
+    /** The account a device is bound to, or null when it is bound to none. */
+    public static synchronized String ownerOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.owner;
+    }
+
+    /** The nickname the cloud keeps for a device, or null when it is bound to none. */
+    public static synchronized String nickNameOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.nickName;
+    }
+
+    /** Offers a device to another account, as the owner's share does; the share waits for the friend's answer. */
+    public static synchronized void offerShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The state of a share: -1 waiting, 1 accepted, 2 refused; null when there is none. */
+    public static synchronized Integer shareStatus(String iotId, String from, String to) {
+        Share s = instance == null ? null : instance.findShare(iotId, from, to);
+        return s == null ? null : s.status;
+    }
+
+    /** An account config the app stored (e.g. "groupList", "devGroupList": JSON text), or null. */
+    public static synchronized String configOf(String account, String key) {
+        Account a = instance == null ? null : instance.accounts.get(account);
+        return a == null ? null : a.configs.getString(key);
+    }
+
     /** Records an alarm a device raised now. */
     public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
         start();
@@ -238,6 +270,48 @@ public class CloudStandInServer {
         instance.release = v;
         instance.releaseApk = apk;
         return instance.baseUrl() + "/app/version.json";
+    }
+
+    /** The services invoked on a device so far (identifier, args, time), oldest first. */
+    public static synchronized List<JSONObject> serviceCalls(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? new ArrayList<>() : new ArrayList<>(d.services);
+    }
+
+    /** Path of the 4G card platform's API (P2pIPCRealplayActivity's flow query, setting quectel.api.url). */
+    public static final String CARD_API = "/openapi/router";
+    private final Map<String, String[]> simCards = new HashMap<>();
+
+    /** A 4G card on the card platform: its remaining flow in M and package expiry ("yyyy-MM-dd HH:mm:ss"). */
+    public static synchronized void addSimCard(String iccid, String surplusflow, String expiryDate) throws IOException {
+        start();
+        instance.simCards.put(iccid, new String[]{surplusflow, expiryDate});
+    }
+
+    /** The card platform's form API: method fc.function.card.info answers a card's flow and expiry. */
+    private JSONObject simCard(String form) {
+        Map<String, String> f = new HashMap<>();
+        for (String kv : form.split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                f.put(java.net.URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String[] card = simCards.get(f.get("iccid"));
+        JSONObject j = new JSONObject();
+        if (!"fc.function.card.info".equals(f.get("method")) || f.get("appKey") == null || f.get("sign") == null) {
+            j.put("resultCode", 1);
+            j.put("errorMessage", "bad request");
+        } else if (card == null) {
+            j.put("resultCode", 2);
+            j.put("errorMessage", "no such card");
+        } else {
+            j.put("resultCode", 0);
+            j.put("surplusflow", card[0]);
+            j.put("expiryDate", card[1]);
+        }
+        return j;
     }
 
     /** Lets every token of the account run out, as time would. */
@@ -335,7 +409,9 @@ public class CloudStandInServer {
         }
         JSONObject answer;
         synchronized (CloudStandInServer.class) {
-            if (body == null) {
+            if (path.equals(CARD_API)) {
+                answer = simCard(text);
+            } else if (body == null) {
                 answer = fail(400, "bad request");
             } else if (path.startsWith("/iot/")) {
                 answer = iot(path.substring(4), body);
@@ -581,8 +657,21 @@ public class CloudStandInServer {
                 j.put("isPushEnable", me.pushEnable);
                 return j;
             }
-            case "/account/configs/get":
-                return ok(me.configs);
+            case "/account/configs/get": {
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // until the app stores its own.
+                JSONObject c = (JSONObject) me.configs.clone();
+                if (!c.containsKey("devSortlist")) {
+                    JSONArray ids = new JSONArray();
+                    for (Device d : devices.values()) {
+                        if (d.owner.equals(me.account)) {
+                            ids.add(d.iotId);
+                        }
+                    }
+                    c.put("devSortlist", ids.toJSONString());
+                }
+                return ok(c);
+            }
             case "/account/configs/set":
                 me.configs.putAll(b);
                 return ok(null);
@@ -744,7 +833,7 @@ public class CloudStandInServer {
                 }
                 JSONObject d = new JSONObject();
                 d.put("iotId", id);
-                d.put("cloudStatus", 0);
+                d.put("cloudStatus", devices.containsKey(id) && devices.get(id).cloudPaid ? 1 : 0);
                 return ok(d);
             }
             case "/firmware/upgrade":
@@ -1007,6 +1096,9 @@ public class CloudStandInServer {
                 call.put("args", p.get("args"));
                 call.put("time", now);
                 d.services.add(call);
+                if ("QueryRecordList".equals(p.getString("identifier"))) {
+                    return ok(recordList(d, p.getJSONObject("args")));
+                }
                 return ok("MSG_EXCHANGE".equals(p.getString("identifier")) ? msgExchange(d, p.getJSONObject("args")) : new JSONObject());
             }
             case "/thing/events/get":
@@ -1014,6 +1106,29 @@ public class CloudStandInServer {
             default:
                 return fail(404, "unknown api " + path);
         }
+    }
+
+    /**
+     * The device's QueryRecordList service: the recordings on the SD card of the stand-in device of
+     * that id between BeginTime and EndTime (seconds), at most QuerySize of them.
+     */
+    private static JSONObject recordList(Device d, JSONObject args) {
+        JSONArray list = new JSONArray();
+        glnk.standin.StandInDevice dev = glnk.standin.StandInDevice.find(d.iotId);
+        if (dev != null && args != null) {
+            for (glnk.standin.StandInDevice.Record r : dev.records(args.getLongValue("BeginTime") * 1000, args.getLongValue("EndTime") * 1000)) {
+                if (list.size() < args.getIntValue("QuerySize")) {
+                    JSONObject i = new JSONObject();
+                    i.put("BeginTime", r.start.getTimeInMillis() / 1000);
+                    i.put("EndTime", r.end.getTimeInMillis() / 1000);
+                    i.put("Type", r.type);
+                    list.add(i);
+                }
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("VodRecordList", list);
+        return out;
     }
 
     /**
@@ -1111,7 +1226,7 @@ public class CloudStandInServer {
                         dev.put("gidtype", d.gidType);
                         dev.put("chanums", d.gidType == 1 ? 4 : 1);
                         dev.put("timezone", 8);
-                        dev.put("storagerid", 0);
+                        dev.put("storagerid", 1);
                         list.add(dev);
                     }
                 }

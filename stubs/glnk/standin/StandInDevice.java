@@ -44,7 +44,11 @@ import ipc.android.sdk.com.NetSDK_AUDIO_PARAM_EXTEND;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
 import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
+import ipc.android.sdk.com.NetSDK_Media_Capability;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
+import ipc.android.sdk.com.NetSDK_Ptz_Direction;
+import ipc.android.sdk.com.NetSDK_Storage_Info;
+import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
 import ipc.android.sdk.com.NetSDK_RecordList;
 import ipc.android.sdk.com.NetSDK_WIFIApConfig;
@@ -62,7 +66,9 @@ public final class StandInDevice {
     static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
     private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
-            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
+            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {812, 833}, {816, 838}, {0xd5, 0xeb}, {1106, 1103}};
+    /** Control codes that read (1106) and write (1103) a stored setting, the PTZ directions. */
+    private static final java.util.Set<Integer> CONTROL_GET = java.util.Set.of(1106), CONTROL_SET = java.util.Set.of(1103);
     /** Factory settings by GET code, as the app's beans read them (their own defaults filled in). */
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
 
@@ -93,7 +99,8 @@ public final class StandInDevice {
         record.scheduleRecord.EnableTimeList.add(everyDay);
         Object[][] beans = {{501, video}, {502, new NetSDK_AUDIO_PARAM_EXTEND()}, {700, record},
                 {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()},
-                {600, new NetSDK_MediaStreamConfig()}};
+                {600, new NetSDK_MediaStreamConfig()}, {812, new NetSDK_TemperatureHumilityAlarm()},
+                {1106, new NetSDK_Ptz_Direction()}};
         for (Object[] b : beans) {
             XmlBean bean = (XmlBean) b[1];
             bean.addHead(false);
@@ -105,6 +112,8 @@ public final class StandInDevice {
     public final String gid;
     public volatile String user;
     public volatile String password;
+    /** The ability list the P2P service reports once the device is online (onDevAbilityCallBack); null: none. */
+    public volatile String abilities;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
     private final Map<String, String> mConfigs = new ConcurrentHashMap<>();
@@ -187,6 +196,11 @@ public final class StandInDevice {
         return mOfflineSince;
     }
 
+    /** A JSON property as the device keeps it (null before one is set). */
+    public Object property(String name) {
+        return mProperties.get(name);
+    }
+
     /** Raises an alarm now: pushed to the app (gooSvrAlarmPush) and kept for the cloud search. */
     public Alarm raiseAlarm(int type, int channel) {
         long now = System.currentTimeMillis();
@@ -216,6 +230,8 @@ public final class StandInDevice {
     public volatile long playingFrom;
     public volatile boolean playbackPaused;
     public volatile int playbackSpeed = 1;
+    /** Cloud playback: where the last seek of a cloud stream of this device went. */
+    public volatile long cloudPlayingFrom;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
@@ -223,7 +239,7 @@ public final class StandInDevice {
     }
 
     /** The recordings that overlap [fromMs, toMs]. */
-    List<Record> records(long fromMs, long toMs) {
+    public List<Record> records(long fromMs, long toMs) {
         List<Record> out = new ArrayList<>();
         for (Record r : mRecords) {
             if (r.start.getTimeInMillis() <= toMs && r.end.getTimeInMillis() >= fromMs) {
@@ -281,10 +297,14 @@ public final class StandInDevice {
         return user != null && user.equals(u) && password != null && password.equals(p);
     }
 
+    /** Further capability names of this model (e.g. "twolens_stitch" for a two-lens camera). */
+    public volatile String modelCapabilities = "";
+
     /** Capability names this device reports (NetSDK_SysControlString). */
     String capabilities() {
         return NetSDK_SysControlString.FUNCTION_AUDIO + "," + NetSDK_SysControlString.FUNCTION_ALARM_PD + ","
-                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU;
+                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU
+                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities);
     }
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol
@@ -314,16 +334,18 @@ public final class StandInDevice {
             Element body = (Element) doc.getElementsByTagName("MESSAGE_BODY").item(0);
             Element first = body == null ? null : firstElement(body);
             String answer;
-            if (type.endsWith("SET_MESSAGE")) {
+            if (type.endsWith("SET_MESSAGE") || CONTROL_SET.contains(code)) {
                 String key = configKey(channel, getCodeOf(code));
                 synchronized (mConfigs) {
                     String base = mConfigs.getOrDefault(key, FACTORY.getOrDefault(getCodeOf(code), ""));
                     mConfigs.put(key, first == null ? "" : base.isEmpty() ? write(first) : merge(base, first));
                 }
                 answer = RESULT_OK;
-            } else if (type.endsWith("GET_MESSAGE")) {
+            } else if (type.endsWith("GET_MESSAGE") || CONTROL_GET.contains(code)) {
                 String stored = mConfigs.get(configKey(channel, code));
                 answer = stored != null ? stored : FACTORY.getOrDefault(code, "");
+            } else if (code == 1031) {
+                answer = mediaCapability(channel);
             } else {
                 answer = control(code, first);
             }
@@ -334,6 +356,26 @@ public final class StandInDevice {
             Log.e(TAG, "bad request: " + e);
             return null;
         }
+    }
+
+    /** The encoding capabilities (1031) of the streams the video config holds: their codec and size, the usual rate ranges. */
+    private String mediaCapability(String channel) {
+        String video = mConfigs.get(configKey(channel, 501));
+        NetSDK_Media_Capability cap = new NetSDK_Media_Capability();
+        for (NetSDK_Media_Video_Config.EncodeConfig e : NetSDK_Media_Video_Config.fromXML(video != null ? video : FACTORY.get(501)).encode.EncodeList) {
+            NetSDK_Media_Capability.VideoCap c = new NetSDK_Media_Capability.VideoCap();
+            c.stream_type = String.valueOf(Integer.parseInt(e.Stream) - 1);
+            c.codec = e.EncodeFormat;
+            c.resolution = e.Resolution;
+            c.bit_rate = "1024";
+            c.min_bit_rate = "64";
+            c.max_bit_rate = "4096";
+            c.min_frame_rate = "1";
+            c.max_frame_rate = "30";
+            cap.videoCaps.add(c);
+        }
+        cap.addHead(false);
+        return cap.toXMLString();
     }
 
     private static final String RESULT_OK = "<RESPONSE_PARAM Result=\"0\"/>";
@@ -405,6 +447,8 @@ public final class StandInDevice {
     public volatile String clock = "";
     /** How often the device was rebooted (1007). */
     public volatile int reboots = 0;
+    /** Its SD card (storage info 1014): size and space used in MB; a format (1015) empties it. */
+    public volatile int sdTotalMb = 30000, sdUsedMb = 12000;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
     /** The network MTU (controls 1120 read, 1121 set). */
@@ -445,6 +489,11 @@ public final class StandInDevice {
      * the data channel's own search), the sound files (list, upload, delete, play), firmware
      * version, check and upgrade, PTZ calibration.
      */
+    /** Whether the PTZ is calibrated (1147) rather than at its default calibration (1149). */
+    public boolean ptzCalibrated() {
+        return mPtzCalibrated;
+    }
+
     private String control(int code, Element request) throws Exception {
         String file = request == null ? "" : request.getAttribute("FileName");
         switch (code) {
@@ -466,6 +515,19 @@ public final class StandInDevice {
                     boolean part = "1".equals(request == null ? "" : request.getAttribute("Part"));
                     mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
                 }
+                return RESULT_OK;
+            case 1014: {
+                NetSDK_Storage_Info info = new NetSDK_Storage_Info();
+                NetSDK_Storage_Info.DeviceInfo card = new NetSDK_Storage_Info.DeviceInfo();
+                card.Total = String.valueOf(sdTotalMb);
+                card.Used = String.valueOf(sdUsedMb);
+                card.Free = String.valueOf(sdTotalMb - sdUsedMb);
+                info.m_dev_list.add(card);
+                info.addHead(false);
+                return info.toXMLString();
+            }
+            case 1015:
+                sdUsedMb = 0;
                 return RESULT_OK;
             case 1120:
                 return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
@@ -640,8 +702,9 @@ public final class StandInDevice {
     // ---------------------------------------------------------------- JSON property protocol
 
     /**
-     * {"GetProperty":"Name"} answers that property ("" for all); {"SetProperty":{...}} stores the
-     * properties given and answers them back.
+     * {"GetProperty":"Name"} answers that property ("" for all; ChannelList and AlarmFreq are [] until
+     * set); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
+     * request gave them (with its Channel).
      */
     String answerJson(String request) {
         try {
@@ -654,6 +717,10 @@ public final class StandInDevice {
                     mProperties.put(k, set.get(k));
                     rsp.put(k, set.get(k));
                 }
+                rsp.put("SetProperty", set);
+                if (req.has("Channel")) {
+                    rsp.put("Channel", req.get("Channel"));
+                }
             } else {
                 String name = req.optString("GetProperty");
                 for (Map.Entry<String, Object> p : mProperties.entrySet()) {
@@ -661,8 +728,8 @@ public final class StandInDevice {
                         rsp.put(p.getKey(), p.getValue());
                     }
                 }
-                if (name.equals("ChannelList") && !rsp.has("ChannelList")) {
-                    rsp.put("ChannelList", new org.json.JSONArray());
+                if ((name.equals("ChannelList") || name.equals("AlarmFreq")) && !rsp.has(name)) {
+                    rsp.put(name, new org.json.JSONArray());
                 }
             }
             return rsp.toString();
