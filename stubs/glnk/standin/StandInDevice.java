@@ -142,6 +142,7 @@ public final class StandInDevice {
     public static StandInDevice put(String gid, String user, String password) {
         StandInDevice d = new StandInDevice(gid, user, password);
         DEVICES.put(gid, d);
+        startLanResponder();
         return d;
     }
 
