@@ -62,8 +62,8 @@ public class LTCardPlaybackTest {
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
         CwUserClient.getInstance().GetDevicesList();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
-        LtDeviceManager.getInstance().setLtDeviceChannelListener();
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && LtDeviceManager.getInstance().ltDataChannelMap.containsKey(gid));
         return DeviceManager.getInstance().findDeviceFromUid(gid);
     }
 
