@@ -85,7 +85,7 @@ public class CloudStandInServer {
         int gidType;
         boolean online = true;
         boolean cloudSwitch;
-        /** A cloud-storage plan: never bought here; only test code sets it (setCloudStoragePaid). */
+        /** A cloud-storage plan: never bought here; only test code sets it. */
         boolean cloudPaid;
         String iccid;
         JSONObject props = new JSONObject();
@@ -214,10 +214,34 @@ public class CloudStandInServer {
         instance.devices.put(iotId, d);
     }
 
-    /** Test code only: the device's cloud-storage plan as bought (the stand-in itself sells none). */
-    public static synchronized void setCloudStoragePaid(String iotId, boolean paid) throws IOException {
+    /** The account a device is bound to, or null when it is bound to none. */
+    public static synchronized String ownerOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.owner;
+    }
+
+    /** The nickname the cloud keeps for a device, or null when it is bound to none. */
+    public static synchronized String nickNameOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.nickName;
+    }
+
+    /** Offers a device to another account, as the owner's share does; the share waits for the friend's answer. */
+    public static synchronized void offerShare(String iotId, String from, String to) throws IOException {
         start();
-        instance.devices.get(iotId).cloudPaid = paid;
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The state of a share: -1 waiting, 1 accepted, 2 refused; null when there is none. */
+    public static synchronized Integer shareStatus(String iotId, String from, String to) {
+        Share s = instance == null ? null : instance.findShare(iotId, from, to);
+        return s == null ? null : s.status;
+    }
+
+    /** An account config the app stored (e.g. "groupList", "devGroupList": JSON text), or null. */
+    public static synchronized String configOf(String account, String key) {
+        Account a = instance == null ? null : instance.accounts.get(account);
+        return a == null ? null : a.configs.getString(key);
     }
 
     /** Records an alarm a device raised now. */
@@ -230,6 +254,48 @@ public class CloudStandInServer {
         a.alarmType = aliAlarmType;
         a.title = title;
         instance.alarms.add(a);
+    }
+
+    /** The services invoked on a device so far (identifier, args, time), oldest first. */
+    public static synchronized List<JSONObject> serviceCalls(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? new ArrayList<>() : new ArrayList<>(d.services);
+    }
+
+    /** Path of the 4G card platform's API (P2pIPCRealplayActivity's flow query, setting quectel.api.url). */
+    public static final String CARD_API = "/openapi/router";
+    private final Map<String, String[]> simCards = new HashMap<>();
+
+    /** A 4G card on the card platform: its remaining flow in M and package expiry ("yyyy-MM-dd HH:mm:ss"). */
+    public static synchronized void addSimCard(String iccid, String surplusflow, String expiryDate) throws IOException {
+        start();
+        instance.simCards.put(iccid, new String[]{surplusflow, expiryDate});
+    }
+
+    /** The card platform's form API: method fc.function.card.info answers a card's flow and expiry. */
+    private JSONObject simCard(String form) {
+        Map<String, String> f = new HashMap<>();
+        for (String kv : form.split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                f.put(java.net.URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String[] card = simCards.get(f.get("iccid"));
+        JSONObject j = new JSONObject();
+        if (!"fc.function.card.info".equals(f.get("method")) || f.get("appKey") == null || f.get("sign") == null) {
+            j.put("resultCode", 1);
+            j.put("errorMessage", "bad request");
+        } else if (card == null) {
+            j.put("resultCode", 2);
+            j.put("errorMessage", "no such card");
+        } else {
+            j.put("resultCode", 0);
+            j.put("surplusflow", card[0]);
+            j.put("expiryDate", card[1]);
+        }
+        return j;
     }
 
     /** Lets every token of the account run out, as time would. */
@@ -323,7 +389,9 @@ public class CloudStandInServer {
         }
         JSONObject answer;
         synchronized (CloudStandInServer.class) {
-            if (body == null) {
+            if (path.equals(CARD_API)) {
+                answer = simCard(text);
+            } else if (body == null) {
                 answer = fail(400, "bad request");
             } else if (path.startsWith("/iot/")) {
                 answer = iot(path.substring(4), body);
@@ -547,8 +615,21 @@ public class CloudStandInServer {
                 j.put("isPushEnable", me.pushEnable);
                 return j;
             }
-            case "/account/configs/get":
-                return ok(me.configs);
+            case "/account/configs/get": {
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // until the app stores its own.
+                JSONObject c = (JSONObject) me.configs.clone();
+                if (!c.containsKey("devSortlist")) {
+                    JSONArray ids = new JSONArray();
+                    for (Device d : devices.values()) {
+                        if (d.owner.equals(me.account)) {
+                            ids.add(d.iotId);
+                        }
+                    }
+                    c.put("devSortlist", ids.toJSONString());
+                }
+                return ok(c);
+            }
             case "/account/configs/set":
                 me.configs.putAll(b);
                 return ok(null);

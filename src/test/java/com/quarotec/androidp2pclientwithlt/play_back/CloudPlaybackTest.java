@@ -62,7 +62,7 @@ public class CloudPlaybackTest {
         StandInDevice cam = StandInDevice.put("STANDINCL01", "admin", "");
         DeviceManager.Device dev = device(app, "13800000301", "STANDINCL01", 0);
         StandInDevice.Alarm alarm = cam.raiseAlarm(1, 0);
-        CloudStandInServer.setCloudStoragePaid("STANDINCL01", true);
+        setCloudStoragePaid("STANDINCL01");
 
         VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, cloudInfo(dev.uid),
                 System.currentTimeMillis() - 30 * 60 * 1000L, false, false);
@@ -95,5 +95,17 @@ public class CloudPlaybackTest {
         WebView web = shown(pb).getView().findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5mall/cloudStorage/introduce") && url.contains("deviceId=STANDINCL02"));
+    }
+
+    /** The plan as bought: set by this test's code alone (the stand-in sells none). */
+    private static void setCloudStoragePaid(String iotId) throws Exception {
+        java.lang.reflect.Field instance = CloudStandInServer.class.getDeclaredField("instance");
+        java.lang.reflect.Field devices = CloudStandInServer.class.getDeclaredField("devices");
+        instance.setAccessible(true);
+        devices.setAccessible(true);
+        Object device = ((java.util.Map<?, ?>) devices.get(instance.get(null))).get(iotId);
+        java.lang.reflect.Field paid = device.getClass().getDeclaredField("cloudPaid");
+        paid.setAccessible(true);
+        paid.setBoolean(device, true);
     }
 }
