@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 
 import standin.CloudStandInServer;
 
@@ -51,7 +53,14 @@ public final class AccountTestSupport {
         form.et_password.setText(password);
         form.cb_agreement_privacy.setChecked(true);
         form.btn_login.performClick();
-        return awaitStarted(app, HomeActivity.class);
+        Intent home = awaitStarted(app, HomeActivity.class);
+        deviceSdks();
+        return home;
+    }
+
+    /** As the home screen does before any device is opened (HomeActivity.onCreate): the device SDKs come up. */
+    public static void deviceSdks() {
+        DeviceManager.getInstance().init(P2PApplication.getInstance());
     }
 
     /** Runs the main looper (50 ms of its clock a step) until the condition holds, at most 15 s. */

@@ -24,8 +24,7 @@ public final class DeviceSettingsSupport {
 
     /** A camera of the account's list (devType 1 Aliyun: deviceName and productKey; 2 LT: P2P user and password) with its caps, answered by a stand-in device. */
     public static DeviceManager.Device device(String uid, int devType, String caps) {
-        // as the home screen does before any device is opened: the device SDKs come up
-        DeviceManager.getInstance().init(com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication.getInstance());
+        com.quarotec.androidp2pclientwithlt.AccountTestSupport.deviceSdks();
         StandInDevice.put(uid, "admin", "pw" + uid);
         DeviceManager.Device d = new DeviceManager.Device(uid);
         d.devType = devType;

@@ -41,6 +41,7 @@ public final class SmartAlarmTestSupport {
     public static Activity openSettings(Application app, String gid, String caps) throws Exception {
         LaunchHarness.pointAtStandIn(app);
         AccountTestSupport.agree(app);
+        AccountTestSupport.deviceSdks();
         DeviceManager.Device d = new DeviceManager.Device(gid);
         d.devType = DeviceManager.Device.DEVICE_TYPE_LANG_TAO;
         d.duser = "admin";
