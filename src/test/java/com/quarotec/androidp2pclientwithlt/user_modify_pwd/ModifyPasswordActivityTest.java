@@ -4,14 +4,17 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.text.TextUtils;
+import android.view.ViewGroup;
 
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_center.UserSettingsListActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,19 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudStandInServer;
 
-/** Changing the password, opened as home opens it on a weak password. */
+/** Changing the password from the mine page's person centre after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 
     @Test
     public void newPasswordWithSmsCodeEndsTheSessionAndIsTheOneThatLogsIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
         String phone = "13800000041";
-        CloudStandInServer.addAccount(phone, "old");
-        PreferencesStoreCw.SaveOwnerLoginToken(app, "{\"code\":200}");
+        LaunchHarness.start(app, AccountTestSupport.logIn(app, phone, "Older1pass"))
+                .findViewById(R.id.user_header_layout).performClick();
+        Activity settings = LaunchHarness.start(app, awaitStarted(app, UserSettingsListActivity.class));
+        ((ViewGroup) settings.findViewById(R.id.id_add_item_root)).findViewWithTag(1).performClick();
         ModifyPasswordActivity m = (ModifyPasswordActivity) LaunchHarness.start(app,
-                new Intent(app, ModifyPasswordActivity.class).putExtra(ModifyPasswordActivity.ARG_FROM_WEEK_PWD, true));
+                awaitStarted(app, ModifyPasswordActivity.class));
 
         m.et_phone.setText(phone);
         m.btn_get_phone_code.performClick();
