@@ -5,7 +5,8 @@
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
  * commands, SD-card record searches and playback, stream format and plain video frames for
- * players, dev_status, alarm pushes and cloud alarm searches, LAN search results. Calls it has
+ * players, dev_status (with the device's abilities once online), alarm pushes and cloud alarm
+ * searches, LAN search results. Calls it has
  * no device behaviour for return 0 (or "").
  */
 package glnk.standin;
@@ -119,6 +120,7 @@ public final class NativeBridge {
                 case "GlnkAViewRender": r = render(p, name); break;
                 case "LanSearcher": r = lanSearcher(p, thiz, name); break;
                 case "GlnkCloudSearch": r = cloudSearch(p, name, a); break;
+                case "GlnkCloudAVStream": r = cloudStream(p, name, a); break;
                 default: break;
             }
             if (name.equals("native_release")) {
@@ -213,7 +215,13 @@ public final class NativeBridge {
     }
 
     private static void postStatus(String gid) {
-        DEVICE.execute(() -> postService(json("dev_status", "gid", gid, "status", state(StandInDevice.find(gid)))));
+        DEVICE.execute(() -> {
+            StandInDevice d = StandInDevice.find(gid);
+            postService(json("dev_status", "gid", gid, "status", state(d)));
+            if (state(d) > 0 && d.abilities != null) {
+                postService(json("onDevAbilityCallBack", "pGid", gid, "pDevFuncList", d.abilities));
+            }
+        });
     }
 
     private static void postService(JSONObject event) {
@@ -251,6 +259,54 @@ public final class NativeBridge {
         });
         return 0;
     }
+
+    /**
+     * GlnkCloudAVStream (cloud playback of one device's day, "yyyyMMdd"): the clips the device
+     * uploaded that day (one of CLOUD_CLIP_S seconds from each alarm it raised), each period then
+     * their count, then the search's end; seekTo(hour, minute, second) plays from that time.
+     */
+    private static Object cloudStream(Peer p, String name, Object[] a) {
+        switch (name) {
+            case "native_setMetaData":
+                p.gid = str(a[0]);
+                p.user = str(a[2]);
+                return 0;
+            case "native_start":
+                DEVICE.execute(() -> {
+                    StandInDevice d = StandInDevice.find(p.gid);
+                    List<StandInDevice.Alarm> clips = d == null ? new java.util.ArrayList<>() : d.alarmsOn(p.user);
+                    for (StandInDevice.Alarm al : clips) {
+                        Calendar b = Calendar.getInstance();
+                        b.setTimeInMillis(al.utcMs);
+                        Calendar e = Calendar.getInstance();
+                        e.setTimeInMillis(al.utcMs + CLOUD_CLIP_S * 1000L);
+                        cmd(p, json("onCloudPeriodTime", "nBegHour", b.get(Calendar.HOUR_OF_DAY), "nBegMin", b.get(Calendar.MINUTE),
+                                "nBegSec", b.get(Calendar.SECOND), "nEndHour", e.get(Calendar.HOUR_OF_DAY), "nEndMin", e.get(Calendar.MINUTE),
+                                "nEndSec", e.get(Calendar.SECOND)));
+                    }
+                    cmd(p, json("onCloudPeriodCount", "nCount", clips.size()));
+                    cmd(p, json("onSearchEnds", "result", 0));
+                });
+                return 0;
+            case "native_seekTo": {
+                StandInDevice d = StandInDevice.find(p.gid);
+                if (d == null || p.user == null || p.user.length() != 8) {
+                    return -1;
+                }
+                Calendar c = Calendar.getInstance();
+                c.clear();
+                c.set(Integer.parseInt(p.user.substring(0, 4)), Integer.parseInt(p.user.substring(4, 6)) - 1,
+                        Integer.parseInt(p.user.substring(6)), ((Number) a[0]).intValue(), ((Number) a[1]).intValue(), ((Number) a[2]).intValue());
+                d.cloudPlayingFrom = c.getTimeInMillis();
+                return 0;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Length of the clip a device uploads to the cloud for an alarm. */
+    static final int CLOUD_CLIP_S = 30;
 
     // ------------------------------------------------------------------ DataChannel
 
@@ -355,6 +411,19 @@ public final class NativeBridge {
                 }
                 DEVICE.execute(() -> cmd(p, json("onFirmwareVersionRsp", "data", obj("AppCom", p.device.firmware,
                         "SolCom", p.device.firmware, "ReleaseTime", "2024-01-01", "HDVersion", "1.0", "DevGID", p.gid).toString())));
+                return 0;
+            case "native_startFirmwareUpdate":
+                if (!p.authorized) {
+                    return -1;
+                }
+                DEVICE.execute(() -> {
+                    // downloads the newest release in two halves, installs it, reports done
+                    int size = 4 << 20;
+                    cmd(p, json("onStartFirmwareUpdateRsp", "nType", 1, "nSize", size, "nCurrLen", size / 2, "nReverse", 30));
+                    cmd(p, json("onStartFirmwareUpdateRsp", "nType", 1, "nSize", size, "nCurrLen", size, "nReverse", 0));
+                    p.device.firmware = StandInDevice.NEW_FIRMWARE;
+                    cmd(p, json("onStartFirmwareUpdateRsp", "nType", 3, "nSize", size, "nCurrLen", size, "nReverse", 0));
+                });
                 return 0;
             case "native_startTalking":
                 if (!p.authorized) {
