@@ -1244,7 +1244,7 @@ public class CloudStandInServer {
                         dev.put("gidtype", d.gidType);
                         dev.put("chanums", d.gidType == 1 ? 4 : 1);
                         dev.put("timezone", 8);
-                        dev.put("storagerid", 1);
+                        dev.put("storagerid", d.cloudPaid ? 1 : 0); // a cloud-storage id once a plan is bought
                         list.add(dev);
                     }
                 }
