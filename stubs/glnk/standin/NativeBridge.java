@@ -376,6 +376,15 @@ public final class NativeBridge {
                 });
                 return 0;
             }
+            case "native_pbSeekto": {
+                // the app passes year, month, day, hour, minute, second
+                if (!p.authorized || p.device == null) {
+                    return -1;
+                }
+                long at = millis(a, 0);
+                p.device.playingFrom = p.device.records(at, at).isEmpty() ? 0 : at;
+                return 0;
+            }
             case "native_pbPause":
             case "native_pbResume":
                 if (p.device != null) {

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -72,13 +70,7 @@ public class CloudPlaybackTest {
         await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
 
         // drag the timeline to the middle of the clip
-        long target = alarm.utcMs + 15_000L;
-        float pxPerMs = bar.getWidth() / (6 * 3600_000f);
-        float dx = (bar.getCurrentTimeInMillisecond() - target) * pxPerMs;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500 + dx, 10, 0));
+        LTCardPlaybackTest.drag(bar, alarm.utcMs + 15_000L);
         await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
     }
 

@@ -85,6 +85,15 @@ public class LTCardPlaybackTest {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** Drags the timeline (its default span: six hours) until the given time is at its cursor. */
+    static void drag(ScalableTimebarView bar, long to) {
+        float dx = (bar.getCurrentTimeInMillisecond() - to) * bar.getWidth() / (6 * 3600_000f);
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 500 + dx, 10, 0));
+    }
+
     static File[] clips() {
         File[] f = new File(ExtraFunc.DCIM_VIDEO).listFiles(File::isFile);
         return f == null ? new File[0] : f;
@@ -105,6 +114,11 @@ public class LTCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played from half an hour back", () -> cam.playingFrom / 1000 == (now - 30 * 60 * 1000L - 3000) / 1000);
+
+        // drag the timeline an hour back
+        long target = now - 90 * 60 * 1000L;
+        drag(bar, target);
+        await("played from there", () -> Math.abs(cam.playingFrom - target) < 60_000L);
 
         tap(pb, R.id.id_portrait_ctrl_btn2);
         assertTrue("paused", cam.playbackPaused);
