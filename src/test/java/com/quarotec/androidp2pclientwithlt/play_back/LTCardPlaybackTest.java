@@ -62,8 +62,9 @@ public class LTCardPlaybackTest {
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
         CwUserClient.getInstance().GetDevicesList();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
-                && LtDeviceManager.getInstance().ltDataChannelMap.containsKey(gid));
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
+        // the LT devices' data channels, which playback's record searches use (nothing calls this yet)
+        LtDeviceManager.getInstance().setLtDeviceChannelListener();
         return DeviceManager.getInstance().findDeviceFromUid(gid);
     }
 
