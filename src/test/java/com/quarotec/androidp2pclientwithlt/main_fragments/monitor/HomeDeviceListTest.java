@@ -20,11 +20,14 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 
 import glnk.standin.StandInDevice;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,11 +104,12 @@ public class HomeDeviceListTest {
         Application app = RuntimeEnvironment.getApplication();
         DeviceListFragment2 list = home("13800000104", "STANDIN0104A", "Porch");
         row(list, "Porch").findViewById(R.id.item_root).performClick();
-        Intent play = awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class);
-        assertEquals(0, play.getIntExtra("ARG_POSITION", -1));
+        awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class);
+        // the player takes the shown devices and the position through IntentDataTool
+        Map<String, Object> handed = IntentDataTool.getStringObjectHashMap();
+        assertEquals(0, handed.get("device_list_index_IntentKey"));
         @SuppressWarnings("unchecked")
-        List<HomeDeviceListAdapter2.DeviceInfo> devices =
-                (List<HomeDeviceListAdapter2.DeviceInfo>) play.getSerializableExtra("ARG_DEVICE_LIST");
+        List<DeviceManager.Device> devices = (List<DeviceManager.Device>) handed.get("device_list_IntentKey");
         assertEquals("STANDIN0104A", devices.get(0).uid);
     }
 
