@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -47,6 +48,8 @@ public class NvrAlarmPushSettingActivityTest {
                         .putExtra(NvrAlarmPushSettingActivity.ARG_SERIAL_ID, "ALARMNVR151")
                         .putExtra(NvrAlarmPushSettingActivity.ARG_CHANNEL_NUM, 4));
         ((SwitchButton) push.findViewById(R.id.sb_all_switch)).toggle();
+        ((SwitchButton) ((ViewGroup) push.findViewById(R.id.sub_ipc_container)).getChildAt(2)
+                .findViewById(R.id.sb_switch)).toggle();                           // channel 3 off
         ((SettingsItem) push.findViewById(R.id.select_freq_time)).getChildAt(1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);     // 10 minutes
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +57,10 @@ public class NvrAlarmPushSettingActivityTest {
         awaitTip(app.getString(R.string.save_success));
 
         JSONArray freq = (JSONArray) nvr.property("AlarmFreq");
-        System.out.println("FREQ " + freq);
         assertEquals(4, freq.length());
+        for (int ch = 0; ch < 4; ch++) {
+            assertEquals(ch, freq.getJSONObject(ch).getInt("channel"));
+            assertEquals(ch == 2 ? 0 : 600, freq.getJSONObject(ch).getInt("frequency"));
+        }
     }
 }
