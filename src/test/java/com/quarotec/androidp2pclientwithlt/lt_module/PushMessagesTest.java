@@ -24,6 +24,8 @@ import com.quarotec.androidp2pclientwithlt.lt_module.fcm.FcmMessageService;
 import com.quarotec.androidp2pclientwithlt.lt_module.fcm.NotificationUtils;
 import com.quarotec.androidp2pclientwithlt.lt_module.gt_push.MyIntentService;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.oppo_push.DemoActivity;
+import com.quarotec.androidp2pclientwithlt.user_login.splash.UsernameLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +96,15 @@ public class PushMessagesTest {
         popup.findViewById(com.quarotec.ac18pro.R.id.btn_ok).performClick();
         assertEquals(AliPopupMsgActivity.class.getName(),
                 awaitStarted(app, HomeActivity.class).getStringExtra("ARG_FROM"));
+    }
+
+    @Test
+    public void getuiNotificationClickOpensTheSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchHarness.pointAtStandIn(app);
+        // as the notification of a Getui message opens it
+        LaunchHarness.start(app, new Intent(app, DemoActivity.class)
+                .putExtra("payload", "{\"gid\":\"cam1\"}").putExtra("gttask", "t1").putExtra("gtaction", "60001"));
+        awaitStarted(app, UsernameLoginActivity.class);
     }
 }
