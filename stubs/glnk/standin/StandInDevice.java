@@ -44,7 +44,11 @@ import ipc.android.sdk.com.NetSDK_AUDIO_PARAM_EXTEND;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
 import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
+import ipc.android.sdk.com.NetSDK_Media_Capability;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
+import ipc.android.sdk.com.NetSDK_Ptz_Direction;
+import ipc.android.sdk.com.NetSDK_Storage_Info;
+import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
 import ipc.android.sdk.com.NetSDK_RecordList;
 import ipc.android.sdk.com.NetSDK_WIFIApConfig;
@@ -59,10 +63,12 @@ public final class StandInDevice {
     static final String FIRMWARE = "V1.0.0";
     private static final Map<String, StandInDevice> DEVICES = new ConcurrentHashMap<>();
     /** Newer firmware the upgrade check offers (and a started upgrade installs). */
-    static final String NEW_FIRMWARE = "V1.0.1";
+    public static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
     private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
-            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
+            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {812, 833}, {816, 838}, {0xd5, 0xeb}, {1106, 1103}};
+    /** Control codes that read (1106) and write (1103) a stored setting, the PTZ directions. */
+    private static final java.util.Set<Integer> CONTROL_GET = java.util.Set.of(1106), CONTROL_SET = java.util.Set.of(1103);
     /** Factory settings by GET code, as the app's beans read them (their own defaults filled in). */
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
 
@@ -93,7 +99,8 @@ public final class StandInDevice {
         record.scheduleRecord.EnableTimeList.add(everyDay);
         Object[][] beans = {{501, video}, {502, new NetSDK_AUDIO_PARAM_EXTEND()}, {700, record},
                 {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()},
-                {600, new NetSDK_MediaStreamConfig()}};
+                {600, new NetSDK_MediaStreamConfig()}, {812, new NetSDK_TemperatureHumilityAlarm()},
+                {1106, new NetSDK_Ptz_Direction()}};
         for (Object[] b : beans) {
             XmlBean bean = (XmlBean) b[1];
             bean.addHead(false);
@@ -152,6 +159,7 @@ public final class StandInDevice {
     public static StandInDevice put(String gid, String user, String password) {
         StandInDevice d = new StandInDevice(gid, user, password);
         DEVICES.put(gid, d);
+        startLanResponder();
         return d;
     }
 
@@ -223,6 +231,8 @@ public final class StandInDevice {
     public volatile long playingFrom;
     public volatile boolean playbackPaused;
     public volatile int playbackSpeed = 1;
+    /** Cloud playback: where the last seek of a cloud stream of this device went. */
+    public volatile long cloudPlayingFrom;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
@@ -230,7 +240,7 @@ public final class StandInDevice {
     }
 
     /** The recordings that overlap [fromMs, toMs]. */
-    List<Record> records(long fromMs, long toMs) {
+    public List<Record> records(long fromMs, long toMs) {
         List<Record> out = new ArrayList<>();
         for (Record r : mRecords) {
             if (r.start.getTimeInMillis() <= toMs && r.end.getTimeInMillis() >= fromMs) {
@@ -268,6 +278,38 @@ public final class StandInDevice {
         return out;
     }
 
+    /** The ICCIDs of the SIM cards in the device's 4G module (none: no 4G). */
+    private volatile String[] mSims = new String[0];
+
+    /** Puts SIM cards (their ICCIDs) in the device's 4G module; the first is in use. */
+    public void insertSims(String... iccids) {
+        mSims = iccids;
+    }
+
+    /** The 4G module's status (control 1037): its cards, the operator chosen by the stored G4Config (339). */
+    private String mobileStatus() {
+        ipc.android.sdk.com.NetSDK_MobileNetStatus st = new ipc.android.sdk.com.NetSDK_MobileNetStatus();
+        String g4 = mConfigs.getOrDefault(configKey("0", 339), "");
+        java.util.regex.Matcher cur = java.util.regex.Pattern.compile("CurOperator=\"(\\d)\"").matcher(g4);
+        java.util.regex.Matcher manual = java.util.regex.Pattern.compile("Manual=\"(\\d)\"").matcher(g4);
+        st.CurOperator = cur.find() ? cur.group(1) : "0";
+        st.Manual = manual.find() ? manual.group(1) : "0";
+        if (mSims.length > 0) {
+            st.Manufacturer = "StandIn";
+            st.Model = "LTE-1";
+            st.IMEI = "86" + Math.abs((long) gid.hashCode());
+            st.ICCID = mSims[Math.min(Integer.parseInt(st.CurOperator), mSims.length - 1)];
+            st.IccidList = String.join(",", mSims);
+            st.Operator = "StandIn Mobile";
+            st.nSimStatus = 1;
+            st.nDialStatus = 1;
+            st.nSvrStatus = 2;
+            st.nSignalLevel = 4;
+        }
+        st.addHead(false);
+        return st.toXMLString();
+    }
+
     /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
     public void addAccessPoint(String ssid, String authMode, int quality) {
         mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
@@ -288,10 +330,14 @@ public final class StandInDevice {
         return user != null && user.equals(u) && password != null && password.equals(p);
     }
 
+    /** Further capability names of this model (e.g. "twolens_stitch" for a two-lens camera). */
+    public volatile String modelCapabilities = "";
+
     /** Capability names this device reports (NetSDK_SysControlString). */
     String capabilities() {
         return NetSDK_SysControlString.FUNCTION_AUDIO + "," + NetSDK_SysControlString.FUNCTION_ALARM_PD + ","
-                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU;
+                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU
+                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities);
     }
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol
@@ -321,16 +367,18 @@ public final class StandInDevice {
             Element body = (Element) doc.getElementsByTagName("MESSAGE_BODY").item(0);
             Element first = body == null ? null : firstElement(body);
             String answer;
-            if (type.endsWith("SET_MESSAGE")) {
+            if (type.endsWith("SET_MESSAGE") || CONTROL_SET.contains(code)) {
                 String key = configKey(channel, getCodeOf(code));
                 synchronized (mConfigs) {
                     String base = mConfigs.getOrDefault(key, FACTORY.getOrDefault(getCodeOf(code), ""));
                     mConfigs.put(key, first == null ? "" : base.isEmpty() ? write(first) : merge(base, first));
                 }
                 answer = RESULT_OK;
-            } else if (type.endsWith("GET_MESSAGE")) {
+            } else if (type.endsWith("GET_MESSAGE") || CONTROL_GET.contains(code)) {
                 String stored = mConfigs.get(configKey(channel, code));
                 answer = stored != null ? stored : FACTORY.getOrDefault(code, "");
+            } else if (code == 1031) {
+                answer = mediaCapability(channel);
             } else {
                 answer = control(code, first);
             }
@@ -341,6 +389,26 @@ public final class StandInDevice {
             Log.e(TAG, "bad request: " + e);
             return null;
         }
+    }
+
+    /** The encoding capabilities (1031) of the streams the video config holds: their codec and size, the usual rate ranges. */
+    private String mediaCapability(String channel) {
+        String video = mConfigs.get(configKey(channel, 501));
+        NetSDK_Media_Capability cap = new NetSDK_Media_Capability();
+        for (NetSDK_Media_Video_Config.EncodeConfig e : NetSDK_Media_Video_Config.fromXML(video != null ? video : FACTORY.get(501)).encode.EncodeList) {
+            NetSDK_Media_Capability.VideoCap c = new NetSDK_Media_Capability.VideoCap();
+            c.stream_type = String.valueOf(Integer.parseInt(e.Stream) - 1);
+            c.codec = e.EncodeFormat;
+            c.resolution = e.Resolution;
+            c.bit_rate = "1024";
+            c.min_bit_rate = "64";
+            c.max_bit_rate = "4096";
+            c.min_frame_rate = "1";
+            c.max_frame_rate = "30";
+            cap.videoCaps.add(c);
+        }
+        cap.addHead(false);
+        return cap.toXMLString();
     }
 
     private static final String RESULT_OK = "<RESPONSE_PARAM Result=\"0\"/>";
@@ -412,8 +480,15 @@ public final class StandInDevice {
     public volatile String clock = "";
     /** How often the device was rebooted (1007). */
     public volatile int reboots = 0;
+    /** Its SD card (storage info 1014): size and space used in MB; a format (1015) empties it. */
+    public volatile int sdTotalMb = 30000, sdUsedMb = 12000;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
+
+    /** The firmware version this device runs. */
+    public String firmware() {
+        return firmware;
+    }
     /** The network MTU (controls 1120 read, 1121 set). */
     private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
@@ -452,6 +527,11 @@ public final class StandInDevice {
      * the data channel's own search), the sound files (list, upload, delete, play), firmware
      * version, check and upgrade, PTZ calibration.
      */
+    /** Whether the PTZ is calibrated (1147) rather than at its default calibration (1149). */
+    public boolean ptzCalibrated() {
+        return mPtzCalibrated;
+    }
+
     private String control(int code, Element request) throws Exception {
         String file = request == null ? "" : request.getAttribute("FileName");
         switch (code) {
@@ -474,6 +554,21 @@ public final class StandInDevice {
                     mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
                 }
                 return RESULT_OK;
+            case 1014: {
+                NetSDK_Storage_Info info = new NetSDK_Storage_Info();
+                NetSDK_Storage_Info.DeviceInfo card = new NetSDK_Storage_Info.DeviceInfo();
+                card.Total = String.valueOf(sdTotalMb);
+                card.Used = String.valueOf(sdUsedMb);
+                card.Free = String.valueOf(sdTotalMb - sdUsedMb);
+                info.m_dev_list.add(card);
+                info.addHead(false);
+                return info.toXMLString();
+            }
+            case 1015:
+                sdUsedMb = 0;
+                return RESULT_OK;
+            case 1037:
+                return mobileStatus();
             case 1120:
                 return "<Set_Mtu MtuValue=\"" + mMtu + "\"/>";
             case 1121:
@@ -488,7 +583,7 @@ public final class StandInDevice {
                 return list.append("</WifiList>").toString();
             }
             case 1012:
-                return "<RESPONSE_PARAM FileSystemVersion=\"" + firmware + "\"/>";
+                return "<RESPONSE_PARAM FileSystemVersion=\"IPC " + firmware + " build 20240101\"/>";
             case 1098:
                 return "<RESPONSE_PARAM Result=\"2\" LatestVersion=\"" + (NEW_FIRMWARE.equals(firmware) ? "" : NEW_FIRMWARE) + "\"/>";
             case 1099:

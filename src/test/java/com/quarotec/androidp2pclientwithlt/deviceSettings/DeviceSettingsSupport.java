@@ -24,6 +24,8 @@ public final class DeviceSettingsSupport {
 
     /** A camera of the account's list (devType 1 Aliyun: deviceName and productKey; 2 LT: P2P user and password) with its caps, answered by a stand-in device. */
     public static DeviceManager.Device device(String uid, int devType, String caps) {
+        // as the home screen does before any device is opened: the device SDKs come up
+        DeviceManager.getInstance().init(com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication.getInstance());
         StandInDevice.put(uid, "admin", "pw" + uid);
         DeviceManager.Device d = new DeviceManager.Device(uid);
         d.devType = devType;
@@ -63,8 +65,42 @@ public final class DeviceSettingsSupport {
 
     /** The config the device keeps for a GET code (channel 0), as it answers the app. */
     public static String stored(String uid, int code) {
-        String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(0,
+        return stored(uid, 0, code);
+    }
+
+    /** The config the device keeps for a GET code on a channel. */
+    public static String stored(String uid, int channel, int code) {
+        String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(channel,
                 "SYSTEM_CONFIG_GET_MESSAGE", code, null));
         return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
+    }
+
+    /** The texts a screen shows, one a line. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView) {
+            b.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /**
+     * Scans a code as the zbar stand-in lets the user do: the picture picked (here the account's
+     * "my code" as ReceiveDeviceActivity draws it) is handed back to the scanning screen. Needs native graphics.
+     */
+    public static void scanCode(Activity scanning, String text) throws Exception {
+        android.graphics.Bitmap code = new com.github.yoojia.zxing.qrcode.Encoder.Builder()
+                .setBackgroundColor(android.graphics.Color.WHITE).setCodeColor(android.graphics.Color.BLACK)
+                .setOutputBitmapWidth(400).setOutputBitmapHeight(400).build().encode(text);
+        java.io.File png = new java.io.File(scanning.getCacheDir(), "code.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            code.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(scanning).getNextStartedActivityForResult().intent;
+        shadowOf(scanning).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
     }
 }
