@@ -1244,7 +1244,7 @@ public class CloudStandInServer {
                         dev.put("gidtype", d.gidType);
                         dev.put("chanums", d.gidType == 1 ? 4 : 1);
                         dev.put("timezone", 8);
-                        dev.put("storagerid", 1);
+                        dev.put("storagerid", 0);   // no cloud storage server: the cloud answers unpaid
                         list.add(dev);
                     }
                 }
