@@ -38,6 +38,7 @@ public class P2pIPCRealplayActivityTest {
         System.setProperty("quectel.api.url", CloudStandInServer.start() + CloudStandInServer.CARD_API);
         StandInDevice.put(gid, "admin", "");
         AccountTestSupport.logIn(app, "13800000501", "Old1pass");
+        DeviceManager.getInstance().init(app);
         CwUserClient.getInstance().GetDevicesList();
         await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
         DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(gid);

@@ -46,6 +46,7 @@ public class D40Test {
         CloudStandInServer.addDevice(account, gid, "Door", 0);
         StandInDevice.put(gid, "admin", "");
         AccountTestSupport.logIn(app, account, "D40pass1");
+        DeviceManager.getInstance().init(app);
         CwUserClient.getInstance().GetDevicesList();
         await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
         ArrayList<DeviceManager.Device> shown = new ArrayList<>(DeviceManager.getInstance().allMainDevices);
