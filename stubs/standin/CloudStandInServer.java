@@ -4,7 +4,8 @@
 // free loopback port (plus an HTTPS listener for LTUserClient's https:// URLs, its self-signed certificate made
 // by keytool at start and trusted through JVM settings: trustJvm()) that keeps accounts, passwords, tokens, devices and their properties, shares, groups
 // (account configs), alarms and push subscriptions in memory and answers from them; paid cloud storage
-// answers unpaid. start() returns the base
+// answers unpaid. It also hands out the app's latest release (/app/version.json and its APK) for the
+// online upgrade module's stand-in. start() returns the base
 // URL; the start harness and tests point the app's settings at it. Captcha SMS are printed, not sent.
 package standin;
 
@@ -85,6 +86,8 @@ public class CloudStandInServer {
         int gidType;
         boolean online = true;
         boolean cloudSwitch;
+        /** A cloud-storage plan: never bought here; only test code sets it. */
+        boolean cloudPaid;
         String iccid;
         JSONObject props = new JSONObject();
         List<JSONObject> services = new ArrayList<>();
@@ -212,6 +215,36 @@ public class CloudStandInServer {
         instance.devices.put(iotId, d);
     }
 
+    /** The account a device is bound to, or null when it is bound to none. */
+    public static synchronized String ownerOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.owner;
+    }
+
+    /** The nickname the cloud keeps for a device, or null when it is bound to none. */
+    public static synchronized String nickNameOf(String iotId) {
+        Device d = instance == null ? null : instance.devices.get(iotId);
+        return d == null ? null : d.nickName;
+    }
+
+    /** Offers a device to another account, as the owner's share does; the share waits for the friend's answer. */
+    public static synchronized void offerShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The state of a share: -1 waiting, 1 accepted, 2 refused; null when there is none. */
+    public static synchronized Integer shareStatus(String iotId, String from, String to) {
+        Share s = instance == null ? null : instance.findShare(iotId, from, to);
+        return s == null ? null : s.status;
+    }
+
+    /** An account config the app stored (e.g. "groupList", "devGroupList": JSON text), or null. */
+    public static synchronized String configOf(String account, String key) {
+        Account a = instance == null ? null : instance.accounts.get(account);
+        return a == null ? null : a.configs.getString(key);
+    }
+
     /** Records an alarm a device raised now. */
     public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
         start();
@@ -222,6 +255,21 @@ public class CloudStandInServer {
         a.alarmType = aliAlarmType;
         a.title = title;
         instance.alarms.add(a);
+    }
+
+    /** Publishes a release of the app; returns the URL of its version file (/app/version.json). */
+    public static synchronized String publishApp(int versionCode, String versionName, String info, byte[] apk)
+            throws IOException {
+        start();
+        JSONObject v = new JSONObject(new LinkedHashMap<>());
+        v.put("versionCode", versionCode);
+        v.put("versionName", versionName);
+        v.put("size", apk.length);
+        v.put("info", info);
+        v.put("apkUrl", "app-" + versionName + ".apk");
+        instance.release = v;
+        instance.releaseApk = apk;
+        return instance.baseUrl() + "/app/version.json";
     }
 
     /** The services invoked on a device so far (identifier, args, time), oldest first. */
@@ -264,6 +312,24 @@ public class CloudStandInServer {
             j.put("expiryDate", card[1]);
         }
         return j;
+    }
+
+    /** Shares an owner's device with another account (pending until that account confirms it). */
+    public static synchronized void addShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The ids of the devices in an account's list: its own and those shared with it. */
+    public static synchronized List<String> devicesOf(String account) {
+        List<String> ids = new ArrayList<>();
+        Account me = instance == null ? null : instance.accounts.get(account);
+        for (String id : me == null ? new ArrayList<String>() : instance.devices.keySet()) {
+            if (instance.visible(me, id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 
     /** Lets every token of the account run out, as time would. */
@@ -345,6 +411,10 @@ public class CloudStandInServer {
             picture(ex);
             return;
         }
+        if (path.startsWith("/app/")) {
+            release(ex, path);
+            return;
+        }
         String text = read(ex.getRequestBody());
         boolean lt = path.startsWith("/anjia/") || path.endsWith(".php");
         boolean coded = lt && !text.trim().startsWith("{") && !text.trim().isEmpty();
@@ -374,6 +444,28 @@ public class CloudStandInServer {
         String out = answer.toJSONString();
         byte[] bytes = (coded ? RC4_Base64_encode_decode.encode(out) : out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private JSONObject release;
+    private byte[] releaseApk;
+
+    /** The latest release's version file, or its APK; 404 when none is published. */
+    private void release(HttpExchange ex, String path) throws IOException {
+        byte[] bytes;
+        synchronized (CloudStandInServer.class) {
+            bytes = release == null ? null : path.equals("/app/version.json")
+                    ? release.toJSONString().getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/app/" + release.getString("apkUrl")) ? releaseApk : null;
+        }
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -583,8 +675,21 @@ public class CloudStandInServer {
                 j.put("isPushEnable", me.pushEnable);
                 return j;
             }
-            case "/account/configs/get":
-                return ok(me.configs);
+            case "/account/configs/get": {
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // until the app stores its own.
+                JSONObject c = (JSONObject) me.configs.clone();
+                if (!c.containsKey("devSortlist")) {
+                    JSONArray ids = new JSONArray();
+                    for (Device d : devices.values()) {
+                        if (d.owner.equals(me.account)) {
+                            ids.add(d.iotId);
+                        }
+                    }
+                    c.put("devSortlist", ids.toJSONString());
+                }
+                return ok(c);
+            }
             case "/account/configs/set":
                 me.configs.putAll(b);
                 return ok(null);
@@ -746,7 +851,7 @@ public class CloudStandInServer {
                 }
                 JSONObject d = new JSONObject();
                 d.put("iotId", id);
-                d.put("cloudStatus", 0);
+                d.put("cloudStatus", devices.containsKey(id) && devices.get(id).cloudPaid ? 1 : 0);
                 return ok(d);
             }
             case "/firmware/upgrade":
@@ -1009,6 +1114,9 @@ public class CloudStandInServer {
                 call.put("args", p.get("args"));
                 call.put("time", now);
                 d.services.add(call);
+                if ("QueryRecordList".equals(p.getString("identifier"))) {
+                    return ok(recordList(d, p.getJSONObject("args")));
+                }
                 return ok("MSG_EXCHANGE".equals(p.getString("identifier")) ? msgExchange(d, p.getJSONObject("args")) : new JSONObject());
             }
             case "/thing/events/get":
@@ -1016,6 +1124,29 @@ public class CloudStandInServer {
             default:
                 return fail(404, "unknown api " + path);
         }
+    }
+
+    /**
+     * The device's QueryRecordList service: the recordings on the SD card of the stand-in device of
+     * that id between BeginTime and EndTime (seconds), at most QuerySize of them.
+     */
+    private static JSONObject recordList(Device d, JSONObject args) {
+        JSONArray list = new JSONArray();
+        glnk.standin.StandInDevice dev = glnk.standin.StandInDevice.find(d.iotId);
+        if (dev != null && args != null) {
+            for (glnk.standin.StandInDevice.Record r : dev.records(args.getLongValue("BeginTime") * 1000, args.getLongValue("EndTime") * 1000)) {
+                if (list.size() < args.getIntValue("QuerySize")) {
+                    JSONObject i = new JSONObject();
+                    i.put("BeginTime", r.start.getTimeInMillis() / 1000);
+                    i.put("EndTime", r.end.getTimeInMillis() / 1000);
+                    i.put("Type", r.type);
+                    list.add(i);
+                }
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("VodRecordList", list);
+        return out;
     }
 
     /**
@@ -1113,7 +1244,7 @@ public class CloudStandInServer {
                         dev.put("gidtype", d.gidType);
                         dev.put("chanums", d.gidType == 1 ? 4 : 1);
                         dev.put("timezone", 8);
-                        dev.put("storagerid", 0);
+                        dev.put("storagerid", 1);
                         list.add(dev);
                     }
                 }
@@ -1218,9 +1349,20 @@ public class CloudStandInServer {
                 me.pushEnable = b.getIntValue("act_type") != 2;
                 return j;
             }
-            case "/g_version_match.php":
-                j.put("data", new JSONArray());
+            case "/g_version_match.php": {
+                // the OTA check: the device's versions come RC4-coded; re 1 offers the newest release, 2 says it runs it
+                JSONArray found = new JSONArray();
+                j.put("data", found);
+                if (b.getString("AppCom") != null) {
+                    String running = RC4_Base64_encode_decode.decode3(b.getString("AppCom"));
+                    boolean newer = !glnk.standin.StandInDevice.NEW_FIRMWARE.equals(running);
+                    j.put("re", RC4_Base64_encode_decode.encode3(newer ? "1" : "2"));
+                    if (newer) {
+                        j.put("Version", RC4_Base64_encode_decode.encode3(glnk.standin.StandInDevice.NEW_FIRMWARE));
+                    }
+                }
                 return j;
+            }
             default:
                 return ltFail(404, "unknown api " + path);
         }

@@ -1,0 +1,193 @@
+package com.quarotec.androidp2pclientwithlt.play_back;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applikeysolutions.cosmocalendar.model.Day;
+import com.applikeysolutions.cosmocalendar.view.CalendarView;
+import com.blankj.utilcode.util.FileUtils;
+import com.ljfxyj2008.scaletimebar.RecordDataExistTimeSegment;
+import com.applikeysolutions.cosmocalendar.model.Day;
+import com.applikeysolutions.cosmocalendar.view.CalendarView;
+import com.blankj.utilcode.util.FileUtils;
+import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
+import com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.LTSDCardPlaybackGunBallFragment;
+import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
+
+import glnk.standin.StandInDevice;
+
+import java.io.File;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.CloudStandInServer;
+
+/** SD-card playback of LT (glnk) cameras, started as the live player and an alarm message start it. */
+@RunWith(RobolectricTestRunner.class)
+public class LTCardPlaybackTest {
+    static Activity home;
+
+    /** Logs in, lists the account's devices as home does and opens their data channels. */
+    static DeviceManager.Device device(Application app, String account, String gid, int gidType) throws Exception {
+        CloudStandInServer.addAccount(account, "Play1pass");
+        CloudStandInServer.addDevice(account, gid, "Porch", gidType);
+        AccountTestSupport.logIn(app, account, "Play1pass");
+        // as home does on start (its device list is the home area's); the caller is an activity
+        DeviceManager.getInstance().init(app);
+        FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
+        CwUserClient.getInstance().GetDevicesList();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && LtDeviceManager.getInstance().ltDataChannelMap.containsKey(gid));
+        return DeviceManager.getInstance().findDeviceFromUid(gid);
+    }
+
+    static VideoPlayBackActivity awaitPlayback(Application app) throws Exception {
+        return (VideoPlayBackActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class));
+    }
+
+    static boolean covers(ScalableTimebarView bar, long t) {
+        for (RecordDataExistTimeSegment s : bar.getRecordDataExistTimeClipsList()) {
+            if (s.getStartTimeInMillisecond() <= t && t <= s.getEndTimeInMillisecond()) return true;
+        }
+        return false;
+    }
+
+    /** A tap on an ImgButton (its inner view takes the touches). */
+    static void tap(Activity a, int id) {
+        View root = a.findViewById(id).findViewById(R.id.root_view);
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static File[] clips() {
+        File[] f = new File(ExtraFunc.DCIM_VIDEO).listFiles(File::isFile);
+        return f == null ? new File[0] : f;
+    }
+
+    @Test
+    public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB01", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now - 60_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000201", "STANDINPB01", 0);
+
+        // the live player's playback button: half an hour back
+        VideoPlayBackActivity.startActivity(home, dev, null, now - 30 * 60 * 1000L, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof LTSDCardPlaybackFragment);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("played from half an hour back", () -> cam.playingFrom / 1000 == (now - 30 * 60 * 1000L - 3000) / 1000);
+
+        tap(pb, R.id.id_portrait_ctrl_btn2);
+        assertTrue("paused", cam.playbackPaused);
+        tap(pb, R.id.id_portrait_ctrl_btn2);
+        assertTrue("resumed", !cam.playbackPaused);
+        pb.findViewById(R.id.btn_speed_up).performClick();
+        assertEquals(2, cam.playbackSpeed);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        int before = clips().length;
+        tap(pb, R.id.id_portrait_ctrl_btn0);
+        await("snapshot saved", () -> clips().length == before + 1);
+        tap(pb, R.id.id_portrait_ctrl_btn1);
+        await("clip recording", () -> clips().length == before + 2);
+        Thread.sleep(300);
+        tap(pb, R.id.id_portrait_ctrl_btn1);
+        boolean clipHasFrames = false;
+        for (File f : clips()) clipHasFrames |= f.getName().endsWith(".mp4") && f.length() > 0;
+        assertTrue("the clip holds the stream", clipHasFrames);
+    }
+
+    @Test
+    public void opensAnAlarmMessageWithTheDaysAlarmsAndPicksAnotherDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB02", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 1);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        yesterday.set(Calendar.MINUTE, 0);
+        yesterday.set(Calendar.SECOND, 0);
+        yesterday.set(Calendar.MILLISECOND, 0);
+        cam.addRecord(yesterday.getTimeInMillis(), yesterday.getTimeInMillis() + 1800_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000202", "STANDINPB02", 0);
+        CloudStandInServer.addAlarm("STANDINPB02", 1, "Motion");
+        long alarmTime = System.currentTimeMillis();
+
+        // an alarm message of the messages tab (its cloud info: storage not bought)
+        VideoPlayBackActivity.startActivity(home, dev, CwCloudClient.getInstance().GetCloudInfoFromHistory(dev.uid),
+                alarmTime, true, dev.isGunBall);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof LTSDCardPlaybackFragment);
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
+        await("played from the alarm", () -> cam.playingFrom / 1000 == (alarmTime - 3000) / 1000);
+
+        tap(pb, R.id.id_portrait_ctrl_btn4);
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        CalendarView calendar = find(pick.getWindow().getDecorView(), CalendarView.class);
+        calendar.getSelectionManager().toggleDay(new Day(yesterday));
+        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("that day's recording on the timeline", () -> covers(bar, yesterday.getTimeInMillis() + 600_000L));
+        await("played from its start", () -> cam.playingFrom == yesterday.getTimeInMillis());
+    }
+
+    @Test
+    public void playsAGunBallCameraFromItsLivePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB03", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000203", "STANDINPB03", 2);
+
+        // the gun-ball live player's playback button
+        VideoPlayBackActivity.startActivity(home, dev, null, 0, false, true);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof LTSDCardPlaybackGunBallFragment);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("played", () -> cam.playingFrom != 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
