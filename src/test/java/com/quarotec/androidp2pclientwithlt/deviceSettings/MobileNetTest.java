@@ -7,7 +7,9 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsS
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,21 +19,26 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.mobile_net_set.MobileNetInfoActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.mobile_net_set.MobileNetInfoNewActivity;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.third_party_card.ThirdPartyCardActivity;
+import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.web_view.HelpPageWebViewActivity;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
-/** The 4G items of a device's settings: the module's cards and operator, the traffic page. */
+/** The 4G items of a device's settings (the module's cards and operator, the traffic page) and third-party cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileNetTest {
     private static final String TELECOM = "89860312345678901234";
@@ -79,5 +86,38 @@ public class MobileNetTest {
         Intent page = AccountTestSupport.awaitStarted(app, HelpPageWebViewActivity.class);
         assertTrue(page.getStringExtra("ARG_URL").startsWith(CloudStandInServer.start() + "/h5mall/traffic4g/info?"));
         assertTrue(page.getStringExtra("ARG_URL").contains("iccid=" + MOBILE));
+    }
+
+    @Test
+    public void thirdPartyCardMallPage() throws Exception {
+        // as the player's traffic button hands on an h5mall third-party card
+        CwUserClient.ThirdPartyCardH5MallBean.DataDTO.ThirdDataDTO card = new CwUserClient.ThirdPartyCardH5MallBean.DataDTO.ThirdDataDTO();
+        String page = CloudStandInServer.start() + "/h5mall/thirdcard?iccid=" + MOBILE;
+        card.setRedirectPath(page);
+        card.setType("h5mall");
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        ThirdPartyCardActivity.startActivity(player, card, "", "h5mall");
+        ThirdPartyCardActivity third = Robolectric.buildActivity(ThirdPartyCardActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+
+        assertTrue(third.isFinishing());
+        Intent web = shadowOf(third).getNextStartedActivity();
+        assertEquals(FlowManageMentActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra(FlowManageMentActivity.ARG_URL));
+    }
+
+    @Test
+    public void thirdPartyCardMiniProgramNeedsWeChat() throws Exception {
+        CwUserClient.ThirdPartyCardBean.DataDTO.ThirdDataDTO card = new CwUserClient.ThirdPartyCardBean.DataDTO.ThirdDataDTO();
+        card.setUserName("gh_card");
+        card.setPath("pages/card?iccid=" + MOBILE);
+        card.setType("wechat");
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        ThirdPartyCardActivity.startActivity(player, card, "YOUR_WECHAT_APP_ID_1", "wechat");
+        ThirdPartyCardActivity third = Robolectric.buildActivity(ThirdPartyCardActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+
+        assertTrue(third.isFinishing());
+        assertEquals(third.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
     }
 }
