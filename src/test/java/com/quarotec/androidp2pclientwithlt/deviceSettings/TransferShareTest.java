@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.transfer_dev.EquipmentTransferActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.share_dev.DeviceSharingPermissionActivity;
+import com.quarotec.androidp2pclientwithlt.share_dev.DeviceSharingScanActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 import standin.CloudStandInServer;
 
@@ -102,5 +107,25 @@ public class TransferShareTest {
         await("accepted", () -> rows.getChildCount() == 1
                 && DeviceSettingsSupport.texts(rows.getChildAt(0)).contains(notices.getString(R.string.share_accepted)));
         assertTrue(CloudStandInServer.devicesOf("13800000043").contains("ALISHARE2"));
+    }
+
+    @Test
+    public void shareScreenScanThenPermissions() throws Exception {
+        AccountTestSupport.logIn(app, OWNER, "pass1234");
+        CloudStandInServer.addAccount("13800000044", "pass5678");
+        CloudStandInServer.addDevice(OWNER, "ALISHARE3", "Cam", 0);
+        device("ALISHARE3", 1, "audio");
+        Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSharingScanActivity.startActivity(owner, true, "ALISHARE3", new ArrayList<>());
+        DeviceSharingScanActivity scan = Robolectric.buildActivity(DeviceSharingScanActivity.class,
+                shadowOf(owner).getNextStartedActivity()).setup().visible().get();
+
+        scan.findViewById(R.id.qrCode).performClick();
+        DeviceSettingsSupport.scanCode(scan, "13800000044");
+        DeviceSharingPermissionActivity permission = Robolectric.buildActivity(DeviceSharingPermissionActivity.class,
+                AccountTestSupport.awaitStarted(app, DeviceSharingPermissionActivity.class)).setup().visible().get();
+        permission.findViewById(R.id.tv_new_share).performClick();
+
+        await("shared", () -> CloudStandInServer.devicesOf("13800000044").contains("ALISHARE3"));
     }
 }
