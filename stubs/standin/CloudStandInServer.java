@@ -230,6 +230,15 @@ public class CloudStandInServer {
         instance.newShare(iotId, from, to);
     }
 
+    /** A device reports a property (as it does to the IoT platform), e.g. SIMInfo2 with its card's ICCID. */
+    public static synchronized void reportProperty(String iotId, String name, Object value) throws IOException {
+        start();
+        JSONObject v = new JSONObject();
+        v.put("value", value);
+        v.put("time", System.currentTimeMillis());
+        instance.devices.get(iotId).props.put(name, v);
+    }
+
     /** The ids of the devices in an account's list: its own and those shared with it. */
     public static synchronized List<String> devicesOf(String account) {
         List<String> ids = new ArrayList<>();
@@ -665,6 +674,11 @@ public class CloudStandInServer {
                 return ok(pictures(me, b.getJSONArray("eventIds").toJavaList(String.class)));
             case "/traffic/info": {
                 Device d = devices.get(b.getString("uid"));
+                if (d != null && d.iccid == null) {
+                    // the card the device reported
+                    Object reported = com.alibaba.fastjson.JSONPath.eval(d.props, "$.SIMInfo2.value.ICCID");
+                    d.iccid = reported == null ? null : reported.toString();
+                }
                 if (d == null || d.iccid == null) {
                     return fail(100105001, "no 4G card");
                 }

@@ -21,9 +21,11 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.mobile_net_set.MobileN
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.services.GetProService;
 import com.quarotec.androidp2pclientwithlt.third_party_card.ThirdPartyCardActivity;
 import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.web_view.HelpPageWebViewActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
@@ -119,5 +121,20 @@ public class MobileNetTest {
 
         assertTrue(third.isFinishing());
         assertEquals(third.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardTrafficStateQueried() throws Exception {
+        AccountTestSupport.logIn(app, "13800000061", "pass1234");
+        CloudStandInServer.addDevice("13800000061", "ALI4G0001", "Cam", 0);
+        JSONObject sim = new JSONObject();
+        sim.put("ICCID", MOBILE);
+        CloudStandInServer.reportProperty("ALI4G0001", "SIMInfo2", sim);
+        DeviceManager.Device d = device("ALI4G0001", 1, "mobile_net");
+        d.isQuectelSimCardSupport = true;
+
+        Robolectric.buildService(GetProService.class, new Intent(app, GetProService.class)).create().startCommand(0, 1);
+
+        await("card found and its plan active", () -> MOBILE.equals(d.iccid) && d.isActiveG4);
     }
 }
