@@ -5,7 +5,8 @@
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
  * commands, SD-card record searches and playback, stream format and plain video frames for
- * players, dev_status, alarm pushes and cloud alarm searches, LAN search results. Calls it has
+ * players, dev_status (with the device's abilities once online), alarm pushes and cloud alarm
+ * searches, LAN search results. Calls it has
  * no device behaviour for return 0 (or "").
  */
 package glnk.standin;
@@ -76,6 +77,8 @@ public final class NativeBridge {
         int decType;
         ScheduledFuture<?> frames;
         int frameIndex;
+        // DataChannel: the clip being recorded (the stream's frames are written to it)
+        java.io.OutputStream recording;
         // GlnkAViewRender: the frame bitmap it prepared
         Bitmap bitmap;
 
@@ -117,6 +120,7 @@ public final class NativeBridge {
                 case "GlnkAViewRender": r = render(p, name); break;
                 case "LanSearcher": r = lanSearcher(p, thiz, name); break;
                 case "GlnkCloudSearch": r = cloudSearch(p, name, a); break;
+                case "GlnkCloudAVStream": r = cloudStream(p, name, a); break;
                 default: break;
             }
             if (name.equals("native_release")) {
@@ -211,7 +215,13 @@ public final class NativeBridge {
     }
 
     private static void postStatus(String gid) {
-        DEVICE.execute(() -> postService(json("dev_status", "gid", gid, "status", state(StandInDevice.find(gid)))));
+        DEVICE.execute(() -> {
+            StandInDevice d = StandInDevice.find(gid);
+            postService(json("dev_status", "gid", gid, "status", state(d)));
+            if (state(d) > 0 && d.abilities != null) {
+                postService(json("onDevAbilityCallBack", "pGid", gid, "pDevFuncList", d.abilities));
+            }
+        });
     }
 
     private static void postService(JSONObject event) {
@@ -249,6 +259,54 @@ public final class NativeBridge {
         });
         return 0;
     }
+
+    /**
+     * GlnkCloudAVStream (cloud playback of one device's day, "yyyyMMdd"): the clips the device
+     * uploaded that day (one of CLOUD_CLIP_S seconds from each alarm it raised), each period then
+     * their count, then the search's end; seekTo(hour, minute, second) plays from that time.
+     */
+    private static Object cloudStream(Peer p, String name, Object[] a) {
+        switch (name) {
+            case "native_setMetaData":
+                p.gid = str(a[0]);
+                p.user = str(a[2]);
+                return 0;
+            case "native_start":
+                DEVICE.execute(() -> {
+                    StandInDevice d = StandInDevice.find(p.gid);
+                    List<StandInDevice.Alarm> clips = d == null ? new java.util.ArrayList<>() : d.alarmsOn(p.user);
+                    for (StandInDevice.Alarm al : clips) {
+                        Calendar b = Calendar.getInstance();
+                        b.setTimeInMillis(al.utcMs);
+                        Calendar e = Calendar.getInstance();
+                        e.setTimeInMillis(al.utcMs + CLOUD_CLIP_S * 1000L);
+                        cmd(p, json("onCloudPeriodTime", "nBegHour", b.get(Calendar.HOUR_OF_DAY), "nBegMin", b.get(Calendar.MINUTE),
+                                "nBegSec", b.get(Calendar.SECOND), "nEndHour", e.get(Calendar.HOUR_OF_DAY), "nEndMin", e.get(Calendar.MINUTE),
+                                "nEndSec", e.get(Calendar.SECOND)));
+                    }
+                    cmd(p, json("onCloudPeriodCount", "nCount", clips.size()));
+                    cmd(p, json("onSearchEnds", "result", 0));
+                });
+                return 0;
+            case "native_seekTo": {
+                StandInDevice d = StandInDevice.find(p.gid);
+                if (d == null || p.user == null || p.user.length() != 8) {
+                    return -1;
+                }
+                Calendar c = Calendar.getInstance();
+                c.clear();
+                c.set(Integer.parseInt(p.user.substring(0, 4)), Integer.parseInt(p.user.substring(4, 6)) - 1,
+                        Integer.parseInt(p.user.substring(6)), ((Number) a[0]).intValue(), ((Number) a[1]).intValue(), ((Number) a[2]).intValue());
+                d.cloudPlayingFrom = c.getTimeInMillis();
+                return 0;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Length of the clip a device uploads to the cloud for an alarm. */
+    static final int CLOUD_CLIP_S = 30;
 
     // ------------------------------------------------------------------ DataChannel
 
@@ -307,6 +365,8 @@ public final class NativeBridge {
                 }
                 long at = millis(a, 2);
                 List<StandInDevice.Record> recs = p.device.records(at, at);
+                p.device.playingFrom = recs.isEmpty() ? 0 : at;
+                p.device.playbackPaused = false;
                 int duration = recs.isEmpty() ? 0 : (int) ((recs.get(0).end.getTimeInMillis() - at) / 1000);
                 DEVICE.execute(() -> {
                     cmd(p, json("onPBPlayRsp", "result", recs.isEmpty() ? 0 : 1, "fileDuration", duration));
@@ -316,6 +376,35 @@ public final class NativeBridge {
                 });
                 return 0;
             }
+            case "native_pbPause":
+            case "native_pbResume":
+                if (p.device != null) {
+                    p.device.playbackPaused = name.equals("native_pbPause");
+                }
+                return p.authorized ? 0 : -1;
+            case "native_pbPlus":
+                if (p.device != null) {
+                    p.device.playbackSpeed = ((Number) a[0]).intValue();
+                }
+                return p.authorized ? 0 : -1;
+            case "native_startRecord":
+                try {
+                    java.io.File f = new java.io.File(new String((byte[]) a[2]));
+                    f.getParentFile().mkdirs();
+                    p.recording = new java.io.FileOutputStream(f);
+                    return 0;
+                } catch (java.io.IOException e) {
+                    return -1;
+                }
+            case "native_stopRecord":
+                try {
+                    if (p.recording != null) {
+                        p.recording.close();
+                    }
+                } catch (java.io.IOException ignored) {
+                }
+                p.recording = null;
+                return null;
             case "native_getFirmwareVersion":
                 if (!p.authorized) {
                     return -1;
@@ -504,6 +593,13 @@ public final class NativeBridge {
         }
         int n = p.frameIndex++;
         boolean iframe = n % 10 == 0;
+        java.io.OutputStream rec = ch.recording;
+        if (rec != null) {
+            try {
+                rec.write(new byte[]{0, 0, 0, 1, (byte) (iframe ? 0x65 : 0x41), (byte) n});
+            } catch (java.io.IOException ignored) {
+            }
+        }
         if (ch.useAvBuff) {
             byte[] nal = {0, 0, 0, 1, (byte) (iframe ? 0x65 : 0x41), (byte) n};
             callStatic(ch.cls, "onAVStreamCallBack", ch.ref, nal, 2, n, n * 100, iframe ? 1 : 0);

@@ -5,7 +5,8 @@
  * code, the matching GET returns what was stored) and the JSON property protocol
  * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP. Alarms
  * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
- * recordings put on its SD card are found by DataChannel's playback search.
+ * recordings put on its SD card are found by DataChannel's playback search and the XML record
+ * searches (days, minute map, alarm records), and pbPlay/pbPause/pbPlus are kept as its playback state.
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -43,8 +44,13 @@ import ipc.android.sdk.com.NetSDK_AUDIO_PARAM_EXTEND;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
 import ipc.android.sdk.com.NetSDK_MediaStreamConfig;
 import ipc.android.sdk.com.NetSDK_Media_Video_Config;
+import ipc.android.sdk.com.NetSDK_Media_Capability;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
+import ipc.android.sdk.com.NetSDK_Ptz_Direction;
+import ipc.android.sdk.com.NetSDK_Storage_Info;
+import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
+import ipc.android.sdk.com.NetSDK_RecordList;
 import ipc.android.sdk.com.NetSDK_WIFIApConfig;
 import ipc.android.sdk.com.NetSDK_Wifi_Config;
 import ipc.android.sdk.com.XmlBean;
@@ -60,13 +66,19 @@ public final class StandInDevice {
     public static final String NEW_FIRMWARE = "V1.0.1";
     /** A GET code and the SET codes whose (possibly partial) bodies are merged into its config. */
     private static final int[][] GET_SET = {{300, 320}, {301, 321}, {316, 336}, {501, 523, 524, 525}, {502, 527}, {600, 620},
-            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {816, 838}, {0xd5, 0xeb}};
+            {700, 720}, {806, 827}, {807, 828}, {808, 829}, {812, 833}, {816, 838}, {0xd5, 0xeb}, {1106, 1103}};
+    /** Control codes that read (1106) and write (1103) a stored setting, the PTZ directions. */
+    private static final java.util.Set<Integer> CONTROL_GET = java.util.Set.of(1106), CONTROL_SET = java.util.Set.of(1103);
     /** Factory settings by GET code, as the app's beans read them (their own defaults filled in). */
     private static final Map<Integer, String> FACTORY = new java.util.HashMap<>();
 
     static {
-        FACTORY.put(808, "<PersonDetectAlarm/>");
-        FACTORY.put(816, "<FlameAndFlumesAlarm/>");
+        // the smart alarms' four light, push and voice time spans, all day until set
+        String spans = "<TimeSpan StartTime=\"00:00:00\" EndTime=\"23:59:59\"/>".repeat(4);
+        String actions = "<AlarmLed>" + spans + "</AlarmLed><AlarmPush>" + spans + "</AlarmPush><AudioPlayAction>" + spans
+                + "</AudioPlayAction>";
+        FACTORY.put(808, "<PersonDetectAlarm>" + actions + "</PersonDetectAlarm>");
+        FACTORY.put(816, "<FlameAndFlumesAlarm>" + actions + "</FlameAndFlumesAlarm>");
         FACTORY.put(807, "<VideoGate/>");
         FACTORY.put(0xd5, "<AudioPromptConfig startup=\"1\" ota=\"1\" network=\"1\" sdcard=\"1\"/>");
         FACTORY.put(300, "<NetworkConfig><LanConfig DHCP=\"1\" IPAddress=\"192.168.1.64\" Netmask=\"255.255.255.0\""
@@ -87,7 +99,8 @@ public final class StandInDevice {
         record.scheduleRecord.EnableTimeList.add(everyDay);
         Object[][] beans = {{501, video}, {502, new NetSDK_AUDIO_PARAM_EXTEND()}, {700, record},
                 {806, new NetSDK_MotionDetectAlarm()}, {301, new NetSDK_Wifi_Config()}, {316, new NetSDK_WIFIApConfig()},
-                {600, new NetSDK_MediaStreamConfig()}};
+                {600, new NetSDK_MediaStreamConfig()}, {812, new NetSDK_TemperatureHumilityAlarm()},
+                {1106, new NetSDK_Ptz_Direction()}};
         for (Object[] b : beans) {
             XmlBean bean = (XmlBean) b[1];
             bean.addHead(false);
@@ -99,6 +112,8 @@ public final class StandInDevice {
     public final String gid;
     public volatile String user;
     public volatile String password;
+    /** The ability list the P2P service reports once the device is online (onDevAbilityCallBack); null: none. */
+    public volatile String abilities;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
     private final Map<String, String> mConfigs = new ConcurrentHashMap<>();
@@ -144,6 +159,7 @@ public final class StandInDevice {
     public static StandInDevice put(String gid, String user, String password) {
         StandInDevice d = new StandInDevice(gid, user, password);
         DEVICES.put(gid, d);
+        startLanResponder();
         return d;
     }
 
@@ -181,6 +197,11 @@ public final class StandInDevice {
         return mOfflineSince;
     }
 
+    /** A JSON property as the device keeps it (null before one is set). */
+    public Object property(String name) {
+        return mProperties.get(name);
+    }
+
     /** Raises an alarm now: pushed to the app (gooSvrAlarmPush) and kept for the cloud search. */
     public Alarm raiseAlarm(int type, int channel) {
         long now = System.currentTimeMillis();
@@ -206,6 +227,12 @@ public final class StandInDevice {
     }
 
     private final List<Record> mRecords = new CopyOnWriteArrayList<>();
+    /** SD-card playback: where the last pbPlay started (0: nothing there), paused, speed (pbPlus). */
+    public volatile long playingFrom;
+    public volatile boolean playbackPaused;
+    public volatile int playbackSpeed = 1;
+    /** Cloud playback: where the last seek of a cloud stream of this device went. */
+    public volatile long cloudPlayingFrom;
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
@@ -213,7 +240,7 @@ public final class StandInDevice {
     }
 
     /** The recordings that overlap [fromMs, toMs]. */
-    List<Record> records(long fromMs, long toMs) {
+    public List<Record> records(long fromMs, long toMs) {
         List<Record> out = new ArrayList<>();
         for (Record r : mRecords) {
             if (r.start.getTimeInMillis() <= toMs && r.end.getTimeInMillis() >= fromMs) {
@@ -303,10 +330,14 @@ public final class StandInDevice {
         return user != null && user.equals(u) && password != null && password.equals(p);
     }
 
+    /** Further capability names of this model (e.g. "twolens_stitch" for a two-lens camera). */
+    public volatile String modelCapabilities = "";
+
     /** Capability names this device reports (NetSDK_SysControlString). */
     String capabilities() {
         return NetSDK_SysControlString.FUNCTION_AUDIO + "," + NetSDK_SysControlString.FUNCTION_ALARM_PD + ","
-                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU;
+                + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU
+                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities);
     }
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol
@@ -336,16 +367,18 @@ public final class StandInDevice {
             Element body = (Element) doc.getElementsByTagName("MESSAGE_BODY").item(0);
             Element first = body == null ? null : firstElement(body);
             String answer;
-            if (type.endsWith("SET_MESSAGE")) {
+            if (type.endsWith("SET_MESSAGE") || CONTROL_SET.contains(code)) {
                 String key = configKey(channel, getCodeOf(code));
                 synchronized (mConfigs) {
                     String base = mConfigs.getOrDefault(key, FACTORY.getOrDefault(getCodeOf(code), ""));
                     mConfigs.put(key, first == null ? "" : base.isEmpty() ? write(first) : merge(base, first));
                 }
                 answer = RESULT_OK;
-            } else if (type.endsWith("GET_MESSAGE")) {
+            } else if (type.endsWith("GET_MESSAGE") || CONTROL_GET.contains(code)) {
                 String stored = mConfigs.get(configKey(channel, code));
                 answer = stored != null ? stored : FACTORY.getOrDefault(code, "");
+            } else if (code == 1031) {
+                answer = mediaCapability(channel);
             } else {
                 answer = control(code, first);
             }
@@ -356,6 +389,26 @@ public final class StandInDevice {
             Log.e(TAG, "bad request: " + e);
             return null;
         }
+    }
+
+    /** The encoding capabilities (1031) of the streams the video config holds: their codec and size, the usual rate ranges. */
+    private String mediaCapability(String channel) {
+        String video = mConfigs.get(configKey(channel, 501));
+        NetSDK_Media_Capability cap = new NetSDK_Media_Capability();
+        for (NetSDK_Media_Video_Config.EncodeConfig e : NetSDK_Media_Video_Config.fromXML(video != null ? video : FACTORY.get(501)).encode.EncodeList) {
+            NetSDK_Media_Capability.VideoCap c = new NetSDK_Media_Capability.VideoCap();
+            c.stream_type = String.valueOf(Integer.parseInt(e.Stream) - 1);
+            c.codec = e.EncodeFormat;
+            c.resolution = e.Resolution;
+            c.bit_rate = "1024";
+            c.min_bit_rate = "64";
+            c.max_bit_rate = "4096";
+            c.min_frame_rate = "1";
+            c.max_frame_rate = "30";
+            cap.videoCaps.add(c);
+        }
+        cap.addHead(false);
+        return cap.toXMLString();
     }
 
     private static final String RESULT_OK = "<RESPONSE_PARAM Result=\"0\"/>";
@@ -423,6 +476,12 @@ public final class StandInDevice {
 
     // ---------------------------------------------------------------- controls
 
+    /** The time and zone (minutes from UTC-12) last set by a time sync (1005), "" before. */
+    public volatile String clock = "";
+    /** How often the device was rebooted (1007). */
+    public volatile int reboots = 0;
+    /** Its SD card (storage info 1014): size and space used in MB; a format (1015) empties it. */
+    public volatile int sdTotalMb = 30000, sdUsedMb = 12000;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
     volatile String firmware = FIRMWARE;
 
@@ -468,6 +527,11 @@ public final class StandInDevice {
      * the data channel's own search), the sound files (list, upload, delete, play), firmware
      * version, check and upgrade, PTZ calibration.
      */
+    /** Whether the PTZ is calibrated (1147) rather than at its default calibration (1149). */
+    public boolean ptzCalibrated() {
+        return mPtzCalibrated;
+    }
+
     private String control(int code, Element request) throws Exception {
         String file = request == null ? "" : request.getAttribute("FileName");
         switch (code) {
@@ -477,6 +541,32 @@ public final class StandInDevice {
                 s.addHead(false);
                 return s.toXMLString();
             }
+            case 1005:
+                clock = request.getAttribute("Time") + " " + request.getAttribute("TimeZone");
+                return RESULT_OK;
+            case 1007:
+                reboots++;
+                return RESULT_OK;
+            case 1008:
+                synchronized (mConfigs) {
+                    // a partial restore keeps the network settings (300, 301, 316)
+                    boolean part = "1".equals(request == null ? "" : request.getAttribute("Part"));
+                    mConfigs.keySet().removeIf(k -> !part || !k.matches("\\d+:(300|301|316)"));
+                }
+                return RESULT_OK;
+            case 1014: {
+                NetSDK_Storage_Info info = new NetSDK_Storage_Info();
+                NetSDK_Storage_Info.DeviceInfo card = new NetSDK_Storage_Info.DeviceInfo();
+                card.Total = String.valueOf(sdTotalMb);
+                card.Used = String.valueOf(sdUsedMb);
+                card.Free = String.valueOf(sdTotalMb - sdUsedMb);
+                info.m_dev_list.add(card);
+                info.addHead(false);
+                return info.toXMLString();
+            }
+            case 1015:
+                sdUsedMb = 0;
+                return RESULT_OK;
             case 1037:
                 return mobileStatus();
             case 1120:
@@ -525,11 +615,70 @@ public final class StandInDevice {
         if (request != null && "OEMMP3".equals(request.getAttribute("MediaType"))) {
             return fileList();
         }
+        if (request != null && request.hasAttribute("SearchMode")) {
+            return recordSearch(request);
+        }
         if (request != null && "RecordList".equals(request.getTagName())) {
             String mode = request.getAttribute("searchMode");
             return "<RecordList searchMode=\"" + (mode.isEmpty() ? "10" : mode) + "\" Page=\"0\" PageTotal=\"1\"/>";
         }
         return "<RESPONSE_PARAM Result=\"0\" FileCount=\"0\"/>";
+    }
+
+    /**
+     * A record search (REQUEST_PARAM by SearchMode) over the SD card's records: 10 the days of the
+     * month with records, 1 the day's records minute by minute (RECORD_DISTRIBUTE: 'C' none, else
+     * the record type), 11 the day's alarm records (Item Time, Alarm, Du), all on the first page.
+     */
+    private String recordSearch(Element req) throws Exception {
+        String mode = req.getAttribute("SearchMode");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss", java.util.Locale.US);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime(f.parse(req.getAttribute("StartTime")));
+        if (mode.equals("10")) {
+            NetSDK_RecordList list = new NetSDK_RecordList();
+            for (int[] d : recordDays()) {
+                if (d[0] == day.get(java.util.Calendar.YEAR) && d[1] == day.get(java.util.Calendar.MONTH) + 1) {
+                    java.util.Calendar c = java.util.Calendar.getInstance();
+                    c.clear();
+                    c.set(d[0], d[1] - 1, d[2]);
+                    NetSDK_RecordList.RecDate rd = new NetSDK_RecordList.RecDate();
+                    rd.UtcTime = c.getTimeInMillis() / 1000;
+                    rd.DateStr = String.format(java.util.Locale.US, "%04d-%02d-%02d", d[0], d[1], d[2]);
+                    list.DateList.add(rd);
+                }
+            }
+            list.addHead(false);
+            return list.toXMLString();
+        }
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        long start = day.getTimeInMillis();
+        List<Record> recs = records(start, start + 86400_000L - 1);
+        if (mode.equals("1")) {
+            char[] map = new char[1440];
+            java.util.Arrays.fill(map, 'C');
+            for (Record r : recs) {
+                long from = Math.max(start, r.start.getTimeInMillis());
+                long to = Math.min(start + 86400_000L - 1, r.end.getTimeInMillis());
+                for (long t = from; t <= to; t += 60_000L) {
+                    map[(int) ((t - start) / 60_000L)] = (char) ('0' + r.type);
+                }
+            }
+            return "<RecordList searchMode=\"1\" SearchMode=\"1\"><RECORD_DISTRIBUTE Distribute=\"" + new String(map) + "\"/></RecordList>";
+        }
+        StringBuilder items = new StringBuilder();
+        int n = 0;
+        for (Record r : recs) {
+            if (r.type != 0 && "0".equals(req.getAttribute("Page"))) {
+                long du = (r.end.getTimeInMillis() - r.start.getTimeInMillis()) / 1000;
+                items.append("<Item Time=\"").append(f.format(r.start.getTime())).append("\" Alarm=\"md\" Du=\"").append(du).append("\"/>");
+                n++;
+            }
+        }
+        return "<RecordList searchMode=\"11\" SearchMode=\"11\" Page=\"" + req.getAttribute("Page") + "\" AlarmCount=\"" + n
+                + "\" SearchHandle=\"1\">" + items + "</RecordList>";
     }
 
     /** A data packet of the running upload, at its offset; the empty one at the end keeps the file. */
@@ -593,8 +742,9 @@ public final class StandInDevice {
     // ---------------------------------------------------------------- JSON property protocol
 
     /**
-     * {"GetProperty":"Name"} answers that property ("" for all); {"SetProperty":{...}} stores the
-     * properties given and answers them back.
+     * {"GetProperty":"Name"} answers that property ("" for all; ChannelList and AlarmFreq are [] until
+     * set); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
+     * request gave them (with its Channel).
      */
     String answerJson(String request) {
         try {
@@ -607,6 +757,10 @@ public final class StandInDevice {
                     mProperties.put(k, set.get(k));
                     rsp.put(k, set.get(k));
                 }
+                rsp.put("SetProperty", set);
+                if (req.has("Channel")) {
+                    rsp.put("Channel", req.get("Channel"));
+                }
             } else {
                 String name = req.optString("GetProperty");
                 for (Map.Entry<String, Object> p : mProperties.entrySet()) {
@@ -614,8 +768,8 @@ public final class StandInDevice {
                         rsp.put(p.getKey(), p.getValue());
                     }
                 }
-                if (name.equals("ChannelList") && !rsp.has("ChannelList")) {
-                    rsp.put("ChannelList", new org.json.JSONArray());
+                if ((name.equals("ChannelList") || name.equals("AlarmFreq")) && !rsp.has(name)) {
+                    rsp.put(name, new org.json.JSONArray());
                 }
             }
             return rsp.toString();
