@@ -145,11 +145,12 @@ public class LanSettingCtrl extends SettingCtrl {
         mPwd = pwd;
         isTpsDevice = isTps;
         mListener = listener;
-        // the config channel opens with the controller (a panel needs none); isCfgChnAuthed tells when it may be used
+        // the config channel opens with the controller once the P2P stack is up (a panel needs none);
+        // isCfgChnAuthed tells when it may be used
         DeviceManager.Device known = findDevice();
         if (known != null && known.devType == 1) {
             isCfgChnAuthed = true;
-        } else if (uid != null) {
+        } else if (uid != null && glnk.service.GlnkService.supported()) {
             openChannel(known, uid);
         }
         if (listener != null) {
