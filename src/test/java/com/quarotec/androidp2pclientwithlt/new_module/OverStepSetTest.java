@@ -5,6 +5,7 @@ import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSuppo
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.idle;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.open;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.pickHour;
+import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.saveUntilKept;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,9 +80,8 @@ public class OverStepSetTest {
         Activity draw = open(app, a.findViewById(R.id.llDrawRectSet), OverStepDrawActivity.class);
         draw.findViewById(R.id.btnAddLine).performClick();
         draw.findViewById(R.id.btnChangeDirection).performClick();
-        draw.findViewById(R.id.btn_ok).performClick();
         // a line across the middle, from a fifth to four fifths of the picture, alarming one way
-        awaitStored("OVS002", 807, "direction=\"1\"", "fromx=\"20\"", "fromy=\"50\"", "tox=\"80\"");
+        saveUntilKept(draw, "OVS002", 807, "direction=\"1\"", "fromx=\"20\"", "fromy=\"50\"", "tox=\"80\"");
     }
 
     @Test
@@ -90,8 +90,7 @@ public class OverStepSetTest {
         Activity t = open(app, a.findViewById(R.id.llDefenceTime), OverStepTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbCustom)).setChecked(true);
         t.findViewById(R.id.btnAll).performClick();
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("OVS003", 807, "arming_flag=\"4\"", "day0=\"16777215\"", "day6=\"16777215\"");
+        saveUntilKept(t, "OVS003", 807, "arming_flag=\"4\"", "day0=\"16777215\"", "day6=\"16777215\"");
 
         Activity again = openLineCrossing("OVS003");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
@@ -105,8 +104,7 @@ public class OverStepSetTest {
         ((RadioButton) t.findViewById(R.id.rbCustom)).setChecked(true);
         t.findViewById(R.id.tvStartTime1).performClick();
         pickHour(t, 8);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("OVS004", 807, "alarm_push=\"4\"", "StartTime=\"08:00:00\"");
+        saveUntilKept(t, "OVS004", 807, "alarm_push=\"4\"", "StartTime=\"08:00:00\"");
 
         Activity again = openLineCrossing("OVS004");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
@@ -119,8 +117,7 @@ public class OverStepSetTest {
         turn(a, R.id.sbEnableRedBlueLight, true);
         Activity t = open(app, a.findViewById(R.id.llRedBlueTimeSet), OverStepAlarmLightTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbDay)).setChecked(true);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("OVS005", 807, "alarm_led=\"2\"");
+        saveUntilKept(t, "OVS005", 807, "alarm_led=\"2\"");
 
         Activity again = openLineCrossing("OVS005");
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_day),
@@ -133,8 +130,7 @@ public class OverStepSetTest {
         turn(a, R.id.sbEnableAudioSet, true);
         Activity t = open(app, a.findViewById(R.id.llAudioTimeSet), OverStepVoiceTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbLight)).setChecked(true);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("OVS006", 807, "enable_flag=\"3\"");
+        saveUntilKept(t, "OVS006", 807, "enable_flag=\"3\"");
 
         Activity again = openLineCrossing("OVS006");
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_night),

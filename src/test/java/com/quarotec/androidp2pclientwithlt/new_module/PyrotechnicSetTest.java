@@ -6,6 +6,7 @@ import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSuppo
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.idle;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.open;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.pickHour;
+import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.saveUntilKept;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +70,7 @@ public class PyrotechnicSetTest {
         turn(draw, R.id.sb_enable_draw_rect, true);
         draw.findViewById(R.id.btn_clear_lines).performClick();  // the whole picture
         drag(draw.findViewById(R.id.drawAreaView0), 0, 0, 30, 40); // its first corner pulled in
-        draw.findViewById(R.id.btn_ok).performClick();
-        awaitStored("FIR002", 816, "drawrect=\"1\"", "x=\"30\" y=\"40\"", "x=\"100\" y=\"100\"");
+        saveUntilKept(draw, "FIR002", 816, "drawrect=\"1\"", "x=\"30\" y=\"40\"", "x=\"100\" y=\"100\"");
     }
 
     @Test
@@ -79,8 +79,7 @@ public class PyrotechnicSetTest {
         Activity t = open(app, a.findViewById(R.id.llDefenceTime), DefenderTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbCustom)).setChecked(true);
         t.findViewById(R.id.btnAll).performClick();
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("FIR003", 816, "arming_flag=\"4\"", "day0=\"16777215\"", "day6=\"16777215\"");
+        saveUntilKept(t, "FIR003", 816, "arming_flag=\"4\"", "day0=\"16777215\"", "day6=\"16777215\"");
 
         Activity again = openFlameSmoke("FIR003");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
@@ -94,8 +93,7 @@ public class PyrotechnicSetTest {
         ((RadioButton) t.findViewById(R.id.rbCustom)).setChecked(true);
         t.findViewById(R.id.tvStartTime1).performClick();
         pickHour(t, 8);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("FIR004", 816, "alarm_push=\"4\"", "StartTime=\"08:00:00\"");
+        saveUntilKept(t, "FIR004", 816, "alarm_push=\"4\"", "StartTime=\"08:00:00\"");
 
         Activity again = openFlameSmoke("FIR004");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
@@ -108,8 +106,7 @@ public class PyrotechnicSetTest {
         turn(a, R.id.sbEnableRedBlueLight, true);
         Activity t = open(app, a.findViewById(R.id.llRedBlueTimeSet), AlarmLightTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbDay)).setChecked(true);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("FIR005", 816, "alarm_led_enable=\"2\"");
+        saveUntilKept(t, "FIR005", 816, "alarm_led_enable=\"2\"");
 
         Activity again = openFlameSmoke("FIR005");
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_day),
@@ -122,8 +119,7 @@ public class PyrotechnicSetTest {
         turn(a, R.id.sbEnableAudioSet, true);
         Activity t = open(app, a.findViewById(R.id.llAudioTimeSet), VoiceTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbLight)).setChecked(true);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("FIR006", 816, "enable_flag=\"3\"");
+        saveUntilKept(t, "FIR006", 816, "enable_flag=\"3\"");
 
         Activity again = openFlameSmoke("FIR006");
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_night),

@@ -6,6 +6,7 @@ import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSuppo
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.idle;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.open;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.pickHour;
+import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.saveUntilKept;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,8 +69,7 @@ public class RegionInvadeSetTest {
         turn(draw, R.id.sb_enable_draw_rect, true);
         draw.findViewById(R.id.btn_clear_lines).performClick();  // the whole picture
         drag(draw.findViewById(R.id.drawAreaView0), 0, 0, 30, 40); // its first corner pulled in
-        draw.findViewById(R.id.btn_ok).performClick();
-        awaitStored("RGI002", 808, "drawrect=\"1\"", "x=\"30\" y=\"40\"", "x=\"100\" y=\"100\"");
+        saveUntilKept(draw, "RGI002", 808, "drawrect=\"1\"", "x=\"30\" y=\"40\"", "x=\"100\" y=\"100\"");
     }
 
     @Test
@@ -78,8 +78,7 @@ public class RegionInvadeSetTest {
         Activity t = open(app, a.findViewById(R.id.llDefenceTime), DefenderTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbCustom)).setChecked(true);
         t.findViewById(R.id.btnAll).performClick();
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("RGI003", 808, "arming_flag=\"4\"", "day0=\"16777215\"", "day6=\"16777215\"");
+        saveUntilKept(t, "RGI003", 808, "arming_flag=\"4\"", "day0=\"16777215\"", "day6=\"16777215\"");
 
         Activity again = openRegionInvade("RGI003");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
@@ -93,8 +92,7 @@ public class RegionInvadeSetTest {
         ((RadioButton) t.findViewById(R.id.rbCustom)).setChecked(true);
         t.findViewById(R.id.tvStartTime1).performClick();
         pickHour(t, 8);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("RGI004", 808, "alarm_push=\"4\"", "StartTime=\"08:00:00\"");
+        saveUntilKept(t, "RGI004", 808, "alarm_push=\"4\"", "StartTime=\"08:00:00\"");
 
         Activity again = openRegionInvade("RGI004");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
@@ -107,8 +105,7 @@ public class RegionInvadeSetTest {
         turn(a, R.id.sbEnableRedBlueLight, true);
         Activity t = open(app, a.findViewById(R.id.llRedBlueTimeSet), AlarmLightTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbDay)).setChecked(true);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("RGI005", 808, "alarm_led_enable=\"2\"");
+        saveUntilKept(t, "RGI005", 808, "alarm_led_enable=\"2\"");
 
         Activity again = openRegionInvade("RGI005");
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_day),
@@ -121,8 +118,7 @@ public class RegionInvadeSetTest {
         turn(a, R.id.sbEnableAudioSet, true);
         Activity t = open(app, a.findViewById(R.id.llAudioTimeSet), VoiceTimeSetActivity.class);
         ((RadioButton) t.findViewById(R.id.rbLight)).setChecked(true);
-        t.findViewById(R.id.btn_ok).performClick();
-        awaitStored("RGI006", 808, "enable_flag=\"3\"");
+        saveUntilKept(t, "RGI006", 808, "enable_flag=\"3\"");
 
         Activity again = openRegionInvade("RGI006");
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_night),

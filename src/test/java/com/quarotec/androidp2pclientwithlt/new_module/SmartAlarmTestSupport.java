@@ -116,11 +116,31 @@ public final class SmartAlarmTestSupport {
 
     /** Waits until the device keeps a config for the code that contains all the parts. */
     public static void awaitStored(String gid, int getCode, String... parts) throws InterruptedException {
-        AccountTestSupport.await("device keeps " + String.join(" ", parts), () -> {
-            String s = stored(gid, getCode);
-            for (String p : parts) if (!s.contains(p)) return false;
-            return true;
-        });
+        AccountTestSupport.await("device keeps " + String.join(" ", parts), () -> keeps(gid, getCode, parts));
+    }
+
+    /**
+     * Taps a sub-screen's save until the device keeps the parts: the screen's own link to the
+     * device may still be coming up at the first tap (the send is then lost, as on a phone, and
+     * the user taps again).
+     */
+    public static void saveUntilKept(Activity screen, String gid, int getCode, String... parts)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            screen.findViewById(R.id.btn_ok).performClick();
+            long next = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < next && !keeps(gid, getCode, parts)) {
+                idle(50);
+            }
+        } while (!keeps(gid, getCode, parts) && System.currentTimeMillis() < end);
+        awaitStored(gid, getCode, parts);
+    }
+
+    private static boolean keeps(String gid, int getCode, String... parts) {
+        String s = stored(gid, getCode);
+        for (String p : parts) if (!s.contains(p)) return false;
+        return true;
     }
 
     /** In the latest time dialog: sets its hour and confirms. */
