@@ -314,6 +314,24 @@ public class CloudStandInServer {
         return j;
     }
 
+    /** Shares an owner's device with another account (pending until that account confirms it). */
+    public static synchronized void addShare(String iotId, String from, String to) throws IOException {
+        start();
+        instance.newShare(iotId, from, to);
+    }
+
+    /** The ids of the devices in an account's list: its own and those shared with it. */
+    public static synchronized List<String> devicesOf(String account) {
+        List<String> ids = new ArrayList<>();
+        Account me = instance == null ? null : instance.accounts.get(account);
+        for (String id : me == null ? new ArrayList<String>() : instance.devices.keySet()) {
+            if (instance.visible(me, id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
     /** Lets every token of the account run out, as time would. */
     public static synchronized void expireTokens(String account) {
         if (instance == null) {
@@ -1331,9 +1349,20 @@ public class CloudStandInServer {
                 me.pushEnable = b.getIntValue("act_type") != 2;
                 return j;
             }
-            case "/g_version_match.php":
-                j.put("data", new JSONArray());
+            case "/g_version_match.php": {
+                // the OTA check: the device's versions come RC4-coded; re 1 offers the newest release, 2 says it runs it
+                JSONArray found = new JSONArray();
+                j.put("data", found);
+                if (b.getString("AppCom") != null) {
+                    String running = RC4_Base64_encode_decode.decode3(b.getString("AppCom"));
+                    boolean newer = !glnk.standin.StandInDevice.NEW_FIRMWARE.equals(running);
+                    j.put("re", RC4_Base64_encode_decode.encode3(newer ? "1" : "2"));
+                    if (newer) {
+                        j.put("Version", RC4_Base64_encode_decode.encode3(glnk.standin.StandInDevice.NEW_FIRMWARE));
+                    }
+                }
                 return j;
+            }
             default:
                 return ltFail(404, "unknown api " + path);
         }
