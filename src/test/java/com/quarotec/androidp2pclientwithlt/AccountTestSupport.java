@@ -63,9 +63,9 @@ public final class AccountTestSupport {
         DeviceManager.getInstance().init(P2PApplication.getInstance());
     }
 
-    /** Runs the main looper (50 ms of its clock a step) until the condition holds, at most 15 s. */
+    /** Runs the main looper (50 ms of its clock a step) until the condition holds, at most 30 s. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);

@@ -85,7 +85,8 @@ public class PictureSettingsTest {
         rate.getInputEdit().setText("3000");
         enc.findViewById(R.id.btn_save).performClick();
         await("saved", () -> stored("enc1", 501).contains("BitRate=\"3000\""));
-        assertEquals("3000", ((SjLineEdit) again(app, enc).findViewById(R.id.le_main_stream_custom_bitrate)).getInputString());
+        SjLineEdit shown = again(app, enc).findViewById(R.id.le_main_stream_custom_bitrate);
+        await("shown again", () -> "3000".equals(shown.getInputString()));
     }
 
     @Test
