@@ -1260,7 +1260,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 for (HomeDeviceListAdapter2.DeviceInfo info : mShownList) {
                     devices.add(DeviceManager.getInstance().findDeviceFromUid(info.uid));
                 }
-                P2pIPCRealplayDfourZeroActivity.startActivity(getActivity(), devices, pos); // 打开ipc播放页面
+                java.util.HashMap<String, Object> data = new java.util.HashMap<>();
+                data.put("device_list_IntentKey", devices);
+                data.put("device_list_index_IntentKey", pos);
+                com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool.putData(data);
+                ActivityUtils.startActivity(intent); // 打开ipc播放页面
             }
         } else if(type == 100){
             HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
