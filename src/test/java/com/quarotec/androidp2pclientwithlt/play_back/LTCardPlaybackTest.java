@@ -26,7 +26,6 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
-import com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
@@ -63,8 +62,6 @@ public class LTCardPlaybackTest {
         CwUserClient.getInstance().GetDevicesList();
         home = Robolectric.buildActivity(Activity.class).setup().get();
         await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
-        // the LT devices' data channels, which playback's record searches use (nothing calls this yet)
-        LtDeviceManager.getInstance().setLtDeviceChannelListener();
         return DeviceManager.getInstance().findDeviceFromUid(gid);
     }
 
