@@ -230,6 +230,14 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         openId = loginbackInfo.getOpenId;
         accessToken = loginbackInfo.getAccessToken;
 
+        // The device list's cloud button names a device with a bought plan by ARG_GID alone.
+        String gid = getIntent().getStringExtra(ARG_GID);
+        if (gid != null) {
+            HashMap<String, Object> byId = new HashMap<>();
+            byId.put(intent_key_device, DeviceManager.getInstance().findDeviceFromUid(gid));
+            byId.put(ARG_DEVICE_CLOUD_INFO, CwCloudClient.getInstance().GetCloudInfoFromHistory(gid));
+            IntentDataTool.putData(byId);
+        }
         mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get(intent_key_device);
         mCloudInfo = (CwCloudClient.DeviceCloudInfo) IntentDataTool.getStringObjectHashMap().get(ARG_DEVICE_CLOUD_INFO);
         // A missing key gives 0 or false, so without an alarm time the fragments receive 0.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -70,6 +71,26 @@ public class CloudPlaybackTest {
         await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
 
         // drag the timeline to the middle of the clip
+        LTCardPlaybackTest.drag(bar, alarm.utcMs + 15_000L);
+        await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
+    }
+
+    @Test
+    public void playsAnAliyunCamerasCloudClipsFromTheDeviceListsCloudButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINCL03", "admin", "");
+        DeviceManager.Device dev = AliCardPlaybackTest.aliDevice(app, "13800000303", "STANDINCL03", 0);
+        StandInDevice.Alarm alarm = cam.raiseAlarm(1, 0);
+        setCloudStoragePaid("STANDINCL03");
+        cloudInfo(dev.uid);
+
+        // DeviceListFragment2.buyCloudService: a bought plan opens playback by the device's id
+        AliCardPlaybackTest.caller.startActivity(new Intent(app, VideoPlayBackActivity.class)
+                .putExtra("ARG_TITLE", dev.titleName).putExtra("ARG_GID", dev.uid));
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        await("cloud playback shown", () -> shown(pb) instanceof LTCloudPlaybackFragment);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
         LTCardPlaybackTest.drag(bar, alarm.utcMs + 15_000L);
         await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
     }
