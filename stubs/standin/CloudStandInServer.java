@@ -84,6 +84,7 @@ public class CloudStandInServer {
         String nickName;
         String productKey = "standin_pk";
         int gidType;
+        boolean gateway;
         boolean online = true;
         boolean cloudSwitch;
         /** A cloud-storage plan: never bought here; only test code sets it. */
@@ -213,6 +214,12 @@ public class CloudStandInServer {
         d.nickName = nickName;
         d.gidType = gidType;
         instance.devices.put(iotId, d);
+    }
+
+    /** The product key and node type the IoT platform lists a device with (a gateway: an NVR or a gun-ball pair). */
+    public static synchronized void setProduct(String iotId, String productKey, boolean gateway) {
+        instance.devices.get(iotId).productKey = productKey;
+        instance.devices.get(iotId).gateway = gateway;
     }
 
     /** The account a device is bound to, or null when it is bound to none. */
@@ -1079,7 +1086,7 @@ public class CloudStandInServer {
                     i.put("nickName", d.nickName);
                     i.put("status", d.online ? 1 : 3);
                     i.put("owned", d.owner.equals(me.account) ? 1 : 0);
-                    i.put("nodeType", d.gidType == 1 ? "GATEWAY" : "DEVICE");
+                    i.put("nodeType", d.gidType == 1 || d.gateway ? "GATEWAY" : "DEVICE");
                     list.add(i);
                 }
             }

@@ -25,6 +25,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.AliSDCardPlaybackGunBallFragment;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
@@ -49,24 +50,26 @@ public class AliCardPlaybackTest {
     static DeviceManager.Device aliDevice(Application app, String account, String iotId, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addDevice(account, iotId, "Yard", gidType);
+        return listed(app, account, iotId);
+    }
+
+    /** Logs in and adds the account's devices as the IoT cloud lists them; reads the given one's properties. */
+    static DeviceManager.Device listed(Application app, String account, String iotId) throws Exception {
         AccountTestSupport.logIn(app, account, "Play1pass");
         DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
-        AliDeviceInfo[] info = new AliDeviceInfo[1];
-        await("device listed", () -> {
-            for (AliDeviceInfo i : CwUserClient.getInstance().GetAliDevicesList()) {
-                if (i.getIotId().equals(iotId)) info[0] = i;
-            }
-            return info[0] != null;
-        });
+        await("device listed", () -> CwUserClient.getInstance().GetAliDevicesList().stream().anyMatch(i -> i.getIotId().equals(iotId)));
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceManager.Device d = DeviceManager.getInstance().addDevice(iotId, info[0].getNickName(), info[0].getDeviceName(),
-                info[0].getProductKey(), info[0].getProductKey(), info[0]);
+        for (AliDeviceInfo i : CwUserClient.getInstance().GetAliDevicesList()) {
+            DeviceManager.getInstance().addDevice(i.getIotId(), i.getNickName(), i.getDeviceName(), i.getProductKey(), i.getProductKey(), i);
+        }
+        DeviceManager.Device d = DeviceManager.getInstance().findDeviceFromUid(iotId);
         d.UpdateParams();
-        int phoneZone = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
-        await("device properties read", () -> d.timeZone == phoneZone);
+        await("device properties read", () -> d.timeZone == PHONE_ZONE);
         return d;
     }
+
+    static final int PHONE_ZONE = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
 
     @Test
     public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {
@@ -120,5 +123,37 @@ public class AliCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played", () -> cam.playingFrom != 0);
+    }
+
+    @Test
+    public void playsAGunBallPairFromItsLivePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        StandInDevice lens1 = StandInDevice.put("STANDINAL04", "admin", "");
+        StandInDevice lens2 = StandInDevice.put("STANDINAL05", "admin", "");
+        lens1.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        lens2.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        CloudStandInServer.addAccount("13800000403", "Play1pass");
+        CloudStandInServer.addDevice("13800000403", "STANDINAL04", "Lens", 0);
+        CloudStandInServer.addDevice("13800000403", "STANDINAL05", "Lens", 0);
+        // the pair: a gateway of a gun-ball product whose ChannelList names its two lenses
+        CloudStandInServer.addDevice("13800000403", "STANDINAL03", "Yard", 2);
+        CloudStandInServer.setProduct("STANDINAL03", "a1X9POVIhIX", true);
+        CloudStandInServer.reportProperty("STANDINAL03", "ChannelList", com.alibaba.fastjson.JSON.parseArray(
+                "[{ProductKey:'standin_pk',DeviceName:'STANDINAL04',ChannelNumber:1,ChannelState:1},"
+                        + "{ProductKey:'standin_pk',DeviceName:'STANDINAL05',ChannelNumber:2,ChannelState:1}]"));
+        CloudStandInServer.reportProperty("STANDINAL03", "TimeZone", PHONE_ZONE);
+        DeviceManager.Device dev = listed(app, "13800000403", "STANDINAL03");
+        assertTrue(dev.isGunBall);
+        assertEquals("STANDINAL05", dev.subDevicesList.get(1).uid);
+
+        // the gun-ball live player's playback button
+        VideoPlayBackActivity.startActivity(caller, dev, null, 0, false, true);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackGunBallFragment);
+        assertEquals("STANDINAL05", pb.mGunGid);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("both lenses played", () -> lens1.playingFrom != 0 && lens2.playingFrom != 0);
     }
 }
