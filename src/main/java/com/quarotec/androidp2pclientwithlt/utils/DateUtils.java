@@ -62,7 +62,7 @@ public class DateUtils {
     }
 
     /**
-     * 设备时区与手机时区之差(秒), 设备时区 ipcTimeZone 以 UTC-12 起算的分钟数表示(如 UTC+8 为 1200),
+     * 手机时区与设备时区之差(秒), 设备时区 ipcTimeZone 以 UTC-12 起算的分钟数表示(如 UTC+8 为 1200),
      * 手机时区取 year-month-day(月从1开始) 当天的偏移(含夏令时)
      */
     public static int offsetPhoneAndIpc(int year, int month, int day, int ipcTimeZone) {
@@ -71,6 +71,6 @@ public class DateUtils {
         c.set(year, month - 1, day, 12, 0, 0);
         int phoneOffsetMin = TimeZone.getDefault().getOffset(c.getTimeInMillis()) / 1000 / 60;
         int ipcOffsetMin = ipcTimeZone - 12 * 60;
-        return (ipcOffsetMin - phoneOffsetMin) * 60;
+        return (phoneOffsetMin - ipcOffsetMin) * 60;
     }
 }
