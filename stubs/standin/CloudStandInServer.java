@@ -84,6 +84,8 @@ public class CloudStandInServer {
         String nickName;
         String productKey = "standin_pk";
         int gidType;
+        /** An Aliyun (IoT) device: listed by /uc/listBindingByAccount, not by the LT login. */
+        boolean ali;
         boolean online = true;
         boolean cloudSwitch;
         /** A cloud-storage plan: never bought here; only test code sets it. */
@@ -203,7 +205,7 @@ public class CloudStandInServer {
         return instance.newAccount(account, password).openId;
     }
 
-    /** Binds a device (gidType 0 camera, 1 NVR, 2 gun-ball) to an account. */
+    /** Binds an LT (glnk) device (gidType 0 camera, 1 NVR, 2 gun-ball) to an account; addAliDevice binds an Aliyun one. */
     public static synchronized void addDevice(String account, String iotId, String nickName, int gidType)
             throws IOException {
         start();
@@ -213,6 +215,13 @@ public class CloudStandInServer {
         d.nickName = nickName;
         d.gidType = gidType;
         instance.devices.put(iotId, d);
+    }
+
+    /** Binds an Aliyun (IoT) camera (gidType 0) or NVR (1) to an account, as its pairing would. */
+    public static synchronized void addAliDevice(String account, String iotId, String nickName, int gidType)
+            throws IOException {
+        addDevice(account, iotId, nickName, gidType);
+        instance.devices.get(iotId).ali = true;
     }
 
     /** The account a device is bound to, or null when it is bound to none. */
@@ -1071,7 +1080,7 @@ public class CloudStandInServer {
         if (path.equals("/uc/listBindingByAccount")) {
             JSONArray list = new JSONArray();
             for (Device d : devices.values()) {
-                if (visible(me, d.iotId)) {
+                if (d.ali && visible(me, d.iotId)) {
                     JSONObject i = new JSONObject();
                     i.put("iotId", d.iotId);
                     i.put("productKey", d.productKey);
@@ -1247,7 +1256,7 @@ public class CloudStandInServer {
                 JSONArray list = new JSONArray();
                 for (Device d : devices.values()) {
                     boolean own = d.owner.equals(me.account);
-                    if (own || findShare(d.iotId, d.owner, me.account) != null) {
+                    if (!d.ali && (own || findShare(d.iotId, d.owner, me.account) != null)) {
                         JSONObject dev = new JSONObject();
                         dev.put("devno", d.iotId);
                         dev.put("devname", d.nickName);

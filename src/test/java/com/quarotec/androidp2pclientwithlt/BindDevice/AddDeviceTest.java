@@ -62,7 +62,7 @@ public class AddDeviceTest {
             Thread.sleep(5);
         }
         StandInDevice.put("STANDIN0401A", "admin", "");
-        CloudStandInServer.addDevice("13800000401", "STANDIN0401A", "STANDIN0401A", 0);
+        CloudStandInServer.addAliDevice("13800000401", "STANDIN0401A", "STANDIN0401A", 0);
 
         Activity name = LaunchHarness.start(app, awaitStarted(app, BindDevFinalActivity.class));
         ViewGroup form = (ViewGroup) ((ViewGroup) name.findViewById(android.R.id.content)).getChildAt(0);

@@ -38,9 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.CloudStandInServer;
 
 /**
- * SD-card playback of Aliyun (IoT) cameras. Nothing in the app lists Aliyun devices into DeviceManager
- * yet (addDevice has no caller), so these tests add the account's device from the IoT cloud's list
- * with DeviceManager.addDevice, as that list would.
+ * SD-card playback of Aliyun (IoT) cameras. Without home's device list these tests add the account's
+ * device from the IoT cloud's list with DeviceManager.addDevice, as that list's load does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliCardPlaybackTest {
@@ -48,7 +47,7 @@ public class AliCardPlaybackTest {
 
     static DeviceManager.Device aliDevice(Application app, String account, String iotId, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
-        CloudStandInServer.addDevice(account, iotId, "Yard", gidType);
+        CloudStandInServer.addAliDevice(account, iotId, "Yard", gidType);
         AccountTestSupport.logIn(app, account, "Play1pass");
         DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
@@ -42,21 +43,38 @@ public class HomeDeviceListTest {
 
     /** Binds the cameras (id, name) to a new account, logs in and waits for home's list to show them. */
     static DeviceListFragment2 home(String account, String... idsAndNames) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "List1pass");
         for (int i = 0; i < idsAndNames.length; i += 2) {
             CloudStandInServer.addDevice(account, idsAndNames[i], idsAndNames[i + 1], 0);
             StandInDevice.put(idsAndNames[i], "admin", "");
         }
+        return shown(account, idsAndNames.length / 2);
+    }
+
+    /** Logs in to the account and waits for home's list to show its count of devices. */
+    static DeviceListFragment2 shown(String account, int count) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "List1pass"));
         DeviceListFragment2 list = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceListFragment2) list = (DeviceListFragment2) f;
         }
         DeviceListFragment2 shown = list;
-        await("devices listed", () -> shown.mAdapter.getItemCount() == idsAndNames.length / 2
-                && shown.lv_deviceList.getChildCount() == idsAndNames.length / 2);
+        await("devices listed", () -> shown.mAdapter.getItemCount() == count && shown.lv_deviceList.getChildCount() == count);
         return list;
+    }
+
+    /** Picks the entry of a row's "more" menu. */
+    static void choose(DeviceListFragment2 list, String name, int entry) {
+        row(list, name).findViewById(R.id.btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals(list.getString(entry))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + list.getString(entry));
     }
 
     static View row(DeviceListFragment2 list, String name) {
@@ -114,19 +132,28 @@ public class HomeDeviceListTest {
     @Test
     public void deletingADeviceUnbindsItOnTheCloud() throws Exception {
         DeviceListFragment2 list = home("13800000105", "STANDIN0105A", "Shed");
-        row(list, "Shed").findViewById(R.id.btn_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        android.view.MenuItem delete = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().toString().equals(list.getString(R.string.delete))) {
-                delete = menu.getMenu().getItem(i);
-            }
-        }
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(delete);
+        choose(list, "Shed", R.string.delete);
         await("delete asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("device gone from the list", () -> list.mAdapter.getItemCount() == 0);
         assertNull(CloudStandInServer.ownerOf("STANDIN0105A"));
+    }
+
+    @Test
+    public void anAliyunCameraIsListedAndRenamedFromTheList() throws Exception {
+        CloudStandInServer.addAccount("13800000106", "List1pass");
+        CloudStandInServer.addAliDevice("13800000106", "STANDINAL106", "Attic", 0);
+        DeviceListFragment2 list = shown("13800000106", 1);
+        assertEquals("an Aliyun device", 1, DeviceManager.getInstance().findDeviceFromUid("STANDINAL106").devType);
+
+        choose(list, "Attic", R.string.rename);
+        await("name asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Loft");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("renamed on the cloud", () -> "Loft".equals(CloudStandInServer.nickNameOf("STANDINAL106")));
+        await("renamed in the list", () -> DeviceListFragment2.mDeviceInfoList.stream().anyMatch(d -> d.title.equals("Loft")));
     }
 }
