@@ -566,6 +566,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
                         deviceInfo.channelNum = dev.channel_num;
                         deviceInfo.ch_status = dev.channel_status;
+                        deviceInfo.subDevicesList = dev.subDevicesList; // the adapter's channel views
 
                         CwCloudClient.DeviceCloudInfo cloudInfo = CwCloudClient.getInstance().GetCloudInfoFromHistory(nvr_uid);
                         // isBuyCloudStorage changes only when cloud info is cached for this uid.
@@ -909,6 +910,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
                     devInfo.channelNum = device.channel_num ;
                     devInfo.ch_status = device.channel_status ;
+                    devInfo.subDevicesList = device.subDevicesList;
                     devInfo.isQuectelSimCardSupport = device.isQuectelSimCardSupport;
                     Log.d(TAG,"loadDeviceInfo:支持4G"+devInfo.isQuectelSimCardSupport);
                     // Overwritten for every device, so after the loop this holds the ch_status of

@@ -4,17 +4,21 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.andexert.expandablelayout.library.ExpandableLayoutItem;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
@@ -155,5 +159,31 @@ public class HomeDeviceListTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("renamed on the cloud", () -> "Loft".equals(CloudStandInServer.nickNameOf("STANDINAL106")));
         await("renamed in the list", () -> DeviceListFragment2.mDeviceInfoList.stream().anyMatch(d -> d.title.equals("Loft")));
+    }
+
+    @Test
+    public void anNvrRowShowsSixChannelsAndOpensToTheRest() throws Exception {
+        CloudStandInServer.addAccount("13800000107", "List1pass");
+        CloudStandInServer.addAliDevice("13800000107", "STANDINNV107", "Gate", 1);
+        StandInDevice.put("STANDINNV107", "admin", "");
+        StringBuilder channels = new StringBuilder("[");
+        for (int i = 1; i <= 8; i++) {
+            channels.append(i > 1 ? "," : "").append("{\"ChannelNumber\":").append(i)
+                    .append(",\"ChannelState\":1,\"ProductKey\":\"standin_pk\",\"DeviceName\":\"NV107CH").append(i).append("\"}");
+        }
+        CloudStandInServer.reportProperty("STANDINNV107", "ChannelList", JSON.parseArray(channels + "]"));
+        DeviceListFragment2 list = shown("13800000107", 1);
+
+        await("six channels shown, two folded", () -> channels(list, R.id.fix_channel_line1, R.id.fix_channel_line2) == 6
+                && channels(list, R.id.hide_items_line1, R.id.hide_items_line2) == 2);
+        View expand = row(list, "Gate").findViewById(R.id.btn_expand);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        expand.performClick();
+        assertTrue(((ExpandableLayoutItem) row(list, "Gate").findViewById(R.id.expand_item)).isOpened());
+    }
+
+    static int channels(DeviceListFragment2 list, int line1, int line2) {
+        View row = row(list, "Gate");
+        return ((ViewGroup) row.findViewById(line1)).getChildCount() + ((ViewGroup) row.findViewById(line2)).getChildCount();
     }
 }
