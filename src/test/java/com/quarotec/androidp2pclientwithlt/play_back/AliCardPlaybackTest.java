@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.FileUtils;
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
@@ -38,33 +37,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudStandInServer;
 
-/**
- * SD-card playback of Aliyun (IoT) cameras. Nothing in the app lists Aliyun devices into DeviceManager
- * yet (addDevice has no caller), so these tests add the account's device from the IoT cloud's list
- * with DeviceManager.addDevice, as that list would.
- */
+/** SD-card playback of Aliyun (IoT) cameras, listed as home's device list loads them. */
 @RunWith(RobolectricTestRunner.class)
 public class AliCardPlaybackTest {
     static Activity caller;
 
     static DeviceManager.Device aliDevice(Application app, String account, String iotId, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
-        CloudStandInServer.addDevice(account, iotId, "Yard", gidType);
+        CloudStandInServer.addAliDevice(account, iotId, "Yard", gidType);
         return listed(app, account, iotId);
     }
 
-    /** Logs in and adds the account's devices as the IoT cloud lists them; reads the given one's properties. */
+    /** Logs in, loads the account's devices as home does and waits for the given one's properties. */
     static DeviceManager.Device listed(Application app, String account, String iotId) throws Exception {
         AccountTestSupport.logIn(app, account, "Play1pass");
         DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
-        await("device listed", () -> CwUserClient.getInstance().GetAliDevicesList().stream().anyMatch(i -> i.getIotId().equals(iotId)));
+        CwUserClient.getInstance().GetDevicesList();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        for (AliDeviceInfo i : CwUserClient.getInstance().GetAliDevicesList()) {
-            DeviceManager.getInstance().addDevice(i.getIotId(), i.getNickName(), i.getDeviceName(), i.getProductKey(), i.getProductKey(), i);
-        }
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(iotId) != null);
         DeviceManager.Device d = DeviceManager.getInstance().findDeviceFromUid(iotId);
-        d.UpdateParams();
         await("device properties read", () -> d.timeZone == PHONE_ZONE);
         return d;
     }
@@ -134,10 +126,10 @@ public class AliCardPlaybackTest {
         lens1.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
         lens2.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
         CloudStandInServer.addAccount("13800000403", "Play1pass");
-        CloudStandInServer.addDevice("13800000403", "STANDINAL04", "Lens", 0);
-        CloudStandInServer.addDevice("13800000403", "STANDINAL05", "Lens", 0);
+        CloudStandInServer.addAliDevice("13800000403", "STANDINAL04", "Lens", 0);
+        CloudStandInServer.addAliDevice("13800000403", "STANDINAL05", "Lens", 0);
         // the pair: a gateway of a gun-ball product whose ChannelList names its two lenses
-        CloudStandInServer.addDevice("13800000403", "STANDINAL03", "Yard", 2);
+        CloudStandInServer.addAliDevice("13800000403", "STANDINAL03", "Yard", 2);
         CloudStandInServer.setProduct("STANDINAL03", "a1X9POVIhIX", true);
         CloudStandInServer.reportProperty("STANDINAL03", "ChannelList", com.alibaba.fastjson.JSON.parseArray(
                 "[{ProductKey:'standin_pk',DeviceName:'STANDINAL04',ChannelNumber:1,ChannelState:1},"
