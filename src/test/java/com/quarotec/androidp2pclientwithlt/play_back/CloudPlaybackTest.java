@@ -65,12 +65,14 @@ public class CloudPlaybackTest {
 
         VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, cloudInfo(dev.uid),
                 System.currentTimeMillis() - 30 * 60 * 1000L, false, false);
-        VideoPlayBackActivity pb = awaitPlayback(app);
+        playsTheClip(awaitPlayback(app), cam, alarm);
+    }
+
+    /** The cloud tab shows the day's clip of the alarm on its timeline; dragging the timeline to it plays it. */
+    static void playsTheClip(VideoPlayBackActivity pb, StandInDevice cam, StandInDevice.Alarm alarm) throws Exception {
         await("cloud playback shown", () -> shown(pb) instanceof LTCloudPlaybackFragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
-
-        // drag the timeline to the middle of the clip
         LTCardPlaybackTest.drag(bar, alarm.utcMs + 15_000L);
         await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
     }
@@ -87,12 +89,7 @@ public class CloudPlaybackTest {
         // DeviceListFragment2.buyCloudService: a bought plan opens playback by the device's id
         AliCardPlaybackTest.caller.startActivity(new Intent(app, VideoPlayBackActivity.class)
                 .putExtra("ARG_TITLE", dev.titleName).putExtra("ARG_GID", dev.uid));
-        VideoPlayBackActivity pb = awaitPlayback(app);
-        await("cloud playback shown", () -> shown(pb) instanceof LTCloudPlaybackFragment);
-        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
-        LTCardPlaybackTest.drag(bar, alarm.utcMs + 15_000L);
-        await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
+        playsTheClip(awaitPlayback(app), cam, alarm);
     }
 
     @Test
