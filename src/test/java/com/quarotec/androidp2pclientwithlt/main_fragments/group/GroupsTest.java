@@ -7,27 +7,39 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.lt_module.LTUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_add_device.GroupAddDeviceActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_dev_sort.GroupDeviceSortActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_manager.GroupManagerActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_new_create.GroupNewCreateActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_setting.GroupSetting;
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
+import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import glnk.standin.StandInDevice;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.CloudStandInServer;
 
@@ -94,5 +106,44 @@ public class GroupsTest {
         assertEquals("Upstairs", tabs.getTabAt(1).getText().toString());
         tabs.selectTab(tabs.getTabAt(1));
         assertEquals(1, DeviceListFragment2.mFilterDeviceInfoList.stream().filter(d -> d.groupTitle.equals("Upstairs")).count());
+    }
+
+    @Test
+    public void theGroupsAreSortedAndAGroupRenamedOnTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String account = "13800000302";
+        homeAfterRestart(account, "STANDIN0302A", "Den", "STANDIN0302B", "Loft");
+        // a group stored from another phone; the next start loads it
+        ArrayList<GetAccountDeviceListConfigsRsp.devGroup> groups = new ArrayList<>(LTUserClient.devGroupList);
+        groups.get(0).setGroup("Upstairs");
+        boolean[] stored = new boolean[1];
+        CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, groups,
+                new ArrayList<>(List.of("Upstairs")), (ok, code) -> stored[0] = ok);
+        await("group stored", () -> stored[0]);
+        LaunchHarness.start(app, LaunchHarness.launcherIntent(app));
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, awaitStarted(app, HomeActivity.class));
+
+        // the sort screen (nothing opens it in this version): the first device dragged below the second
+        GroupDeviceSortActivity sort = (GroupDeviceSortActivity) LaunchHarness.start(app, new Intent(app, GroupDeviceSortActivity.class));
+        RecyclerView rows = sort.findViewById(R.id.recyclerGroupManager);
+        await("devices to sort", () -> rows.getChildCount() >= 2); // (with devices of earlier tests in this process)
+        String first = LTUserClient.devGroupList1.get(0).getCloudID();
+        OnItemMoveListener drag = ReflectionHelpers.getField(sort, "mItemMoveListener");
+        drag.onItemMove(rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        sort.findViewById(R.id.tvSaveData).performClick();
+        await("new order stored", () -> JSON.parseArray(CloudStandInServer.configOf(account, "devGroupList"))
+                .getJSONObject(1).getString("CloudID").equals(first));
+
+        list(home).getView().findViewById(R.id.groupFunction).performClick();
+        Activity manager = LaunchHarness.start(app, awaitStarted(app, GroupManagerActivity.class));
+        RecyclerView shown = manager.findViewById(R.id.recyclerGroupManager);
+        await("group shown", () -> shown.getChildCount() == 1);
+        shown.getChildAt(0).performClick();
+        LaunchHarness.start(app, awaitStarted(app, GroupSetting.class)).findViewById(R.id.clGroupName).performClick();
+        Activity rename = LaunchHarness.start(app, awaitStarted(app, GroupNewCreateActivity.class));
+        ((EditText) rename.findViewById(R.id.editGroupTitle)).setText("Attic");
+        rename.findViewById(R.id.btnCreateGroup).performClick();
+        await("renamed on the cloud", () -> CloudStandInServer.configOf(account, "groupList").equals("[\"Attic\"]")
+                && CloudStandInServer.configOf(account, "devGroupList").contains("Attic"));
     }
 }
