@@ -438,8 +438,14 @@ public final class NativeBridge {
                 if (!p.authorized) {
                     return -1;
                 }
+                p.device.talking = true;
                 DEVICE.execute(() -> cmd(p, json("onTalkingResp", "result", 1)));
                 return 0;
+            case "native_stopTalking":
+                if (p.device != null) {
+                    p.device.talking = false;
+                }
+                return null;
             case "native_release":
                 p.authorized = false;
                 p.streaming = false;
@@ -572,7 +578,14 @@ public final class NativeBridge {
             case "native_start":
                 stopFrames(p);
                 p.closed = false;
-                p.frames = DEVICE.scheduleWithFixedDelay(() -> frame(p), 100, 100, TimeUnit.MILLISECONDS);
+                p.frames = DEVICE.scheduleWithFixedDelay(() -> {
+                    try {
+                        frame(p);
+                    } catch (RuntimeException e) {
+                        // a frame the app recycled meanwhile: the stream goes on with the next one
+                        Log.e(TAG, "frame: " + e);
+                    }
+                }, 100, 100, TimeUnit.MILLISECONDS);
                 return 0;
             case "native_stop":
                 stopFrames(p);

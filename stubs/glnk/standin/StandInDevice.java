@@ -202,6 +202,11 @@ public final class StandInDevice {
         return mProperties.get(name);
     }
 
+    /** Sets a JSON property as the device itself would (e.g. an NVR's ChannelList: a JSONArray of channels). */
+    public void setProperty(String name, Object value) {
+        mProperties.put(name, value);
+    }
+
     /** Raises an alarm now: pushed to the app (gooSvrAlarmPush) and kept for the cloud search. */
     public Alarm raiseAlarm(int type, int channel) {
         long now = System.currentTimeMillis();
@@ -231,6 +236,8 @@ public final class StandInDevice {
     public volatile long playingFrom;
     public volatile boolean playbackPaused;
     public volatile int playbackSpeed = 1;
+    /** Whether the app talks to it (a data channel's startTalking until its stopTalking). */
+    public volatile boolean talking;
     /** Cloud playback: where the last seek of a cloud stream of this device went. */
     public volatile long cloudPlayingFrom;
 
@@ -480,6 +487,8 @@ public final class StandInDevice {
     public volatile String clock = "";
     /** How often the device was rebooted (1007). */
     public volatile int reboots = 0;
+    /** How often it scared intruders off with its light and siren (1112). */
+    public volatile int scareOffs = 0;
     /** Its SD card (storage info 1014): size and space used in MB; a format (1015) empties it. */
     public volatile int sdTotalMb = 30000, sdUsedMb = 12000;
     /** The firmware version this device runs (an upgrade installs NEW_FIRMWARE). */
@@ -546,6 +555,9 @@ public final class StandInDevice {
                 return RESULT_OK;
             case 1007:
                 reboots++;
+                return RESULT_OK;
+            case 1112:
+                scareOffs++;
                 return RESULT_OK;
             case 1008:
                 synchronized (mConfigs) {

@@ -75,7 +75,12 @@ public class LTCardPlaybackTest {
 
     /** A tap on an ImgButton (its inner view takes the touches). */
     static void tap(Activity a, int id) {
-        View root = a.findViewById(id).findViewById(R.id.root_view);
+        tap(a.findViewById(id));
+    }
+
+    /** A tap on this ImgButton. */
+    public static void tap(View button) {
+        View root = button.findViewById(R.id.root_view);
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }

@@ -2099,6 +2099,8 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                 mViewBinding.vpLivePlayer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 if(mMode == 1) {
+                    // holder is null (or still the quad page) while the pager has not laid the page out
+                    if (!(holder instanceof LivePlayerVpAdapter.SinglePlayerViewHolder)) return;
                     LivePlayerVpAdapter.SinglePlayerViewHolder singlePlayerViewHolder = (LivePlayerVpAdapter.SinglePlayerViewHolder) holder;
                     if(singlePlayerViewHolder.playerView != null) {
                         singlePlayerViewHolder.playerView.onPlayerOnSizeChange();
@@ -5212,13 +5214,15 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                         // The snapshot is scaled to 200x150 before saving, so every stored preview
                         // has one size.
                         Bitmap thumbImage = Bitmap.createScaledBitmap(mActPreset, 200, 150, true);
-                        // For example, uid "X" and preset 3 give DCIM_THUMB_TMP/X_preset3.jpg.
-                        // Saving the same preset again reuses the same file name.
-                        final String prePointImagePath = ExtraFunc.DCIM_THUMB_TMP + "/" + mCurrentDevice.uid + "_preset" + presetNum + ".jpg";
+                        // For example, uid "X" and preset 3 give DCIM_THUMB_TMP/X_preset3.jpg
+                        // (X_CH0_preset3.jpg on channel 0 of devType 2, the key PrePointTools
+                        // reads). Saving the same preset again reuses the same file name.
+                        String presetUid = mCurrentDevice.devType == 2 ? mCurrentDevice.uid + "_CH" + mCurrentDevice.channelNumber : mCurrentDevice.uid;
+                        final String prePointImagePath = ExtraFunc.DCIM_THUMB_TMP + "/" + presetUid + "_preset" + presetNum + ".jpg";
                         // The record is saved only after the image write reports back. It then
                         // switches to the UI thread because it updates an ImageView.
                         ExtraFunc.SaveBitmapToImage(thumbImage, prePointImagePath, null, () -> runOnUiThread(() -> {
-                            PrePointTools.PrePointBean mPrePointBean = new PrePointTools.PrePointBean(mCurrentDevice.uid, presetNum, prePointImagePath);
+                            PrePointTools.PrePointBean mPrePointBean = new PrePointTools.PrePointBean(presetUid, presetNum, prePointImagePath);
                             boolean ret = PrePointTools.save(mPrePointBean);
                             if (ret) {
                                 // This returns null for numbers without a slot, such as 6 when

@@ -1,6 +1,8 @@
 package com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other_lt_activity;
 
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,13 +20,26 @@ import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
 
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import com.quarotec.androidp2pclientwithlt.databinding.ActivityOtherLtNvrPlayerBinding;
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 import standin.CloudStandInServer;
 
@@ -36,33 +51,115 @@ public class OtherLtNvrPlayerActivityTest {
     public void snapshotOfAnNvrChannelIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        String gid = "STANDIN0801N";
-        CloudStandInServer.addAccount("13800000801", "Nvr1pass");
-        CloudStandInServer.addDevice("13800000801", gid, "Shop NVR", 1);
-        StandInDevice.put(gid, "admin", "");
-        AccountTestSupport.logIn(app, "13800000801", "Nvr1pass");
-        DeviceManager.getInstance().init(app);
-        CwUserClient.getInstance().GetDevicesList();
-        await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
-        ArrayList<DeviceManager.Device> devices = new ArrayList<>(DeviceManager.getInstance().allMainDevices);
-        OtherLtNvrPlayerActivity.startActivity(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        }, devices, devices.indexOf(DeviceManager.getInstance().findDeviceFromUid(gid)));
-        OtherLtNvrPlayerActivity player = (OtherLtNvrPlayerActivity) LaunchHarness.start(app,
-                AccountTestSupport.awaitStarted(app, OtherLtNvrPlayerActivity.class));
+        OtherLtNvrPlayerActivity player = openChannels("13800000801", "STANDIN0801N", "", false);
         File dir = new File(ExtraFunc.DCIM_VIDEO);
         int before = jpgs(dir);
         View snap = player.findViewById(R.id.btn_snap);
         // until the channel's first frame is shown, the player asks to wait
         await("snapshot saved", () -> {
             if (jpgs(dir) == before) {
-                snap.performClick();
+                tap(snap);
             }
             return jpgs(dir) > before;
         });
+    }
+
+    /** Opens the player on an LT NVR of 4 channels at channel 1: on its channels, or (channels false) on the NVR. */
+    static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, boolean channels) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount(account, "Nvr1pass");
+        CloudStandInServer.addDevice(account, gid, "Shop NVR", 1);
+        StandInDevice nvr = StandInDevice.put(gid, "admin", "");
+        nvr.modelCapabilities = caps;
+        JSONArray list = new JSONArray();
+        for (int ch = 1; ch <= 4; ch++) {
+            list.put(new JSONObject().put("ChannelNumber", ch).put("ChannelState", 1).put("Protocol", "PRIVATE"));
+        }
+        nvr.setProperty("ChannelList", list);
+        AccountTestSupport.logIn(app, account, "Nvr1pass");
+        DeviceManager.getInstance().init(app);
+        CwUserClient.getInstance().GetDevicesList();
+        await("channels listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 4);
+        OtherLtNvrPlayerActivity.startActivity(new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }, new ArrayList<>(channels ? DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList
+                : List.of(DeviceManager.getInstance().findDeviceFromUid(gid))), 0);
+        return (OtherLtNvrPlayerActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, OtherLtNvrPlayerActivity.class));
+    }
+
+    @Test
+    public void nvrChannelsSplitInFourSwitchStreamQualityAndFullScreen() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000802", "STANDIN0802N", "", true);
+        // the screen lays its parts out anew (views the layout keeps beside them drop out): reach them by its binding
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        await("channel 1 shown", () -> ui.toolbarTitle.getText().toString().equals("Shop NVR[CH1]"));
+        tap(ui.btnFlip);
+        await("four channels on one page", () -> ui.viewPager2.getAdapter().getItemCount() == 1);
+        tap(ui.btnFlip);
+        await("one channel a page", () -> ui.viewPager2.getAdapter().getItemCount() == 4);
+        ui.viewPager2.setCurrentItem(2, false);
+        await("channel 3 shown", () -> ui.toolbarTitle.getText().toString().equals("Shop NVR[CH3]"));
+        DeviceManager.Device ch3 = DeviceManager.getInstance().findDeviceFromUid("STANDIN0802N").subDevicesList.get(2);
+        int quality = ch3.getStreamVideoQuality(2);
+        tap(ui.btnStreamSwitch);
+        assertEquals(quality == 2 ? 1 : 2, ch3.getStreamVideoQuality(2));
+        ui.llFullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void nvrChannelRecordingIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000803", "STANDIN0803N", "", true);
+        View rec = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnRecord;
+        recordWith(rec);
+    }
+
+    /**
+     * Taps record until it records (until the first frame is shown the player asks to wait; a second tap resets
+     * the button), lets frames come and stops: clip and cover are saved where the local-files tab reads them.
+     */
+    public static void recordWith(View rec) throws InterruptedException {
+        int before = mp4s().length;
+        await("recording", () -> {
+            if (mp4s().length == before) {
+                tap(rec);
+                if (mp4s().length == before) {
+                    tap(rec);
+                }
+            }
+            return mp4s().length > before;
+        });
+        File clip = Arrays.stream(mp4s()).max(Comparator.comparing(File::getName)).get();
+        await("frames recorded", () -> clip.length() > 0);
+        tap(rec);
+        await("cover saved", () -> new File(ExtraFunc.DCIM_VIDEO_THUMB, clip.getName().replace(".mp4", ".jpg")).exists());
+    }
+
+    @Test
+    public void nvrIsArmedAndDisarmedFromThePlayer() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000804", "STANDIN0804N", "alarm_arming", false);
+        // the NVR's caps and alarm config are read for an NVR (a channel of it is no NVR)
+        View arm = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnDeloyAlarm;
+        await("alarm config read", () -> ReflectionHelpers.getField(player, "mPersonDetectAlarmCfg") != null);
+        String get808 = PrivateProtocolUtil.generateAJNormalConfigString(0, "SYSTEM_CONFIG_GET_MESSAGE", 808, "");
+        // armed as it comes from the factory: the first tap disarms, the second arms
+        for (String flag : new String[]{"0", "1"}) {
+            tap(arm);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await("arming flag " + flag, () -> StandInDevice.exchange("STANDIN0804N", get808).contains("arming_flag=\"" + flag + "\""));
+            await("player told", () -> player.getString(flag.equals("1") ? R.string.deploy_success : R.string.removal_success)
+                    .equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    static File[] mp4s() {
+        File[] files = new File(ExtraFunc.DCIM_VIDEO).listFiles((d, name) -> name.endsWith(".mp4"));
+        return files == null ? new File[0] : files;
     }
 
     static int jpgs(File dir) {
