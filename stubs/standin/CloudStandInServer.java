@@ -304,6 +304,14 @@ public class CloudStandInServer {
         instance.simCards.put(iccid, new String[]{surplusflow, expiryDate});
     }
 
+    private final Map<String, Integer> unlimitedPlans = new HashMap<>();
+
+    /** A 4G card on an unlimited plan (total flow -1) that allows onlineSeconds of viewing at a time. */
+    public static synchronized void addUnlimitedPlan(String iccid, int onlineSeconds) throws IOException {
+        start();
+        instance.unlimitedPlans.put(iccid, onlineSeconds);
+    }
+
     /** The card platform's form API: method fc.function.card.info answers a card's flow and expiry. */
     private JSONObject simCard(String form) {
         Map<String, String> f = new HashMap<>();
@@ -832,6 +840,10 @@ public class CloudStandInServer {
                 JSONObject t = new JSONObject();
                 t.put("iccid", d.iccid);
                 t.put("mainIccid", "");
+                if (unlimitedPlans.containsKey(d.iccid)) {
+                    t.put("totalFlow", "-1");
+                    t.put("onlineMonitoringTime", unlimitedPlans.get(d.iccid));
+                }
                 t.put("provider", "standin");
                 t.put("isThird", false);
                 t.put("clientKinds", "Android");

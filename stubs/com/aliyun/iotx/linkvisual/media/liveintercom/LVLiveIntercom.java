@@ -1,6 +1,7 @@
 // Stand-in for LinkVisual's live intercom (no audio link to a device here): start reports talk ready and
 // the recorder start on the main thread, stop reports the recorder end; a start without a device reports
-// an error. Captured audio is not sent anywhere.
+// an error. Captured audio is not sent anywhere; while it listens (press to talk) the stand-in device of that id
+// (glnk.standin.StandInDevice) is told it is talked to (`talking`).
 package com.aliyun.iotx.linkvisual.media.liveintercom;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class LVLiveIntercom {
     private boolean talking;
     private boolean mute;
     private boolean listen;
+    private String iotId;
     private int gainLevel;
 
     public interface VoiceChanger {
@@ -48,6 +50,7 @@ public class LVLiveIntercom {
     }
 
     public void start(final String iotId) {
+        this.iotId = iotId;
         main.post(() -> {
             if (listener == null) {
                 return;
@@ -67,6 +70,7 @@ public class LVLiveIntercom {
             return;
         }
         talking = false;
+        listen(false);
         main.post(() -> {
             if (listener != null) {
                 listener.onRecorderEnd();
@@ -80,6 +84,10 @@ public class LVLiveIntercom {
 
     public void listen(boolean l) {
         listen = l;
+        glnk.standin.StandInDevice device = iotId == null ? null : glnk.standin.StandInDevice.find(iotId);
+        if (device != null) {
+            device.talking = talking && l;
+        }
     }
 
     public void release() {

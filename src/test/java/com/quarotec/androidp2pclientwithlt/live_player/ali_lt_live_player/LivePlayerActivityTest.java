@@ -5,13 +5,16 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -32,9 +35,11 @@ import com.quarotec.androidp2pclientwithlt.databinding.PrePointLayoutBinding;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.live_player_view.LivePlayerView;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other_lt_activity.OtherLtNvrPlayerActivityTest;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.tool.PrePointTools;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.EyeProtectDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
@@ -42,8 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import standin.CloudStandInServer;
 
@@ -68,12 +75,22 @@ public class LivePlayerActivityTest {
 
     /** Logs in, loads the account's devices (gid and others) and opens the player on gid. */
     static LivePlayerActivity play(String account, String gid, String... others) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountTestSupport.logIn(app, account, "Live1pass");
-        DeviceManager.getInstance().init(app);
+        load(account, gid, others);
+        return start(gid);
+    }
+
+    /** Logs in and loads the account's devices (gid and others). */
+    static void load(String account, String gid, String... others) throws Exception {
+        AccountTestSupport.logIn(RuntimeEnvironment.getApplication(), account, "Live1pass");
+        DeviceManager.getInstance().init(RuntimeEnvironment.getApplication());
         CwUserClient.getInstance().GetDevicesList();
         await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && Arrays.stream(others).allMatch(o -> DeviceManager.getInstance().findDeviceFromUid(o) != null));
+    }
+
+    /** Opens the player on gid among the loaded devices, by its starter as the device list would. */
+    static LivePlayerActivity start(String gid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ArrayList<DeviceManager.Device> devices = new ArrayList<>(DeviceManager.getInstance().allMainDevices);
         LivePlayerActivity.startActivity(new ContextWrapper(app) {
             @Override
@@ -90,25 +107,45 @@ public class LivePlayerActivityTest {
                 Manifest.permission.READ_MEDIA_VIDEO);
         LivePlayerActivity player = open("13800000701", "STANDIN0701A", 0);
         File dir = new File(ExtraFunc.DCIM_VIDEO);
-        int before = jpgs(dir);
+        int before = count(dir, ".jpg");
         View snap = player.findViewById(R.id.btn_snap);
         // until the stream's first frame is shown, the player asks to wait
         await("snapshot saved", () -> {
-            if (jpgs(dir) == before) {
+            if (count(dir, ".jpg") == before) {
                 tap(snap);
             }
-            return jpgs(dir) > before;
+            return count(dir, ".jpg") > before;
         });
+    }
+
+    /** Binds an Aliyun camera named "Attic" (a stand-in device of its id hears its talk) to the account. */
+    static void bindAli(String account, String iotId) throws Exception {
+        CloudStandInServer.addAccount(account, "Live1pass");
+        CloudStandInServer.addAliDevice(account, iotId, "Attic", 0);
+        StandInDevice.put(iotId, "admin", "");
+    }
+
+    /** Binds an Aliyun camera, opens the player on it and waits for its live stream. */
+    static LivePlayerActivity playAli(String account, String iotId) throws Exception {
+        bindAli(account, iotId);
+        LivePlayerActivity player = play(account, iotId);
+        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid(iotId);
+        await("live stream playing", () -> cam.playerView != null && ((LivePlayerView) cam.playerView.getPlayer()).isPlaying());
+        return player;
+    }
+
+    /** Opens the player on a bound Aliyun camera of these further capabilities once the device list has read them. */
+    static LivePlayerActivity startAliWithCaps(String account, String iotId, String caps) throws Exception {
+        StandInDevice.find(iotId).modelCapabilities = caps;
+        load(account, iotId);
+        await("capabilities read", () -> DeviceManager.getInstance().findDeviceFromUid(iotId).allCaps.contains(caps));
+        return start(iotId);
     }
 
     @Test
     public void aliyunCameraPlaysItsLiveStream() throws Exception {
-        CloudStandInServer.addAccount("13800000706", "Live1pass");
-        CloudStandInServer.addAliDevice("13800000706", "STANDINAL706", "Attic", 0);
-        LivePlayerActivity player = play("13800000706", "STANDINAL706");
-        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("STANDINAL706");
-        assertEquals("an Aliyun camera", 1, cam.devType);
-        await("live stream playing", () -> cam.playerView != null && ((LivePlayerView) cam.playerView.getPlayer()).isPlaying());
+        LivePlayerActivity player = playAli("13800000706", "STANDINAL706");
+        assertEquals("an Aliyun camera", 1, DeviceManager.getInstance().findDeviceFromUid("STANDINAL706").devType);
         assertEquals("Attic", ((ActivityLivePlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).toolbarTitle.getText().toString());
     }
 
@@ -139,9 +176,22 @@ public class LivePlayerActivityTest {
     @Test
     public void ltCameraPresetIsAddedWithItsPictureCalledAndDeleted() throws Exception {
         StandInDevice.put("STANDIN0703A", "admin", "").modelCapabilities = "ptz_all_ctrl,af_protocol_4";
-        LivePlayerActivity player = open("13800000703", "STANDIN0703A", 0);
+        presetWith(open("13800000703", "STANDIN0703A", 0), "STANDIN0703A");
+    }
+
+    @Test
+    public void aliyunCameraPresetGoesThroughItsPtzServiceWithItsPicture() throws Exception {
+        bindAli("13800000708", "STANDINAL708");
+        presetWith(startAliWithCaps("13800000708", "STANDINAL708", "ptz_all_ctrl,af_protocol_4"), "STANDINAL708");
+        assertEquals("set, called, deleted", Arrays.asList(101, 102, 107), CloudStandInServer.serviceCalls("STANDINAL708").stream()
+                .filter(c -> "PTZActionControl".equals(c.getString("identifier")))
+                .map(c -> c.getJSONObject("args").getIntValue("ActionType")).distinct().collect(Collectors.toList()));
+    }
+
+    /** Preset 3 is set by number (its picture saved once a frame is shown), called and deleted with its picture. */
+    static void presetWith(LivePlayerActivity player, String gid) throws Exception {
         PrePointLayoutBinding ptz = ((ActivityLivePlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).prePointLayout;
-        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("STANDIN0703A");
+        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid(gid);
         ptz.ptzEtPreset.setText("3");
         // the preset picture is the stream's frame: it is saved once the first one is shown
         await("preset picture saved", () -> {
@@ -176,9 +226,20 @@ public class LivePlayerActivityTest {
                     && Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")).contains(Manifest.permission.RECORD_AUDIO);
             return asked[0];
         });
+        pressToTalk(ui, StandInDevice.find("STANDIN0704A"));
+    }
+
+    @Test
+    public void aliyunCameraTalksThroughItsIntercomWhilePressed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityLivePlayerBinding ui = ReflectionHelpers.getField(playAli("13800000709", "STANDINAL709"), "mViewBinding");
+        ui.btnTalkVertical.performClick();
+        pressToTalk(ui, StandInDevice.find("STANDINAL709"));
+    }
+
+    /** Holds the talk button until the device is talked to (the player may ask to wait for its stream), then lets go. */
+    static void pressToTalk(ActivityLivePlayerBinding ui, StandInDevice device) throws Exception {
         View talk = ui.llTalkVerticalScreen.btnLiveTalk;
-        StandInDevice device = StandInDevice.find("STANDIN0704A");
-        // until the stream plays, the player asks to wait
         await("talking", () -> {
             if (!device.talking) {
                 talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -206,8 +267,36 @@ public class LivePlayerActivityTest {
         OtherLtNvrPlayerActivityTest.recordWith(player.findViewById(R.id.btn_record));
     }
 
-    static int jpgs(File dir) {
-        String[] names = dir.list((d, name) -> name.endsWith(".jpg"));
+    @Test
+    public void aliyunCameraRecordingIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
+        View rec = playAli("13800000711", "STANDINAL711").findViewById(R.id.btn_record);
+        File dir = new File(ExtraFunc.DCIM_VIDEO);
+        File covers = new File(ExtraFunc.DCIM_VIDEO_THUMB);
+        int clips = count(dir, ".mp4"), coversBefore = count(covers, ".jpg");
+        tap(rec);
+        tap(rec);
+        assertEquals("clip saved", clips + 1, count(dir, ".mp4"));
+        await("its cover saved", () -> count(covers, ".jpg") == coversBefore + 1);
+    }
+
+    @Test
+    public void fourGCameraOnAnUnlimitedPlanRemindsToRestTheEyesAfterItsOnlineTime() throws Exception {
+        bindAli("13800000712", "STANDINAL712");
+        // the camera reports its card and its 4G network; the card's plan allows 60 s at a time
+        com.alibaba.fastjson.JSONObject sim = new com.alibaba.fastjson.JSONObject();
+        sim.put("ICCID", "89860312345678901234");
+        CloudStandInServer.reportProperty("STANDINAL712", "SIMInfo2", sim);
+        CloudStandInServer.reportProperty("STANDINAL712", "NetworkType", 2);
+        CloudStandInServer.addUnlimitedPlan("89860312345678901234", 60);
+        LivePlayerActivity player = startAliWithCaps("13800000712", "STANDINAL712", "ptz_all_ctrl");
+        await("unlimited plan shown", () -> "手机畅享".equals(((TextView) ReflectionHelpers.getField(player, "tvFlowRemaining")).getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof EyeProtectDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue("reminder shown", ShadowDialog.getLatestDialog() instanceof EyeProtectDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static int count(File dir, String ext) {
+        String[] names = dir.list((d, name) -> name.endsWith(ext));
         return names == null ? 0 : names.length;
     }
 }
