@@ -34,11 +34,14 @@ RES=(-S "$BASE/src/main/res")
 PKGS=(com.quarotec.ac18pro com.fenveto.xtmcalendarpickerlib)
 for d in $(ls -d "$T"/aar/*/ | sort); do
   d=${d%/}
+  # the old support library is there for its classes alone: its resources repeat androidx.core's
+  case $d in */com.android.support.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES+=(-S "$d/res"); fi
   pkg=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
   if [ -s "$d/R.txt" ] && [ -n "$pkg" ]; then PKGS+=("$pkg"); fi
 done
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+for a in "$T"/aar/*/assets; do [ -d "$a" ] && ASSETS+=(-A "$a"); done # e.g. the date picker's fonts
 OUT=$T/generated-sources/r
 rm -rf "$OUT"; mkdir -p "$OUT"
 EXTRA=$(IFS=:; echo "${PKGS[*]}")

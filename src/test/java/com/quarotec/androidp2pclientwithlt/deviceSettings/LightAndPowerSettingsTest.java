@@ -62,8 +62,13 @@ public class LightAndPowerSettingsTest {
         SettingScreens.pick(1);
         String timing = mode.getInputString();
         assertNotEquals(auto, timing);
+        ((SjLineEdit) ir.findViewById(R.id.le_ircut_start_time)).getInputEdit().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) ir.getFragmentManager().findFragmentByTag("TimePickerDialog");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         ir.findViewById(R.id.btn_save).performClick();
         await("saved", () -> stored("irn1", 501).contains("IrcutMode=\"1\""));
+        assertTrue(stored("irn1", 501).contains("IrcutNightStartTime=\"00:00:00\""));
         assertEquals(timing, ((SjLineEdit) again(app, ir).findViewById(R.id.le_work_mode_select)).getInputString());
     }
 
