@@ -263,7 +263,8 @@ public final class NativeBridge {
     /**
      * GlnkCloudAVStream (cloud playback of one device's day, "yyyyMMdd"): the clips the device
      * uploaded that day (one of CLOUD_CLIP_S seconds from each alarm it raised), each period then
-     * their count, then the search's end; seekTo(hour, minute, second) plays from that time.
+     * their count, then the search's end; seekTo(hour, minute, second) plays from that time;
+     * cloudPicPathToUrl hands back the picture path (the cloud stand-in's pictures are URLs).
      */
     private static Object cloudStream(Peer p, String name, Object[] a) {
         switch (name) {
@@ -300,6 +301,9 @@ public final class NativeBridge {
                 d.cloudPlayingFrom = c.getTimeInMillis();
                 return 0;
             }
+            case "native_cloudPicPathToUrl":
+                // (gid, picture path) as the app passes them: the cloud stand-in's pictures are URLs already
+                return str(a[1]);
             default:
                 return null;
         }

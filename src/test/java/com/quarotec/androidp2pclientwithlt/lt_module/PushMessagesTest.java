@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.lt_module;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,14 +11,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.quarotec.aicamera.AliPopupMsgActivity;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.lt_module.device_push.LTPushData;
 import com.quarotec.androidp2pclientwithlt.lt_module.fcm.FcmMessageService;
@@ -25,6 +29,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.fcm.NotificationUtils;
 import com.quarotec.androidp2pclientwithlt.lt_module.gt_push.MyIntentService;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.oppo_push.DemoActivity;
+import com.quarotec.androidp2pclientwithlt.receiver.AliPushMessageReceiver;
 import com.quarotec.androidp2pclientwithlt.user_login.splash.UsernameLoginActivity;
 
 import org.junit.Test;
@@ -106,5 +111,38 @@ public class PushMessagesTest {
         LaunchHarness.start(app, new Intent(app, DemoActivity.class)
                 .putExtra("payload", "{\"gid\":\"cam1\"}").putExtra("gttask", "t1").putExtra("gtaction", "60001"));
         awaitStarted(app, UsernameLoginActivity.class);
+    }
+
+    @Test
+    public void aliAlarmNoticeHonoursTheAlarmSwitches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchHarness.pointAtStandIn(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // an alarm notice as the Aliyun push SDK broadcasts it to the app's receiver
+        Intent notice = new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
+                .putExtra("title", "Motion").putExtra("summary", "Porch").putExtra("pushBody", "{\"iotId\":\"cam1\"}");
+        // the user's alarm config, which P2PApplication loads into the receiver: silent, no popup
+        PreferencesStore.CAlarmConfig config = PreferencesStore.GetAlarmConfig(app);
+        config.sound = false;
+        config.popup = false;
+        PreferencesStore.SetAlarmConfig(app, config);
+        AccountTestSupport.agree(app);
+        app.sendBroadcast(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = posted(app, AliPushMessageReceiver.NOTIFY_ID);
+        assertEquals("Motion", shadowOf(n).getContentTitle().toString());
+        assertNull(nm.getNotificationChannel(n.getChannelId()).getSound());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // popup on: the popup opens with the notice
+        AliPushMessageReceiver.isAlarmPopup = true;
+        app.sendBroadcast(notice);
+        assertEquals("{\"iotId\":\"cam1\"}", awaitStarted(app, AliPopupMsgActivity.class).getStringExtra("pushBody"));
+        // alarms off: nothing is shown
+        nm.cancelAll();
+        AliPushMessageReceiver.isAlarmEnable = false;
+        app.sendBroadcast(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(posted(app, AliPushMessageReceiver.NOTIFY_ID));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

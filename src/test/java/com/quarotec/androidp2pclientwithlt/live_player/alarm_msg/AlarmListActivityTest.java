@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.live_player.alarm_msg;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -37,18 +40,24 @@ import standin.CloudStandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest {
 
+    /** Logs in to an account with one LT camera that raised the given number of alarms; the home screen once it is listed. */
+    static android.app.Activity homeWithCamera(Application app, String account, String gid, int alarms) throws Exception {
+        CloudStandInServer.addAccount(account, "Alarm1pass");
+        CloudStandInServer.addDevice(account, gid, "Gate", 0);
+        StandInDevice.put(gid, "admin", "").abilities = "";
+        for (int i = 0; i < alarms; i++) {
+            CloudStandInServer.addAlarm(gid, 2, "移动侦测");
+        }
+        android.app.Activity home = LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "Alarm1pass"));
+        await("camera abilities", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).gunBallCaps != null);
+        return home;
+    }
+
     @Test
     public void pagesTheDaysLtHistoryAndOpensTheRecording() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudStandInServer.addAccount("13800000141", "Alarm1pass");
-        CloudStandInServer.addDevice("13800000141", "ALARMLT141", "Gate", 0);
-        StandInDevice.put("ALARMLT141", "admin", "").abilities = "";
-        for (int i = 0; i < 25; i++) {
-            CloudStandInServer.addAlarm("ALARMLT141", 2, "移动侦测");
-        }
-        android.app.Activity home = LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000141", "Alarm1pass"));
-        await("camera abilities", () -> DeviceManager.getInstance().findDeviceFromUid("ALARMLT141") != null
-                && DeviceManager.getInstance().findDeviceFromUid("ALARMLT141").gunBallCaps != null);
+        android.app.Activity home = homeWithCamera(app, "13800000141", "ALARMLT141", 25);
         DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("ALARMLT141");
         // as the live view's message button opens it
         AlarmListActivity.startActivity(home, cam, CwCloudClient.getInstance().GetCloudInfoFromHistory(cam.uid));
@@ -66,15 +75,31 @@ public class AlarmListActivityTest {
         SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
         list.onLoadMore(srl);   // the pull-up at the list's end
         await("second page", () -> rv.getAdapter().getItemCount() == 25);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        View row = rv.getChildAt(0);
+        View row = MessageFragmentTest.row(rv, 0);
         assertEquals("移动侦测", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
         row.performClick();
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALARMLT141", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
         assertEquals(true, IntentDataTool.getStringObjectHashMap().get("ARG_ALARM_LIST"));
+    }
+
+    @Test
+    public void aSharedCamerasAlarmOpensItsPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity home = homeWithCamera(app, "13800000142", "ALARMLT142", 1);
+        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("ALARMLT142");
+        AlarmListActivity.startActivity(home, cam, null);
+        // a camera shared by another account: its alarms open their pictures, not playback
+        AlarmListActivity list = (AlarmListActivity) LaunchHarness.start(app, awaitStarted(app, AlarmListActivity.class)
+                .putExtra(AlarmListActivity.ARG_IS_SHARED_BY_OTHER, true));
+        await("alarms with their pictures", () -> list.mFilteredAlarmList.size() == 2
+                && !list.mFilteredAlarmList.get(0).picUrl.isEmpty() && !list.mFilteredAlarmList.get(1).picUrl.isEmpty());
+        MessageFragmentTest.row(list.findViewById(R.id.id_alarmListView), 0).performClick();
+        android.content.Intent viewer = awaitStarted(app, ImageViewerActivity.class);
+        assertEquals(list.mFilteredAlarmList.get(0).picUrl, viewer.getStringExtra(ImageViewerActivity.ARG_IMG_PATH));
+        android.app.Activity shown = LaunchHarness.start(app, viewer);
+        ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(shown.isFinishing());   // a tap closes the picture
     }
 }

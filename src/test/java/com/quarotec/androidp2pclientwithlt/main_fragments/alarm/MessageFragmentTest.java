@@ -57,7 +57,7 @@ public class MessageFragmentTest {
         return home;
     }
 
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
