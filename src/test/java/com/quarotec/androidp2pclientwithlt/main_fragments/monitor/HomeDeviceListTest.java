@@ -4,16 +4,21 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.andexert.expandablelayout.library.ExpandableLayoutItem;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
@@ -42,21 +47,38 @@ public class HomeDeviceListTest {
 
     /** Binds the cameras (id, name) to a new account, logs in and waits for home's list to show them. */
     static DeviceListFragment2 home(String account, String... idsAndNames) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "List1pass");
         for (int i = 0; i < idsAndNames.length; i += 2) {
             CloudStandInServer.addDevice(account, idsAndNames[i], idsAndNames[i + 1], 0);
             StandInDevice.put(idsAndNames[i], "admin", "");
         }
+        return shown(account, idsAndNames.length / 2);
+    }
+
+    /** Logs in to the account and waits for home's list to show its count of devices. */
+    static DeviceListFragment2 shown(String account, int count) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "List1pass"));
         DeviceListFragment2 list = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceListFragment2) list = (DeviceListFragment2) f;
         }
         DeviceListFragment2 shown = list;
-        await("devices listed", () -> shown.mAdapter.getItemCount() == idsAndNames.length / 2
-                && shown.lv_deviceList.getChildCount() == idsAndNames.length / 2);
+        await("devices listed", () -> shown.mAdapter.getItemCount() == count && shown.lv_deviceList.getChildCount() == count);
         return list;
+    }
+
+    /** Picks the entry of a row's "more" menu. */
+    static void choose(DeviceListFragment2 list, String name, int entry) {
+        row(list, name).findViewById(R.id.btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals(list.getString(entry))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + list.getString(entry));
     }
 
     static View row(DeviceListFragment2 list, String name) {
@@ -114,19 +136,54 @@ public class HomeDeviceListTest {
     @Test
     public void deletingADeviceUnbindsItOnTheCloud() throws Exception {
         DeviceListFragment2 list = home("13800000105", "STANDIN0105A", "Shed");
-        row(list, "Shed").findViewById(R.id.btn_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        android.view.MenuItem delete = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().toString().equals(list.getString(R.string.delete))) {
-                delete = menu.getMenu().getItem(i);
-            }
-        }
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(delete);
+        choose(list, "Shed", R.string.delete);
         await("delete asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("device gone from the list", () -> list.mAdapter.getItemCount() == 0);
         assertNull(CloudStandInServer.ownerOf("STANDIN0105A"));
+    }
+
+    @Test
+    public void anAliyunCameraIsListedAndRenamedFromTheList() throws Exception {
+        CloudStandInServer.addAccount("13800000106", "List1pass");
+        CloudStandInServer.addAliDevice("13800000106", "STANDINAL106", "Attic", 0);
+        DeviceListFragment2 list = shown("13800000106", 1);
+        assertEquals("an Aliyun device", 1, DeviceManager.getInstance().findDeviceFromUid("STANDINAL106").devType);
+
+        choose(list, "Attic", R.string.rename);
+        await("name asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Loft");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("renamed on the cloud", () -> "Loft".equals(CloudStandInServer.nickNameOf("STANDINAL106")));
+        await("renamed in the list", () -> DeviceListFragment2.mDeviceInfoList.stream().anyMatch(d -> d.title.equals("Loft")));
+    }
+
+    @Test
+    public void anNvrRowShowsSixChannelsAndOpensToTheRest() throws Exception {
+        CloudStandInServer.addAccount("13800000107", "List1pass");
+        CloudStandInServer.addAliDevice("13800000107", "STANDINNV107", "Gate", 1);
+        StandInDevice.put("STANDINNV107", "admin", "");
+        StringBuilder channels = new StringBuilder("[");
+        for (int i = 1; i <= 8; i++) {
+            channels.append(i > 1 ? "," : "").append("{\"ChannelNumber\":").append(i)
+                    .append(",\"ChannelState\":1,\"ProductKey\":\"standin_pk\",\"DeviceName\":\"NV107CH").append(i).append("\"}");
+        }
+        CloudStandInServer.reportProperty("STANDINNV107", "ChannelList", JSON.parseArray(channels + "]"));
+        DeviceListFragment2 list = shown("13800000107", 1);
+
+        await("six channels shown, two folded", () -> channels(list, R.id.fix_channel_line1, R.id.fix_channel_line2) == 6
+                && channels(list, R.id.hide_items_line1, R.id.hide_items_line2) == 2);
+        View expand = row(list, "Gate").findViewById(R.id.btn_expand);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        expand.performClick();
+        assertTrue(((ExpandableLayoutItem) row(list, "Gate").findViewById(R.id.expand_item)).isOpened());
+    }
+
+    static int channels(DeviceListFragment2 list, int line1, int line2) {
+        View row = row(list, "Gate");
+        return ((ViewGroup) row.findViewById(line1)).getChildCount() + ((ViewGroup) row.findViewById(line2)).getChildCount();
     }
 }
