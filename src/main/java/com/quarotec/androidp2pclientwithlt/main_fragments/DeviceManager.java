@@ -2257,9 +2257,9 @@ public class DeviceManager {
 
         synchronized (lt_locker) {
             try{
-                // Only allDevices and allMainDevices are updated. allIpcDevices and
-                // allMainDeviceUid keep the entry.
+                // allMainDeviceUid keeps the entry.
                 allDevices.remove(dev);
+                allIpcDevices.remove(dev);
             }catch(Exception ex) {
                 ex.printStackTrace();
             }

@@ -22,6 +22,7 @@ import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomeAlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 
 import glnk.standin.StandInDevice;
@@ -52,7 +53,8 @@ public class MessageFragmentTest {
         Intent homeIntent = AccountTestSupport.logIn(app, account, "Alarm1pass");
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, homeIntent);
         await("camera abilities", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
-                && DeviceManager.getInstance().findDeviceFromUid(gid).allCaps.contains("alarm_push_cloud"));
+                && DeviceManager.getInstance().findDeviceFromUid(gid).allCaps.contains("alarm_push_cloud")
+                && DeviceManager.getInstance().allIpcDevices.get(0).uid.equals(gid));   // the tab shows the first one's
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
         return home;
     }
@@ -96,5 +98,29 @@ public class MessageFragmentTest {
         assertEquals("ALARMCAM131", ((DeviceManager.Device) extras.get("device")).uid);
         assertEquals(alarmTime, extras.get("alarm_time"));
         assertEquals(true, extras.get("ARG_ALARM_LIST"));
+    }
+
+    @Test
+    public void listsAnAliyunCamerasAlarmsWithTheirPictures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000133", "Alarm1pass");
+        CloudStandInServer.addAliDevice("13800000133", "ALIALARM133", "Hall", 0);
+        CloudStandInServer.addAlarm("ALIALARM133", 1, "移动侦测");
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000133", "Alarm1pass"));
+        await("Aliyun camera listed", () -> DeviceManager.getInstance().findDeviceFromUid("ALIALARM133") != null);
+        assertEquals(1, DeviceManager.getInstance().findDeviceFromUid("ALIALARM133").devType);
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        MessageFragment tab = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) tab = (MessageFragment) f;
+        }
+        HomeAlarmListAdapter alarms = tab.mAdapter;
+        // the IoT cloud's alarm messages of the device, then each one's picture
+        await("alarm listed with its picture", () -> alarms.getItemCount() == 1 && alarms.getItems().get(0).getPicUrl() != null
+                && alarms.getItems().get(0).getPicUrl().endsWith(".png"));
+        assertEquals("Hall", alarms.getItems().get(0).getNickName());
+        row(home.findViewById(R.id.id_alarmListView), 0).performClick();
+        awaitStarted(app, VideoPlayBackActivity.class);
+        assertEquals("ALIALARM133", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
     }
 }
