@@ -84,6 +84,7 @@ public class CloudStandInServer {
         String nickName;
         String productKey = "standin_pk";
         int gidType;
+        boolean gateway;
         /** An Aliyun (IoT) device: listed by /uc/listBindingByAccount, not by the LT login. */
         boolean ali;
         boolean online = true;
@@ -215,6 +216,12 @@ public class CloudStandInServer {
         d.nickName = nickName;
         d.gidType = gidType;
         instance.devices.put(iotId, d);
+    }
+
+    /** The product key and node type the IoT platform lists a device with (a gateway: an NVR or a gun-ball pair). */
+    public static synchronized void setProduct(String iotId, String productKey, boolean gateway) {
+        instance.devices.get(iotId).productKey = productKey;
+        instance.devices.get(iotId).gateway = gateway;
     }
 
     /** Binds an Aliyun (IoT) camera (gidType 0) or NVR (1) to an account, as its pairing would. */
@@ -1088,7 +1095,7 @@ public class CloudStandInServer {
                     i.put("nickName", d.nickName);
                     i.put("status", d.online ? 1 : 3);
                     i.put("owned", d.owner.equals(me.account) ? 1 : 0);
-                    i.put("nodeType", d.gidType == 1 ? "GATEWAY" : "DEVICE");
+                    i.put("nodeType", d.gidType == 1 || d.gateway ? "GATEWAY" : "DEVICE");
                     list.add(i);
                 }
             }
