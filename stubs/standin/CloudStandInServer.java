@@ -806,9 +806,10 @@ public class CloudStandInServer {
             case "/traffic/info": {
                 Device d = devices.get(b.getString("uid"));
                 if (d != null && d.iccid == null) {
-                    // the card the device reported
+                    // the card the device reported, else (an LT device) the one asked about
                     Object reported = com.alibaba.fastjson.JSONPath.eval(d.props, "$.SIMInfo2.value.ICCID");
-                    d.iccid = reported == null ? null : reported.toString();
+                    String asked = b.getString("iccid");
+                    d.iccid = reported != null ? reported.toString() : asked == null || asked.isEmpty() ? null : asked;
                 }
                 if (d == null || d.iccid == null) {
                     return fail(100105001, "no 4G card");
@@ -820,6 +821,14 @@ public class CloudStandInServer {
                 t.put("isThird", false);
                 t.put("clientKinds", "Android");
                 t.put("status", "active");
+                String[] card = d.iccid == null ? null : simCards.get(d.iccid);
+                if (card != null) { // the flow left on a card addSimCard put on the platform
+                    t.put("totalFlow", card[0]);
+                    t.put("surplusFlow", card[0]);
+                    t.put("expiryDate", card[1]);
+                    t.put("surplusVisible", 1);
+                    t.put("expiryDateVisible", 1);
+                }
                 return ok(t);
             }
             case "/traffic/thirdparty/active": {

@@ -743,7 +743,7 @@ public final class StandInDevice {
 
     /**
      * {"GetProperty":"Name"} answers that property ("" for all; ChannelList and AlarmFreq are [] until
-     * set); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
+     * set; SIMInfo2 carries the ICCID of a card insertSims put in); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
      * request gave them (with its Channel).
      */
     String answerJson(String request) {
@@ -767,6 +767,9 @@ public final class StandInDevice {
                     if (name.isEmpty() || name.equals(p.getKey())) {
                         rsp.put(p.getKey(), p.getValue());
                     }
+                }
+                if (mSims.length > 0 && (name.isEmpty() || name.equals("SIMInfo2")) && !rsp.has("SIMInfo2")) {
+                    rsp.put("SIMInfo2", new JSONObject().put("ICCID", mSims[0])); // the card in its 4G module
                 }
                 if ((name.equals("ChannelList") || name.equals("AlarmFreq")) && !rsp.has(name)) {
                     rsp.put(name, new org.json.JSONArray());

@@ -11,11 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
@@ -41,14 +43,20 @@ public class D40Test {
      * on that camera as the device list's tap does.
      */
     static P2pIPCRealplayDfourZeroActivity open(String account, String gid) throws Exception {
+        StandInDevice.put(gid, "admin", "");
+        return open(account, gid, () -> true);
+    }
+
+    /** As above, on a stand-in camera put beforehand, once {@code ready} holds after the list load. */
+    static P2pIPCRealplayDfourZeroActivity open(String account, String gid, java.util.function.BooleanSupplier ready)
+            throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "D40pass1");
         CloudStandInServer.addDevice(account, gid, "Door", 0);
-        StandInDevice.put(gid, "admin", "");
         AccountTestSupport.logIn(app, account, "D40pass1");
         DeviceManager.getInstance().init(app);
         CwUserClient.getInstance().GetDevicesList();
-        await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
+        await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null && ready.getAsBoolean());
         ArrayList<DeviceManager.Device> shown = new ArrayList<>(DeviceManager.getInstance().allMainDevices);
         P2pIPCRealplayDfourZeroActivity.startActivity(new ContextWrapper(app) {
             @Override
@@ -90,6 +98,20 @@ public class D40Test {
             }
             return ShadowToast.showedToast("talking rsp,open or close success 1");
         });
+    }
+
+    @Test
+    public void showsTheFlowLeftOnTheCamerasSimCard() throws Exception {
+        String gid = "STANDIN0403A", iccid = "89860312345678901234";
+        StandInDevice cam = StandInDevice.put(gid, "admin", "");
+        cam.abilities = "mobile_net";
+        cam.insertSims(iccid);
+        CloudStandInServer.addSimCard(iccid, "1536.5", "2099-01-01");
+        // the list load's data channel reads the card off the camera (SIMInfo2), as the player reads it
+        P2pIPCRealplayDfourZeroActivity player = open("13800000403", gid, () -> iccid.equals(
+                DevicePreferences.getString(RuntimeEnvironment.getApplication(), gid, "iccid_g4")));
+        TextView flow = player.findViewById(R.id.tv_flow_remaining);
+        await("remaining flow shown", () -> "1536M".contentEquals(flow.getText()));
     }
 
     @Test
