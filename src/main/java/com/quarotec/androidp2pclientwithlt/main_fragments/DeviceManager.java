@@ -289,7 +289,7 @@ public class DeviceManager {
         // 是否被扩展列表
         public boolean isExpand = false;
         // 通道列表，如果本设备是NVR类型，那么sub_channels中有子节点
-        public LinkedList<Device> subDevicesList;
+        public LinkedList<Device> subDevicesList = new LinkedList<>();
         public LinkedList<Device> mSubChannelList = new LinkedList<>();
         private String mDeviceId;
 
