@@ -217,11 +217,17 @@ public class CloudStandInServer {
         instance.devices.put(iotId, d);
     }
 
-    /** Binds an Aliyun (IoT) camera (gidType 0) or NVR (1) to an account, as its pairing would. */
+    /**
+     * Binds an Aliyun (IoT) camera (gidType 0), NVR (1) or gun-ball (2: a gateway of one of the gun-ball
+     * products DeviceManager.addDevice knows) to an account, as its pairing would.
+     */
     public static synchronized void addAliDevice(String account, String iotId, String nickName, int gidType)
             throws IOException {
         addDevice(account, iotId, nickName, gidType);
         instance.devices.get(iotId).ali = true;
+        if (gidType == 2) {
+            instance.devices.get(iotId).productKey = "a1X9POVIhIX";
+        }
     }
 
     /** The account a device is bound to, or null when it is bound to none. */
@@ -1097,7 +1103,7 @@ public class CloudStandInServer {
                     i.put("nickName", d.nickName);
                     i.put("status", d.online ? 1 : 3);
                     i.put("owned", d.owner.equals(me.account) ? 1 : 0);
-                    i.put("nodeType", d.gidType == 1 ? "GATEWAY" : "DEVICE");
+                    i.put("nodeType", d.gidType >= 1 ? "GATEWAY" : "DEVICE");
                     list.add(i);
                 }
             }

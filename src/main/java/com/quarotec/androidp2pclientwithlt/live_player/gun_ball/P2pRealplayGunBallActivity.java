@@ -2542,6 +2542,13 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             finish();
             return ;
         }
+        // the device list sets neither ARG_PLATFROM nor ARG_DEVICE_ISONLINE: the device's own platform and state
+        if (!ipntData.hasExtra("ARG_PLATFROM")) {
+            isPlatfrom = mMainDevice.devType;
+        }
+        if (!ipntData.hasExtra("ARG_DEVICE_ISONLINE")) {
+            mIsOnline = mMainDevice.isOnline();
+        }
         // Only the exact count of two passes. Zero, one or three or more sub-devices take the
         // closing branch at the end.
         if (mMainDevice.subDevicesList.size()==2) {

@@ -68,7 +68,7 @@ public class D40Test {
                 AccountTestSupport.awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class));
     }
 
-    static void touch(View v, int action) {
+    public static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
     }

@@ -1,0 +1,117 @@
+package com.quarotec.androidp2pclientwithlt.live_player.gun_ball;
+
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.D40Test;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import standin.CloudStandInServer;
+
+/** The gun-ball player, opened as the device list opens it for an Aliyun gun-ball, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GunBallTest {
+
+    @Test
+    public void bothLensesPlayAndTheControlsReachTheGunBall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.RECORD_AUDIO);
+        String account = "13800000901", gid = "STANDINGB901";
+        CloudStandInServer.addAccount(account, "Gun1pass");
+        CloudStandInServer.addAliDevice(account, gid, "Yard", 2);
+        JSONArray lenses = new JSONArray();
+        for (int ch = 1; ch <= 2; ch++) {
+            CloudStandInServer.addAliDevice(account, gid + "L" + ch, "Lens" + ch, 0);
+            lenses.add(new JSONObject().fluentPut("ChannelNumber", ch).fluentPut("ChannelState", 1)
+                    .fluentPut("ProductKey", "standin_pk").fluentPut("DeviceName", gid + "L" + ch));
+        }
+        CloudStandInServer.reportProperty(gid, "ChannelList", lenses);
+        CloudStandInServer.reportProperty(gid, "ExtraCapabilities", "ptz_all_ctrl,ptz_control,positioning_3d,ptz_zoom");
+        AccountTestSupport.logIn(app, account, "Gun1pass");
+        DeviceManager.getInstance().init(app);
+        CwUserClient.getInstance().GetDevicesList();
+        await("the gun-ball's two lenses known", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 2);
+        DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(gid);
+        // the extras DeviceListFragment2's tap sets for a gateway (isNVR) device
+        Intent intent = new Intent(app, P2pRealplayGunBallActivity.class)
+                .putExtra("ARG_PLAY_TITLE", device.titleName).putExtra("ARG_SERIAL_ID", device.uid)
+                .putExtra("ARG_PLAY_USERNAME", device.username).putExtra("ARG_PLAY_PASSWORD", device.password)
+                .putExtra("ARG_PLAY_CHANNEL", 0).putExtra("ARG_TOTAL_CHANNEL", device.channel_num)
+                .putExtra("ARG_IS_NVR", device.isNVR);
+        P2pRealplayGunBallActivity player = (P2pRealplayGunBallActivity) LaunchHarness.start(app, intent);
+
+        // a snapshot puts the frames of both lenses into one picture, one over the other
+        File dir = new File(ExtraFunc.DCIM_VIDEO);
+        long since = System.currentTimeMillis();
+        await("snapshot of both lenses saved", () -> {
+            tap(player.findViewById(R.id.id_portrait_ctrl_btn0));
+            return both(dir, since);
+        });
+        // recording runs on both lenses
+        tap(player.findViewById(R.id.id_portrait_ctrl_btn1));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator0).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator1).getVisibility());
+        // zoom (press and release) and PTZ (up, then let go) go to the gun-ball as PTZ actions
+        tap(player.findViewById(R.id.iv_zoom_in));
+        View pan = player.findViewById(R.id.panControlView);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pan.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pan.getWidth() / 2f, -100, 0));
+        }
+        await("zoom and PTZ at the gun-ball", () -> CloudStandInServer.serviceCalls(gid).stream()
+                .filter(c -> "PTZActionControl".equals(c.getString("identifier"))).count() >= 4);
+        // linkage: letting go of the PTZ mark on the picture points the ball there (3D positioning, 1128)
+        View mark = player.findViewById(R.id.iv_ptz_location);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            mark.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 40, 30, 0));
+        }
+        await("the ball pointed", () -> java.util.stream.Stream.of(gid, gid + "L1", gid + "L2")
+                .flatMap(id -> CloudStandInServer.serviceCalls(id).stream())
+                .anyMatch(c -> "MSG_EXCHANGE".equals(c.getString("identifier")) && new String(java.util.Base64.getMimeDecoder()
+                        .decode(c.getJSONObject("args").getString("msg0"))).contains("1128")));
+        // talk: the intercom with the gun-ball gets ready
+        tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
+        TextView tips = player.findViewById(R.id.tvFullTalkTips);
+        await("talk ready", () -> "按住对讲".contentEquals(tips.getText()) && player.findViewById(R.id.btnLiveTalk).isEnabled());
+    }
+
+    /** Presses and releases a view (an ImgButton on its inner root, which takes its touches). */
+    static void tap(View v) {
+        View target = v.findViewById(R.id.root_view) != null ? v.findViewById(R.id.root_view) : v;
+        D40Test.touch(target, MotionEvent.ACTION_DOWN);
+        D40Test.touch(target, MotionEvent.ACTION_UP);
+    }
+
+    /** Whether a picture taller than wide (two 16:9 frames stacked) was saved in dir since then. */
+    static boolean both(File dir, long since) {
+        File[] pics = dir.listFiles((d, name) -> name.endsWith(".jpg"));
+        for (File f : pics == null ? new File[0] : pics) {
+            android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(f.getPath());
+            if (f.lastModified() >= since - 1000 && b != null && b.getHeight() > b.getWidth()) return true;
+        }
+        return false;
+    }
+}
