@@ -68,15 +68,15 @@ public class GunBallTest {
         File dir = new File(ExtraFunc.DCIM_VIDEO);
         long since = System.currentTimeMillis();
         await("snapshot of both lenses saved", () -> {
-            tap(player.findViewById(R.id.id_portrait_ctrl_btn0));
+            D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn0));
             return both(dir, since);
         });
         // recording runs on both lenses
-        tap(player.findViewById(R.id.id_portrait_ctrl_btn1));
+        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn1));
         assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator0).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator1).getVisibility());
         // zoom (press and release) and PTZ (up, then let go) go to the gun-ball as PTZ actions
-        tap(player.findViewById(R.id.iv_zoom_in));
+        D40Test.tap(player.findViewById(R.id.iv_zoom_in));
         View pan = player.findViewById(R.id.panControlView);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             pan.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pan.getWidth() / 2f, -100, 0));
@@ -93,16 +93,9 @@ public class GunBallTest {
                 .anyMatch(c -> "MSG_EXCHANGE".equals(c.getString("identifier")) && new String(java.util.Base64.getMimeDecoder()
                         .decode(c.getJSONObject("args").getString("msg0"))).contains("1128")));
         // talk: the intercom with the gun-ball gets ready
-        tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
+        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
         TextView tips = player.findViewById(R.id.tvFullTalkTips);
         await("talk ready", () -> "按住对讲".contentEquals(tips.getText()) && player.findViewById(R.id.btnLiveTalk).isEnabled());
-    }
-
-    /** Presses and releases a view (an ImgButton on its inner root, which takes its touches). */
-    static void tap(View v) {
-        View target = v.findViewById(R.id.root_view) != null ? v.findViewById(R.id.root_view) : v;
-        D40Test.touch(target, MotionEvent.ACTION_DOWN);
-        D40Test.touch(target, MotionEvent.ACTION_UP);
     }
 
     /** Whether a picture taller than wide (two 16:9 frames stacked) was saved in dir since then. */

@@ -2,7 +2,10 @@ package com.quarotec.androidp2pclientwithlt.live_player.ipc_d40;
 
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -20,6 +23,7 @@ import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
 
@@ -29,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.CloudStandInServer;
@@ -39,20 +45,20 @@ import standin.CloudStandInServer;
 public class D40Test {
 
     /**
-     * Logs in with one camera bound, loads the device list as its refresh does and opens the player
+     * Logs in with one LT camera bound, loads the device list as its refresh does and opens the player
      * on that camera as the device list's tap does.
      */
     static P2pIPCRealplayDfourZeroActivity open(String account, String gid) throws Exception {
-        StandInDevice.put(gid, "admin", "");
-        return open(account, gid, () -> true);
-    }
-
-    /** As above, on a stand-in camera put beforehand, once {@code ready} holds after the list load. */
-    static P2pIPCRealplayDfourZeroActivity open(String account, String gid, java.util.function.BooleanSupplier ready)
-            throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "D40pass1");
         CloudStandInServer.addDevice(account, gid, "Door", 0);
+        StandInDevice.put(gid, "admin", "");
+        return show(account, gid, () -> true);
+    }
+
+    /** Logs in to the account, loads its devices and, once {@code ready} holds, opens the player on gid. */
+    static P2pIPCRealplayDfourZeroActivity show(String account, String gid, java.util.function.BooleanSupplier ready)
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         AccountTestSupport.logIn(app, account, "D40pass1");
         DeviceManager.getInstance().init(app);
         CwUserClient.getInstance().GetDevicesList();
@@ -68,7 +74,14 @@ public class D40Test {
                 AccountTestSupport.awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class));
     }
 
-    public static void touch(View v, int action) {
+    /** Presses and releases a view (an ImgButton on its inner root, which takes its touches). */
+    public static void tap(View v) {
+        View target = v.findViewById(R.id.root_view) != null ? v.findViewById(R.id.root_view) : v;
+        touch(target, MotionEvent.ACTION_DOWN);
+        touch(target, MotionEvent.ACTION_UP);
+    }
+
+    static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
     }
@@ -103,15 +116,50 @@ public class D40Test {
     @Test
     public void showsTheFlowLeftOnTheCamerasSimCard() throws Exception {
         String gid = "STANDIN0403A", iccid = "89860312345678901234";
+        CloudStandInServer.addAccount("13800000403", "D40pass1");
+        CloudStandInServer.addDevice("13800000403", gid, "Door", 0);
         StandInDevice cam = StandInDevice.put(gid, "admin", "");
         cam.abilities = "mobile_net";
         cam.insertSims(iccid);
         CloudStandInServer.addSimCard(iccid, "1536.5", "2099-01-01");
         // the list load's data channel reads the card off the camera (SIMInfo2), as the player reads it
-        P2pIPCRealplayDfourZeroActivity player = open("13800000403", gid, () -> iccid.equals(
+        P2pIPCRealplayDfourZeroActivity player = show("13800000403", gid, () -> iccid.equals(
                 DevicePreferences.getString(RuntimeEnvironment.getApplication(), gid, "iccid_g4")));
         TextView flow = player.findViewById(R.id.tv_flow_remaining);
         await("remaining flow shown", () -> "1536M".contentEquals(flow.getText()));
+    }
+
+    @Test
+    public void aliyunCamerasSnapRecordChangeLayoutAndSwitchBySwipe() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        CloudStandInServer.addAccount("13800000404", "D40pass1");
+        CloudStandInServer.addAliDevice("13800000404", "STANDINAL404A", "Porch", 0);
+        CloudStandInServer.addAliDevice("13800000404", "STANDINAL404B", "Attic", 0);
+        P2pIPCRealplayDfourZeroActivity player = show("13800000404", "STANDINAL404A",
+                () -> DeviceManager.getInstance().findDeviceFromUid("STANDINAL404B") != null);
+        // snapshot and record, once the camera's stream plays
+        View snap = player.findViewById(R.id.btn_snap);
+        await("stream playing", snap::isEnabled);
+        long since = System.currentTimeMillis();
+        tap(snap);
+        // the snapshot is named by the time it was taken
+        String[] pics = new File(ExtraFunc.DCIM_VIDEO).list((d, name) -> name.matches("\\d+\\.jpg"));
+        assertTrue("snapshot saved", Arrays.stream(pics).anyMatch(n -> Long.parseLong(n.replace(".jpg", "")) >= since));
+        tap(player.findViewById(R.id.btn_record));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator0).getVisibility());
+        // the layout button stacks the two-lens picture (twice the 16:9 height) and back
+        View win = player.findViewById(R.id.id_play_win);
+        tap(player.findViewById(R.id.btn_flip));
+        assertTrue("stacked", win.getLayoutParams().height > player.getResources().getDisplayMetrics().widthPixels);
+        tap(player.findViewById(R.id.btn_flip));
+        assertTrue("16:9", win.getLayoutParams().height < player.getResources().getDisplayMetrics().widthPixels);
+        // a horizontal swipe switches to the other camera of the list
+        long now = SystemClock.uptimeMillis();
+        win.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        win.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 10, 0));
+        TextView title = player.findViewById(R.id.toolbar_title);
+        await("the other camera plays", () -> "Attic".contentEquals(title.getText()));
     }
 
     @Test
