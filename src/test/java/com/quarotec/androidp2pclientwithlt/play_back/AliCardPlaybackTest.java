@@ -20,11 +20,11 @@ import com.blankj.utilcode.util.FileUtils;
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.main_fragments.AliDeviceInfo;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
+import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.AliSDCardPlaybackGunBallFragment;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
@@ -37,10 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudStandInServer;
 
-/**
- * SD-card playback of Aliyun (IoT) cameras. Without home's device list these tests add the account's
- * device from the IoT cloud's list with DeviceManager.addDevice, as that list's load does.
- */
+/** SD-card playback of Aliyun (IoT) cameras, listed as home's device list loads them. */
 @RunWith(RobolectricTestRunner.class)
 public class AliCardPlaybackTest {
     static Activity caller;
@@ -48,24 +45,23 @@ public class AliCardPlaybackTest {
     static DeviceManager.Device aliDevice(Application app, String account, String iotId, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addAliDevice(account, iotId, "Yard", gidType);
+        return listed(app, account, iotId);
+    }
+
+    /** Logs in, loads the account's devices as home does and waits for the given one's properties. */
+    static DeviceManager.Device listed(Application app, String account, String iotId) throws Exception {
         AccountTestSupport.logIn(app, account, "Play1pass");
         DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
-        AliDeviceInfo[] info = new AliDeviceInfo[1];
-        await("device listed", () -> {
-            for (AliDeviceInfo i : CwUserClient.getInstance().GetAliDevicesList()) {
-                if (i.getIotId().equals(iotId)) info[0] = i;
-            }
-            return info[0] != null;
-        });
+        CwUserClient.getInstance().GetDevicesList();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceManager.Device d = DeviceManager.getInstance().addDevice(iotId, info[0].getNickName(), info[0].getDeviceName(),
-                info[0].getProductKey(), info[0].getProductKey(), info[0]);
-        d.UpdateParams();
-        int phoneZone = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
-        await("device properties read", () -> d.timeZone == phoneZone);
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(iotId) != null);
+        DeviceManager.Device d = DeviceManager.getInstance().findDeviceFromUid(iotId);
+        await("device properties read", () -> d.timeZone == PHONE_ZONE);
         return d;
     }
+
+    static final int PHONE_ZONE = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
 
     @Test
     public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {
@@ -119,5 +115,37 @@ public class AliCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played", () -> cam.playingFrom != 0);
+    }
+
+    @Test
+    public void playsAGunBallPairFromItsLivePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        StandInDevice lens1 = StandInDevice.put("STANDINAL04", "admin", "");
+        StandInDevice lens2 = StandInDevice.put("STANDINAL05", "admin", "");
+        lens1.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        lens2.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        CloudStandInServer.addAccount("13800000403", "Play1pass");
+        CloudStandInServer.addAliDevice("13800000403", "STANDINAL04", "Lens", 0);
+        CloudStandInServer.addAliDevice("13800000403", "STANDINAL05", "Lens", 0);
+        // the pair: a gateway of a gun-ball product whose ChannelList names its two lenses
+        CloudStandInServer.addAliDevice("13800000403", "STANDINAL03", "Yard", 2);
+        CloudStandInServer.setProduct("STANDINAL03", "a1X9POVIhIX", true);
+        CloudStandInServer.reportProperty("STANDINAL03", "ChannelList", com.alibaba.fastjson.JSON.parseArray(
+                "[{ProductKey:'standin_pk',DeviceName:'STANDINAL04',ChannelNumber:1,ChannelState:1},"
+                        + "{ProductKey:'standin_pk',DeviceName:'STANDINAL05',ChannelNumber:2,ChannelState:1}]"));
+        CloudStandInServer.reportProperty("STANDINAL03", "TimeZone", PHONE_ZONE);
+        DeviceManager.Device dev = listed(app, "13800000403", "STANDINAL03");
+        assertTrue(dev.isGunBall);
+        assertEquals("STANDINAL05", dev.subDevicesList.get(1).uid);
+
+        // the gun-ball live player's playback button
+        VideoPlayBackActivity.startActivity(caller, dev, null, 0, false, true);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackGunBallFragment);
+        assertEquals("STANDINAL05", pb.mGunGid);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("both lenses played", () -> lens1.playingFrom != 0 && lens2.playingFrom != 0);
     }
 }

@@ -41,7 +41,8 @@ public class GunBallTest {
                 Manifest.permission.RECORD_AUDIO);
         String account = "13800000901", gid = "STANDINGB901";
         CloudStandInServer.addAccount(account, "Gun1pass");
-        CloudStandInServer.addAliDevice(account, gid, "Yard", 2);
+        CloudStandInServer.addAliDevice(account, gid, "Yard", 0);
+        CloudStandInServer.setProduct(gid, "a1X9POVIhIX", true); // a gateway of a gun-ball product
         JSONArray lenses = new JSONArray();
         for (int ch = 1; ch <= 2; ch++) {
             CloudStandInServer.addAliDevice(account, gid + "L" + ch, "Lens" + ch, 0);

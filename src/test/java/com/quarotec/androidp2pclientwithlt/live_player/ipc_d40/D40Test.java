@@ -120,7 +120,7 @@ public class D40Test {
         CloudStandInServer.addDevice("13800000403", gid, "Door", 0);
         StandInDevice cam = StandInDevice.put(gid, "admin", "");
         cam.abilities = "mobile_net";
-        cam.insertSims(iccid);
+        cam.setProperty("SIMInfo2", new org.json.JSONObject().put("ICCID", iccid)); // its 4G card
         CloudStandInServer.addSimCard(iccid, "1536.5", "2099-01-01");
         // the list load's data channel reads the card off the camera (SIMInfo2), as the player reads it
         P2pIPCRealplayDfourZeroActivity player = show("13800000403", gid, () -> iccid.equals(
