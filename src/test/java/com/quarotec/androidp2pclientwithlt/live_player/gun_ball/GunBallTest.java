@@ -30,15 +30,34 @@ import java.io.File;
 
 import standin.CloudStandInServer;
 
-/** The gun-ball player, opened as the device list opens it for an Aliyun gun-ball, against the stand-ins. */
+/** The gun-ball player, opened as the device list opens it for a gateway device (an Aliyun gun-ball, an LT one), against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GunBallTest {
 
-    @Test
-    public void bothLensesPlayAndTheControlsReachTheGunBall() throws Exception {
+    /**
+     * Logs in, loads the device list and, once the gateway's two channels are known, opens the player
+     * with the extras DeviceListFragment2's tap sets for a gateway (isNVR) device.
+     */
+    static P2pRealplayGunBallActivity open(String account, String gid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
+        AccountTestSupport.logIn(app, account, "Gun1pass");
+        DeviceManager.getInstance().init(app);
+        CwUserClient.getInstance().GetDevicesList();
+        await("the two channels known", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 2);
+        DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(gid);
+        Intent intent = new Intent(app, P2pRealplayGunBallActivity.class)
+                .putExtra("ARG_PLAY_TITLE", device.titleName).putExtra("ARG_SERIAL_ID", device.uid)
+                .putExtra("ARG_PLAY_USERNAME", device.username).putExtra("ARG_PLAY_PASSWORD", device.password)
+                .putExtra("ARG_PLAY_CHANNEL", 0).putExtra("ARG_TOTAL_CHANNEL", device.channel_num)
+                .putExtra("ARG_IS_NVR", device.isNVR);
+        return (P2pRealplayGunBallActivity) LaunchHarness.start(app, intent);
+    }
+
+    @Test
+    public void bothLensesPlayAndTheControlsReachTheGunBall() throws Exception {
         String account = "13800000901", gid = "STANDINGB901";
         CloudStandInServer.addAccount(account, "Gun1pass");
         CloudStandInServer.addAliDevice(account, gid, "Yard", 0);
@@ -51,19 +70,7 @@ public class GunBallTest {
         }
         CloudStandInServer.reportProperty(gid, "ChannelList", lenses);
         CloudStandInServer.reportProperty(gid, "ExtraCapabilities", "ptz_all_ctrl,ptz_control,positioning_3d,ptz_zoom");
-        AccountTestSupport.logIn(app, account, "Gun1pass");
-        DeviceManager.getInstance().init(app);
-        CwUserClient.getInstance().GetDevicesList();
-        await("the gun-ball's two lenses known", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
-                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 2);
-        DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(gid);
-        // the extras DeviceListFragment2's tap sets for a gateway (isNVR) device
-        Intent intent = new Intent(app, P2pRealplayGunBallActivity.class)
-                .putExtra("ARG_PLAY_TITLE", device.titleName).putExtra("ARG_SERIAL_ID", device.uid)
-                .putExtra("ARG_PLAY_USERNAME", device.username).putExtra("ARG_PLAY_PASSWORD", device.password)
-                .putExtra("ARG_PLAY_CHANNEL", 0).putExtra("ARG_TOTAL_CHANNEL", device.channel_num)
-                .putExtra("ARG_IS_NVR", device.isNVR);
-        P2pRealplayGunBallActivity player = (P2pRealplayGunBallActivity) LaunchHarness.start(app, intent);
+        P2pRealplayGunBallActivity player = open(account, gid);
 
         // a snapshot puts the frames of both lenses into one picture, one over the other
         File dir = new File(ExtraFunc.DCIM_VIDEO);
@@ -97,6 +104,33 @@ public class GunBallTest {
         D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
         TextView tips = player.findViewById(R.id.tvFullTalkTips);
         await("talk ready", () -> "按住对讲".contentEquals(tips.getText()) && player.findViewById(R.id.btnLiveTalk).isEnabled());
+    }
+
+    @Test
+    public void anLtGatewayOfTwoChannelsPlaysBothThroughTheGlnkPath() throws Exception {
+        // the device list opens the same player for an LT gateway (gidType 1); with two channels it plays both
+        String account = "13800000902", gid = "STANDINLG902";
+        CloudStandInServer.addAccount(account, "Gun1pass");
+        CloudStandInServer.addDevice(account, gid, "Shop", 1);
+        org.json.JSONArray channels = new org.json.JSONArray();
+        for (int ch = 1; ch <= 2; ch++) {
+            channels.put(new org.json.JSONObject().put("ChannelNumber", ch).put("ChannelState", 1).put("Protocol", "PRIVATE"));
+        }
+        glnk.standin.StandInDevice nvr = glnk.standin.StandInDevice.put(gid, "admin", "");
+        nvr.setProperty("ChannelList", channels);
+        P2pRealplayGunBallActivity player = open(account, gid);
+        // a snapshot saves the frame of each channel (two pictures named by the time they were taken)
+        File dir = new File(ExtraFunc.DCIM_VIDEO);
+        long since = System.currentTimeMillis();
+        await("a picture of each channel", () -> {
+            D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn0));
+            String[] pics = dir.list((d, name) -> name.matches("\\d+\\.jpg") && Long.parseLong(name.replace(".jpg", "")) >= since);
+            return pics != null && pics.length >= 2;
+        });
+        // holding the full-screen talk button talks to the device
+        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
+        D40Test.touch(player.findViewById(R.id.ivFullTalkStart), MotionEvent.ACTION_DOWN);
+        await("talking to the device", () -> nvr.talking);
     }
 
     /** Whether a picture taller than wide (two 16:9 frames stacked) was saved in dir since then. */

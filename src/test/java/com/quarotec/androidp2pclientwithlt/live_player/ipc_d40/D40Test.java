@@ -81,7 +81,7 @@ public class D40Test {
         touch(target, MotionEvent.ACTION_UP);
     }
 
-    static void touch(View v, int action) {
+    public static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
     }
