@@ -2518,7 +2518,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
 
         line_wave_animation.setText(getString(R.string.talking));
 
-        // Missing extras fall back to channel 0, one total channel, platform 0 and false flags.
+        // Missing extras fall back to channel 0, one total channel and false flags (platform and online
+        // state to the device's own, below).
         Intent ipntData = getIntent();
 
         String playTitle = ipntData.getStringExtra("ARG_PLAY_TITLE");
