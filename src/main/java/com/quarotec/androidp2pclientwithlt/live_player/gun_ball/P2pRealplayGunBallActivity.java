@@ -2518,7 +2518,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
 
         line_wave_animation.setText(getString(R.string.talking));
 
-        // Missing extras fall back to channel 0, one total channel, platform 0 and false flags.
+        // Missing extras fall back to channel 0, one total channel and false flags (platform and online
+        // state to the device's own, below).
         Intent ipntData = getIntent();
 
         String playTitle = ipntData.getStringExtra("ARG_PLAY_TITLE");
@@ -2541,6 +2542,13 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             Toast.makeText(this, getString(R.string.reset_add_dev), Toast.LENGTH_SHORT).show();
             finish();
             return ;
+        }
+        // the device list sets neither ARG_PLATFROM nor ARG_DEVICE_ISONLINE: the device's own platform and state
+        if (!ipntData.hasExtra("ARG_PLATFROM")) {
+            isPlatfrom = mMainDevice.devType;
+        }
+        if (!ipntData.hasExtra("ARG_DEVICE_ISONLINE")) {
+            mIsOnline = mMainDevice.isOnline();
         }
         // Only the exact count of two passes. Zero, one or three or more sub-devices take the
         // closing branch at the end.
