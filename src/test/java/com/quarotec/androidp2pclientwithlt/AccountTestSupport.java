@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import com.quarotec.androidp2pclientwithlt.global.GlobalData;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
@@ -63,6 +65,24 @@ public final class AccountTestSupport {
         DeviceManager.getInstance().init(P2PApplication.getInstance());
     }
 
+    /** Logs in on the cloud as the account's client does; the code it answers with. */
+    public static int loginCode(String account, String password) throws InterruptedException {
+        AtomicInteger code = new AtomicInteger();
+        CwUserClient.getInstance().Login(account, password, new CwUserClient.SubscriberListener() {
+            @Override
+            public void onSuccess(CwUserClient.CwResponse response) {
+                code.set(response.code);
+            }
+
+            @Override
+            public void onFail(int c, String message) {
+                code.set(c);
+            }
+        });
+        await("login answered", () -> code.get() != 0);
+        return code.get();
+    }
+
     /** Runs the main looper (50 ms of its clock a step) until the condition holds, at most 30 s. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
@@ -96,7 +116,8 @@ public final class AccountTestSupport {
         });
     }
 
-    static String texts(View v) {
+    /** The texts a view shows, one a line. */
+    public static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView) {
             b.append(((TextView) v).getText()).append('\n');
@@ -107,5 +128,19 @@ public final class AccountTestSupport {
             }
         }
         return b.toString();
+    }
+
+    /** The first view of the class in the tree, or null. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }

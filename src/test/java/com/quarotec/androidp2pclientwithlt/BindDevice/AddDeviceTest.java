@@ -3,11 +3,9 @@ package com.quarotec.androidp2pclientwithlt.BindDevice;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,10 +19,9 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
+import com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport;
 
 import glnk.standin.StandInDevice;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +54,7 @@ public class AddDeviceTest {
 
         // the screen notes the account's devices first (its first 3 s); the camera reads the shown
         // code (the account) later and binds itself to it on the cloud
-        for (int i = 0; i < 80; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        SmartAlarmTestSupport.idle(4000);
         StandInDevice.put("STANDIN0401A", "admin", "");
         CloudStandInServer.addAliDevice("13800000401", "STANDIN0401A", "STANDIN0401A", 0);
 

@@ -6,22 +6,16 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ota_set.OtaActivity;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,17 +27,7 @@ import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
 /** The settings hub of an LT camera: its name and items, time sync, reboot, restore. */
-@RunWith(RobolectricTestRunner.class)
-public class DeviceSettingsHubTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
+public class DeviceSettingsHubTest extends SettingsTestBase {
     @Test
     public void showsTheDeviceAndOpensItsInfo() throws Exception {
         DeviceManager.Device d = SettingScreens.camera("hub1", 2, "Audio,light_two_pwm");

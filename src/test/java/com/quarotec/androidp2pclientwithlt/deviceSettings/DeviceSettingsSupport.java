@@ -24,8 +24,10 @@ public final class DeviceSettingsSupport {
 
     /** A camera of the account's list (devType 1 Aliyun: deviceName and productKey; 2 LT: P2P user and password) with its caps, answered by a stand-in device. */
     public static DeviceManager.Device device(String uid, int devType, String caps) {
-        com.quarotec.androidp2pclientwithlt.AccountTestSupport.deviceSdks();
-        StandInDevice.put(uid, "admin", "pw" + uid);
+        AccountTestSupport.deviceSdks();
+        if (StandInDevice.find(uid) == null) {   // one already there keeps what it stores
+            StandInDevice.put(uid, "admin", "pw" + uid);
+        }
         DeviceManager.Device d = new DeviceManager.Device(uid);
         d.devType = devType;
         d.titleName = "Cam " + uid;
@@ -41,10 +43,10 @@ public final class DeviceSettingsSupport {
     }
 
     /** DeviceSettingsActivity as the player's settings button starts it. */
-    public static ActivityController<DeviceSettingsActivity> open(Application app, DeviceManager.Device d) {
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceSettingsActivity.startActivity(player, d, 0);
-        Intent i = shadowOf(player).getNextStartedActivity();
+    public static ActivityController<DeviceSettingsActivity> open(Application app, DeviceManager.Device d)
+            throws InterruptedException {
+        DeviceSettingsActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d, 0);
+        Intent i = AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class);
         return Robolectric.buildActivity(DeviceSettingsActivity.class, i).setup().visible();
     }
 
@@ -72,18 +74,6 @@ public final class DeviceSettingsSupport {
         String rsp = StandInDevice.exchange(uid, LanSettingCtrl.generateAJNormalConfigString(channel,
                 "SYSTEM_CONFIG_GET_MESSAGE", code, null));
         return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
-    }
-
-    /** The texts a screen shows, one a line. */
-    public static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.widget.TextView) {
-            b.append(((android.widget.TextView) v).getText()).append('\n');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
     }
 
     /**

@@ -7,7 +7,6 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsS
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,14 +15,9 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.firmware_update.FirmWareUpdateActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ota_set.OtaActivity;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,17 +25,7 @@ import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
 /** Device information and firmware upgrade, LT (P2P channel and web OTA check) and Aliyun (panel). */
-@RunWith(RobolectricTestRunner.class)
-public class FirmwareTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
+public class FirmwareTest extends SettingsTestBase {
     private static void confirm() {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -97,12 +81,12 @@ public class FirmwareTest {
 
         Button upgrade = fw.findViewById(R.id.btn_save);
         await("new release offered", () -> upgrade.getVisibility() == android.view.View.VISIBLE
-                && DeviceSettingsSupport.texts(fw.getWindow().getDecorView()).contains(StandInDevice.NEW_FIRMWARE));
+                && AccountTestSupport.texts(fw.getWindow().getDecorView()).contains(StandInDevice.NEW_FIRMWARE));
         upgrade.performClick();
         confirm();
 
         AccountTestSupport.awaitTip(fw.getString(R.string.upgrade_success));
-        await("the new version shown", () -> DeviceSettingsSupport.texts(fw.getWindow().getDecorView())
+        await("the new version shown", () -> AccountTestSupport.texts(fw.getWindow().getDecorView())
                 .contains("IPC " + StandInDevice.NEW_FIRMWARE + " build"));
     }
 }

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,30 +25,15 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.power_manager.PowerSet
 import com.quarotec.androidp2pclientwithlt.deviceSettings.temprature_set.TempratureHumidityActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.work_model.WorkModelActivity;
 import com.quarotec.androidp2pclientwithlt.ext.SjLineEdit;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.suke.widget.SwitchButton;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** Day/night light of NVRs and cameras, work mode, power saving, and the temperature alarm. */
-@RunWith(RobolectricTestRunner.class)
-public class LightAndPowerSettingsTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
+public class LightAndPowerSettingsTest extends SettingsTestBase {
     @Test
     public void nvrDayNightMode() throws Exception {
         DeviceManager.Device nvr = camera("irn1", 2, "led_type");

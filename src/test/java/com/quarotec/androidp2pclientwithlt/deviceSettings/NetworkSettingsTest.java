@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,15 +30,10 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.wifi_set.WifiSettingAc
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.net_set.NetSetActivity;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,32 +41,7 @@ import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
 /** The network items of a device's settings: Wi-Fi, AP hotspot, RTMP, MTU, IP/DNS. */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkSettingsTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
+public class NetworkSettingsTest extends SettingsTestBase {
     @Test
     public void wifiListPickAndPassword() throws Exception {
         AccountTestSupport.logIn(app, "13800000011", "pass1234");
@@ -87,7 +55,7 @@ public class NetworkSettingsTest {
         await("access points listed", () -> list.getChildCount() == 1);
         DeviceSettingsSupport.click(list.getChildAt(0));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        find(input.getWindow().getDecorView(), EditText.class).setText("secret123");
+        AccountTestSupport.find(input.getWindow().getDecorView(), EditText.class).setText("secret123");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         await("device joins Office", () -> stored("WIFI00001", 301).contains("ESSID=\"Office\"")

@@ -1,43 +1,32 @@
 package com.quarotec.androidp2pclientwithlt.deviceSettings;
 
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
+import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.texts;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.device;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.stored;
-import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.texts;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.nvr_set.NvrInfoActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.nvr_set.NvrSubIpcInfoActivity;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** An NVR's information, its channels' cameras and their arming, as the device list's menu opens them. */
-@RunWith(RobolectricTestRunner.class)
-public class NvrSettingsTest {
-    private Application app;
+public class NvrSettingsTest extends SettingsTestBase {
     private DeviceManager.Device nvr;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
         nvr = device("NVR000001", 2, "audio");
         nvr.isNVR = true;
         nvr.channel_num = 2;

@@ -11,11 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.SeekBar;
 
-import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.audio_set.AudioSettingActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.osd_set.OSDSettingsActivity;
@@ -23,28 +21,13 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.rotation_direction_set
 import com.quarotec.androidp2pclientwithlt.deviceSettings.video_acquisition_set.VideoAcquisitionActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.video_encode_set.VideoEncodeActivity;
 import com.quarotec.androidp2pclientwithlt.ext.SjLineEdit;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.suke.widget.SwitchButton;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The picture screens of an LT camera's settings: OSD, direction, encoding, acquisition, audio. */
-@RunWith(RobolectricTestRunner.class)
-public class PictureSettingsTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
+public class PictureSettingsTest extends SettingsTestBase {
     @Test
     public void osdTitle() throws Exception {
         OSDSettingsActivity osd = open(app, hub(app, camera("osd1", 2, "audio")), app.getString(R.string.video_osd),

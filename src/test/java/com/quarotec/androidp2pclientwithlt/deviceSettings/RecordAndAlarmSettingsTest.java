@@ -15,7 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -25,14 +24,9 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.motion_detect_set.Moti
 import com.quarotec.androidp2pclientwithlt.deviceSettings.record_set.RecordMode;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.record_set.RecordModeSettingActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.storage_set.StorageListActivity;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.suke.widget.SwitchButton;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import glnk.standin.StandInDevice;
 import ipc.android.sdk.com.NetSDK_MotionDetectAlarm;
@@ -40,17 +34,7 @@ import ipc.android.sdk.com.NetSDK_PersonDetectAlarm;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
 
 /** Recording, the SD card and the detection and alarm screens of an LT camera's settings. */
-@RunWith(RobolectricTestRunner.class)
-public class RecordAndAlarmSettingsTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
+public class RecordAndAlarmSettingsTest extends SettingsTestBase {
     private boolean shows(Activity a, int label) {
         return text(a.getWindow().getDecorView(), app.getString(label)) != null;
     }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
@@ -18,14 +17,9 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ir_cut_ipc_set.IRCutSettingIPCActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.temprature_set.TempratureHumidityActivity;
 import com.quarotec.androidp2pclientwithlt.ext.SjLineEdit;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -33,17 +27,7 @@ import glnk.standin.StandInDevice;
 import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
 
 /** What the settings screens refuse to send, and a device that stops answering. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingRulesTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
+public class SettingRulesTest extends SettingsTestBase {
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }

@@ -43,9 +43,7 @@ final class SettingScreens {
      * its controller has read the device's configs (the last it asks for is the temperature alarm).
      */
     static DeviceSettingsActivity hub(Application app, DeviceManager.Device d) throws Exception {
-        DeviceSettingsActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d, 0);
-        DeviceSettingsActivity hub = start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class),
-                DeviceSettingsActivity.class);
+        DeviceSettingsActivity hub = DeviceSettingsSupport.open(app, d).get();
         AccountTestSupport.await("hub read the device", () -> DeviceSettingsActivity.mSettingCtrl != null
                 && ((LanSettingCtrl) DeviceSettingsActivity.mSettingCtrl).mTemperatureHumilityAlarm != null);
         return hub;

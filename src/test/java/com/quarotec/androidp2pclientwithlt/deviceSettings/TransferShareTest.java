@@ -82,7 +82,7 @@ public class TransferShareTest {
 
         manage.findViewById(R.id.btn_bottom).performClick();
         DeviceSettingsSupport.scanCode(manage, FRIEND);
-        await("privileges asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null && DeviceSettingsSupport.texts(
+        await("privileges asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null && AccountTestSupport.texts(
                 ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(manage.getString(R.string.privilege_select)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -105,7 +105,7 @@ public class TransferShareTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
         await("accepted", () -> rows.getChildCount() == 1
-                && DeviceSettingsSupport.texts(rows.getChildAt(0)).contains(notices.getString(R.string.share_accepted)));
+                && AccountTestSupport.texts(rows.getChildAt(0)).contains(notices.getString(R.string.share_accepted)));
         assertTrue(CloudStandInServer.devicesOf("13800000043").contains("ALISHARE2"));
     }
 

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Looper;
 
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,12 +52,7 @@ public class CwUserClientErrorPathsTest {
     }
 
     private int awaitFail() throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (failCode.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer reached the caller", failCode.get() != null);
+        AccountTestSupport.await("no answer reached the caller", () -> failCode.get() != null);
         assertTrue("answer not on the main thread", Boolean.TRUE.equals(onMain.get()));
         return failCode.get();
     }
@@ -81,11 +77,7 @@ public class CwUserClientErrorPathsTest {
                 refresh.set("");
             }
         });
-        long end = System.currentTimeMillis() + 15000;
-        while (refresh.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AccountTestSupport.await("logged in", () -> refresh.get() != null);
         CloudStandInServer.expireTokens(ACCOUNT);
 
         CwUserClient.getInstance().RefreshTokenOnly(refresh.get(), listener);

@@ -14,18 +14,14 @@ import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.suke.widget.SwitchButton;
 
 import java.time.Duration;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
 /** A device's settings screen opened as the players open it, and its rows tapped by their text. */
@@ -35,23 +31,13 @@ public final class SmartAlarmTestSupport {
 
     /**
      * Agrees, puts an LT (glnk) device with the given capabilities in the device list as the
-     * device list does (the stand-in device takes the credentials it is first reached with), and
-     * opens its settings as the live players do.
+     * device list does, and opens its settings as the live players do.
      */
     public static Activity openSettings(Application app, String gid, String caps) throws Exception {
         LaunchHarness.pointAtStandIn(app);
         AccountTestSupport.agree(app);
-        AccountTestSupport.deviceSdks();
-        DeviceManager.Device d = new DeviceManager.Device(gid);
-        d.devType = DeviceManager.Device.DEVICE_TYPE_LANG_TAO;
-        d.duser = "admin";
-        d.dpwd = "pw" + gid;
-        d.titleName = gid;
-        d.allCaps = caps;
-        DeviceManager.getInstance().allDevices.add(d);
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceSettingsActivity.startActivity(player, d, 0);
-        return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
+        return DeviceSettingsSupport.open(app, DeviceSettingsSupport.device(gid, DeviceManager.Device.DEVICE_TYPE_LANG_TAO,
+                caps)).get();
     }
 
     /**
@@ -64,16 +50,8 @@ public final class SmartAlarmTestSupport {
         LaunchHarness.pointAtStandIn(app);
         CloudStandInServer.addDevice(account, iotId, iotId, 0);
         AccountTestSupport.logIn(app, account, "Alarm1pass");
-        DeviceManager.Device d = new DeviceManager.Device(iotId);
-        d.devType = DeviceManager.Device.DEVICE_TYPE_A_LI;
-        d.username = iotId;
-        d.password = "pk";
-        d.titleName = iotId;
-        d.allCaps = caps;
-        DeviceManager.getInstance().allDevices.add(d);
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceSettingsActivity.startActivity(player, d, 0);
-        return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
+        return DeviceSettingsSupport.open(app, DeviceSettingsSupport.device(iotId, DeviceManager.Device.DEVICE_TYPE_A_LI,
+                caps)).get();
     }
 
     /** Taps the row (the nearest clickable parent) of the text shown in the activity. */
@@ -108,13 +86,6 @@ public final class SmartAlarmTestSupport {
         return LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, cls));
     }
 
-    /** The config the device keeps for a GET code (its channel 0), as it answers it. */
-    public static String stored(String gid, int getCode) {
-        String rsp = StandInDevice.exchange(gid,
-                PrivateProtocolUtil.generateAJNormalConfigString(0, "SYSTEM_CONFIG_GET_MESSAGE", getCode, ""));
-        return rsp.substring(rsp.indexOf("<MESSAGE_BODY>"));
-    }
-
     /** Waits until the device keeps a config for the code that contains all the parts. */
     public static void awaitStored(String gid, int getCode, String... parts) throws InterruptedException {
         AccountTestSupport.await("device keeps " + String.join(" ", parts), () -> keeps(gid, getCode, parts));
@@ -139,7 +110,7 @@ public final class SmartAlarmTestSupport {
     }
 
     private static boolean keeps(String gid, int getCode, String... parts) {
-        String s = stored(gid, getCode);
+        String s = DeviceSettingsSupport.stored(gid, getCode);
         for (String p : parts) if (!s.contains(p)) return false;
         return true;
     }
@@ -147,20 +118,9 @@ public final class SmartAlarmTestSupport {
     /** In the latest time dialog: sets its hour and confirms. */
     public static void pickHour(Activity a, int hour) {
         View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ViewGroup pickers = (ViewGroup) find(decor, NumberPicker.class).getParent();
+        ViewGroup pickers = (ViewGroup) AccountTestSupport.find(decor, NumberPicker.class).getParent();
         ((NumberPicker) pickers.getChildAt(0)).setValue(hour);
         find(decor, a.getString(R.string.ok)).performClick();
-    }
-
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Turns a switch as a tap does (its state changes when its animation ends). */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,7 +167,7 @@ public class LTCardPlaybackTest {
 
         tap(pb, R.id.id_portrait_ctrl_btn4);
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
-        CalendarView calendar = find(pick.getWindow().getDecorView(), CalendarView.class);
+        CalendarView calendar = AccountTestSupport.find(pick.getWindow().getDecorView(), CalendarView.class);
         calendar.getSelectionManager().toggleDay(new Day(yesterday));
         pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
@@ -191,17 +190,5 @@ public class LTCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played", () -> cam.playingFrom != 0);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

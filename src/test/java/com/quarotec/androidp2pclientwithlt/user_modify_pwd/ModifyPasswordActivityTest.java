@@ -16,8 +16,6 @@ import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_center.UserSettingsListActivity;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +47,6 @@ public class ModifyPasswordActivityTest {
 
         awaitStarted(app, UsernameLoginActivity1.class);
         assertEquals("", PreferencesStoreCw.GetOwnerLoginInfo(app));
-        AtomicInteger code = new AtomicInteger();
-        CwUserClient.getInstance().Login(phone, "Newer1pass", new CwUserClient.SubscriberListener() {
-            @Override
-            public void onSuccess(CwUserClient.CwResponse response) {
-                code.set(response.code);
-            }
-
-            @Override
-            public void onFail(int c, String message) {
-                code.set(c);
-            }
-        });
-        await("login answered", () -> code.get() != 0);
-        assertEquals(CwUserClient.CODE_OK, code.get());
+        assertEquals(CwUserClient.CODE_OK, AccountTestSupport.loginCode(phone, "Newer1pass"));
     }
 }

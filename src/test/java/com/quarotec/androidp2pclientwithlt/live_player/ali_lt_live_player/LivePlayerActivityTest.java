@@ -20,7 +20,6 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
 
@@ -89,16 +88,7 @@ public class LivePlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
         LivePlayerActivity player = open("13800000701", "STANDIN0701A", 0);
-        File dir = new File(ExtraFunc.DCIM_VIDEO);
-        int before = jpgs(dir);
-        View snap = player.findViewById(R.id.btn_snap);
-        // until the stream's first frame is shown, the player asks to wait
-        await("snapshot saved", () -> {
-            if (jpgs(dir) == before) {
-                tap(snap);
-            }
-            return jpgs(dir) > before;
-        });
+        OtherLtNvrPlayerActivityTest.snapWith(player.findViewById(R.id.btn_snap));
     }
 
     @Test
@@ -204,10 +194,5 @@ public class LivePlayerActivityTest {
     public void ltCameraRecordingIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
         LivePlayerActivity player = open("13800000705", "STANDIN0705A", 0);
         OtherLtNvrPlayerActivityTest.recordWith(player.findViewById(R.id.btn_record));
-    }
-
-    static int jpgs(File dir) {
-        String[] names = dir.list((d, name) -> name.endsWith(".jpg"));
-        return names == null ? 0 : names.length;
     }
 }

@@ -52,10 +52,13 @@ public class OtherLtNvrPlayerActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         OtherLtNvrPlayerActivity player = openChannels("13800000801", "STANDIN0801N", "", false);
+        snapWith(player.findViewById(R.id.btn_snap));
+    }
+
+    /** Taps snap until a picture is saved where the local-files tab reads it (until the first frame is shown the player asks to wait). */
+    public static void snapWith(View snap) throws InterruptedException {
         File dir = new File(ExtraFunc.DCIM_VIDEO);
         int before = jpgs(dir);
-        View snap = player.findViewById(R.id.btn_snap);
-        // until the channel's first frame is shown, the player asks to wait
         await("snapshot saved", () -> {
             if (jpgs(dir) == before) {
                 tap(snap);

@@ -18,9 +18,6 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,19 +61,7 @@ public class UnregisterAccountTest {
         awaitStarted(app, UsernameLoginActivity1.class);
         assertEquals("", PreferencesStoreCw.GetOwnerLoginInfo(app));
 
-        AtomicInteger code = new AtomicInteger();
-        CwUserClient.getInstance().Login(PHONE, PASSWORD, new CwUserClient.SubscriberListener() {
-            @Override
-            public void onSuccess(CwUserClient.CwResponse response) {
-                code.set(response.code);
-            }
-
-            @Override
-            public void onFail(int c, String message) {
-                code.set(c);
-            }
-        });
-        await("login answered", () -> code.get() != 0);
-        assertEquals("the account is gone from the cloud", CloudStandInServer.NO_ACCOUNT, code.get());
+        assertEquals("the account is gone from the cloud", CloudStandInServer.NO_ACCOUNT,
+                AccountTestSupport.loginCode(PHONE, PASSWORD));
     }
 }
