@@ -130,13 +130,13 @@ public final class AccountTestSupport {
         return b.toString();
     }
 
-    /** The first view of the class in the tree, or null. */
-    public static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
+    /** The first view of the class in the tree (a text view: showing the text, where one is given), or null. */
+    public static <T extends View> T find(View v, Class<T> cls, String text) {
+        if (cls.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
             return cls.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            T t = find(((ViewGroup) v).getChildAt(i), cls, text);
             if (t != null) {
                 return t;
             }

@@ -55,7 +55,7 @@ public class NetworkSettingsTest extends SettingsTestBase {
         await("access points listed", () -> list.getChildCount() == 1);
         DeviceSettingsSupport.click(list.getChildAt(0));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        AccountTestSupport.find(input.getWindow().getDecorView(), EditText.class).setText("secret123");
+        AccountTestSupport.find(input.getWindow().getDecorView(), EditText.class, null).setText("secret123");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         await("device joins Office", () -> stored("WIFI00001", 301).contains("ESSID=\"Office\"")

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -97,7 +98,7 @@ public class PtzAndPushSettingsTest {
         AccountTestSupport.awaitTip(app.getString(R.string.save_success));
         IpcAlarmPushSettingActivity shown = again(app, push);
         assertTrue(((SwitchButton) shown.findViewById(R.id.sb_all_switch)).isChecked());
-        assertTrue(SettingScreens.text(shown.findViewById(R.id.select_freq_time), picked) != null);
+        assertTrue(AccountTestSupport.find(shown.findViewById(R.id.select_freq_time), TextView.class, picked) != null);
     }
 
     @Test

@@ -9,12 +9,12 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.row;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.stored;
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.switchOf;
-import static com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -36,7 +36,7 @@ import ipc.android.sdk.com.NetSDK_RecordConfig;
 /** Recording, the SD card and the detection and alarm screens of an LT camera's settings. */
 public class RecordAndAlarmSettingsTest extends SettingsTestBase {
     private boolean shows(Activity a, int label) {
-        return text(a.getWindow().getDecorView(), app.getString(label)) != null;
+        return AccountTestSupport.find(a.getWindow().getDecorView(), TextView.class, app.getString(label)) != null;
     }
 
     @Test

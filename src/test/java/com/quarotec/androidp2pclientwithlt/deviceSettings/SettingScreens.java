@@ -84,7 +84,7 @@ final class SettingScreens {
     }
 
     static SwitchButton switchOf(View in, String label) {
-        View text = text(in, label);
+        View text = AccountTestSupport.find(in, TextView.class, label);
         ViewGroup rowView = (ViewGroup) text.getParent();
         for (int i = 0; i < rowView.getChildCount(); i++) {
             if (rowView.getChildAt(i) instanceof SwitchButton) {
@@ -92,20 +92,6 @@ final class SettingScreens {
             }
         }
         throw new AssertionError("no switch by " + label);
-    }
-
-    /** The text view showing this label, or null. */
-    static View text(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = text(((ViewGroup) v).getChildAt(i), label);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     /** Taps the row showing this label (as the user does) and returns the Intent of the screen it starts. */
@@ -152,7 +138,7 @@ final class SettingScreens {
         AccountTestSupport.await("toast \"" + text + "\"", () -> {
             Toast t = ShadowToast.getLatestToast();
             return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && text(t.getView(), text) != null);
+                    || t.getView() != null && AccountTestSupport.find(t.getView(), TextView.class, text) != null);
         });
     }
 

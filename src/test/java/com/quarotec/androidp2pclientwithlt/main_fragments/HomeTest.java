@@ -58,18 +58,10 @@ public class HomeTest {
     }
 
     /** The tab of the bottom bar that shows the text. */
-    static View tab(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable()) v = (View) v.getParent();
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = tab(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+    static View tab(View bar, String text) {
+        View v = AccountTestSupport.find(bar, TextView.class, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
     }
 
     @Test

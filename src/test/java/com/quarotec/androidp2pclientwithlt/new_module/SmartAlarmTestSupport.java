@@ -118,7 +118,7 @@ public final class SmartAlarmTestSupport {
     /** In the latest time dialog: sets its hour and confirms. */
     public static void pickHour(Activity a, int hour) {
         View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ViewGroup pickers = (ViewGroup) AccountTestSupport.find(decor, NumberPicker.class).getParent();
+        ViewGroup pickers = (ViewGroup) AccountTestSupport.find(decor, NumberPicker.class, null).getParent();
         ((NumberPicker) pickers.getChildAt(0)).setValue(hour);
         find(decor, a.getString(R.string.ok)).performClick();
     }

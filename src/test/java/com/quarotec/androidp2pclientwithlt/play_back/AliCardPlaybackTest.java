@@ -4,12 +4,11 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.awaitPlayback;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.clips;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.covers;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.pauseSpeedUpSnapAndRecord;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
 import android.app.Activity;
 import android.app.Application;
@@ -82,18 +81,7 @@ public class AliCardPlaybackTest {
         await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
 
         await("playing", () -> pb.findViewById(R.id.layout_bufferingTip).getVisibility() != android.view.View.VISIBLE);
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("paused", cam.playbackPaused);
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("resumed", !cam.playbackPaused);
-        pb.findViewById(R.id.btn_speed_up).performClick();
-        assertEquals(2, cam.playbackSpeed);
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        int before = clips().length;
-        tap(pb, R.id.id_portrait_ctrl_btn0);
-        await("snapshot saved", () -> clips().length == before + 1);
-        tap(pb, R.id.id_portrait_ctrl_btn1);
+        int before = pauseSpeedUpSnapAndRecord(app, pb, cam);
         tap(pb, R.id.id_portrait_ctrl_btn1);
         await("clip saved", () -> clips().length == before + 2);
     }

@@ -98,6 +98,23 @@ public class LTCardPlaybackTest {
         return f == null ? new File[0] : f;
     }
 
+    /** Pause, resume and double speed from the buttons, a snapshot saved and a clip started; the files there were before. */
+    static int pauseSpeedUpSnapAndRecord(Application app, VideoPlayBackActivity pb, StandInDevice cam) throws Exception {
+        tap(pb, R.id.id_portrait_ctrl_btn2);
+        assertTrue("paused", cam.playbackPaused);
+        tap(pb, R.id.id_portrait_ctrl_btn2);
+        assertTrue("resumed", !cam.playbackPaused);
+        pb.findViewById(R.id.btn_speed_up).performClick();
+        assertEquals(2, cam.playbackSpeed);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        int before = clips().length;
+        tap(pb, R.id.id_portrait_ctrl_btn0);
+        await("snapshot saved", () -> clips().length == before + 1);
+        tap(pb, R.id.id_portrait_ctrl_btn1);
+        return before;
+    }
+
     @Test
     public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -119,18 +136,7 @@ public class LTCardPlaybackTest {
         drag(bar, target);
         await("played from there", () -> Math.abs(cam.playingFrom - target) < 60_000L);
 
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("paused", cam.playbackPaused);
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("resumed", !cam.playbackPaused);
-        pb.findViewById(R.id.btn_speed_up).performClick();
-        assertEquals(2, cam.playbackSpeed);
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        int before = clips().length;
-        tap(pb, R.id.id_portrait_ctrl_btn0);
-        await("snapshot saved", () -> clips().length == before + 1);
-        tap(pb, R.id.id_portrait_ctrl_btn1);
+        int before = pauseSpeedUpSnapAndRecord(app, pb, cam);
         await("clip recording", () -> clips().length == before + 2);
         Thread.sleep(300);
         tap(pb, R.id.id_portrait_ctrl_btn1);
@@ -167,7 +173,7 @@ public class LTCardPlaybackTest {
 
         tap(pb, R.id.id_portrait_ctrl_btn4);
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
-        CalendarView calendar = AccountTestSupport.find(pick.getWindow().getDecorView(), CalendarView.class);
+        CalendarView calendar = AccountTestSupport.find(pick.getWindow().getDecorView(), CalendarView.class, null);
         calendar.getSelectionManager().toggleDay(new Day(yesterday));
         pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);

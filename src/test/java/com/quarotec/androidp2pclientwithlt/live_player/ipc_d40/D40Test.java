@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,19 +64,6 @@ public class D40Test {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
     }
 
-    static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pressToTalkReachesTheCameraOnceVideoRuns() throws Exception {
         P2pIPCRealplayDfourZeroActivity player = open("13800000401", "STANDIN0401A");
@@ -95,7 +81,7 @@ public class D40Test {
     @Test
     public void ptzButtonTurnsTheCamera() throws Exception {
         P2pIPCRealplayDfourZeroActivity player = open("13800000402", "STANDIN0402A");
-        Button up = button(player.findViewById(R.id.ptz_ctrl_view), "▲");
+        Button up = AccountTestSupport.find(player.findViewById(R.id.ptz_ctrl_view), Button.class, "▲");
         touch(up, MotionEvent.ACTION_DOWN);
         touch(up, MotionEvent.ACTION_UP);
         await("PTZ commands at the camera", () -> CloudStandInServer.serviceCalls("STANDIN0402A").size() >= 2);
