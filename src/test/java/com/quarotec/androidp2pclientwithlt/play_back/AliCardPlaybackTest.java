@@ -10,27 +10,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import android.app.Activity;
 import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.FileUtils;
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
-import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.AliSDCardPlaybackGunBallFragment;
-import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +33,6 @@ import standin.CloudStandInServer;
 /** SD-card playback of Aliyun (IoT) cameras, listed as home's device list loads them. */
 @RunWith(RobolectricTestRunner.class)
 public class AliCardPlaybackTest {
-    static Activity caller;
-
     static DeviceManager.Device aliDevice(Application app, String account, String iotId, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addAliDevice(account, iotId, "Yard", gidType);
@@ -49,13 +41,7 @@ public class AliCardPlaybackTest {
 
     /** Logs in, loads the account's devices as home does and waits for the given one's properties. */
     static DeviceManager.Device listed(Application app, String account, String iotId) throws Exception {
-        AccountTestSupport.logIn(app, account, "Play1pass");
-        DeviceManager.getInstance().init(app);
-        FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
-        CwUserClient.getInstance().GetDevicesList();
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
-        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(iotId) != null);
-        DeviceManager.Device d = DeviceManager.getInstance().findDeviceFromUid(iotId);
+        DeviceManager.Device d = LTCardPlaybackTest.listed(app, account, iotId);
         await("device properties read", () -> d.timeZone == PHONE_ZONE);
         return d;
     }
@@ -71,7 +57,7 @@ public class AliCardPlaybackTest {
         DeviceManager.Device dev = aliDevice(app, "13800000401", "STANDINAL01", 0);
         CloudStandInServer.addAlarm("STANDINAL01", 1, "Motion");
 
-        VideoPlayBackActivity.startActivity(caller, dev, null, now - 30 * 60 * 1000L, false, false);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, now - 30 * 60 * 1000L, false, false);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackFragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
@@ -97,7 +83,7 @@ public class AliCardPlaybackTest {
         await("two lenses known", () -> dev.supportTwolens_stitch);
 
         // the D40 live player's playback button
-        VideoPlayBackActivity.startActivity(caller, dev, null, 0L, false, false);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0L, false, false);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackD40Fragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
@@ -128,7 +114,7 @@ public class AliCardPlaybackTest {
         assertEquals("STANDINAL05", dev.subDevicesList.get(1).uid);
 
         // the gun-ball live player's playback button
-        VideoPlayBackActivity.startActivity(caller, dev, null, 0, false, true);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0, false, true);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackGunBallFragment);
         assertEquals("STANDINAL05", pb.mGunGid);

@@ -87,7 +87,7 @@ public class CloudPlaybackTest {
         cloudInfo(dev.uid);
 
         // DeviceListFragment2.buyCloudService: a bought plan opens playback by the device's id
-        AliCardPlaybackTest.caller.startActivity(new Intent(app, VideoPlayBackActivity.class)
+        LTCardPlaybackTest.home.startActivity(new Intent(app, VideoPlayBackActivity.class)
                 .putExtra("ARG_TITLE", dev.titleName).putExtra("ARG_GID", dev.uid));
         playsTheClip(awaitPlayback(app), cam, alarm);
     }

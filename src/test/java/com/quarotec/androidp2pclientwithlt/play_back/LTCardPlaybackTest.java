@@ -51,14 +51,19 @@ public class LTCardPlaybackTest {
     static DeviceManager.Device device(Application app, String account, String gid, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addDevice(account, gid, "Porch", gidType);
+        return listed(app, account, gid);
+    }
+
+    /** Logs in and loads the account's devices as home does; the given one, once listed. */
+    static DeviceManager.Device listed(Application app, String account, String uid) throws Exception {
         AccountTestSupport.logIn(app, account, "Play1pass");
         // as home does on start (its device list is the home area's); the caller is an activity
         DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
         CwUserClient.getInstance().GetDevicesList();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
-        return DeviceManager.getInstance().findDeviceFromUid(gid);
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(uid) != null);
+        return DeviceManager.getInstance().findDeviceFromUid(uid);
     }
 
     static VideoPlayBackActivity awaitPlayback(Application app) throws Exception {
