@@ -6,8 +6,6 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsS
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.tap;
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,18 +17,12 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
 /** Device information and firmware upgrade, LT (P2P channel and web OTA check) and Aliyun (panel). */
 public class FirmwareTest extends SettingsTestBase {
-    private static void confirm() {
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private DeviceManager.Device aliyunDevice(String account, String uid) throws Exception {
         AccountTestSupport.logIn(app, account, "pass1234");
         CloudStandInServer.addDevice(account, uid, "Cam", 0);
@@ -48,7 +40,7 @@ public class FirmwareTest extends SettingsTestBase {
         ota.findViewById(R.id.btn_ctrl).performClick();
         TextView latest = ota.findViewById(R.id.tv_device_latest_version);
         await("web check offers the new release", () -> latest.getText().toString().equals(StandInDevice.NEW_FIRMWARE));
-        confirm();
+        SettingScreens.confirm();
 
         AccountTestSupport.awaitTip("固件升级成功");
         assertEquals(StandInDevice.NEW_FIRMWARE, StandInDevice.find("LTOTA0001").firmware());
@@ -66,7 +58,7 @@ public class FirmwareTest extends SettingsTestBase {
         ctrl.performClick();
         await("check offers the new release", () -> ctrl.getText().toString().equals(ota.getString(R.string.start_firmware_upgrade)));
         ctrl.performClick();
-        confirm();
+        SettingScreens.confirm();
 
         await("device reports the new version", () -> version.getText().toString().equals(StandInDevice.NEW_FIRMWARE));
         AccountTestSupport.awaitTip(ota.getString(R.string.upgrade_success));
@@ -83,7 +75,7 @@ public class FirmwareTest extends SettingsTestBase {
         await("new release offered", () -> upgrade.getVisibility() == android.view.View.VISIBLE
                 && AccountTestSupport.texts(fw.getWindow().getDecorView()).contains(StandInDevice.NEW_FIRMWARE));
         upgrade.performClick();
-        confirm();
+        SettingScreens.confirm();
 
         AccountTestSupport.awaitTip(fw.getString(R.string.upgrade_success));
         await("the new version shown", () -> AccountTestSupport.texts(fw.getWindow().getDecorView())
