@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,14 +51,19 @@ public class LTCardPlaybackTest {
     static DeviceManager.Device device(Application app, String account, String gid, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addDevice(account, gid, "Porch", gidType);
+        return listed(app, account, gid);
+    }
+
+    /** Logs in and loads the account's devices as home does; the given one, once listed. */
+    static DeviceManager.Device listed(Application app, String account, String uid) throws Exception {
         AccountTestSupport.logIn(app, account, "Play1pass");
         // as home does on start (its device list is the home area's); the caller is an activity
         DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
         CwUserClient.getInstance().GetDevicesList();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
-        return DeviceManager.getInstance().findDeviceFromUid(gid);
+        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(uid) != null);
+        return DeviceManager.getInstance().findDeviceFromUid(uid);
     }
 
     static VideoPlayBackActivity awaitPlayback(Application app) throws Exception {
@@ -99,6 +103,23 @@ public class LTCardPlaybackTest {
         return f == null ? new File[0] : f;
     }
 
+    /** Pause, resume and double speed from the buttons, a snapshot saved and a clip started; the files there were before. */
+    static int pauseSpeedUpSnapAndRecord(Application app, VideoPlayBackActivity pb, StandInDevice cam) throws Exception {
+        tap(pb, R.id.id_portrait_ctrl_btn2);
+        assertTrue("paused", cam.playbackPaused);
+        tap(pb, R.id.id_portrait_ctrl_btn2);
+        assertTrue("resumed", !cam.playbackPaused);
+        pb.findViewById(R.id.btn_speed_up).performClick();
+        assertEquals(2, cam.playbackSpeed);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        int before = clips().length;
+        tap(pb, R.id.id_portrait_ctrl_btn0);
+        await("snapshot saved", () -> clips().length == before + 1);
+        tap(pb, R.id.id_portrait_ctrl_btn1);
+        return before;
+    }
+
     @Test
     public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -120,18 +141,7 @@ public class LTCardPlaybackTest {
         drag(bar, target);
         await("played from there", () -> Math.abs(cam.playingFrom - target) < 60_000L);
 
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("paused", cam.playbackPaused);
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("resumed", !cam.playbackPaused);
-        pb.findViewById(R.id.btn_speed_up).performClick();
-        assertEquals(2, cam.playbackSpeed);
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        int before = clips().length;
-        tap(pb, R.id.id_portrait_ctrl_btn0);
-        await("snapshot saved", () -> clips().length == before + 1);
-        tap(pb, R.id.id_portrait_ctrl_btn1);
+        int before = pauseSpeedUpSnapAndRecord(app, pb, cam);
         await("clip recording", () -> clips().length == before + 2);
         Thread.sleep(300);
         tap(pb, R.id.id_portrait_ctrl_btn1);
@@ -168,7 +178,7 @@ public class LTCardPlaybackTest {
 
         tap(pb, R.id.id_portrait_ctrl_btn4);
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
-        CalendarView calendar = find(pick.getWindow().getDecorView(), CalendarView.class);
+        CalendarView calendar = AccountTestSupport.find(pick.getWindow().getDecorView(), CalendarView.class, null);
         calendar.getSelectionManager().toggleDay(new Day(yesterday));
         pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
@@ -191,17 +201,5 @@ public class LTCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played", () -> cam.playingFrom != 0);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }
