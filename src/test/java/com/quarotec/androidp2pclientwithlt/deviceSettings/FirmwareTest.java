@@ -6,9 +6,6 @@ import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsS
 import static com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport.tap;
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,37 +13,16 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.firmware_update.FirmWareUpdateActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ota_set.OtaActivity;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import glnk.standin.StandInDevice;
 import standin.CloudStandInServer;
 
 /** Device information and firmware upgrade, LT (P2P channel and web OTA check) and Aliyun (panel). */
-@RunWith(RobolectricTestRunner.class)
-public class FirmwareTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
-    }
-
-    private static void confirm() {
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
+public class FirmwareTest extends SettingsTestBase {
     private DeviceManager.Device aliyunDevice(String account, String uid) throws Exception {
         AccountTestSupport.logIn(app, account, "pass1234");
         CloudStandInServer.addDevice(account, uid, "Cam", 0);
@@ -64,7 +40,7 @@ public class FirmwareTest {
         ota.findViewById(R.id.btn_ctrl).performClick();
         TextView latest = ota.findViewById(R.id.tv_device_latest_version);
         await("web check offers the new release", () -> latest.getText().toString().equals(StandInDevice.NEW_FIRMWARE));
-        confirm();
+        SettingScreens.confirm();
 
         AccountTestSupport.awaitTip("固件升级成功");
         assertEquals(StandInDevice.NEW_FIRMWARE, StandInDevice.find("LTOTA0001").firmware());
@@ -82,7 +58,7 @@ public class FirmwareTest {
         ctrl.performClick();
         await("check offers the new release", () -> ctrl.getText().toString().equals(ota.getString(R.string.start_firmware_upgrade)));
         ctrl.performClick();
-        confirm();
+        SettingScreens.confirm();
 
         await("device reports the new version", () -> version.getText().toString().equals(StandInDevice.NEW_FIRMWARE));
         AccountTestSupport.awaitTip(ota.getString(R.string.upgrade_success));
@@ -97,12 +73,12 @@ public class FirmwareTest {
 
         Button upgrade = fw.findViewById(R.id.btn_save);
         await("new release offered", () -> upgrade.getVisibility() == android.view.View.VISIBLE
-                && DeviceSettingsSupport.texts(fw.getWindow().getDecorView()).contains(StandInDevice.NEW_FIRMWARE));
+                && AccountTestSupport.texts(fw.getWindow().getDecorView()).contains(StandInDevice.NEW_FIRMWARE));
         upgrade.performClick();
-        confirm();
+        SettingScreens.confirm();
 
         AccountTestSupport.awaitTip(fw.getString(R.string.upgrade_success));
-        await("the new version shown", () -> DeviceSettingsSupport.texts(fw.getWindow().getDecorView())
+        await("the new version shown", () -> AccountTestSupport.texts(fw.getWindow().getDecorView())
                 .contains("IPC " + StandInDevice.NEW_FIRMWARE + " build"));
     }
 }

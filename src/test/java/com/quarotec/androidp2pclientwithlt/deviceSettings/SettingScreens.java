@@ -43,9 +43,7 @@ final class SettingScreens {
      * its controller has read the device's configs (the last it asks for is the temperature alarm).
      */
     static DeviceSettingsActivity hub(Application app, DeviceManager.Device d) throws Exception {
-        DeviceSettingsActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d, 0);
-        DeviceSettingsActivity hub = start(app, AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class),
-                DeviceSettingsActivity.class);
+        DeviceSettingsActivity hub = DeviceSettingsSupport.open(app, d).get();
         AccountTestSupport.await("hub read the device", () -> DeviceSettingsActivity.mSettingCtrl != null
                 && ((LanSettingCtrl) DeviceSettingsActivity.mSettingCtrl).mTemperatureHumilityAlarm != null);
         return hub;
@@ -86,7 +84,7 @@ final class SettingScreens {
     }
 
     static SwitchButton switchOf(View in, String label) {
-        View text = text(in, label);
+        View text = AccountTestSupport.find(in, TextView.class, label);
         ViewGroup rowView = (ViewGroup) text.getParent();
         for (int i = 0; i < rowView.getChildCount(); i++) {
             if (rowView.getChildAt(i) instanceof SwitchButton) {
@@ -94,20 +92,6 @@ final class SettingScreens {
             }
         }
         throw new AssertionError("no switch by " + label);
-    }
-
-    /** The text view showing this label, or null. */
-    static View text(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = text(((ViewGroup) v).getChildAt(i), label);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     /** Taps the row showing this label (as the user does) and returns the Intent of the screen it starts. */
@@ -154,7 +138,7 @@ final class SettingScreens {
         AccountTestSupport.await("toast \"" + text + "\"", () -> {
             Toast t = ShadowToast.getLatestToast();
             return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && text(t.getView(), text) != null);
+                    || t.getView() != null && AccountTestSupport.find(t.getView(), TextView.class, text) != null);
         });
     }
 

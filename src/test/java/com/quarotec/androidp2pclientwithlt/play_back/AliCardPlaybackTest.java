@@ -4,34 +4,27 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.awaitPlayback;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.clips;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.covers;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.pauseSpeedUpSnapAndRecord;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
-import android.app.Activity;
 import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.FileUtils;
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
-import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.AliSDCardPlaybackGunBallFragment;
-import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,8 +33,6 @@ import standin.CloudStandInServer;
 /** SD-card playback of Aliyun (IoT) cameras, listed as home's device list loads them. */
 @RunWith(RobolectricTestRunner.class)
 public class AliCardPlaybackTest {
-    static Activity caller;
-
     static DeviceManager.Device aliDevice(Application app, String account, String iotId, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addAliDevice(account, iotId, "Yard", gidType);
@@ -50,13 +41,7 @@ public class AliCardPlaybackTest {
 
     /** Logs in, loads the account's devices as home does and waits for the given one's properties. */
     static DeviceManager.Device listed(Application app, String account, String iotId) throws Exception {
-        AccountTestSupport.logIn(app, account, "Play1pass");
-        DeviceManager.getInstance().init(app);
-        FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
-        CwUserClient.getInstance().GetDevicesList();
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
-        await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(iotId) != null);
-        DeviceManager.Device d = DeviceManager.getInstance().findDeviceFromUid(iotId);
+        DeviceManager.Device d = LTCardPlaybackTest.listed(app, account, iotId);
         await("device properties read", () -> d.timeZone == PHONE_ZONE);
         return d;
     }
@@ -72,7 +57,7 @@ public class AliCardPlaybackTest {
         DeviceManager.Device dev = aliDevice(app, "13800000401", "STANDINAL01", 0);
         CloudStandInServer.addAlarm("STANDINAL01", 1, "Motion");
 
-        VideoPlayBackActivity.startActivity(caller, dev, null, now - 30 * 60 * 1000L, false, false);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, now - 30 * 60 * 1000L, false, false);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackFragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
@@ -82,18 +67,7 @@ public class AliCardPlaybackTest {
         await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
 
         await("playing", () -> pb.findViewById(R.id.layout_bufferingTip).getVisibility() != android.view.View.VISIBLE);
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("paused", cam.playbackPaused);
-        tap(pb, R.id.id_portrait_ctrl_btn2);
-        assertTrue("resumed", !cam.playbackPaused);
-        pb.findViewById(R.id.btn_speed_up).performClick();
-        assertEquals(2, cam.playbackSpeed);
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        int before = clips().length;
-        tap(pb, R.id.id_portrait_ctrl_btn0);
-        await("snapshot saved", () -> clips().length == before + 1);
-        tap(pb, R.id.id_portrait_ctrl_btn1);
+        int before = pauseSpeedUpSnapAndRecord(app, pb, cam);
         tap(pb, R.id.id_portrait_ctrl_btn1);
         await("clip saved", () -> clips().length == before + 2);
     }
@@ -109,7 +83,7 @@ public class AliCardPlaybackTest {
         await("two lenses known", () -> dev.supportTwolens_stitch);
 
         // the D40 live player's playback button
-        VideoPlayBackActivity.startActivity(caller, dev, null, 0L, false, false);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0L, false, false);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackD40Fragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
@@ -140,7 +114,7 @@ public class AliCardPlaybackTest {
         assertEquals("STANDINAL05", dev.subDevicesList.get(1).uid);
 
         // the gun-ball live player's playback button
-        VideoPlayBackActivity.startActivity(caller, dev, null, 0, false, true);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0, false, true);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackGunBallFragment);
         assertEquals("STANDINAL05", pb.mGunGid);

@@ -106,16 +106,7 @@ public class LivePlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
         LivePlayerActivity player = open("13800000701", "STANDIN0701A", 0);
-        File dir = new File(ExtraFunc.DCIM_VIDEO);
-        int before = count(dir, ".jpg");
-        View snap = player.findViewById(R.id.btn_snap);
-        // until the stream's first frame is shown, the player asks to wait
-        await("snapshot saved", () -> {
-            if (count(dir, ".jpg") == before) {
-                tap(snap);
-            }
-            return count(dir, ".jpg") > before;
-        });
+        OtherLtNvrPlayerActivityTest.snapWith(player.findViewById(R.id.btn_snap));
     }
 
     /** Binds an Aliyun camera named "Attic" (a stand-in device of its id hears its talk) to the account. */
@@ -270,13 +261,12 @@ public class LivePlayerActivityTest {
     @Test
     public void aliyunCameraRecordingIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
         View rec = playAli("13800000711", "STANDINAL711").findViewById(R.id.btn_record);
-        File dir = new File(ExtraFunc.DCIM_VIDEO);
         File covers = new File(ExtraFunc.DCIM_VIDEO_THUMB);
-        int clips = count(dir, ".mp4"), coversBefore = count(covers, ".jpg");
+        int clips = OtherLtNvrPlayerActivityTest.mp4s().length, coversBefore = OtherLtNvrPlayerActivityTest.jpgs(covers);
         tap(rec);
         tap(rec);
-        assertEquals("clip saved", clips + 1, count(dir, ".mp4"));
-        await("its cover saved", () -> count(covers, ".jpg") == coversBefore + 1);
+        assertEquals("clip saved", clips + 1, OtherLtNvrPlayerActivityTest.mp4s().length);
+        await("its cover saved", () -> OtherLtNvrPlayerActivityTest.jpgs(covers) == coversBefore + 1);
     }
 
     @Test
@@ -293,10 +283,5 @@ public class LivePlayerActivityTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof EyeProtectDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue("reminder shown", ShadowDialog.getLatestDialog() instanceof EyeProtectDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    static int count(File dir, String ext) {
-        String[] names = dir.list((d, name) -> name.endsWith(ext));
-        return names == null ? 0 : names.length;
     }
 }
