@@ -50,6 +50,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.CloudStandInServer;
@@ -150,13 +151,15 @@ public class LivePlayerActivityTest {
         await("four-way split", () -> LivePlayerActivity.mCurrentMode == 4);
         tap(ui.btnFlip);
         await("single view", () -> LivePlayerActivity.mCurrentMode == 1);
-        // a swipe to the other camera, as the pager reports it to the player
-        int other = 1 - ui.vpLivePlayer.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its page is laid out (the pager's callback back)
+        // a swipe to the other camera, as the pager reports it to the player (drag, page, rest)
+        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("STANDIN0702B");
+        int other = ReflectionHelpers.<List<DeviceManager.Device>>getField(player, "realDevices").indexOf(cam);
         ui.vpLivePlayer.setCurrentItem(other, false);
         player.onPageSelected.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_DRAGGING);
         player.onPageSelected.onPageSelected(other);
+        player.onPageSelected.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_IDLE);
         await("next camera shown", () -> ui.toolbarTitle.getText().toString().equals("Cam0"));
-        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("STANDIN0702B");
         int quality = cam.getStreamVideoQuality(cam.channelNumber);
         tap(ui.btnStreamSwitch);
         assertEquals(quality == 2 ? 1 : 2, cam.getStreamVideoQuality(cam.channelNumber));
