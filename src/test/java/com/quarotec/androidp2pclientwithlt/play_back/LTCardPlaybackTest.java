@@ -136,8 +136,8 @@ public class LTCardPlaybackTest {
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played from half an hour back", () -> cam.playingFrom / 1000 == (now - 30 * 60 * 1000L - 3000) / 1000);
 
-        // drag the timeline an hour back
-        long target = now - 90 * 60 * 1000L;
+        // drag the timeline an hour back (not past the start of its day, just after midnight)
+        long target = Math.max(now - 90 * 60 * 1000L, bar.getMostLeftTimeInMillisecond() + 60_000L);
         drag(bar, target);
         await("played from there", () -> Math.abs(cam.playingFrom - target) < 60_000L);
 
