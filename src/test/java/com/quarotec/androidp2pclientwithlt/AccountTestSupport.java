@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,6 +60,22 @@ public final class AccountTestSupport {
         Intent home = awaitStarted(app, HomeActivity.class);
         deviceSdks();
         return home;
+    }
+
+    /** Logs in (logIn) and loads the account's devices as home's device list does; they arrive on other threads. */
+    public static void loadDevices(Application app, String account, String password) throws Exception {
+        logIn(app, account, password);
+        CwUserClient.getInstance().GetDevicesList();
+    }
+
+    /** The app's context for the screens' static starters, which callers outside an activity start in a new task. */
+    public static Context newTask(Application app) {
+        return new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
     }
 
     /** As the home screen does before any device is opened (HomeActivity.onCreate): the device SDKs come up. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
 
@@ -37,9 +36,7 @@ public class P2pIPCRealplayActivityTest {
         CloudStandInServer.addSimCard(iccid.substring(0, 19), "2048.5", "2099-01-01 00:00:00");
         System.setProperty("quectel.api.url", CloudStandInServer.start() + CloudStandInServer.CARD_API);
         StandInDevice.put(gid, "admin", "");
-        AccountTestSupport.logIn(app, "13800000501", "Old1pass");
-        DeviceManager.getInstance().init(app);
-        CwUserClient.getInstance().GetDevicesList();
+        AccountTestSupport.loadDevices(app, "13800000501", "Old1pass");
         await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null);
         DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(gid);
         device.capFuncs = device.capFuncs + "," + NetSDK_SysControlString.FUNCTION_MOBILE_NET;

@@ -22,7 +22,6 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.LTSDCardPlaybackGunBallFragment;
@@ -56,11 +55,9 @@ public class LTCardPlaybackTest {
 
     /** Logs in and loads the account's devices as home does; the given one, once listed. */
     static DeviceManager.Device listed(Application app, String account, String uid) throws Exception {
-        AccountTestSupport.logIn(app, account, "Play1pass");
-        // as home does on start (its device list is the home area's); the caller is an activity
-        DeviceManager.getInstance().init(app);
         FileUtils.createOrExistsDir(ExtraFunc.DCIM_VIDEO_THUMB);
-        CwUserClient.getInstance().GetDevicesList();
+        AccountTestSupport.loadDevices(app, account, "Play1pass");
+        // the caller of playback is an activity (home's device list)
         home = Robolectric.buildActivity(Activity.class).setup().get();
         await("device listed", () -> DeviceManager.getInstance().findDeviceFromUid(uid) != null);
         return DeviceManager.getInstance().findDeviceFromUid(uid);

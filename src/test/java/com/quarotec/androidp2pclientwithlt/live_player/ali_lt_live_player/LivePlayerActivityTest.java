@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
@@ -82,9 +80,7 @@ public class LivePlayerActivityTest {
 
     /** Logs in and loads the account's devices (gid and others). */
     static void load(String account, String gid, String... others) throws Exception {
-        AccountTestSupport.logIn(RuntimeEnvironment.getApplication(), account, "Live1pass");
-        DeviceManager.getInstance().init(RuntimeEnvironment.getApplication());
-        CwUserClient.getInstance().GetDevicesList();
+        AccountTestSupport.loadDevices(RuntimeEnvironment.getApplication(), account, "Live1pass");
         await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && Arrays.stream(others).allMatch(o -> DeviceManager.getInstance().findDeviceFromUid(o) != null));
     }
@@ -93,12 +89,7 @@ public class LivePlayerActivityTest {
     static LivePlayerActivity start(String gid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ArrayList<DeviceManager.Device> devices = new ArrayList<>(DeviceManager.getInstance().allMainDevices);
-        LivePlayerActivity.startActivity(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        }, devices, devices.indexOf(DeviceManager.getInstance().findDeviceFromUid(gid)));
+        LivePlayerActivity.startActivity(AccountTestSupport.newTask(app), devices, devices.indexOf(DeviceManager.getInstance().findDeviceFromUid(gid)));
         return (LivePlayerActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, LivePlayerActivity.class));
     }
 

@@ -17,7 +17,6 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.D40Test;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
@@ -42,9 +41,7 @@ public class GunBallTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
-        AccountTestSupport.logIn(app, account, "Gun1pass");
-        DeviceManager.getInstance().init(app);
-        CwUserClient.getInstance().GetDevicesList();
+        AccountTestSupport.loadDevices(app, account, "Gun1pass");
         await("the two channels known", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 2);
         DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(gid);

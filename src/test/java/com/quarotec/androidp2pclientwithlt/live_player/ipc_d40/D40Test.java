@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +18,6 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
@@ -58,17 +55,10 @@ public class D40Test {
     static P2pIPCRealplayDfourZeroActivity show(String account, String gid, java.util.function.BooleanSupplier ready)
             throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountTestSupport.logIn(app, account, "D40pass1");
-        DeviceManager.getInstance().init(app);
-        CwUserClient.getInstance().GetDevicesList();
+        AccountTestSupport.loadDevices(app, account, "D40pass1");
         await("device list loaded", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null && ready.getAsBoolean());
         ArrayList<DeviceManager.Device> shown = new ArrayList<>(DeviceManager.getInstance().allMainDevices);
-        P2pIPCRealplayDfourZeroActivity.startActivity(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        }, shown, shown.indexOf(DeviceManager.getInstance().findDeviceFromUid(gid)));
+        P2pIPCRealplayDfourZeroActivity.startActivity(AccountTestSupport.newTask(app), shown, shown.indexOf(DeviceManager.getInstance().findDeviceFromUid(gid)));
         return (P2pIPCRealplayDfourZeroActivity) LaunchHarness.start(app,
                 AccountTestSupport.awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class));
     }

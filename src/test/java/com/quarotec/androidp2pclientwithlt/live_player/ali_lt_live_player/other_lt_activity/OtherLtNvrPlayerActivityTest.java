@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.View;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
-import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
@@ -79,18 +76,11 @@ public class OtherLtNvrPlayerActivityTest {
             list.put(new JSONObject().put("ChannelNumber", ch).put("ChannelState", 1).put("Protocol", "PRIVATE"));
         }
         nvr.setProperty("ChannelList", list);
-        AccountTestSupport.logIn(app, account, "Nvr1pass");
-        DeviceManager.getInstance().init(app);
-        CwUserClient.getInstance().GetDevicesList();
+        AccountTestSupport.loadDevices(app, account, "Nvr1pass");
         await("channels listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 4);
-        OtherLtNvrPlayerActivity.startActivity(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        }, new ArrayList<>(channels ? DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList
+        OtherLtNvrPlayerActivity.startActivity(AccountTestSupport.newTask(app), new ArrayList<>(channels ? DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList
                 : List.of(DeviceManager.getInstance().findDeviceFromUid(gid))), 0);
         return (OtherLtNvrPlayerActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, OtherLtNvrPlayerActivity.class));
     }
