@@ -4,7 +4,7 @@
 // free loopback port (plus an HTTPS listener for LTUserClient's https:// URLs, its self-signed certificate made
 // by keytool at start and trusted through JVM settings: trustJvm()) that keeps accounts, passwords, tokens, devices and their properties, shares, groups
 // (account configs), alarms and push subscriptions in memory and answers from them; paid cloud storage
-// answers unpaid. It also hands out the app's latest release (/app/version.json and its APK) for the
+// answers unpaid, and the 4G licence query (/g4/license) always refuses. It also hands out the app's latest release (/app/version.json and its APK) for the
 // online upgrade module's stand-in. start() returns the base
 // URL; the start harness and tests point the app's settings at it. Captcha SMS are printed, not sent.
 package standin;
@@ -869,7 +869,7 @@ public class CloudStandInServer {
             case "/g4/license": {
                 JSONArray list = new JSONArray();
                 JSONObject l = new JSONObject();
-                l.put("allow", devices.containsKey(b.getString("deviceId")));
+                l.put("allow", false); // a licence query: the stand-in always refuses
                 list.add(l);
                 return ok(list);
             }

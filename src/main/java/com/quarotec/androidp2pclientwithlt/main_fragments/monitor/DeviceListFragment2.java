@@ -57,6 +57,10 @@ import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.global.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
 import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.P2pRealplayGunBallActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivity;
+import com.skyworthdigital.aicamera.FlavorConstants;
+import com.quarotec.androidp2pclientwithlt.lt_module.changeDevName.LTChangeDevNameRequestModel;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other_lt_activity.OtherLtNvrPlayerActivity;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.components.PTZNewCtrlView;
@@ -1190,7 +1194,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     }
 
     /**
-     * type selects the action: 0 to 63 is an NVR channel, -1 is the whole device, 100 is alarms,
+     * type selects the action: 0 to 63 is an NVR channel, -1 is the whole device (-99 an NVR's row,
+     * 106 a gun-ball's row), 100 is alarms,
      * 101 is sharing, 102 is the more menu, 103 is the cloud button and 104 toggles monitoring.
      */
     @Override
@@ -1209,6 +1214,12 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             //nvr播放 跳转到真正的播放页面
 
             HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
+            DeviceManager.Device nvr = DeviceManager.getInstance().findDeviceFromUid(deviceInfo.uid);
+            // an LT NVR's channels play in its own player, at the tapped channel
+            if (nvr.devType == 2) {
+                OtherLtNvrPlayerActivity.startActivity(getActivity(), new ArrayList<>(nvr.subDevicesList), type);
+                return;
+            }
             Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
             intent.putExtra("ARG_PLAY_TITLE",deviceInfo.title);
             intent.putExtra("ARG_SERIAL_ID",deviceInfo.uid);
@@ -1219,7 +1230,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             intent.putExtra("ARG_IS_NVR",deviceInfo.isNVR);
             intent.putExtra("ARG_NVR_STATUS",chn_nvr_status);
             ActivityUtils.startActivity(intent);
-        } else if( type == -1 ) { // ipc播放
+        } else if( type == -1 || type == -99 || type == 106 ) { // ipc播放 (-99 an NVR row, 106 a gun-ball row)
             Log.d(TAG, "onItemClick: ipc");
             HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
             DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(deviceInfo.uid);
@@ -1230,7 +1241,13 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 Toast.makeText(getContext(), R.string.offline_tip,Toast.LENGTH_SHORT).show();
                 return;
             }
-            if(deviceInfo.isNVR){
+            // the kinds as VideoPlayBackActivity tells them apart: two-lens stitch, gun-ball (and NVRs other than LT), LT NVR, other cameras
+            ArrayList<DeviceManager.Device> devices = sameKind(device);
+            if (device.supportTwolens_stitch) {
+                P2pIPCRealplayDfourZeroActivity.startActivity(getActivity(), devices, devices.indexOf(device));
+            } else if (deviceInfo.isNVR && device.devType == 2 && !device.isGunBall) {
+                OtherLtNvrPlayerActivity.startActivity(getActivity(), new ArrayList<>(device.subDevicesList), 0);
+            } else if (deviceInfo.isNVR || device.isGunBall) {
                 Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
                 intent.putExtra("ARG_PLAY_TITLE",deviceInfo.title);
                 intent.putExtra("ARG_SERIAL_ID",deviceInfo.uid);
@@ -1239,34 +1256,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 intent.putExtra("ARG_PLAY_CHANNEL",0);
                 intent.putExtra("ARG_TOTAL_CHANNEL",deviceInfo.channelNum);
                 intent.putExtra("ARG_IS_NVR",deviceInfo.isNVR);
+                intent.putExtra("ARG_SUP4G", iccid);
                 Log.d(TAG,"onItemClick:点击nvr处的PK:"+deviceInfo.password);
                 ActivityUtils.startActivity(intent);
-            }else{
-                Intent intent = new Intent(getActivity(), P2pIPCRealplayDfourZeroActivity.class);  // 打开ipc播放页面
-                intent.putExtra("ARG_POSITION",pos);
-                // The whole list is passed with its position so the player can move between
-                // devices. DeviceInfo must therefore stay Serializable.
-                intent.putExtra("ARG_DEVICE_LIST", (Serializable)mShownList);
-                intent.putExtra("ARG_DEVICE_MSG","1");
-
-                Log.d(TAG,"onItemClick:点击ipc处的PK:"+deviceInfo.password);
-                Log.e(TAG, "djw: " + " iccid" + iccid);
-                // ARG_SUP4G is added only for cameras with SIM support. The value can still be
-                // null if trimming the iccid failed.
-                if (!deviceInfo.isNVR && device.isQuectelSimCardSupport) {
-                    intent.putExtra("ARG_SUP4G", iccid);
-                }
-                Log.e(TAG, "mDevList:" + mDeviceInfoList);
-                // the player reads the shown devices and the position through IntentDataTool
-                ArrayList<DeviceManager.Device> devices = new ArrayList<>();
-                for (HomeDeviceListAdapter2.DeviceInfo info : mShownList) {
-                    devices.add(DeviceManager.getInstance().findDeviceFromUid(info.uid));
-                }
-                java.util.HashMap<String, Object> data = new java.util.HashMap<>();
-                data.put("device_list_IntentKey", devices);
-                data.put("device_list_index_IntentKey", pos);
-                com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool.putData(data);
-                ActivityUtils.startActivity(intent); // 打开ipc播放页面
+            } else {
+                LivePlayerActivity.startActivity(getActivity(), devices, devices.indexOf(device));
             }
         } else if(type == 100){
             HomeDeviceListAdapter2.DeviceInfo deviceInfo = mShownList.get(pos);
@@ -1388,19 +1382,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             intent.putExtra("ARG_CHANNEL_NUM",info.channelNum);
                             ActivityUtils.startActivity(intent);
                         } else {
-                            Intent intent = new Intent(getActivity(), DeviceSettingsActivity.class);
-                            intent.putExtra("ARG_LAN_OR_P2P", 0);
-                            intent.putExtra("ARG_PLAY_TITLE", info.title);//名字
-                            intent.putExtra("ARG_SERIAL_ID", info.uid);// 通道id
-                            intent.putExtra("ARG_PLAY_USERNAME", info.username);// 用户名
-                            intent.putExtra("ARG_PLAY_PASSWORD", info.password);// 设备的PK
-                            intent.putExtra("ARG_PLAY_CHANNEL",0);
-                            //增加4g流量设置
-                            if(DeviceManager.getInstance().findDeviceFromUid(info.uid).isQuectelSimCardSupport){
-                                intent.putExtra("ARG_IS_QUECTELSIMCARD", true);
-                            }
-
-                            ActivityUtils.startActivity(intent);
+                            // the settings hub reads its device through IntentDataTool, as its starter hands it
+                            DeviceSettingsActivity.startActivity(getActivity(), DeviceManager.getInstance().findDeviceFromUid(info.uid), 0);
                         }
                     }else if (selection.equals(getString(R.string.flow_recharge))) {
                         HomeDeviceListAdapter2.DeviceInfo info = mShownList.get(pos);
@@ -1422,7 +1405,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                                     iccid = iccid.substring(0, 20);
                                 }
                                 Log.d(TAG,"onItemClick:流量管理1");
-                                String url = "https://mall.example/h5mall/traffic4g/info?openId="
+                                String url = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/traffic4g/info?openId="
                                         + PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getOpenId
                                         + "&iccid=" + iccid + "&Authorization="
                                         + "YOUR_AUTHORIZATION_KEY" + "&AnjToken=" + accessToken+"&deviceId="+c;
@@ -1537,6 +1520,18 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         }
     }
 
+    /** The shown devices that open in the same player as device (cameras, two-lens stitch or not), for the player to switch between. */
+    private ArrayList<DeviceManager.Device> sameKind(DeviceManager.Device device) {
+        ArrayList<DeviceManager.Device> devices = new ArrayList<>();
+        for (HomeDeviceListAdapter2.DeviceInfo info : mShownList) {
+            DeviceManager.Device d = DeviceManager.getInstance().findDeviceFromUid(info.uid);
+            if (d == device || d != null && !d.isNVR && !d.isGunBall && d.supportTwolens_stitch == device.supportTwolens_stitch) {
+                devices.add(d);
+            }
+        }
+        return devices;
+    }
+
     /**
      * Applies the same 19 or 20 character trimming as the flow-recharge menu. Returns null when
      * the device has no SIM support or when the iccid is null or too short.
@@ -1608,7 +1603,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         Log.d(TAG,"buyCloudService:iotid:"+ iotid);
 
 
-        String url = "https://mall.example/h5mall/cloudStorage/product?openId=" + openId + "&iotId=" + iotid + "&Authorization="
+        String url = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/product?openId=" + openId + "&iotId=" + iotid + "&Authorization="
                 + "YOUR_AUTHORIZATION_KEY" + "&AnjToken=" + accessToken+"&deviceId="+deviceId+"&deviceName="+deviceName;
 
         // Only the part before '?' is logged, so the query values stay out of the log.
@@ -1783,7 +1778,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
                     wait_dialog.show();
                     // Only the main device's nickname is sent to the server.
-                    CwUserClient.getInstance().ChangeDeviceNickName(dev.thisDevServerInfo.getIotId(),new_dev_name, new CwUserClient.SubscriberListener() {
+                    CwUserClient.SubscriberListener renamed = new CwUserClient.SubscriberListener() {
                         @Override
                         public void onSuccess(CwUserClient.CwResponse t) {
                             wait_dialog.hide();
@@ -1833,7 +1828,17 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             // code.
                             Toast.makeText(getActivity(), getString(R.string.tip_another_name), Toast.LENGTH_LONG).show();
                         }
-                    });
+                    };
+                    // an LT device (no cloud server info) is renamed on the LT web server
+                    if (dev.devType == 2) {
+                        LTChangeDevNameRequestModel request = new LTChangeDevNameRequestModel();
+                        request.setDevname(new_dev_name);
+                        request.setGid(dev.uid);
+                        request.setUa(PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getOpenId);
+                        CwUserClient.getInstance().LtChangeDevName(request, renamed);
+                    } else {
+                        CwUserClient.getInstance().ChangeDeviceNickName(dev.thisDevServerInfo.getIotId(), new_dev_name, renamed);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,7 +29,7 @@ import java.io.File;
 
 import standin.CloudStandInServer;
 
-/** The gun-ball player, opened as the device list opens it for a gateway device (an Aliyun gun-ball, an LT one), against the stand-ins. */
+/** The gun-ball player, opened as the device list opens it for a gateway device (an Aliyun gun-ball; here an LT NVR too), against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GunBallTest {
 
@@ -105,7 +105,7 @@ public class GunBallTest {
 
     @Test
     public void anLtGatewayOfTwoChannelsPlaysBothThroughTheGlnkPath() throws Exception {
-        // the device list opens the same player for an LT gateway (gidType 1); with two channels it plays both
+        // the same player, opened for an LT gateway (gidType 1) of two channels, plays both
         String account = "13800000902", gid = "STANDINLG902";
         CloudStandInServer.addAccount(account, "Gun1pass");
         CloudStandInServer.addDevice(account, gid, "Shop", 1);

@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.CloudStandInServer;
 
-/** The D40 player, opened as the device list opens it for a camera, against a stand-in camera. */
+/** The D40 player (the device list opens it for a two-lens camera), opened by its starter on stand-in cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class D40Test {
 

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +25,16 @@ import com.andexert.expandablelayout.library.ExpandableLayoutItem;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
-import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
-import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsActivity;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.DeviceSettingsSupport;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.transfer_dev.EquipmentTransferActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivity;
+import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 
 import glnk.standin.StandInDevice;
-
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.CloudStandInServer;
 
@@ -120,20 +125,6 @@ public class HomeDeviceListTest {
     }
 
     @Test
-    public void tappingACameraOpensTheIpcPlayerWithTheList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceListFragment2 list = home("13800000104", "STANDIN0104A", "Porch");
-        row(list, "Porch").findViewById(R.id.item_root).performClick();
-        awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class);
-        // the player takes the shown devices and the position through IntentDataTool
-        Map<String, Object> handed = IntentDataTool.getStringObjectHashMap();
-        assertEquals(0, handed.get("device_list_index_IntentKey"));
-        @SuppressWarnings("unchecked")
-        List<DeviceManager.Device> devices = (List<DeviceManager.Device>) handed.get("device_list_IntentKey");
-        assertEquals("STANDIN0104A", devices.get(0).uid);
-    }
-
-    @Test
     public void deletingADeviceUnbindsItOnTheCloud() throws Exception {
         DeviceListFragment2 list = home("13800000105", "STANDIN0105A", "Shed");
         choose(list, "Shed", R.string.delete);
@@ -180,6 +171,92 @@ public class HomeDeviceListTest {
         assertEquals(View.VISIBLE, expand.getVisibility());
         expand.performClick();
         assertTrue(((ExpandableLayoutItem) row(list, "Gate").findViewById(R.id.expand_item)).isOpened());
+    }
+
+    @Test
+    public void settingsOpenForTheCameraTapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceListFragment2 list = home("13800000108", "STANDIN0108A", "Porch", "STANDIN0108B", "Yard");
+        assertEquals("Porch-" + app.getString(R.string.setting), settingsTitle(list, "Porch"));
+        // after another camera's player the settings are still the tapped camera's
+        DeviceListPlayersTest.open(row(list, "Porch").findViewById(R.id.item_root), LivePlayerActivity.class);
+        assertEquals("Yard-" + app.getString(R.string.setting), settingsTitle(list, "Yard"));
+    }
+
+    /** Opens the camera's settings from its row's menu; the title they show. */
+    static String settingsTitle(DeviceListFragment2 list, String name) throws Exception {
+        await("online", () -> DeviceListFragment2.mDeviceInfoList.stream().allMatch(d -> d.isOnline));
+        Thread.sleep(1000);
+        choose(list, name, R.string.setting);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity hub = LaunchHarness.start(app, awaitStarted(app, DeviceSettingsActivity.class));
+        return ((TextView) hub.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void ltCamerasAreRenamedFromTheList() throws Exception {
+        DeviceListFragment2 list = home("13800000109", "STANDIN0109A", "Porch", "STANDIN0109B", "Yard");
+        for (String[] cam : new String[][]{{"Porch", "STANDIN0109A", "Loft"}, {"Yard", "STANDIN0109B", "Barn"}}) {
+            Thread.sleep(1000);
+            choose(list, cam[0], R.string.rename);
+            await("name asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText(cam[2]);
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await("renamed on the LT server", () -> cam[2].equals(CloudStandInServer.nickNameOf(cam[1])));
+            await("renamed in the list, the wait over", () -> !list.wait_dialog.isShowing()
+                    && DeviceListFragment2.mDeviceInfoList.stream().anyMatch(d -> d.title.equals(cam[2])));
+        }
+    }
+
+    @Test
+    public void cloudStorageAndFourGPagesLoadFromTheMallSetting() throws Exception {
+        String mall = CloudStandInServer.start();
+        System.setProperty("h5mall.domain", mall);
+        CloudStandInServer.addAccount("13800000110", "List1pass");
+        CloudStandInServer.addAliDevice("13800000110", "STANDINAL110", "Attic", 0);
+        CloudStandInServer.reportProperty("STANDINAL110", "SIMInfo2", new com.alibaba.fastjson.JSONObject().fluentPut("ICCID", "89860312345678901234"));
+        CloudStandInServer.addDevice("13800000110", "STANDIN0110A", "Porch", 0);
+        StandInDevice.put("STANDIN0110A", "admin", "");
+        DeviceListFragment2 list = shown("13800000110", 2);
+        await("the 4G card known", () -> DeviceManager.getInstance().findDeviceFromUid("STANDINAL110").isQuectelSimCardSupport);
+        assertEquals(mall + "/h5mall/traffic4g/info", page(list, "Attic", R.string.flow_recharge, FlowManageMentActivity.class));
+        assertEquals(mall + "/h5mall/cloudStorage/product", page(list, "Porch", R.string.open_cloud, CloudStorageActivity.class));
+    }
+
+    /** Opens the page of a row's menu entry; the address (before its query) its web view loads. */
+    static String page(DeviceListFragment2 list, String name, int entry, Class<? extends Activity> cls) throws Exception {
+        Thread.sleep(1000);
+        choose(list, name, entry);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = LaunchHarness.start(app, awaitStarted(app, cls));
+        String url = shadowOf(AccountTestSupport.find(page.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
+        return url.substring(0, url.indexOf('?'));
+    }
+
+    @Test
+    public void transferToAnAccountThatDoesNotExistIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000113", "Friend1pass");
+        DeviceListFragment2 list = home("13800000112", "STANDIN0112A", "Porch");
+        await("online", () -> DeviceListFragment2.mDeviceInfoList.get(0).isOnline);
+        choose(list, "Porch", R.string.setting);
+        Activity hub = LaunchHarness.start(app, awaitStarted(app, DeviceSettingsActivity.class));
+        DeviceSettingsSupport.click(ReflectionHelpers.getField(hub, "siEquipmentTransfer"));
+        Activity transfer = LaunchHarness.start(app, awaitStarted(app, EquipmentTransferActivity.class));
+        transfer.findViewById(R.id.btn_next_transfer).performClick();
+        ((EditText) transfer.findViewById(R.id.etAccount)).setText("13899999999");
+        transfer.findViewById(R.id.btn_start_transfer).performClick();
+        AccountTestSupport.awaitTip(app.getString(R.string.fail_friend_not_exist));
+        assertEquals(View.GONE, transfer.findViewById(R.id.ll_start_transfer_last).getVisibility());
+        assertEquals("13800000112", CloudStandInServer.ownerOf("STANDIN0112A"));
+        // an account that exists takes it
+        ((EditText) transfer.findViewById(R.id.etAccount)).setText("13800000113");
+        transfer.findViewById(R.id.btn_start_transfer).performClick();
+        await("friend found", () -> transfer.findViewById(R.id.ll_start_transfer_last).getVisibility() == View.VISIBLE);
+        transfer.findViewById(R.id.btn_start_transfer_last).performClick();
+        await("moved on the LT server", () -> "13800000113".equals(CloudStandInServer.ownerOf("STANDIN0112A")));
     }
 
     static int channels(DeviceListFragment2 list, int line1, int line2) {
