@@ -153,6 +153,7 @@ public final class StandInDevice {
         this.gid = gid;
         this.user = user;
         this.password = password;
+        mProperties.put("NetworkType", 0);   // its link as it reports it: 0 wired (1 Wi-Fi, 2 4G)
     }
 
     /** Adds (or resets) a device with these credentials. */

@@ -28,9 +28,13 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSetting
 import com.quarotec.androidp2pclientwithlt.deviceSettings.rtmp_set.RtmpSettingActivity;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.wifi_set.WifiSettingActivity;
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
-import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.net_set.NetSetActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.D40Test;
+import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
+import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.HomeDeviceListTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,21 +125,35 @@ public class NetworkSettingsTest extends SettingsTestBase {
     }
 
     @Test
-    public void ipAndDnsShownMtuSaved() throws Exception {
-        AccountTestSupport.logIn(app, "13800000012", "pass1234");
-        CloudStandInServer.addDevice("13800000012", "NETSET001", "Cam", 0);
-        DeviceManager.Device d = device("NETSET001", 1, "set_mtu");
-        d.netWorkType = 0;
-        ActivityController<DeviceSettingsActivity> settings = open(app, d);
-        NetSetActivity net = tap(app, settings, settings.get().siNetSet, NetSetActivity.class);
+    public void ipAndDnsOfTheCamerasLinkShownMtuSaved() throws Exception {
+        CloudStandInServer.addAccount("13800000012", "List1pass");
+        CloudStandInServer.addDevice("13800000012", "NETSET001", "Hall", 0);
+        CloudStandInServer.addDevice("13800000012", "NETSET002", "Porch", 0);
+        StandInDevice.put("NETSET001", "admin", "").abilities = "set_mtu";   // wired
+        StandInDevice porch = StandInDevice.put("NETSET002", "admin", "");
+        porch.abilities = "set_mtu";
+        porch.setProperty("NetworkType", 1);   // on Wi-Fi
+        DeviceListFragment2 list = HomeDeviceListTest.shown("13800000012", 2);
+        await("links reported", () -> DeviceManager.getInstance().findDeviceFromUid("NETSET002").netWorkType == 1
+                && DeviceManager.getInstance().findDeviceFromUid("NETSET001").netWorkType == 0);
 
-        TextView ip = net.findViewById(R.id.tvIpAddress);
-        await("IP and DNS read", () -> ip.getText().toString().equals("192.168.1.64"));
-        assertEquals("192.168.1.1", ((TextView) net.findViewById(R.id.tvDns1)).getText().toString());
-        ((EditText) net.findViewById(R.id.et_mtu_value)).setText("1420");
-        net.findViewById(R.id.btn_ok).performClick();
+        for (String[] cam : new String[][]{{"Hall", "NETSET001", "192.168.1.64"}, {"Porch", "NETSET002", "192.168.1.65"}}) {
+            Thread.sleep(1000);   // the list takes one tap a second
+            HomeDeviceListTest.row(list, cam[0]).findViewById(R.id.item_root).performClick();
+            Activity player = LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class));
+            D40Test.tap(player.findViewById(R.id.btn_settings));
+            DeviceSettingsActivity settings = (DeviceSettingsActivity) LaunchHarness.start(app,
+                    AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
+            DeviceSettingsSupport.click(settings.siNetSet);
+            NetSetActivity net = (NetSetActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, NetSetActivity.class));
 
-        await("MTU stored in the network config", () -> stored("NETSET001", 300).contains("MTU=\"1420\""));
-        AccountTestSupport.awaitStarted(app, HomeActivity.class);
+            TextView ip = net.findViewById(R.id.tvIpAddress);
+            await("IP of its link read", () -> ip.getText().toString().equals(cam[2]));
+            assertEquals("192.168.1.1", ((TextView) net.findViewById(R.id.tvDns1)).getText().toString());
+            ((EditText) net.findViewById(R.id.et_mtu_value)).setText("1420");
+            net.findViewById(R.id.btn_ok).performClick();
+            await("MTU stored in the network config, screen closed", () -> stored(cam[1], 300).contains("MTU=\"1420\"")
+                    && net.isFinishing());
+        }
     }
 }

@@ -718,7 +718,12 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
         LogUtils.dTag(TAG, "messages:" + messages);
 
         mViewBinding.waitSpinView.show();
-        // panelDevice is assigned only by loadData, which runs only for devType 1.
+        // panelDevice is assigned only by loadData, which runs only for devType 1; the others set
+        // it over their data channel, whose 320 reply closes this screen.
+        if (device.devType != 1) {
+            mDataChannel.sendManuData(PrivateProtocolUtil.Define.jniZLib.zLibCompress(messages.getBytes(), 0));
+            return;
+        }
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext(), "", panelDevice, messages.getBytes(), 320, (result, object) -> {
             // Clearing pending callbacks first means repeated callbacks leave a single delayed
             // step. The restart waits 3000 ms after the set reply.

@@ -56,7 +56,7 @@ public class HomeDeviceListTest {
     }
 
     /** Logs in to the account and waits for home's list to show its count of devices. */
-    static DeviceListFragment2 shown(String account, int count) throws Exception {
+    public static DeviceListFragment2 shown(String account, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "List1pass"));
         DeviceListFragment2 list = null;
@@ -81,7 +81,7 @@ public class HomeDeviceListTest {
         throw new AssertionError("no menu entry " + list.getString(entry));
     }
 
-    static View row(DeviceListFragment2 list, String name) {
+    public static View row(DeviceListFragment2 list, String name) {
         RecyclerView rv = list.lv_deviceList;
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i);
