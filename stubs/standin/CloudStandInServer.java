@@ -709,14 +709,15 @@ public class CloudStandInServer {
                 return j;
             }
             case "/account/configs/get": {
-                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids
+                // as the app writes them: an Aliyun device's "productKey@deviceName", an LT one's gid)
                 // until the app stores its own.
                 JSONObject c = (JSONObject) me.configs.clone();
                 if (!c.containsKey("devSortlist")) {
                     JSONArray ids = new JSONArray();
                     for (Device d : devices.values()) {
                         if (d.owner.equals(me.account)) {
-                            ids.add(d.iotId);
+                            ids.add(d.ali ? d.productKey + "@" + d.iotId : d.iotId);
                         }
                     }
                     c.put("devSortlist", ids.toJSONString());

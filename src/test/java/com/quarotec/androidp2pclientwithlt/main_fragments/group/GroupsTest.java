@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +31,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_new_create
 import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_setting.GroupSetting;
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
 import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp;
+import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import glnk.standin.StandInDevice;
@@ -145,5 +149,75 @@ public class GroupsTest {
         rename.findViewById(R.id.btnCreateGroup).performClick();
         await("renamed on the cloud", () -> CloudStandInServer.configOf(account, "groupList").equals("[\"Attic\"]")
                 && CloudStandInServer.configOf(account, "devGroupList").contains("Attic"));
+    }
+
+    @Test
+    public void aliyunCamerasAreGroupedCountedAndTheGroupsSortedKeepingThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String account = "13800000303";
+        CloudStandInServer.addAccount(account, "Group1pass");
+        CloudStandInServer.addAliDevice(account, "STANDINAL303A", "Den", 0);
+        CloudStandInServer.addAliDevice(account, "STANDINAL303B", "Loft", 0);
+        DeviceListFragment2 list = list(homeAfterRestart(account));
+        await("devices listed", () -> list.getView().findViewById(R.id.lv_deviceList) != null
+                && ((RecyclerView) list.getView().findViewById(R.id.lv_deviceList)).getAdapter().getItemCount() == 2);
+
+        list.getView().findViewById(R.id.groupFunction).performClick();
+        Activity manager = LaunchHarness.start(app, awaitStarted(app, GroupManagerActivity.class));
+        for (String[] group : new String[][]{{"Porch", "Den", "standin_pk@STANDINAL303A"}, {"Cellar", "Loft", "standin_pk@STANDINAL303B"}}) {
+            manager.findViewById(R.id.btnCreateGroup).performClick();
+            Activity create = LaunchHarness.start(app, awaitStarted(app, GroupNewCreateActivity.class));
+            ((EditText) create.findViewById(R.id.editGroupTitle)).setText(group[0]);
+            create.findViewById(R.id.btnCreateGroup).performClick();
+            Activity add = LaunchHarness.start(app, awaitStarted(app, GroupAddDeviceActivity.class));
+            RecyclerView devices = add.findViewById(R.id.recyclerGroupManager);
+            await(group[1] + " to add", () -> rowShowing(devices, group[1]) != null);
+            rowShowing(devices, group[1]).performClick();
+            add.findViewById(R.id.btnConfirmAdd).performClick();
+            await(group[1] + " in " + group[0] + " on the cloud", () -> group[0].equals(groupOf(account, group[2])));
+        }
+        RecyclerView groups = manager.findViewById(R.id.recyclerGroupManager);
+        await("both groups shown with one camera each", () -> groups.getAdapter().getItemCount() == 2
+                && shown(groups, 0).equals("Porch 1") && shown(groups, 1).equals("Cellar 1"));
+
+        // edit: the first group dragged below the second
+        manager.findViewById(R.id.tvEdit).performClick();
+        DefaultItemTouchHelper drag = ReflectionHelpers.getField(groups, "mItemTouchHelper");
+        await("groups shown to sort", () -> groups.getChildCount() > 0);
+        groups.scrollBy(0, groups.getHeight() / 2);   // (a row may fill the screen)
+        await("both groups in sight", () -> groups.findViewHolderForAdapterPosition(1) != null
+                && groups.findViewHolderForAdapterPosition(0) != null);
+        drag.getOnItemStateChangedListener().onSelectedChanged(groups.findViewHolderForAdapterPosition(0), ItemTouchHelper.ACTION_STATE_DRAG);
+        drag.getOnItemMoveListener().onItemMove(groups.findViewHolderForAdapterPosition(0), groups.findViewHolderForAdapterPosition(1));
+        drag.getOnItemStateChangedListener().onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        await("new order stored", () -> "[\"Cellar\",\"Porch\"]".equals(CloudStandInServer.configOf(account, "groupList")));
+        assertEquals("Porch", groupOf(account, "standin_pk@STANDINAL303A"));
+        assertEquals("Cellar", groupOf(account, "standin_pk@STANDINAL303B"));
+    }
+
+    static View rowShowing(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AccountTestSupport.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** A group row as the manager shows it: name and count of cameras. */
+    static String shown(RecyclerView groups, int position) {
+        RecyclerView.ViewHolder row = groups.getAdapter().createViewHolder(groups, groups.getAdapter().getItemViewType(position));
+        groups.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.itemTvGroupManager)).getText() + " "
+                + ((TextView) row.itemView.findViewById(R.id.itemTvDevCount)).getText();
+    }
+
+    /** The group the account's stored device groups give a device ("" none, null not listed). */
+    static String groupOf(String account, String cloudId) {
+        String stored = CloudStandInServer.configOf(account, "devGroupList");
+        for (Object g : stored == null ? new com.alibaba.fastjson.JSONArray() : JSON.parseArray(stored)) {
+            if (cloudId.equals(((com.alibaba.fastjson.JSONObject) g).getString("CloudID"))) {
+                return ((com.alibaba.fastjson.JSONObject) g).getString("Group");
+            }
+        }
+        return null;
     }
 }

@@ -489,9 +489,10 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
     }
 
     /**
-     * Setting the adapter again makes the list show the rebuilt devGroups.
+     * Rebuilds devGroups from the saved device groups; setting the adapter again makes the list show them.
      */
     private void reloadData() {
+        devGroupList = PreferencesStore.getDevGroupList(P2PApplication.getInstance(), PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()));
         if (!LTUserClient.groupList.isEmpty()) {
             devGroups = GroupFilter.filterDevicesByGroup(LTUserClient.groupList, devGroupList);
             groupManagerAdapter.setData(devGroups);
