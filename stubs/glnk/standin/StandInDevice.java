@@ -3,7 +3,8 @@
  * a plain device per device id (gid) with its credentials, an online switch and a store of its
  * settings. It answers the private XML protocol (XML_TOPSEE: a SET message is stored by its
  * code, the matching GET returns what was stored) and the JSON property protocol
- * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP. Alarms
+ * (GetProperty/SetProperty), and the LAN search (SearchIPCEngine, LanSearcher) over UDP (with the
+ * pairing code of the phone's pairing screen, once it has read it). Alarms
  * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
  * recordings put on its SD card are found by DataChannel's playback search and the XML record
  * searches (days, minute map, alarm records), and pbPlay/pbPause/pbPlus are kept as its playback state.
@@ -321,6 +322,30 @@ public final class StandInDevice {
     /** Puts an access point in the device's reach (found by its Wi-Fi scan). */
     public void addAccessPoint(String ssid, String authMode, int quality) {
         mAccessPoints.add(new String[]{ssid, authMode, String.valueOf(quality)});
+    }
+
+    /** The pairing code of the phone's pairing screen it read last (answered in LAN searches); "" none. */
+    private volatile String mPairingCode = "";
+
+    /**
+     * Reads the pairing screen's code as the camera scanning it does: its payload
+     * ("S:ssid;P:password;C:code;U:account;") makes it join that Wi-Fi (its Wi-Fi config, its link
+     * reported as Wi-Fi) and answer LAN searches with the pairing code.
+     */
+    public void scanPairingCode(String payload) {
+        Map<String, String> f = new java.util.HashMap<>();
+        for (String part : payload.split(";")) {
+            if (part.indexOf(':') > 0) {
+                f.put(part.substring(0, part.indexOf(':')), part.substring(part.indexOf(':') + 1));
+            }
+        }
+        NetSDK_Wifi_Config wifi = new NetSDK_Wifi_Config();
+        wifi.ESSID = f.getOrDefault("S", "");
+        wifi.Enable = "1";
+        wifi.addHead(false);
+        mConfigs.put(configKey("0", 301), wifi.toXMLString());
+        mProperties.put("NetworkType", 1);
+        mPairingCode = f.getOrDefault("C", "");
     }
 
     /** The connection drops while the next request is on its way (the request is lost). */
@@ -796,6 +821,7 @@ public final class StandInDevice {
     String entryXml(String ip) {
         NetSDK_IPC_ENTRY entry = new NetSDK_IPC_ENTRY();
         entry.P2PID = gid;
+        entry.P2PNETCFGCODE = mPairingCode;
         entry.ipc_sn = gid;
         entry.DeviceType = "IPC";
         entry.lanCfg.IPAddress = ip;
