@@ -1119,6 +1119,21 @@ public class CloudStandInServer {
                     i.put("owned", d.owner.equals(me.account) ? 1 : 0);
                     i.put("nodeType", d.gidType == 1 || d.gateway ? "GATEWAY" : "DEVICE");
                     list.add(i);
+                    // a gateway's channels (its ChannelList) that are no devices of their own: its sub-devices
+                    JSONObject channels = i.getString("nodeType").equals("GATEWAY") ? d.props.getJSONObject("ChannelList") : null;
+                    for (Object o : channels == null ? new JSONArray() : channels.getJSONArray("value")) {
+                        JSONObject ch = (JSONObject) o;
+                        if (!devices.containsKey(ch.getString("DeviceName"))) {
+                            JSONObject sub = (JSONObject) i.clone();
+                            sub.put("iotId", ch.getString("DeviceName"));
+                            sub.put("productKey", ch.getString("ProductKey"));
+                            sub.put("deviceName", ch.getString("DeviceName"));
+                            sub.put("nickName", ch.getString("DeviceName"));
+                            sub.put("status", d.online && ch.getIntValue("ChannelState") == 1 ? 1 : 3);
+                            sub.put("nodeType", "SUB");
+                            list.add(sub);
+                        }
+                    }
                 }
             }
             JSONObject page = new JSONObject();

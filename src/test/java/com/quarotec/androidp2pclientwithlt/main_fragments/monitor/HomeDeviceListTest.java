@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.andexert.expandablelayout.library.ExpandableLayoutItem;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.P2pRealplayGunBallActivity;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.CloudStandInServer;
 
@@ -180,6 +184,34 @@ public class HomeDeviceListTest {
         assertEquals(View.VISIBLE, expand.getVisibility());
         expand.performClick();
         assertTrue(((ExpandableLayoutItem) row(list, "Gate").findViewById(R.id.expand_item)).isOpened());
+    }
+
+    @Test
+    public void anAliyunNvrsChannelsShowTheirCamerasAndOpenThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000108", "List1pass");
+        CloudStandInServer.addAliDevice("13800000108", "STANDINNV108", "Gate", 1);
+        CloudStandInServer.reportProperty("STANDINNV108", "ChannelList", JSON.parseArray("[{ChannelNumber:1,ChannelState:1,"
+                + "ProductKey:'standin_pk',DeviceName:'NV108CH1'},{ChannelNumber:2,ChannelState:1,ProductKey:'standin_pk',DeviceName:'NV108CH2'}]"));
+        DeviceListFragment2 list = shown("13800000108", 1);
+
+        for (int ch = 0; ch < 2; ch++) {
+            int channel = ch;
+            await("channel " + (ch + 1) + " shows its camera", () -> {
+                View cell = ((ViewGroup) row(list, "Gate").findViewById(channel == 0 ? R.id.fix_channel_line1 : R.id.fix_channel_line2)).getChildAt(0);
+                return cell != null && cell.findViewById(R.id.ch_offline_layout).getVisibility() == View.GONE;
+            });
+            DeviceManager.Device nvr = DeviceManager.getInstance().findDeviceFromUid("STANDINNV108");
+            assertEquals("NV108CH" + (ch + 1), nvr.subDevicesList.get(ch).uid);
+            Thread.sleep(1000);   // the list takes one tap a second
+            ((ViewGroup) row(list, "Gate").findViewById(ch == 0 ? R.id.fix_channel_line1 : R.id.fix_channel_line2)).getChildAt(0)
+                    .findViewById(R.id.channel_shotScreenShow).performClick();
+            Intent open = awaitStarted(app, P2pRealplayGunBallActivity.class);
+            assertEquals("STANDINNV108", open.getStringExtra("ARG_SERIAL_ID"));
+            Activity player = LaunchHarness.start(app, open);
+            assertEquals("NV108CH" + (ch + 1), ReflectionHelpers.getField(player, "uid"));
+            player.finish();
+        }
     }
 
     static int channels(DeviceListFragment2 list, int line1, int line2) {
