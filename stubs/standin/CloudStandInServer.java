@@ -709,14 +709,15 @@ public class CloudStandInServer {
                 return j;
             }
             case "/account/configs/get": {
-                // The server keeps the order of the account's devices (devSortlist, JSON text of ids)
+                // The server keeps the order of the account's devices (devSortlist, JSON text of ids
+                // as the app writes them: an Aliyun device's "productKey@deviceName", an LT one's gid)
                 // until the app stores its own.
                 JSONObject c = (JSONObject) me.configs.clone();
                 if (!c.containsKey("devSortlist")) {
                     JSONArray ids = new JSONArray();
                     for (Device d : devices.values()) {
                         if (d.owner.equals(me.account)) {
-                            ids.add(d.iotId);
+                            ids.add(d.ali ? d.productKey + "@" + d.iotId : d.iotId);
                         }
                     }
                     c.put("devSortlist", ids.toJSONString());
@@ -1118,6 +1119,21 @@ public class CloudStandInServer {
                     i.put("owned", d.owner.equals(me.account) ? 1 : 0);
                     i.put("nodeType", d.gidType == 1 || d.gateway ? "GATEWAY" : "DEVICE");
                     list.add(i);
+                    // a gateway's channels (its ChannelList) that are no devices of their own: its sub-devices
+                    JSONObject channels = i.getString("nodeType").equals("GATEWAY") ? d.props.getJSONObject("ChannelList") : null;
+                    for (Object o : channels == null ? new JSONArray() : channels.getJSONArray("value")) {
+                        JSONObject ch = (JSONObject) o;
+                        if (!devices.containsKey(ch.getString("DeviceName"))) {
+                            JSONObject sub = (JSONObject) i.clone();
+                            sub.put("iotId", ch.getString("DeviceName"));
+                            sub.put("productKey", ch.getString("ProductKey"));
+                            sub.put("deviceName", ch.getString("DeviceName"));
+                            sub.put("nickName", ch.getString("DeviceName"));
+                            sub.put("status", d.online && ch.getIntValue("ChannelState") == 1 ? 1 : 3);
+                            sub.put("nodeType", "SUB");
+                            list.add(sub);
+                        }
+                    }
                 }
             }
             JSONObject page = new JSONObject();

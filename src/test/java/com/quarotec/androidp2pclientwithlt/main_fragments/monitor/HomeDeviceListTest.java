@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.transfer_dev.Equipment
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivity;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.P2pRealplayGunBallActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 
@@ -61,7 +63,7 @@ public class HomeDeviceListTest {
     }
 
     /** Logs in to the account and waits for home's list to show its count of devices. */
-    static DeviceListFragment2 shown(String account, int count) throws Exception {
+    public static DeviceListFragment2 shown(String account, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "List1pass"));
         DeviceListFragment2 list = null;
@@ -86,7 +88,7 @@ public class HomeDeviceListTest {
         throw new AssertionError("no menu entry " + list.getString(entry));
     }
 
-    static View row(DeviceListFragment2 list, String name) {
+    public static View row(DeviceListFragment2 list, String name) {
         RecyclerView rv = list.lv_deviceList;
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i);
@@ -257,6 +259,33 @@ public class HomeDeviceListTest {
         await("friend found", () -> transfer.findViewById(R.id.ll_start_transfer_last).getVisibility() == View.VISIBLE);
         transfer.findViewById(R.id.btn_start_transfer_last).performClick();
         await("moved on the LT server", () -> "13800000113".equals(CloudStandInServer.ownerOf("STANDIN0112A")));
+    }
+
+    public void anAliyunNvrsChannelsShowTheirCamerasAndOpenThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000108", "List1pass");
+        CloudStandInServer.addAliDevice("13800000108", "STANDINNV108", "Gate", 1);
+        CloudStandInServer.reportProperty("STANDINNV108", "ChannelList", JSON.parseArray("[{ChannelNumber:1,ChannelState:1,"
+                + "ProductKey:'standin_pk',DeviceName:'NV108CH1'},{ChannelNumber:2,ChannelState:1,ProductKey:'standin_pk',DeviceName:'NV108CH2'}]"));
+        DeviceListFragment2 list = shown("13800000108", 1);
+
+        for (int ch = 0; ch < 2; ch++) {
+            int channel = ch;
+            await("channel " + (ch + 1) + " shows its camera", () -> {
+                View cell = ((ViewGroup) row(list, "Gate").findViewById(channel == 0 ? R.id.fix_channel_line1 : R.id.fix_channel_line2)).getChildAt(0);
+                return cell != null && cell.findViewById(R.id.ch_offline_layout).getVisibility() == View.GONE;
+            });
+            DeviceManager.Device nvr = DeviceManager.getInstance().findDeviceFromUid("STANDINNV108");
+            assertEquals("NV108CH" + (ch + 1), nvr.subDevicesList.get(ch).uid);
+            Thread.sleep(1000);   // the list takes one tap a second
+            ((ViewGroup) row(list, "Gate").findViewById(ch == 0 ? R.id.fix_channel_line1 : R.id.fix_channel_line2)).getChildAt(0)
+                    .findViewById(R.id.channel_shotScreenShow).performClick();
+            Intent open = awaitStarted(app, P2pRealplayGunBallActivity.class);
+            assertEquals("STANDINNV108", open.getStringExtra("ARG_SERIAL_ID"));
+            Activity player = LaunchHarness.start(app, open);
+            assertEquals("NV108CH" + (ch + 1), ReflectionHelpers.getField(player, "uid"));
+            player.finish();
+        }
     }
 
     static int channels(DeviceListFragment2 list, int line1, int line2) {
