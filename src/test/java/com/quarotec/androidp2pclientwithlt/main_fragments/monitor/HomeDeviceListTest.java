@@ -263,11 +263,11 @@ public class HomeDeviceListTest {
 
     public void anAliyunNvrsChannelsShowTheirCamerasAndOpenThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudStandInServer.addAccount("13800000108", "List1pass");
-        CloudStandInServer.addAliDevice("13800000108", "STANDINNV108", "Gate", 1);
+        CloudStandInServer.addAccount("13800000104", "List1pass");
+        CloudStandInServer.addAliDevice("13800000104", "STANDINNV108", "Gate", 1);
         CloudStandInServer.reportProperty("STANDINNV108", "ChannelList", JSON.parseArray("[{ChannelNumber:1,ChannelState:1,"
                 + "ProductKey:'standin_pk',DeviceName:'NV108CH1'},{ChannelNumber:2,ChannelState:1,ProductKey:'standin_pk',DeviceName:'NV108CH2'}]"));
-        DeviceListFragment2 list = shown("13800000108", 1);
+        DeviceListFragment2 list = shown("13800000104", 1);
 
         for (int ch = 0; ch < 2; ch++) {
             int channel = ch;
