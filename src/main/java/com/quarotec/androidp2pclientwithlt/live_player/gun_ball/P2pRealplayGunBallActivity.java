@@ -308,7 +308,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
      */
     private LtDeviceHelper ltDeviceHelper;
     /**
-     * Gates re-adding the portrait control bar and the panels below it.
+     * Gates re-adding the portrait control bar and the panels below it. On unless a caller passes
+     * ARG_SYNC false; the device list's taps pass none, and the portrait player needs its controls.
      */
     private boolean chn_sync;
 
@@ -2530,7 +2531,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         mPlayNVRChannelStart = ipntData.getIntExtra("ARG_PLAY_CHANNEL", 0);
         mNVRTotalChannelNum = ipntData.getIntExtra("ARG_TOTAL_CHANNEL", 1);
         mIsNVR = ipntData.getBooleanExtra("ARG_IS_NVR", false);
-        chn_sync = ipntData.getBooleanExtra("ARG_SYNC", false);
+        chn_sync = ipntData.getBooleanExtra("ARG_SYNC", true);
         mIsOnline = ipntData.getBooleanExtra("ARG_DEVICE_ISONLINE", false);
         isPlatfrom = ipntData.getIntExtra("ARG_PLATFROM", 0);
 

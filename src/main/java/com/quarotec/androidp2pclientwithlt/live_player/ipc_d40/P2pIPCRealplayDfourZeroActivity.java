@@ -6340,13 +6340,13 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
 
             // The center area and the speech panel take the same slot, stretched by height 0
-            // between the anchor above and the bottom bar. With 4G the anchor is ll_flow_remind,
-            // otherwise flCloud.
+            // between the anchor above and the bottom bar. The anchor is llAds, the sibling that
+            // holds ll_flow_remind (4G) and flCloud: a constraint takes only siblings.
             if(support4G){
                 ConstraintLayout.LayoutParams llLayoutPlay_config_x_LP = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         0);
-                llLayoutPlay_config_x_LP.topToBottom = R.id.ll_flow_remind;
+                llLayoutPlay_config_x_LP.topToBottom = R.id.llAds;
                 llLayoutPlay_config_x_LP.bottomToTop = R.id.bottom_navigation_bar;
                 rootView.addView(
                         center_ptz_area,
@@ -6355,7 +6355,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 ConstraintLayout.LayoutParams rlSpeechLP = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         0);
-                rlSpeechLP.topToBottom = R.id.ll_flow_remind;
+                rlSpeechLP.topToBottom = R.id.llAds;
                 rlSpeechLP.bottomToTop = R.id.bottom_navigation_bar;
                 rootView.addView(
                         rlSpeech,
@@ -6366,7 +6366,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 ConstraintLayout.LayoutParams llLayoutPlay_config_x_LP = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         0);
-                llLayoutPlay_config_x_LP.topToBottom = R.id.flCloud;
+                llLayoutPlay_config_x_LP.topToBottom = R.id.llAds;
                 llLayoutPlay_config_x_LP.bottomToTop = R.id.bottom_navigation_bar;
                 rootView.addView(
                         center_ptz_area,
@@ -6375,7 +6375,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 ConstraintLayout.LayoutParams rlSpeechLP = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         0);
-                rlSpeechLP.topToBottom = R.id.flCloud;
+                rlSpeechLP.topToBottom = R.id.llAds;
                 rlSpeechLP.bottomToTop = R.id.bottom_navigation_bar;
                 rootView.addView(
                         rlSpeech,

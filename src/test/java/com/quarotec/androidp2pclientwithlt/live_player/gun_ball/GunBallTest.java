@@ -81,7 +81,7 @@ public class GunBallTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator0).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.RecordIndicator1).getVisibility());
         // zoom (press and release) and PTZ (up, then let go) go to the gun-ball as PTZ actions
-        D40Test.tap(player.findViewById(R.id.iv_zoom_in));
+        D40Test.tap(player.findViewById(R.id.ivZoomIn));
         View pan = player.findViewById(R.id.panControlView);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             pan.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pan.getWidth() / 2f, -100, 0));
@@ -98,8 +98,8 @@ public class GunBallTest {
                 .anyMatch(c -> "MSG_EXCHANGE".equals(c.getString("identifier")) && new String(java.util.Base64.getMimeDecoder()
                         .decode(c.getJSONObject("args").getString("msg0"))).contains("1128")));
         // talk: the intercom with the gun-ball gets ready
-        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
-        TextView tips = player.findViewById(R.id.tvFullTalkTips);
+        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn11));
+        TextView tips = player.findViewById(R.id.tv_content_switch);
         await("talk ready", () -> "按住对讲".contentEquals(tips.getText()) && player.findViewById(R.id.btnLiveTalk).isEnabled());
     }
 
@@ -124,9 +124,9 @@ public class GunBallTest {
             String[] pics = dir.list((d, name) -> name.matches("\\d+\\.jpg") && Long.parseLong(name.replace(".jpg", "")) >= since);
             return pics != null && pics.length >= 2;
         });
-        // holding the full-screen talk button talks to the device
-        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn5));
-        D40Test.touch(player.findViewById(R.id.ivFullTalkStart), MotionEvent.ACTION_DOWN);
+        // holding the talk button talks to the device
+        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn11));
+        D40Test.touch(player.findViewById(R.id.btnLiveTalk), MotionEvent.ACTION_DOWN);
         await("talking to the device", () -> nvr.talking);
     }
 

@@ -76,14 +76,14 @@ public class D40Test {
     }
 
     @Test
-    public void pressToTalkReachesTheCameraOnceVideoRuns() throws Exception {
+    public void talkReachesTheCameraOnceVideoRuns() throws Exception {
         P2pIPCRealplayDfourZeroActivity player = open("13800000401", "STANDIN0401A");
-        View talk = player.findViewById(R.id.ivFullTalkStart);
-        // until the video runs, the player asks to wait ("connecting")
+        tap(player.findViewById(R.id.portrait_ctrl_talk)); // opens the talk panel
+        View talk = player.findViewById(R.id.ivTalkSwitchButton);
+        // the panel's mode switch (re)starts the talk; until the video runs, the player asks to wait ("connecting")
         await("the camera answers the talk request", () -> {
             if (!ShadowToast.showedToast("talking rsp,open or close success 1")) {
-                touch(talk, MotionEvent.ACTION_DOWN);
-                touch(talk, MotionEvent.ACTION_UP);
+                tap(talk);
             }
             return ShadowToast.showedToast("talking rsp,open or close success 1");
         });
