@@ -122,12 +122,6 @@ public class CloudStandInServer {
         return instance.baseUrl();
     }
 
-    /** The host:port of the HTTPS listener, as the LT settings (web and push address) take it. */
-    public static synchronized String ltHostPort() throws IOException {
-        start();
-        return "127.0.0.1:" + instance.https.getAddress().getPort();
-    }
-
     /** Makes this JVM trust the HTTPS listener's certificate (and only it): JVM settings, no app code. */
     public static synchronized void trustJvm() throws IOException {
         start();
@@ -594,6 +588,11 @@ public class CloudStandInServer {
         d.put("expiresIn", ACCESS_TTL_MS / 1000);
         d.put("expiration", now + ACCESS_TTL_MS);
         d.put("h5mallDomain", baseUrl());
+        // the account's LT node (web and push): the host:port of this server's HTTPS listener
+        String lt = "127.0.0.1:" + https.getAddress().getPort();
+        d.put("webUrl", lt);
+        d.put("pushUrl", lt);
+        d.put("nodeName", "CN");
         return ok(d);
     }
 

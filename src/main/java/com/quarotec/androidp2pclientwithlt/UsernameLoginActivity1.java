@@ -2,6 +2,7 @@ package com.quarotec.androidp2pclientwithlt;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -51,10 +52,12 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The account login form (user name and password, WeChat, local devices, register, agreement),
  * opened by the splash when nobody is logged in and after logout. Its views are bound by
- * UsernameLoginActivity1_ViewBinding. A login signs in at the owner-account server (CwUserClient,
- * which stores the login), then at the IoT platform with the returned auth code, as the splash's
- * auto login does, and opens home. A WeChat sign-in's code (EventMsg 12292 from WXEntryActivity)
- * goes on to WechatBindPhoneActivity.
+ * UsernameLoginActivity1_ViewBinding. Ticking the agreement box agrees as UserAnounceActivity's agree
+ * does (P2PApplication then sets the SDKs up); login and WeChat wait for that setup. A login signs in
+ * at the owner-account server (CwUserClient, which stores the login), then at the IoT platform with
+ * the returned auth code, as the splash's auto login does, loads the account configs (device groups)
+ * as the WeChat bind screen does, and opens home. A WeChat sign-in's code (EventMsg 12292 from
+ * WXEntryActivity) goes on to WechatBindPhoneActivity.
  */
 public class UsernameLoginActivity1 extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "UsernameLoginActivity1";
@@ -79,6 +82,7 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
     TextView tv_privacy;
     LinearLayout ll_agreement;
     boolean mPwdVisible = false;
+    Handler mHandle = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +111,32 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
         tv_register.setOnClickListener(this);
         tv_user_agreement.setOnClickListener(this);
         tv_privacy.setOnClickListener(this);
+        cb_agreement_privacy.setOnCheckedChangeListener((box, checked) -> {
+            if (checked) {
+                // as UserAnounceActivity's agree: recorded, and the SDKs' setup may start
+                PreferencesStore.CAppConfig appConfig = PreferencesStore.GetAppConfig(this);
+                appConfig.isAnouncementWillShow = false;
+                PreferencesStore.SetAppConfig(this, appConfig);
+                GlobalData.isAgreementOk = true;
+            }
+        });
+    }
+
+    /** Whether the agreement box is ticked; asks for it when not. */
+    private boolean agreed() {
+        if (!cb_agreement_privacy.isChecked()) {
+            ToastUtils.showShort("请先勾选《隐私政策》和《用户协议》!");
+        }
+        return cb_agreement_privacy.isChecked();
+    }
+
+    /** Runs next once P2PApplication has set the SDKs up after the agreement, checking every 100 ms as UserAnounceActivity's mWaitInitRun does. */
+    private void afterSdkInit(final Runnable next) {
+        if (GlobalData.isNetSDKInit) {
+            next.run();
+        } else {
+            mHandle.postDelayed(() -> afterSdkInit(next), 100);
+        }
     }
 
     @Override
@@ -143,12 +173,11 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
                     TipDialog.show(this, getString(R.string.account_must_mobile_email), TipDialog.TYPE.ERROR).setTipTime(2000);
                     return;
                 }
-                if (!cb_agreement_privacy.isChecked()) {
-                    ToastUtils.showShort("请先勾选《隐私政策》和《用户协议》!");
+                if (!agreed()) {
                     return;
                 }
                 GlobalData.isPasswordWeak = !RegexUtils.isMatch(PWD_STRONG, password);
-                login(account, password);
+                afterSdkInit(() -> login(account, password));
                 break;
             case R.id.pwd_eye:
                 mPwdVisible = !mPwdVisible;
@@ -166,14 +195,20 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
                 ActivityUtils.startActivity(ModifyPasswordActivity.class);
                 break;
             case R.id.log_with_wechat:
-                if (!P2PApplication.mWxApi.isWXAppInstalled()) {
-                    ToastUtils.showShort(R.string.wechat_not_installed);
+                if (!agreed()) {
                     return;
                 }
-                SendAuth.Req req = new SendAuth.Req();
-                req.scope = "snsapi_userinfo";
-                req.state = TAG;
-                P2PApplication.mWxApi.sendReq(req);
+                // the WeChat API is made with the SDKs
+                afterSdkInit(() -> {
+                    if (!P2PApplication.mWxApi.isWXAppInstalled()) {
+                        ToastUtils.showShort(R.string.wechat_not_installed);
+                        return;
+                    }
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = TAG;
+                    P2PApplication.mWxApi.sendReq(req);
+                });
                 break;
             case R.id.log_with_local:
                 ActivityUtils.startActivity(LocalCamConnectionTipActivity.class);
@@ -218,17 +253,12 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
                         GlobalData.isLogout = false;
                         GlobalData.CURRENT_NET_WORK_UNAVAILABLE = false;
                         GlobalData.h5MallDomain = rsp.data.h5mallDomain;
-                        PreferencesStore.LoginConfig loginBackInfo = new PreferencesStore.LoginConfig();
-                        loginBackInfo.getAuthCode = rsp.data.authCode;
-                        loginBackInfo.getAccessToken = rsp.data.accessToken;
-                        loginBackInfo.getRefreshToken = rsp.data.refreshToken;
-                        loginBackInfo.getOpenId = rsp.data.openId;
-                        loginBackInfo.getExpiresIn = rsp.data.expiresIn;
-                        loginBackInfo.getExpiration = rsp.data.expiration;
-                        PreferencesStore.setLoginbackInfo(P2PApplication.getInstance(), loginBackInfo);
+                        CwUserClient.keepTokens(rsp);
                         PreferencesStore.setAppUpgrade(P2PApplication.getInstance(), true);
                         PreferencesStoreCw.SaveOwnerLoginPhoneNumber(UsernameLoginActivity1.this, account);
                         PreferencesStoreCw.SaveOwnerLoginPhonePwd(UsernameLoginActivity1.this, password);
+                        // the account's device groups, kept under its phone number
+                        WechatBindPhoneActivity.getAccountGroupData();
 
                         Intent intent = new Intent(UsernameLoginActivity1.this, HomeActivity.class);
                         intent.putExtra("ARG_FROM", UsernameLoginActivity1.class.getName());

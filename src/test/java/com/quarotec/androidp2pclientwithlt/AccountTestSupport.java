@@ -33,26 +33,29 @@ public final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
+    /** The login form, as the splash opens it when nobody is logged in. */
+    public static UsernameLoginActivity1 form(Application app) throws Exception {
+        return (UsernameLoginActivity1) LaunchHarness.start(app,
+                new Intent(app, UsernameLoginActivity1.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /**
-     * Agrees to the privacy announcement as its agree button does, then lets P2PApplication's
+     * Agrees as a new user does, by ticking the login form's agreement box, then lets P2PApplication's
      * 500 ms wait for the agreement run its SDK setup (Fresco, WeChat API, EventBus, push).
      */
-    public static void agree(Application app) throws InterruptedException {
-        GlobalData.isAgreementOk = true;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    public static void agree(Application app) throws Exception {
+        form(app).cb_agreement_privacy.setChecked(true);
         await("SDKs set up after the agreement", () -> GlobalData.isNetSDKInit);
     }
 
     /**
-     * Agrees, adds the account to the cloud stand-in and logs in through the login form as the user
-     * does; returns the Intent of the home screen the form started (start it with LaunchHarness.start).
+     * Adds the account to the cloud stand-in and logs in through the login form as the user does (the
+     * agreement ticked); returns the Intent of the home screen the form started (start it with LaunchHarness.start).
      */
     public static Intent logIn(Application app, String account, String password) throws Exception {
         LaunchHarness.pointAtStandIn(app);
-        agree(app);
         CloudStandInServer.addAccount(account, password);
-        UsernameLoginActivity1 form = (UsernameLoginActivity1) LaunchHarness.start(app,
-                new Intent(app, UsernameLoginActivity1.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        UsernameLoginActivity1 form = form(app);
         form.et_username.setText(account);
         form.et_password.setText(password);
         form.cb_agreement_privacy.setChecked(true);

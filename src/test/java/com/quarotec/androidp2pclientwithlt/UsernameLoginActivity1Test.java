@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.quarotec.ac18pro.wxapi.WXEntryActivity;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
@@ -49,7 +50,6 @@ public class UsernameLoginActivity1Test {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         LaunchHarness.pointAtStandIn(app);
-        AccountTestSupport.agree(app);
         CloudStandInServer.addAccount(ACCOUNT, PASSWORD);
     }
 
@@ -120,7 +120,7 @@ public class UsernameLoginActivity1Test {
     }
 
     /** WeChat's answer to a sign-in request, sent as WeChat sends it: the SDK's message intent to WXEntryActivity. */
-    private WXEntryActivity answerFromWeChat(int errCode, String code) throws Exception {
+    public static WXEntryActivity answerFromWeChat(Application app, int errCode, String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
@@ -137,16 +137,21 @@ public class UsernameLoginActivity1Test {
     }
 
     @Test
-    public void weChatNotInstalledThenItsCodeGoesOnToPhoneBinding() throws Exception {
+    public void weChatNeedsTheAgreementIsNotInstalledThenItsCodeGoesOnToPhoneBinding() throws Exception {
         UsernameLoginActivity1 form = open();
         form.log_with_wechat.performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue("agreement asked for",
+                AccountTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("《用户协议》"));
+        form.cb_agreement_privacy.setChecked(true);
+        form.log_with_wechat.performClick();
+        SettingScreens.awaitToast(app.getString(R.string.wechat_not_installed));
         assertNull("no WeChat here: nothing is started", shadowOf(app).getNextStartedActivity());
 
-        assertTrue(answerFromWeChat(-2, null).isFinishing());
+        assertTrue(answerFromWeChat(app, -2, null).isFinishing());
         ShadowLooper.idleMainLooper();
         assertNull("a cancelled sign-in goes nowhere", shadowOf(app).getNextStartedActivity());
-        assertTrue(answerFromWeChat(0, "wx-code-1").isFinishing());
+        assertTrue(answerFromWeChat(app, 0, "wx-code-1").isFinishing());
         Intent bind = awaitStarted(app, WechatBindPhoneActivity.class);
         assertEquals("wx-code-1", bind.getStringExtra(WechatBindPhoneActivity.ARG_WECHAT_CODE));
     }

@@ -83,10 +83,6 @@ public class WechatBindPhoneActivity extends BaseActivity
     @BindView(R.id.pwd_eye)
     ResizableImageView pwd_eye;
 
-    private ArrayList<GetAccountDeviceListConfigsRsp.devGroup> devGroupList = new ArrayList<>();
-    private ArrayList<String> groupList = new ArrayList<>();
-    private ArrayList<String> devSortList = new ArrayList<>();
-
     Typeface mIconfont;
 
     String mWechatCode;
@@ -268,7 +264,8 @@ public class WechatBindPhoneActivity extends BaseActivity
                         new CwUserClient.SubscriberListener() {
                             @Override
                             public void onSuccess(CwUserClient.CwResponse response) {
-
+                                // the configs are kept under the account's phone number
+                                PreferencesStoreCw.SaveOwnerLoginPhoneNumber(WechatBindPhoneActivity.this,et_phone.getText().toString());
                                 getAccountGroupData();
 
 
@@ -284,7 +281,6 @@ public class WechatBindPhoneActivity extends BaseActivity
                                     public void run() {
                                         Intent intent = new Intent(WechatBindPhoneActivity.this, HomeActivity.class);
                                         intent.putExtra("ARG_FROM", WechatBindPhoneActivity.class.getName());
-                                        PreferencesStoreCw.SaveOwnerLoginPhoneNumber(WechatBindPhoneActivity.this,et_phone.getText().toString());
                                         PreferencesStoreCw.SaveOwnerLoginPhonePwd(WechatBindPhoneActivity.this,et_password.getText().toString());
                                         GlobalData.CURRENT_NET_WORK_UNAVAILABLE=false;
                                         ActivityUtils.startActivity(intent);
@@ -372,8 +368,13 @@ public class WechatBindPhoneActivity extends BaseActivity
     }
 
 
-    private void getAccountGroupData(){
+    /** Loads the account configs after a login: the device order, groups and device groups, kept in LTUserClient and PreferencesStore. */
+    public static void getAccountGroupData(){
         CwUserClient.getInstance().getAccountConfigs(new CwUserClient.getAccountConfigsCallBack() {
+            private ArrayList<GetAccountDeviceListConfigsRsp.devGroup> devGroupList = new ArrayList<>();
+            private ArrayList<String> groupList = new ArrayList<>();
+            private ArrayList<String> devSortList = new ArrayList<>();
+
             @Override
             public void getConfigsCallback(boolean isSuccess, int type, String result) {
 
@@ -486,6 +487,7 @@ public class WechatBindPhoneActivity extends BaseActivity
                                         for (int i = 0; i < devSortList.size(); i++) {
                                             tmpGroupList.add(new GetAccountDeviceListConfigsRsp.devGroup(devSortList.get(i), ""));
                                         }
+                                        LTUserClient.devGroupList = devGroupList = tmpGroupList;
 
                                         if(!tmpGroupList.isEmpty()){
                                             CwUserClient.getInstance().setAccountConfigs(devSortList, tmpGroupList, new ArrayList<>(), new CwUserClient.setAccountConfigsCallBack() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import glnk.standin.StandInDevice;
 
 /** A device's settings opened as the players open them, the screens their items start, and the device's store. */
-final class SettingScreens {
+public final class SettingScreens {
     private SettingScreens() {
     }
 
@@ -134,7 +134,7 @@ final class SettingScreens {
     }
 
     /** Waits until the latest toast (a system one or blankj's with its own view) shows this text. */
-    static void awaitToast(String text) throws InterruptedException {
+    public static void awaitToast(String text) throws InterruptedException {
         AccountTestSupport.await("toast \"" + text + "\"", () -> {
             Toast t = ShadowToast.getLatestToast();
             return t != null && (text.equals(ShadowToast.getTextOfLatestToast())

@@ -69,9 +69,8 @@ public class LaunchHarness {
     }
 
     /**
-     * Starts the stand-in of the cloud servers and points the app's settings at it: the owner-account
-     * server of CwUserClient (its PREFS / KEY_DOMAIN) and the LT web and push address
-     * (PreferencesStore.AiotInfo1: webUrl, pushUrl).
+     * Starts the stand-in of the cloud servers and points the app's setting at it: the owner-account
+     * server of CwUserClient (its PREFS / KEY_DOMAIN), whose login answer names the LT web and push server.
      */
     public static String pointAtStandIn(Application app) throws Exception {
         // each test's Application stands for a new process; blankj's Utils keeps the first one in a static
@@ -80,9 +79,6 @@ public class LaunchHarness {
         CloudStandInServer.trustJvm();
         app.getSharedPreferences("CwUserClient", Context.MODE_PRIVATE).edit()
                 .putString("ownerAccountDomain", url).commit();
-        app.getSharedPreferences("AiotInfo1", Context.MODE_PRIVATE).edit()
-                .putString("webUrl", CloudStandInServer.ltHostPort())
-                .putString("pushUrl", CloudStandInServer.ltHostPort()).commit();
         return url;
     }
 

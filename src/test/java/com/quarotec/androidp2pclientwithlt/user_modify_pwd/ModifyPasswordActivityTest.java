@@ -38,7 +38,7 @@ public class ModifyPasswordActivityTest {
         ModifyPasswordActivity m = (ModifyPasswordActivity) LaunchHarness.start(app,
                 awaitStarted(app, ModifyPasswordActivity.class));
 
-        m.et_phone.setText(phone);
+        assertEquals("the account's phone shown", phone, m.et_phone.getText().toString());
         m.btn_get_phone_code.performClick();
         await("SMS code sent", () -> CloudStandInServer.lastCaptcha(phone) != null);
         m.et_phone_code.setText(CloudStandInServer.lastCaptcha(phone));

@@ -520,6 +520,7 @@ public class UsernameLoginActivity extends BaseActivity {
                                                     for (int i = 0; i < devSortList.size(); i++) {
                                                         curDevGroupList.add(new devGroup(devSortList.get(i), ""));
                                                     }
+                                                    LTUserClient.devGroupList = devGroupList = curDevGroupList;
 
                                                     //把数据上传到账户配置
                                                     if (!curDevGroupList.isEmpty()) {

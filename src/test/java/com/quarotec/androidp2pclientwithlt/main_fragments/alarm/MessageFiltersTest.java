@@ -20,16 +20,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quarotec.androidp2pclientwithlt.AlarmMsgRightSelect.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
-import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
-import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp.devGroup;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +45,6 @@ public class MessageFiltersTest {
         camera("13800000132", "ALARMCAM132A", "Porch", 2);
         camera("13800000132", "ALARMCAM132B", "Yard", 32);
         HomeActivity home = messagesTab(app, "13800000132", "ALARMCAM132A");
-        // the account's device order, as the splash stores it from the account configs on a start
-        PreferencesStore.saveDevGroupList(app, PreferencesStoreCw.GetOwnerLoginPhoneNumber(app), new ArrayList<>(List.of(
-                new devGroup("ALARMCAM132A", ""), new devGroup("ALARMCAM132B", ""))));
         RecyclerView list = home.findViewById(R.id.id_alarmListView);
         await("first camera's alarm listed", () -> list.getAdapter().getItemCount() == 1);
 
