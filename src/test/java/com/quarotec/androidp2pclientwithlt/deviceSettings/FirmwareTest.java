@@ -31,6 +31,7 @@ public class FirmwareTest extends SettingsTestBase {
 
     @Test
     public void ltWebOtaCheckThenUpgrade() throws Exception {
+        AccountTestSupport.logIn(app, "13800000023", "pass1234");   // the login names the LT web server
         DeviceManager.Device d = device("LTOTA0001", 2, "audio");
         ActivityController<DeviceSettingsActivity> settings = open(app, d);
         OtaActivity ota = tap(app, settings, settings.get().siOta, OtaActivity.class);
