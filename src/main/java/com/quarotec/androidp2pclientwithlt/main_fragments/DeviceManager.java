@@ -646,7 +646,7 @@ public class DeviceManager {
 
         public String allCaps = "";
 
-        public String gunBallCaps;
+        public String gunBallCaps = "";
 
         public ArrayList<CommonDevice> channelList = new ArrayList<>();
 
