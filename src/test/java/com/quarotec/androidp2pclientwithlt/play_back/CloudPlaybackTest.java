@@ -107,8 +107,8 @@ public class CloudPlaybackTest {
         assertTrue(url, url.contains("/h5mall/cloudStorage/introduce") && url.contains("deviceId=STANDINCL02"));
     }
 
-    /** The plan as bought: set by this test's code alone (the stand-in sells none). */
-    private static void setCloudStoragePaid(String iotId) throws Exception {
+    /** The plan as bought: set by test code alone (the stand-in sells none). */
+    public static void setCloudStoragePaid(String iotId) throws Exception {
         java.lang.reflect.Field instance = CloudStandInServer.class.getDeclaredField("instance");
         java.lang.reflect.Field devices = CloudStandInServer.class.getDeclaredField("devices");
         instance.setAccessible(true);

@@ -19,6 +19,7 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.play_back.CloudPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
@@ -98,6 +99,8 @@ public class D40Test {
         cam.abilities = "mobile_net";
         cam.setProperty("SIMInfo2", new org.json.JSONObject().put("ICCID", iccid)); // its 4G card
         CloudStandInServer.addSimCard(iccid, "1536.5", "2099-01-01");
+        // an LT camera's player shows the flow banner in place of the cloud one only once its cloud plan is paid
+        CloudPlaybackTest.setCloudStoragePaid(gid);
         // the list load's data channel reads the card off the camera (SIMInfo2), as the player reads it
         P2pIPCRealplayDfourZeroActivity player = show("13800000403", gid, () -> iccid.equals(
                 DevicePreferences.getString(RuntimeEnvironment.getApplication(), gid, "iccid_g4")));
