@@ -19,6 +19,7 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp.devGroup;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
@@ -98,6 +99,21 @@ public class MessageFragmentTest {
         assertEquals("ALARMCAM131", ((DeviceManager.Device) extras.get("device")).uid);
         assertEquals(alarmTime, extras.get("alarm_time"));
         assertEquals(true, extras.get("ARG_ALARM_LIST"));
+    }
+
+    @Test
+    public void listsTheAlarmRecordsOfACameraThatDoesNotPushToTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000134", "Alarm1pass");
+        CloudStandInServer.addDevice("13800000134", "SDALARM134", "Yard", 0);
+        // reports no abilities (so no alarm_push_cloud): the tab asks the device for the day's alarm records
+        StandInDevice.put("SDALARM134", "admin", "").addRecord(System.currentTimeMillis() - 60_000L, System.currentTimeMillis(), 1);
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000134", "Alarm1pass"));
+        await("camera's data channel", () -> LtDeviceManager.getInstance().ltDataChannelMap.containsKey("SDALARM134"));
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        RecyclerView list = home.findViewById(R.id.id_alarmListView);
+        await("alarm record listed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("移动侦测", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
