@@ -49,8 +49,8 @@ public class AlarmListActivityTest {
             CloudStandInServer.addAlarm(gid, 2, "移动侦测");
         }
         android.app.Activity home = LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "Alarm1pass"));
-        await("camera abilities", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
-                && DeviceManager.getInstance().findDeviceFromUid(gid).gunBallCaps != null);
+        await("camera's data channel", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && com.quarotec.androidp2pclientwithlt.lt_module.global_util.LtDeviceManager.getInstance().ltDataChannelMap.containsKey(gid));
         return home;
     }
 
