@@ -32,7 +32,7 @@ import com.quarotec.androidp2pclientwithlt.new_module.net_set.NetSetActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.D40Test;
-import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
 import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.HomeDeviceListTest;
 
@@ -140,7 +140,7 @@ public class NetworkSettingsTest extends SettingsTestBase {
         for (String[] cam : new String[][]{{"Hall", "NETSET001", "192.168.1.64"}, {"Porch", "NETSET002", "192.168.1.65"}}) {
             Thread.sleep(1000);   // the list takes one tap a second
             HomeDeviceListTest.row(list, cam[0]).findViewById(R.id.item_root).performClick();
-            Activity player = LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, P2pIPCRealplayDfourZeroActivity.class));
+            Activity player = LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, LivePlayerActivity.class));
             D40Test.tap(player.findViewById(R.id.btn_settings));
             DeviceSettingsActivity settings = (DeviceSettingsActivity) LaunchHarness.start(app,
                     AccountTestSupport.awaitStarted(app, DeviceSettingsActivity.class));
