@@ -352,14 +352,7 @@ public class UsernameLoginActivity extends BaseActivity {
                         GlobalData.isLogout = false;
 
                         GlobalData.h5MallDomain = rsp.data.h5mallDomain;
-                        PreferencesStore.LoginConfig loginBackInfo = new PreferencesStore.LoginConfig();
-                        loginBackInfo.getAuthCode = rsp.data.authCode;
-                        loginBackInfo.getAccessToken = rsp.data.accessToken;
-                        loginBackInfo.getRefreshToken = rsp.data.refreshToken;
-                        loginBackInfo.getOpenId = rsp.data.openId;
-                        loginBackInfo.getExpiresIn = rsp.data.expiresIn;
-                        loginBackInfo.getExpiration = rsp.data.expiration;
-                        PreferencesStore.setLoginbackInfo(P2PApplication.getInstance(), loginBackInfo);
+                        CwUserClient.keepTokens(rsp);
                         PreferencesStore.setAppUpgrade(P2PApplication.getInstance(), true);
 
                         CwUserClient.getInstance().getToken();
