@@ -4,7 +4,7 @@
  * peer per native object (its mNativeContext), connects DataChannels to the stand-in devices
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
- * commands, SD-card record searches and playback, stream format and plain video frames for
+ * commands, PTZ moves, SD-card record searches and playback, stream format and plain video frames for
  * players, dev_status (with the device's abilities once online), alarm pushes and cloud alarm
  * searches, LAN search results. Calls it has
  * no device behaviour for return 0 (or "").
@@ -444,6 +444,12 @@ public final class NativeBridge {
                 }
                 p.device.talking = true;
                 DEVICE.execute(() -> cmd(p, json("onTalkingResp", "result", 1)));
+                return 0;
+            case "native_sendPTZCmd":
+                if (!p.authorized) {
+                    return -1;
+                }
+                p.device.ptzMove = ((Number) a[0]).intValue();
                 return 0;
             case "native_stopTalking":
                 if (p.device != null) {

@@ -528,6 +528,8 @@ public final class StandInDevice {
     private volatile String mMtu = "1500";
     /** Whether the PTZ has been calibrated (1147) since its default calibration (1149). */
     private volatile boolean mPtzCalibrated = false;
+    /** The PTZ move the data channel sent last (sendPTZCmd: 9 up, 10 down, 11 left, 12 right, 5/6 zoom, 7/8 focus), 0 once stopped. */
+    public volatile int ptzMove = 0;
     /** Sound files on the device, by path: factory ones under /opt/ch/ and uploaded ones. */
     private final Map<String, SoundFile> mFiles = new java.util.LinkedHashMap<>();
     private SoundFile mUpload;

@@ -1,6 +1,6 @@
 // Part of the LinkVisual player stand-in: what LVLivePlayer and LVVodPlayer share. A started player with a
 // data source goes BUFFERING then READY on the main thread, shows a plain frame (StandInFrame) and reports
-// its states, first frame and video size to its listener; stop goes back to IDLE.
+// its states, first frame and video size to its listener, records the frames it shows; stop goes back to IDLE.
 package com.aliyun.iotx.linkvisual.media.player;
 
 import android.content.Context;
@@ -18,8 +18,9 @@ import com.aliyun.iotx.linkvisual.media.player.bean.LVVideoRotationMode;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVVideoScalingMode;
 import com.aliyun.iotx.linkvisual.media.player.listener.ILVPlayerListener;
 
-import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public abstract class StandInPlayer {
     static final long BUFFERING_MS = 300;
@@ -34,7 +35,8 @@ public abstract class StandInPlayer {
     LVDecoderStrategy decoderStrategy = LVDecoderStrategy.LV_DECODER_STRATEGY_HARDWARE_FIRST;
     boolean mute;
     Bitmap frame;
-    String recordingPath;
+    OutputStream recording;
+    private int recordedFrames;
     private long startedAt;
 
     StandInPlayer(Context context) {
@@ -127,24 +129,50 @@ public abstract class StandInPlayer {
         return bmp != null && StandInFrame.save(bmp, path) ? LVPlayerCode.LV_PLAYER_SUCCESS : LVPlayerCode.LV_PLAYER_ERROR_FAILED;
     }
 
-    /** Only a playing player records; the file is made (empty: there is no stream to mux) at stop. */
+    /**
+     * Only a playing player records: the frame it shows goes to the file every 100 ms (an H.264 unit
+     * of its index, a key frame each tenth, as the glnk stand-in records) until stop.
+     */
     public LVPlayerCode startRecordingContent(String path) {
-        if (state != LVPlayerState.STATE_READY || recordingPath != null) {
-            return LVPlayerCode.LV_PLAYER_ERROR_FAILED;
-        }
-        recordingPath = path;
-        return LVPlayerCode.LV_PLAYER_SUCCESS;
-    }
-
-    public LVPlayerCode stopRecordingContent() {
-        if (recordingPath == null) {
+        if (state != LVPlayerState.STATE_READY || recording != null) {
             return LVPlayerCode.LV_PLAYER_ERROR_FAILED;
         }
         try {
-            new File(recordingPath).createNewFile();
+            recording = new FileOutputStream(path);
+        } catch (IOException e) {
+            return LVPlayerCode.LV_PLAYER_ERROR_FAILED;
+        }
+        recordedFrames = 0;
+        recordFrame.run();
+        return LVPlayerCode.LV_PLAYER_SUCCESS;
+    }
+
+    private final Runnable recordFrame = new Runnable() {
+        @Override
+        public void run() {
+            OutputStream out = recording;
+            int n = recordedFrames++;
+            try {
+                if (out != null) {
+                    out.write(new byte[]{0, 0, 0, 1, (byte) (n % 10 == 0 ? 0x65 : 0x41), (byte) n});
+                    main.postDelayed(this, 100);
+                }
+            } catch (IOException ignored) {
+                // stopped meanwhile
+            }
+        }
+    };
+
+    public LVPlayerCode stopRecordingContent() {
+        if (recording == null) {
+            return LVPlayerCode.LV_PLAYER_ERROR_FAILED;
+        }
+        main.removeCallbacks(recordFrame);
+        try {
+            recording.close();
         } catch (IOException ignored) {
         }
-        recordingPath = null;
+        recording = null;
         return LVPlayerCode.LV_PLAYER_SUCCESS;
     }
 

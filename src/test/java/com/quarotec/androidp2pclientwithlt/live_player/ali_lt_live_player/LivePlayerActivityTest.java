@@ -21,7 +21,6 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
 
@@ -31,6 +30,7 @@ import android.view.MotionEvent;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityLivePlayerBinding;
 import com.quarotec.androidp2pclientwithlt.databinding.PrePointLayoutBinding;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.live_player_view.LivePlayerView;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtLivePlayerView;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other_lt_activity.OtherLtNvrPlayerActivityTest;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.tool.PrePointTools;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.EyeProtectDialog;
@@ -254,13 +254,23 @@ public class LivePlayerActivityTest {
 
     @Test
     public void aliyunCameraRecordingIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
-        View rec = playAli("13800000711", "STANDINAL711").findViewById(R.id.btn_record);
-        File covers = new File(ExtraFunc.DCIM_VIDEO_THUMB);
-        int clips = OtherLtNvrPlayerActivityTest.mp4s().length, coversBefore = OtherLtNvrPlayerActivityTest.jpgs(covers);
-        tap(rec);
-        tap(rec);
-        assertEquals("clip saved", clips + 1, OtherLtNvrPlayerActivityTest.mp4s().length);
-        await("its cover saved", () -> OtherLtNvrPlayerActivityTest.jpgs(covers) == coversBefore + 1);
+        OtherLtNvrPlayerActivityTest.recordWith(playAli("13800000711", "STANDINAL711").findViewById(R.id.btn_record));
+    }
+
+    @Test
+    public void ltCameraPtzPadTurnsItUpThenLeftAndStops() throws Exception {
+        StandInDevice camera = StandInDevice.put("STANDIN0713A", "admin", "");
+        camera.modelCapabilities = "ptz_control";
+        LivePlayerActivity player = open("13800000713", "STANDIN0713A", 0);
+        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("STANDIN0713A");
+        await("live stream playing", () -> cam.playerView != null && ((LtLivePlayerView) cam.playerView.getPlayer()).isPlaying());
+        View pad = ((ActivityLivePlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).ptzCtrlLayout.panControlView;
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, -1000, 0));
+        await("turning up", () -> camera.ptzMove == 9);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -1000, pad.getHeight() / 2f, 0));
+        await("turning left", () -> camera.ptzMove == 11);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        await("stopped", () -> camera.ptzMove == 0);
     }
 
     @Test
