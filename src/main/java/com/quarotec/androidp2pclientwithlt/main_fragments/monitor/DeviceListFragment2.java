@@ -439,13 +439,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
         inFront = true;
 
-        // Groups may have changed in the group screens: rebuild the tabs, keeping the selected one.
-        int selectedTab = tabLayout.getSelectedTabPosition();
-        DeviceTabManager.resetTabs(tabLayout, LTUserClient.groupList);
-        if (selectedTab > 0 && selectedTab < tabLayout.getTabCount()) {
-            tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
-        }
-        applyFilter();
+        resetGroupTabs();
 
         // Only clears the reload flag. The list is refreshed by refresh_device_list_mark below.
         if(GlobalData.reload_device_list_mark){
@@ -460,6 +454,16 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             GlobalData.refresh_device_list_mark = false;
         }
 
+    }
+
+    /** Groups may have changed in the group screens: rebuild the tabs, keeping the selected one. */
+    void resetGroupTabs() {
+        int selectedTab = tabLayout.getSelectedTabPosition();
+        DeviceTabManager.resetTabs(tabLayout, LTUserClient.groupList);
+        if (selectedTab > 0 && selectedTab < tabLayout.getTabCount()) {
+            tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
+        }
+        applyFilter();
     }
 
     @Override
@@ -707,6 +711,14 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 mAdapter.notifyDataSetChanged();
                 break;
             }
+            // A group made, renamed, sorted or given devices. The group screens post this before
+            // they hand their lists to LTUserClient, so the rows are regrouped a turn later.
+            case EventMsg.DEV_GROUP:
+                mHandle.post(() -> {
+                    for (HomeDeviceListAdapter2.DeviceInfo info : mDeviceInfoList) info.groupTitle = groupTitleOf(info);
+                    resetGroupTabs();
+                });
+                break;
             // Rebuilds the data only. The adapter is not notified here.
             case 8242:
                 loadDeviceInfo();

@@ -104,10 +104,9 @@ public class GroupsTest {
                 .contains("Upstairs"));
         assertTrue(CloudStandInServer.configOf("13800000301", "groupList").contains("Upstairs"));
 
-        // back on home: the list rebuilds its tabs on resume
-        list.onResume();
+        // home shows the new group's tab at once
         TabLayout tabs = list.getView().findViewById(R.id.tabLayout);
-        assertEquals("Upstairs", tabs.getTabAt(1).getText().toString());
+        await("group tab", () -> tabs.getTabCount() == 2 && "Upstairs".equals(String.valueOf(tabs.getTabAt(1).getText())));
         tabs.selectTab(tabs.getTabAt(1));
         assertEquals(1, DeviceListFragment2.mFilterDeviceInfoList.stream().filter(d -> d.groupTitle.equals("Upstairs")).count());
     }
@@ -149,6 +148,11 @@ public class GroupsTest {
         rename.findViewById(R.id.btnCreateGroup).performClick();
         await("renamed on the cloud", () -> CloudStandInServer.configOf(account, "groupList").equals("[\"Attic\"]")
                 && CloudStandInServer.configOf(account, "devGroupList").contains("Attic"));
+        // home's tab shows the new name at once, with its device
+        TabLayout tabs = list(home).getView().findViewById(R.id.tabLayout);
+        await("renamed tab", () -> "Attic".equals(String.valueOf(tabs.getTabAt(1).getText())));
+        tabs.selectTab(tabs.getTabAt(1));
+        assertEquals(1, DeviceListFragment2.mFilterDeviceInfoList.stream().filter(d -> d.groupTitle.equals("Attic")).count());
     }
 
     @Test
@@ -193,6 +197,9 @@ public class GroupsTest {
         await("new order stored", () -> "[\"Cellar\",\"Porch\"]".equals(CloudStandInServer.configOf(account, "groupList")));
         assertEquals("Porch", groupOf(account, "standin_pk@STANDINAL303A"));
         assertEquals("Cellar", groupOf(account, "standin_pk@STANDINAL303B"));
+        TabLayout tabs = list.getView().findViewById(R.id.tabLayout);
+        await("home's tabs in the new order", () -> tabs.getTabCount() == 3
+                && "Cellar".equals(String.valueOf(tabs.getTabAt(1).getText())) && "Porch".equals(String.valueOf(tabs.getTabAt(2).getText())));
     }
 
     static View rowShowing(RecyclerView rows, String text) {
