@@ -277,9 +277,9 @@ public final class NativeBridge {
                     StandInDevice d = StandInDevice.find(p.gid);
                     List<StandInDevice.Alarm> clips = d == null ? new java.util.ArrayList<>() : d.alarmsOn(p.user);
                     for (StandInDevice.Alarm al : clips) {
-                        Calendar b = Calendar.getInstance();
+                        Calendar b = Calendar.getInstance(d.zone());
                         b.setTimeInMillis(al.utcMs);
-                        Calendar e = Calendar.getInstance();
+                        Calendar e = Calendar.getInstance(d.zone());
                         e.setTimeInMillis(al.utcMs + CLOUD_CLIP_S * 1000L);
                         cmd(p, json("onCloudPeriodTime", "nBegHour", b.get(Calendar.HOUR_OF_DAY), "nBegMin", b.get(Calendar.MINUTE),
                                 "nBegSec", b.get(Calendar.SECOND), "nEndHour", e.get(Calendar.HOUR_OF_DAY), "nEndMin", e.get(Calendar.MINUTE),
@@ -294,7 +294,7 @@ public final class NativeBridge {
                 if (d == null || p.user == null || p.user.length() != 8) {
                     return -1;
                 }
-                Calendar c = Calendar.getInstance();
+                Calendar c = Calendar.getInstance(d.zone());
                 c.clear();
                 c.set(Integer.parseInt(p.user.substring(0, 4)), Integer.parseInt(p.user.substring(4, 6)) - 1,
                         Integer.parseInt(p.user.substring(6)), ((Number) a[0]).intValue(), ((Number) a[1]).intValue(), ((Number) a[2]).intValue());
@@ -367,7 +367,7 @@ public final class NativeBridge {
                 if (!p.authorized) {
                     return -1;
                 }
-                long at = millis(a, 2);
+                long at = millis(p.device, a, 2);
                 List<StandInDevice.Record> recs = p.device.records(at, at);
                 p.device.playingFrom = recs.isEmpty() ? 0 : at;
                 p.device.playbackPaused = false;
@@ -385,7 +385,7 @@ public final class NativeBridge {
                 if (!p.authorized || p.device == null) {
                     return -1;
                 }
-                long at = millis(a, 0);
+                long at = millis(p.device, a, 0);
                 p.device.playingFrom = p.device.records(at, at).isEmpty() ? 0 : at;
                 return 0;
             }
@@ -459,9 +459,9 @@ public final class NativeBridge {
         }
     }
 
-    /** Local time from year, month, day, hour, minute, second arguments starting at index i. */
-    private static long millis(Object[] a, int i) {
-        Calendar c = Calendar.getInstance();
+    /** The device's local time from year, month, day, hour, minute, second arguments starting at index i. */
+    private static long millis(StandInDevice d, Object[] a, int i) {
+        Calendar c = Calendar.getInstance(d.zone());
         c.clear();
         c.set(((Number) a[i]).intValue(), ((Number) a[i + 1]).intValue() - 1, ((Number) a[i + 2]).intValue(),
                 ((Number) a[i + 3]).intValue(), ((Number) a[i + 4]).intValue(), ((Number) a[i + 5]).intValue());
@@ -473,7 +473,7 @@ public final class NativeBridge {
         if (!p.authorized) {
             return -1;
         }
-        List<StandInDevice.Record> recs = p.device.records(millis(a, 2), millis(a, 8));
+        List<StandInDevice.Record> recs = p.device.records(millis(p.device, a, 2), millis(p.device, a, 8));
         DEVICE.execute(() -> {
             cmd(p, json("onPBSearchRsp", "result", 1, "count", recs.size()));
             for (StandInDevice.Record r : recs) {

@@ -8,6 +8,7 @@
  * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
  * recordings put on its SD card are found by DataChannel's playback search and the XML record
  * searches (days, minute map, alarm records), and pbPlay/pbPause/pbPlus are kept as its playback state.
+ * Its clock (record, alarm and playback times) keeps the zone it reports (TimeZone), else the host's.
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -204,6 +205,12 @@ public final class StandInDevice {
         return mProperties.get(name);
     }
 
+    /** The zone its clock keeps: the TimeZone it reports (minutes from UTC-12), else the host's. */
+    public java.util.TimeZone zone() {
+        Object tz = mProperties.get("TimeZone");
+        return tz == null ? java.util.TimeZone.getDefault() : new java.util.SimpleTimeZone((((Number) tz).intValue() - 720) * 60_000, "GMT");
+    }
+
     /** Sets a JSON property as the device itself would (e.g. an NVR's ChannelList: a JSONArray of channels). */
     public void setProperty(String name, Object value) {
         mProperties.put(name, value);
@@ -224,10 +231,10 @@ public final class StandInDevice {
         public final java.util.Calendar end;
         public final int type;
 
-        Record(long startMs, long endMs, int type) {
-            start = java.util.Calendar.getInstance();
+        Record(long startMs, long endMs, int type, java.util.TimeZone zone) {
+            start = java.util.Calendar.getInstance(zone);
             start.setTimeInMillis(startMs);
-            end = java.util.Calendar.getInstance();
+            end = java.util.Calendar.getInstance(zone);
             end.setTimeInMillis(endMs);
             this.type = type;
         }
@@ -245,7 +252,7 @@ public final class StandInDevice {
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {
-        mRecords.add(new Record(startMs, endMs, type));
+        mRecords.add(new Record(startMs, endMs, type, zone()));
     }
 
     /** The recordings that overlap [fromMs, toMs]. */
@@ -279,6 +286,7 @@ public final class StandInDevice {
     List<Alarm> alarmsOn(String day) {
         List<Alarm> out = new ArrayList<>();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        f.setTimeZone(zone());
         for (Alarm a : mAlarms) {
             if (f.format(new java.util.Date(a.utcMs)).equals(day)) {
                 out.add(a);
@@ -671,13 +679,14 @@ public final class StandInDevice {
     private String recordSearch(Element req) throws Exception {
         String mode = req.getAttribute("SearchMode");
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss", java.util.Locale.US);
-        java.util.Calendar day = java.util.Calendar.getInstance();
+        f.setTimeZone(zone());
+        java.util.Calendar day = java.util.Calendar.getInstance(zone());
         day.setTime(f.parse(req.getAttribute("StartTime")));
         if (mode.equals("10")) {
             NetSDK_RecordList list = new NetSDK_RecordList();
             for (int[] d : recordDays()) {
                 if (d[0] == day.get(java.util.Calendar.YEAR) && d[1] == day.get(java.util.Calendar.MONTH) + 1) {
-                    java.util.Calendar c = java.util.Calendar.getInstance();
+                    java.util.Calendar c = java.util.Calendar.getInstance(zone());
                     c.clear();
                     c.set(d[0], d[1] - 1, d[2]);
                     NetSDK_RecordList.RecDate rd = new NetSDK_RecordList.RecDate();

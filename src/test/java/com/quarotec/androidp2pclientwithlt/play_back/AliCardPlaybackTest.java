@@ -46,7 +46,7 @@ public class AliCardPlaybackTest {
         return d;
     }
 
-    static final int PHONE_ZONE = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
+    public static final int PHONE_ZONE = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
 
     @Test
     public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {

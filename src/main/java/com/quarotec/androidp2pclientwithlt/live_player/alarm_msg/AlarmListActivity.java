@@ -1290,7 +1290,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 alarm.ch = -1;
                 alarm.title = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(type);
                 alarm.picUrl = picUrl;
-                alarm.alarmTime = alarmTime;
+                alarm.alarmTime = alarmTime - (DateUtils.offsetPhoneAndIpc(mYear, mMonth, mDay, mAlarmDevice.timeZone) * 1000L);
                 //取出当天的
                 String format = formatStr.format(alarmTime);
                 if (DateTimeUtil.compareIfSameDay(format, msDate)) {

@@ -40,6 +40,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.lt_push_code.LTPushAlarmMsg
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.utils.DateUtils;
 import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomeAlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.main_fragments.util.DateTimeUtil;
@@ -888,7 +889,7 @@ public class MessageFragment extends BaseFragment {
             public void onCloudPushInfo(long timeStamp, int nEventType, int nEventTime, int nVolume, String station) {
                 super.onCloudPushInfo(timeStamp, nEventType, nEventTime, nVolume, station);
                 AlarmRspData.DataDTO dtd = new AlarmRspData.DataDTO();
-                dtd.setGmtCreate(timeStamp);
+                dtd.setGmtCreate(timeStamp - DateUtils.offsetPhoneAndIpc(mnSearchYear, mnSearchMon, mnSearchDay, DeviceManager.getInstance().findDeviceFromUid(mGid).timeZone) * 1000L);
                 dtd.setPicUrl(station);
 
                 dtd.setTitle(LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nEventType));

@@ -21,6 +21,7 @@ import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest;
+import com.quarotec.androidp2pclientwithlt.play_back.AliCardPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -82,6 +83,31 @@ public class AlarmListActivityTest {
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALARMLT141", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
         assertEquals(true, IntentDataTool.getStringObjectHashMap().get("ARG_ALARM_LIST"));
+    }
+
+    @Test
+    public void anAlarmOfACameraInAnotherZonePlaysItsRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000143", "Alarm1pass");
+        CloudStandInServer.addDevice("13800000143", "ALARMLT143", "Gate", 0);
+        StandInDevice cam = StandInDevice.put("ALARMLT143", "admin", "");
+        cam.abilities = "";
+        cam.setProperty("TimeZone", AliCardPlaybackTest.PHONE_ZONE + 8 * 60);   // its clock is eight hours ahead of the phone's
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 600_000L, now + 600_000L, 1);
+        CloudStandInServer.addAlarm("ALARMLT143", 2, "移动侦测");
+        android.app.Activity home = LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000143", "Alarm1pass"));
+        await("camera's zone", () -> DeviceManager.getInstance().findDeviceFromUid("ALARMLT143") != null
+                && DeviceManager.getInstance().findDeviceFromUid("ALARMLT143").timeZone == AliCardPlaybackTest.PHONE_ZONE + 8 * 60);
+        DeviceManager.Device dev = DeviceManager.getInstance().findDeviceFromUid("ALARMLT143");
+        AlarmListActivity.startActivity(home, dev, CwCloudClient.getInstance().GetCloudInfoFromHistory(dev.uid));
+        AlarmListActivity list = (AlarmListActivity) LaunchHarness.start(app, awaitStarted(app, AlarmListActivity.class));
+        RecyclerView rv = list.findViewById(R.id.id_alarmListView);
+        await("the alarm, at the camera's time", () -> rv.getAdapter().getItemCount() > 0
+                && Math.abs(list.mFilteredAlarmList.get(0).alarmTime - 8 * 3600_000L - now) < 60_000L);
+        MessageFragmentTest.row(rv, 0).performClick();
+        LaunchHarness.start(app, awaitStarted(app, VideoPlayBackActivity.class));
+        await("its recording played", () -> Math.abs(cam.playingFrom - now) < 60_000L);
     }
 
     @Test

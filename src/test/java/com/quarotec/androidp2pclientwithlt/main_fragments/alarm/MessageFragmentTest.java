@@ -24,6 +24,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomeAlarmListAdapter;
+import com.quarotec.androidp2pclientwithlt.play_back.AliCardPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 
 import glnk.standin.StandInDevice;
@@ -46,6 +47,7 @@ public class MessageFragmentTest {
         CloudStandInServer.addDevice(account, gid, name, 0);
         StandInDevice cam = StandInDevice.put(gid, "admin", "");
         cam.abilities = "alarm_push_cloud";
+        cam.setProperty("TimeZone", AliCardPlaybackTest.PHONE_ZONE);   // a camera in the phone's zone
         return cam.raiseAlarm(alarmType, 0).utcMs;
     }
 
@@ -55,6 +57,7 @@ public class MessageFragmentTest {
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, homeIntent);
         await("camera abilities", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).allCaps.contains("alarm_push_cloud")
+                && DeviceManager.getInstance().findDeviceFromUid(gid).timeZone == (int) StandInDevice.find(gid).property("TimeZone")
                 && DeviceManager.getInstance().allIpcDevices.get(0).uid.equals(gid));   // the tab shows the first one's
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
         return home;
@@ -99,6 +102,24 @@ public class MessageFragmentTest {
         assertEquals("ALARMCAM131", ((DeviceManager.Device) extras.get("device")).uid);
         assertEquals(alarmTime, extras.get("alarm_time"));
         assertEquals(true, extras.get("ARG_ALARM_LIST"));
+    }
+
+    @Test
+    public void anAlarmOfACameraInAnotherZonePlaysItsRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000135", "Alarm1pass");
+        long now = System.currentTimeMillis();
+        camera("13800000135", "ALARMCAM135", "Porch", 2);
+        StandInDevice cam = StandInDevice.find("ALARMCAM135");
+        // its clock eight hours off the phone's, on the same day (the tab asks for the phone's day)
+        cam.setProperty("TimeZone", AliCardPlaybackTest.PHONE_ZONE + (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60);
+        cam.addRecord(now - 600_000L, now + 600_000L, 1);
+        HomeActivity home = messagesTab(app, "13800000135", "ALARMCAM135");
+        RecyclerView list = home.findViewById(R.id.id_alarmListView);
+        await("alarm listed", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        LaunchHarness.start(app, awaitStarted(app, VideoPlayBackActivity.class));
+        await("its recording played", () -> Math.abs(cam.playingFrom - now) < 60_000L);
     }
 
     @Test
