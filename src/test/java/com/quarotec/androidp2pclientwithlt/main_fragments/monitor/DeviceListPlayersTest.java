@@ -20,6 +20,7 @@ import com.quarotec.androidp2pclientwithlt.databinding.ActivityLivePlayerBinding
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityOtherLtNvrPlayerBinding;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivity;
+import com.quarotec.androidp2pclientwithlt.video_thumb.VideoThumbCache;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other_lt_activity.OtherLtNvrPlayerActivity;
 import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.P2pRealplayGunBallActivity;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.P2pIPCRealplayDfourZeroActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.CloudStandInServer;
@@ -41,6 +43,7 @@ import standin.CloudStandInServer;
 /** Home's device list opens each device, by a tap on its row or channel, in the player of its kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // a screen that lays all their rows out
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: pictures are decoded from their files
 public class DeviceListPlayersTest {
 
     /** Taps the view (the list passes over a tap within a second of the one before) and starts the player it opens. */
@@ -63,12 +66,15 @@ public class DeviceListPlayersTest {
         StandInDevice.put("STANDIN0111A", "admin", "");
         StandInDevice.put("STANDINAL111", "admin", "");
         DeviceListFragment2 list = shown("13800000111", 2);
-        for (String[] cam : new String[][]{{"Porch", "STANDIN0111A"}, {"Attic", "STANDINAL111"}}) {
+        // back to the list and Porch again: the second start reads the picture the first one kept
+        for (String[] cam : new String[][]{{"Porch", "STANDIN0111A"}, {"Attic", "STANDINAL111"}, {"Porch", "STANDIN0111A"}}) {
             LivePlayerActivity player = open(row(list, cam[0]).findViewById(R.id.item_root), LivePlayerActivity.class);
             ActivityLivePlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
             await(cam[0] + " playing", () -> cam[0].contentEquals(ui.toolbarTitle.getText()) && device(cam[1]).playerView != null);
             // the player switches between the list's cameras
             assertEquals(2, ((List<?>) ReflectionHelpers.getField(player, "realDevices")).size());
+            await(cam[0] + "'s picture kept", () -> VideoThumbCache.getThumbFile(cam[1]) != null && VideoThumbCache.getThumbFile(cam[1]).exists());
+            player.finish();
         }
     }
 
