@@ -946,8 +946,10 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         //让此view可以被点击到
         textView4.setClickable(true);
 
-        ImageView imageViewDown = new ImageView(this);
+        TextView imageViewDown = new TextView(this);
         imageViewDown.setBackgroundResource(R.drawable.down_icon);
+        imageViewDown.setText(R.string.ui1_more);
+        imageViewDown.setGravity(Gravity.CENTER);
         imageViewRedPoint = new ImageView(this);
         imageViewRedPoint.setBackgroundResource(R.drawable.shape_red_circle_point);
 

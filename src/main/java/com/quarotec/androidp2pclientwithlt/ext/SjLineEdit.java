@@ -1,6 +1,7 @@
 package com.quarotec.androidp2pclientwithlt.ext;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -29,6 +30,9 @@ public class SjLineEdit extends LinearLayout {
 	public SjLineEdit(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+		mInputEdit.setHint(a.getText(0));
+		a.recycle();
 	}
 
 	public SjLineEdit(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -49,7 +53,6 @@ public class SjLineEdit extends LinearLayout {
 		mInputEdit = new EditText(getContext());
 		mInputEdit.setSingleLine(true);
 		mInputEdit.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-		mInputEdit.setBackground(null);
 		addView(mInputEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 		mDefaultContentColor = mInputEdit.getCurrentTextColor();
 	}
@@ -64,6 +67,7 @@ public class SjLineEdit extends LinearLayout {
 		mInputEdit.setFocusableInTouchMode(editable);
 		mInputEdit.setCursorVisible(editable);
 		mInputEdit.setLongClickable(editable);
+		mInputEdit.setBackground(editable ? mInputEdit.getBackground() : null);
 		return this;
 	}
 

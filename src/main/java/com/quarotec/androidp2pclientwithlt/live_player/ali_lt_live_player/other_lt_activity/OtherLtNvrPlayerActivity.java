@@ -2702,8 +2702,6 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
         mViewBinding.nvrAllDev.setBackgroundColor(Color.parseColor("#f0f2f1"));
         // This margin is raw pixels, unlike the dp-converted sizes elsewhere in this method.
         chnLayoutParams.rightMargin = 15;
-        chnLayoutParams.topToBottom = mViewBinding.llFuctionCtrl.getId();
-        chnLayoutParams.leftToRight = mViewBinding.ptzAllFunction.getId();
         chnLayoutParams.rightToRight = mViewBinding.rootView.getId();
         chnLayoutParams.bottomToTop = mViewBinding.bottomNavigationBar.getId();
         mViewBinding.rootView.addView(mViewBinding.nvrAllDev, chnLayoutParams);
