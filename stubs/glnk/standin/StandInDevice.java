@@ -8,7 +8,7 @@
  * it raises are pushed to GlnkService's listener and found by GlnkCloudSearch for their day;
  * recordings put on its SD card are found by DataChannel's playback search and the XML record
  * searches (days, minute map, alarm records), and pbPlay/pbPause/pbPlus are kept as its playback state.
- * Its clock (record, alarm and playback times) keeps the zone it reports (TimeZone), else the host's.
+ * Its clock (record, alarm and playback times) keeps the zone it reports (TimeZone; the host's until set).
  * Devices come from the system property glnk.standin.devices ("gid=user:password;...") or are
  * made on first contact with the credentials the app presents (as the owner bound it).
  */
@@ -156,6 +156,8 @@ public final class StandInDevice {
         this.user = user;
         this.password = password;
         mProperties.put("NetworkType", 0);   // its link as it reports it: 0 wired (1 Wi-Fi, 2 4G)
+        // its zone as it reports it (minutes from UTC-12): set up in the host's zone
+        mProperties.put("TimeZone", java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000 + 720);
     }
 
     /** Adds (or resets) a device with these credentials. */
