@@ -742,13 +742,15 @@ public class CloudStandInServer {
                 shares.removeIf(s -> s.iotId.equals(b.getString("iotId")));
                 return ok(null);
             case "/device/transfer": {
-                Device d = mine(me, b.getString("iotId"));
+                // the id as the app writes it, as in devSortlist: an Aliyun device's "productKey@deviceName"
+                String id = b.getString("iotId");
+                Device d = mine(me, id == null ? null : id.substring(id.indexOf('@') + 1));
                 Account to = accounts.get(b.getString("toAccount"));
                 if (d == null || to == null) {
                     return fail(d == null ? NO_DEVICE : NO_ACCOUNT, "cannot transfer");
                 }
                 d.owner = to.account;
-                return ok(null);
+                return ok(null).fluentPut("message", "successed");
             }
             case "/product/all": {
                 JSONArray list = new JSONArray();

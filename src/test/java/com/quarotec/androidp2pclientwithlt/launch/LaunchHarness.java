@@ -70,7 +70,8 @@ public class LaunchHarness {
 
     /**
      * Starts the stand-in of the cloud servers and points the app's setting at it: the owner-account
-     * server of CwUserClient (its PREFS / KEY_DOMAIN), whose login answer names the LT web and push server.
+     * server of CwUserClient (its PREFS / KEY_DOMAIN), whose login answer names the LT web and push server,
+     * and the H5 mall pages (h5mall.domain).
      */
     public static String pointAtStandIn(Application app) throws Exception {
         // each test's Application stands for a new process; blankj's Utils keeps the first one in a static
@@ -79,6 +80,7 @@ public class LaunchHarness {
         CloudStandInServer.trustJvm();
         app.getSharedPreferences("CwUserClient", Context.MODE_PRIVATE).edit()
                 .putString("ownerAccountDomain", url).commit();
+        System.setProperty("h5mall.domain", url);
         return url;
     }
 

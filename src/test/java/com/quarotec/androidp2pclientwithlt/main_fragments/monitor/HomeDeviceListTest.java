@@ -65,13 +65,17 @@ public class HomeDeviceListTest {
     /** Logs in to the account and waits for home's list to show its count of devices. */
     public static DeviceListFragment2 shown(String account, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "List1pass"));
+        DeviceListFragment2 list = listOf(LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "List1pass")));
+        await("devices listed", () -> list.mAdapter.getItemCount() == count && list.lv_deviceList.getChildCount() == count);
+        return list;
+    }
+
+    /** The device-list tab of a home screen. */
+    static DeviceListFragment2 listOf(Activity home) {
         DeviceListFragment2 list = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceListFragment2) list = (DeviceListFragment2) f;
         }
-        DeviceListFragment2 shown = list;
-        await("devices listed", () -> shown.mAdapter.getItemCount() == count && shown.lv_deviceList.getChildCount() == count);
         return list;
     }
 
@@ -238,27 +242,42 @@ public class HomeDeviceListTest {
     }
 
     @Test
-    public void transferToAnAccountThatDoesNotExistIsRefused() throws Exception {
+    public void transferMovesACameraOnlyToAnAccountThatExists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount("13800000113", "Friend1pass");
-        DeviceListFragment2 list = home("13800000112", "STANDIN0112A", "Porch");
-        await("online", () -> DeviceListFragment2.mDeviceInfoList.get(0).isOnline);
-        choose(list, "Porch", R.string.setting);
-        Activity hub = LaunchHarness.start(app, awaitStarted(app, DeviceSettingsActivity.class));
-        DeviceSettingsSupport.click(ReflectionHelpers.getField(hub, "siEquipmentTransfer"));
-        Activity transfer = LaunchHarness.start(app, awaitStarted(app, EquipmentTransferActivity.class));
-        transfer.findViewById(R.id.btn_next_transfer).performClick();
-        ((EditText) transfer.findViewById(R.id.etAccount)).setText("13899999999");
-        transfer.findViewById(R.id.btn_start_transfer).performClick();
-        AccountTestSupport.awaitTip(app.getString(R.string.fail_friend_not_exist));
-        assertEquals(View.GONE, transfer.findViewById(R.id.ll_start_transfer_last).getVisibility());
-        assertEquals("13800000112", CloudStandInServer.ownerOf("STANDIN0112A"));
-        // an account that exists takes it
-        ((EditText) transfer.findViewById(R.id.etAccount)).setText("13800000113");
-        transfer.findViewById(R.id.btn_start_transfer).performClick();
-        await("friend found", () -> transfer.findViewById(R.id.ll_start_transfer_last).getVisibility() == View.VISIBLE);
-        transfer.findViewById(R.id.btn_start_transfer_last).performClick();
-        await("moved on the LT server", () -> "13800000113".equals(CloudStandInServer.ownerOf("STANDIN0112A")));
+        CloudStandInServer.addAccount("13800000112", "List1pass");
+        CloudStandInServer.addAliDevice("13800000112", "STANDINAL112", "Attic", 0);
+        CloudStandInServer.addDevice("13800000112", "STANDIN0112A", "Porch", 0);
+        StandInDevice.put("STANDIN0112A", "admin", "");
+        DeviceListFragment2 list = shown("13800000112", 2);
+        await("online", () -> DeviceListFragment2.mDeviceInfoList.stream().allMatch(d -> d.isOnline));
+        int left = 2;
+        for (String[] cam : new String[][] {{"Porch", "STANDIN0112A"}, {"Attic", "STANDINAL112"}}) {
+            Thread.sleep(1000);   // the list takes one tap a second
+            choose(list, cam[0], R.string.setting);
+            Activity hub = LaunchHarness.start(app, awaitStarted(app, DeviceSettingsActivity.class));
+            DeviceSettingsSupport.click(ReflectionHelpers.getField(hub, "siEquipmentTransfer"));
+            Activity transfer = LaunchHarness.start(app, awaitStarted(app, EquipmentTransferActivity.class));
+            transfer.findViewById(R.id.btn_next_transfer).performClick();
+            ((EditText) transfer.findViewById(R.id.etAccount)).setText("13899999999");
+            transfer.findViewById(R.id.btn_start_transfer).performClick();
+            AccountTestSupport.awaitTip(app.getString(R.string.fail_friend_not_exist));
+            assertEquals(View.GONE, transfer.findViewById(R.id.ll_start_transfer_last).getVisibility());
+            assertEquals("13800000112", CloudStandInServer.ownerOf(cam[1]));
+            // an account that exists takes it (an LT camera on the LT server, an Aliyun one on the owner server)
+            ((EditText) transfer.findViewById(R.id.etAccount)).setText("13800000113");
+            transfer.findViewById(R.id.btn_start_transfer).performClick();
+            await("friend found", () -> transfer.findViewById(R.id.ll_start_transfer_last).getVisibility() == View.VISIBLE);
+            transfer.findViewById(R.id.btn_start_transfer_last).performClick();
+            await("moved", () -> "13800000113".equals(CloudStandInServer.ownerOf(cam[1])));
+            if (cam[1].startsWith("STANDINAL")) {
+                AccountTestSupport.awaitTip(app.getString(R.string.equipment_transfer_success));
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            DeviceListFragment2 home = list = listOf(LaunchHarness.start(app, awaitStarted(app, HomeActivity.class)));
+            int rows = --left;
+            await("gone from home's list", () -> home.mAdapter.getItemCount() == rows && home.lv_deviceList.getChildCount() == rows);
+        }
     }
 
     public void anAliyunNvrsChannelsShowTheirCamerasAndOpenThem() throws Exception {
