@@ -107,7 +107,12 @@ public final class AccountTestSupport {
     /** Runs the main looper (50 ms of its clock a step) until the condition holds, at most 30 s. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (done.getAsBoolean()) return;
+            } catch (AssertionError | RuntimeException notYet) {
+                // a row or view looked for is not shown yet
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
