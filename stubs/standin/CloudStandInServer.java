@@ -857,7 +857,8 @@ public class CloudStandInServer {
                     t.put("surplusVisible", 1);
                     t.put("expiryDateVisible", 1);
                 }
-                return ok(t);
+                // a card without a plan is refused (100105001) with its data, which the players read
+                return card != null || unlimitedPlans.containsKey(d.iccid) ? ok(t) : fail(100105001, "no plan").fluentPut("data", t);
             }
             case "/traffic/thirdparty/active": {
                 JSONObject j = new JSONObject();

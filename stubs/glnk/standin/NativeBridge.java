@@ -219,7 +219,7 @@ public final class NativeBridge {
             StandInDevice d = StandInDevice.find(gid);
             postService(json("dev_status", "gid", gid, "status", state(d)));
             if (state(d) > 0 && d.abilities != null) {
-                postService(json("onDevAbilityCallBack", "pGid", gid, "pDevFuncList", d.abilities));
+                postService(json("onDevAbilityCallBack", "pGid", gid, "pDevFuncList", d.capabilities()));
             }
         });
     }

@@ -113,7 +113,7 @@ public final class StandInDevice {
     public final String gid;
     public volatile String user;
     public volatile String password;
-    /** The ability list the P2P service reports once the device is online (onDevAbilityCallBack); null: none. */
+    /** Further abilities in its one list (capabilities()), which the P2P service also reports once it is online (onDevAbilityCallBack); null: it reports none. */
     public volatile String abilities;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
@@ -366,11 +366,12 @@ public final class StandInDevice {
     /** Further capability names of this model (e.g. "twolens_stitch" for a two-lens camera). */
     public volatile String modelCapabilities = "";
 
-    /** Capability names this device reports (NetSDK_SysControlString). */
+    /** Capability names this device reports, the same list on its data channel (1020) and the P2P service (NetSDK_SysControlString). */
     String capabilities() {
         return NetSDK_SysControlString.FUNCTION_AUDIO + "," + NetSDK_SysControlString.FUNCTION_ALARM_PD + ","
                 + NetSDK_SysControlString.FUNCTION_PTZ_CONTROL + "," + NetSDK_SysControlString.FUNCTION_SET_MTU
-                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities);
+                + (modelCapabilities.isEmpty() ? "" : "," + modelCapabilities)
+                + (abilities == null || abilities.isEmpty() ? "" : "," + abilities);
     }
 
     // ---------------------------------------------------------------- XML_TOPSEE protocol

@@ -6,16 +6,23 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.ota_set.OtaActivity;
+import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivity;
+import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.D40Test;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.DeviceListFragment2;
+import com.quarotec.androidp2pclientwithlt.main_fragments.monitor.HomeDeviceListTest;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,6 +96,30 @@ public class DeviceSettingsHubTest extends SettingsTestBase {
         await("switch read off the cloud", sw::isChecked);
         SettingScreens.flip(sw);
         await("switch off on the cloud", () -> Boolean.FALSE.equals(cloudSwitch(null)));
+    }
+
+    @Test
+    public void playerOpensTheSameItemsAsTheListsMenu() throws Exception {
+        CloudStandInServer.addAccount("13800000015", "List1pass");
+        CloudStandInServer.addDevice("13800000015", "hub5", "Porch", 0);
+        StandInDevice.put("hub5", "admin", "").abilities = "led_type,mobile_net";   // IR-cut and 4G
+        DeviceListFragment2 list = HomeDeviceListTest.shown("13800000015", 1);
+        await("online", () -> DeviceListFragment2.mDeviceInfoList.get(0).isOnline);
+        Thread.sleep(1000);   // the list takes one tap a second
+        HomeDeviceListTest.choose(list, "Porch", R.string.setting);
+        awaitIrCutAndMobileNet();
+        Thread.sleep(1000);
+        HomeDeviceListTest.row(list, "Porch").findViewById(R.id.item_root).performClick();
+        Activity player = LaunchHarness.start(app, awaitStarted(app, LivePlayerActivity.class));
+        await("the camera's capabilities read (1020)", () -> ReflectionHelpers.getField(player, "nvrCaps") != null);
+        D40Test.tap(player.findViewById(R.id.btn_settings));
+        awaitIrCutAndMobileNet();
+    }
+
+    /** The settings hub just started shows the IR-cut and mobile net items. */
+    private void awaitIrCutAndMobileNet() throws Exception {
+        DeviceSettingsActivity hub = (DeviceSettingsActivity) LaunchHarness.start(app, awaitStarted(app, DeviceSettingsActivity.class));
+        await("IR-cut and mobile net items", () -> hub.siIRCut.getParent() != null && hub.siMobileNet.getParent() != null);
     }
 
     /** Sets (on non-null) and reads the device's cloud-storage switch on the cloud as the account's client does. */

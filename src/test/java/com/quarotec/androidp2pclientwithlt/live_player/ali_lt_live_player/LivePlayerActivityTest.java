@@ -33,6 +33,7 @@ import com.quarotec.androidp2pclientwithlt.databinding.PrePointLayoutBinding;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.live_player_view.LivePlayerView;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other_lt_activity.OtherLtNvrPlayerActivityTest;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.tool.PrePointTools;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.EyeProtectDialog;
 
 import org.junit.Test;
@@ -261,6 +262,26 @@ public class LivePlayerActivityTest {
         tap(rec);
         assertEquals("clip saved", clips + 1, OtherLtNvrPlayerActivityTest.mp4s().length);
         await("its cover saved", () -> OtherLtNvrPlayerActivityTest.jpgs(covers) == coversBefore + 1);
+    }
+
+    @Test
+    public void ltFourGCameraOpensWithoutAPlanAndShowsTheFlowOfItsPlan() throws Exception {
+        CloudStandInServer.addAccount("13800000713", "Live1pass");
+        CloudStandInServer.addSimCard("89860312345678901713", "1536.5", "2099-01-01");
+        for (String[] cam : new String[][]{{"STANDIN0713A", "89860098765432100713"}, {"STANDIN0713B", "89860312345678901713"}}) {
+            CloudStandInServer.addDevice("13800000713", cam[0], "Porch", 0);
+            StandInDevice d = StandInDevice.put(cam[0], "admin", "");
+            d.abilities = "mobile_net";
+            d.setProperty("SIMInfo2", new org.json.JSONObject().put("ICCID", cam[1])); // its 4G card
+        }
+        load("13800000713", "STANDIN0713A", "STANDIN0713B");
+        await("their cards read", () -> Arrays.stream(new String[]{"STANDIN0713A", "STANDIN0713B"})
+                .allMatch(g -> DevicePreferences.getBoolean(RuntimeEnvironment.getApplication(), g, "support4G", false)));
+        // the platform refuses the first card, which has no plan (100105001): the flow banner is hidden
+        ActivityLivePlayerBinding ui = ReflectionHelpers.getField(start("STANDIN0713A"), "mViewBinding");
+        await("flow banner hidden", () -> ui.flFlow.getVisibility() == View.INVISIBLE);
+        TextView flow = ReflectionHelpers.getField(start("STANDIN0713B"), "tvFlowRemaining");
+        await("flow of its plan shown", () -> "1536M".contentEquals(flow.getText()));
     }
 
     @Test

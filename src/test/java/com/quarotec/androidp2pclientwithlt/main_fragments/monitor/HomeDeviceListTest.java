@@ -76,7 +76,7 @@ public class HomeDeviceListTest {
     }
 
     /** Picks the entry of a row's "more" menu. */
-    static void choose(DeviceListFragment2 list, String name, int entry) {
+    public static void choose(DeviceListFragment2 list, String name, int entry) {
         row(list, name).findViewById(R.id.btn_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < menu.getMenu().size(); i++) {
