@@ -1158,7 +1158,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                                 LTDevHistoryListRsp.ListDTO listDTO = ltDevHistoryListRsp.getList().get(i);
                                 alarm.ch = -1;
                                 alarm.picUrl = switchUrlPath(mGid, listDTO.getImg());
-                                alarm.alarmTime = Long.parseLong(listDTO.getGidTimestamp()) * 1000;
+                                alarm.alarmTime = Long.parseLong(listDTO.getGidTimestamp()) * 1000 - (DateUtils.offsetPhoneAndIpc(mYear, mMonth, mDay, mAlarmDevice.timeZone) * 1000L);
                                 alarm.title = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(listDTO.getEventType());
                                 mAlarmList.add(index, alarm);
                             }
