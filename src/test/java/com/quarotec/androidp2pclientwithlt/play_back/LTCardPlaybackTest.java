@@ -50,7 +50,10 @@ public class LTCardPlaybackTest {
     static DeviceManager.Device device(Application app, String account, String gid, int gidType) throws Exception {
         CloudStandInServer.addAccount(account, "Play1pass");
         CloudStandInServer.addDevice(account, gid, "Porch", gidType);
-        return listed(app, account, gid);
+        DeviceManager.Device d = listed(app, account, gid);
+        // the day's searches take the camera's zone, which it reports once it is online
+        await("its zone reported", () -> d.timeZone == AliCardPlaybackTest.PHONE_ZONE);
+        return d;
     }
 
     /** Logs in and loads the account's devices as home does; the given one, once listed. */
