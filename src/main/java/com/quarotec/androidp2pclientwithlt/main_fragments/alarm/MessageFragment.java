@@ -40,13 +40,13 @@ import com.quarotec.androidp2pclientwithlt.lt_module.lt_push_code.LTPushAlarmMsg
 import com.quarotec.androidp2pclientwithlt.main_fragments.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
-import com.quarotec.androidp2pclientwithlt.utils.DateUtils;
 import com.quarotec.androidp2pclientwithlt.main_fragments.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomeAlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.main_fragments.util.DateTimeUtil;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.quarotec.androidp2pclientwithlt.new_module.util.ToastTools;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
+import com.quarotec.androidp2pclientwithlt.utils.DateUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter4.BaseQuickAdapter;
@@ -881,6 +881,8 @@ public class MessageFragment extends BaseFragment {
             glnkCloudSearch = new GlnkCloudSearch();
         }
         glnkCloudSearch.setMetaData(mGid,0, msDate, 2);
+        // the pushes come in phone time; the list keeps the camera's
+        long ipcOffsetMs = DateUtils.offsetPhoneAndIpc(mnSearchYear, mnSearchMon, mnSearchDay, DeviceManager.getInstance().findDeviceFromUid(mGid).timeZone) * 1000L;
 
         AlarmRspData tempAlarmRsp = new AlarmRspData();
         List<AlarmRspData.DataDTO> tempDataDTO = new ArrayList<>();
@@ -889,7 +891,7 @@ public class MessageFragment extends BaseFragment {
             public void onCloudPushInfo(long timeStamp, int nEventType, int nEventTime, int nVolume, String station) {
                 super.onCloudPushInfo(timeStamp, nEventType, nEventTime, nVolume, station);
                 AlarmRspData.DataDTO dtd = new AlarmRspData.DataDTO();
-                dtd.setGmtCreate(timeStamp - DateUtils.offsetPhoneAndIpc(mnSearchYear, mnSearchMon, mnSearchDay, DeviceManager.getInstance().findDeviceFromUid(mGid).timeZone) * 1000L);
+                dtd.setGmtCreate(timeStamp - ipcOffsetMs);
                 dtd.setPicUrl(station);
 
                 dtd.setTitle(LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nEventType));

@@ -47,7 +47,6 @@ public class MessageFragmentTest {
         CloudStandInServer.addDevice(account, gid, name, 0);
         StandInDevice cam = StandInDevice.put(gid, "admin", "");
         cam.abilities = "alarm_push_cloud";
-        cam.setProperty("TimeZone", AliCardPlaybackTest.PHONE_ZONE);   // a camera in the phone's zone
         return cam.raiseAlarm(alarmType, 0).utcMs;
     }
 
