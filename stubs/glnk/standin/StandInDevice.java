@@ -207,10 +207,9 @@ public final class StandInDevice {
         return mProperties.get(name);
     }
 
-    /** The zone its clock keeps: the TimeZone it reports (minutes from UTC-12), else the host's. */
+    /** The zone its clock keeps: the TimeZone it reports (minutes from UTC-12). */
     public java.util.TimeZone zone() {
-        Object tz = mProperties.get("TimeZone");
-        return tz == null ? java.util.TimeZone.getDefault() : new java.util.SimpleTimeZone((((Number) tz).intValue() - 720) * 60_000, "GMT");
+        return new java.util.SimpleTimeZone((((Number) mProperties.get("TimeZone")).intValue() - 720) * 60_000, "GMT");
     }
 
     /** Sets a JSON property as the device itself would (e.g. an NVR's ChannelList: a JSONArray of channels). */
