@@ -62,7 +62,10 @@ public class CloudStandInServer {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Share> shares = new ArrayList<>();
+    /** Alarms of Aliyun devices, sent to the IoT side (the alarm lists, events and pictures answered from it). */
     private final List<Alarm> alarms = new ArrayList<>();
+    /** Alarms of LT devices, sent to the LT platform (its history, GetGidLog). */
+    private final List<Alarm> ltAlarms = new ArrayList<>();
 
     static class Account {
         String account;
@@ -255,7 +258,7 @@ public class CloudStandInServer {
         return a == null ? null : a.configs.getString(key);
     }
 
-    /** Records an alarm a device raised now. */
+    /** Records an alarm a device raised now, where the device sends it: an Aliyun one's to the IoT side, an LT one's to the LT platform. */
     public static synchronized void addAlarm(String iotId, int aliAlarmType, String title) throws IOException {
         start();
         Alarm a = new Alarm();
@@ -264,7 +267,8 @@ public class CloudStandInServer {
         a.time = System.currentTimeMillis();
         a.alarmType = aliAlarmType;
         a.title = title;
-        instance.alarms.add(a);
+        Device d = instance.devices.get(iotId);
+        (d != null && d.ali ? instance.alarms : instance.ltAlarms).add(a);
     }
 
     /** Publishes a release of the app; returns the URL of its version file (/app/version.json). */
@@ -1391,7 +1395,7 @@ public class CloudStandInServer {
                 String gid = b.getString("gid");
                 long begin = b.getLongValue("beginTime") * 1000;
                 long end = b.containsKey("endTime") ? b.getLongValue("endTime") * 1000 : Long.MAX_VALUE;
-                for (Alarm a : alarms) {
+                for (Alarm a : ltAlarms) {
                     if (a.iotId.equals(gid) && a.time >= begin && a.time <= end) {
                         JSONObject l = new JSONObject();
                         l.put("gid", gid);

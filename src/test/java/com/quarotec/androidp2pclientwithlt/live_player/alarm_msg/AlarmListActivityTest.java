@@ -64,8 +64,9 @@ public class AlarmListActivityTest {
         AlarmListActivity.startActivity(home, cam, CwCloudClient.getInstance().GetCloudInfoFromHistory(cam.uid));
         AlarmListActivity list = (AlarmListActivity) LaunchHarness.start(app, awaitStarted(app, AlarmListActivity.class));
         RecyclerView rv = list.findViewById(R.id.id_alarmListView);
-        // today's records of the owner cloud (looked for back a week) and of the LT server (GetGidLog, 500 a page)
-        await("today's alarms", () -> rv.getAdapter().getItemCount() == 50 && !list.isLoading);
+        // today's records of the LT server (GetGidLog, 500 a page), where the LT camera sends them; the owner cloud
+        // (looked for back a week) keeps none of them, so each shows once
+        await("today's alarms", () -> rv.getAdapter().getItemCount() == 25 && !list.isLoading);
 
         list.findViewById(R.id.iv_calendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -85,29 +86,43 @@ public class AlarmListActivityTest {
         assertEquals(true, IntentDataTool.getStringObjectHashMap().get("ARG_ALARM_LIST"));
     }
 
-    @Test
-    public void anAlarmOfACameraInAnotherZonePlaysItsRecording() throws Exception {
+    /** A camera (Aliyun or LT, its clock hoursAhead of the phone's) that raised two alarms: two rows, a tap plays its recording. */
+    static void twoAlarmsPlayTheirRecording(String account, String gid, boolean ali, int hoursAhead) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudStandInServer.addAccount("13800000143", "Alarm1pass");
-        CloudStandInServer.addDevice("13800000143", "ALARMLT143", "Gate", 0);
-        StandInDevice cam = StandInDevice.put("ALARMLT143", "admin", "");
+        CloudStandInServer.addAccount(account, "Alarm1pass");
+        if (ali) CloudStandInServer.addAliDevice(account, gid, "Gate", 0);
+        else CloudStandInServer.addDevice(account, gid, "Gate", 0);
+        StandInDevice cam = StandInDevice.put(gid, "admin", "");
         cam.abilities = "";
-        cam.setProperty("TimeZone", AliCardPlaybackTest.PHONE_ZONE + 8 * 60);   // its clock is eight hours ahead of the phone's
+        int zone = AliCardPlaybackTest.PHONE_ZONE + hoursAhead * 60;
+        cam.setProperty("TimeZone", zone);
         long now = System.currentTimeMillis();
         cam.addRecord(now - 600_000L, now + 600_000L, 1);
-        CloudStandInServer.addAlarm("ALARMLT143", 2, "移动侦测");
-        android.app.Activity home = LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000143", "Alarm1pass"));
-        await("camera's zone", () -> DeviceManager.getInstance().findDeviceFromUid("ALARMLT143") != null
-                && DeviceManager.getInstance().findDeviceFromUid("ALARMLT143").timeZone == AliCardPlaybackTest.PHONE_ZONE + 8 * 60);
-        DeviceManager.Device dev = DeviceManager.getInstance().findDeviceFromUid("ALARMLT143");
+        CloudStandInServer.addAlarm(gid, 2, "移动侦测");
+        CloudStandInServer.addAlarm(gid, 2, "移动侦测");
+        android.app.Activity home = LaunchHarness.start(app, AccountTestSupport.logIn(app, account, "Alarm1pass"));
+        await("camera's zone", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
+                && DeviceManager.getInstance().findDeviceFromUid(gid).timeZone == zone);
+        DeviceManager.Device dev = DeviceManager.getInstance().findDeviceFromUid(gid);
         AlarmListActivity.startActivity(home, dev, CwCloudClient.getInstance().GetCloudInfoFromHistory(dev.uid));
         AlarmListActivity list = (AlarmListActivity) LaunchHarness.start(app, awaitStarted(app, AlarmListActivity.class));
         RecyclerView rv = list.findViewById(R.id.id_alarmListView);
-        await("the alarm, at the camera's time", () -> rv.getAdapter().getItemCount() > 0
-                && Math.abs(list.mFilteredAlarmList.get(0).alarmTime - 8 * 3600_000L - now) < 60_000L);
+        await("the alarms, at the camera's time", () -> rv.getAdapter().getItemCount() == 2
+                && Math.abs(list.mFilteredAlarmList.get(0).alarmTime - hoursAhead * 3600_000L - now) < 60_000L);
         MessageFragmentTest.row(rv, 0).performClick();
         LaunchHarness.start(app, awaitStarted(app, VideoPlayBackActivity.class));
         await("its recording played", () -> Math.abs(cam.playingFrom - now) < 60_000L);
+        assertEquals("each alarm once", 2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAlarmOfACameraInAnotherZonePlaysItsRecording() throws Exception {
+        twoAlarmsPlayTheirRecording("13800000143", "ALARMLT143", false, 8);
+    }
+
+    @Test
+    public void anAliyunCamerasAlarmsPlayTheirRecording() throws Exception {
+        twoAlarmsPlayTheirRecording("13800000144", "ALARMAL144", true, 0);
     }
 
     @Test
@@ -119,8 +134,7 @@ public class AlarmListActivityTest {
         // a camera shared by another account: its alarms open their pictures, not playback
         AlarmListActivity list = (AlarmListActivity) LaunchHarness.start(app, awaitStarted(app, AlarmListActivity.class)
                 .putExtra(AlarmListActivity.ARG_IS_SHARED_BY_OTHER, true));
-        await("alarms with their pictures", () -> list.mFilteredAlarmList.size() == 2
-                && !list.mFilteredAlarmList.get(0).picUrl.isEmpty() && !list.mFilteredAlarmList.get(1).picUrl.isEmpty());
+        await("the alarm with its picture", () -> list.mFilteredAlarmList.size() == 1 && !list.mFilteredAlarmList.get(0).picUrl.isEmpty());
         MessageFragmentTest.row(list.findViewById(R.id.id_alarmListView), 0).performClick();
         android.content.Intent viewer = awaitStarted(app, ImageViewerActivity.class);
         assertEquals(list.mFilteredAlarmList.get(0).picUrl, viewer.getStringExtra(ImageViewerActivity.ARG_IMG_PATH));

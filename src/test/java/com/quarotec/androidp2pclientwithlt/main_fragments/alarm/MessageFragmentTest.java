@@ -86,10 +86,11 @@ public class MessageFragmentTest {
     public void listsTheCamerasAlarmsAndOpensTheRecording() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount("13800000131", "Alarm1pass");
-        long alarmTime = camera("13800000131", "ALARMCAM131", "Porch", 2);
+        camera("13800000131", "ALARMCAM131", "Porch", 2);
+        long alarmTime = StandInDevice.find("ALARMCAM131").raiseAlarm(2, 0).utcMs;   // a second one, the newest
         HomeActivity home = messagesTab(app, "13800000131", "ALARMCAM131");
         RecyclerView list = home.findViewById(R.id.id_alarmListView);
-        await("alarm listed", () -> list.getAdapter().getItemCount() == 1);
+        await("alarms listed", () -> list.getAdapter().getItemCount() == 2);
         View row = row(list, 0);
         assertEquals("移动侦测", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals(R.drawable.motion_alarm,
@@ -142,6 +143,7 @@ public class MessageFragmentTest {
         CloudStandInServer.addAccount("13800000133", "Alarm1pass");
         CloudStandInServer.addAliDevice("13800000133", "ALIALARM133", "Hall", 0);
         CloudStandInServer.addAlarm("ALIALARM133", 1, "移动侦测");
+        CloudStandInServer.addAlarm("ALIALARM133", 1, "移动侦测");
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000133", "Alarm1pass"));
         await("Aliyun camera listed", () -> DeviceManager.getInstance().findDeviceFromUid("ALIALARM133") != null);
         assertEquals(1, DeviceManager.getInstance().findDeviceFromUid("ALIALARM133").devType);
@@ -152,8 +154,9 @@ public class MessageFragmentTest {
         }
         HomeAlarmListAdapter alarms = tab.mAdapter;
         // the IoT cloud's alarm messages of the device, then each one's picture
-        await("alarm listed with its picture", () -> alarms.getItemCount() == 1 && alarms.getItems().get(0).getPicUrl() != null
-                && alarms.getItems().get(0).getPicUrl().endsWith(".png"));
+        await("alarms listed with their pictures", () -> alarms.getItemCount() == 2
+                && String.valueOf(alarms.getItems().get(0).getPicUrl()).endsWith(".png")
+                && String.valueOf(alarms.getItems().get(1).getPicUrl()).endsWith(".png"));
         assertEquals("Hall", alarms.getItems().get(0).getNickName());
         row(home.findViewById(R.id.id_alarmListView), 0).performClick();
         awaitStarted(app, VideoPlayBackActivity.class);
