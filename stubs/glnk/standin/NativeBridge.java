@@ -71,6 +71,8 @@ public final class NativeBridge {
         // DataChannel
         String gid, user, password;
         StandInDevice device;
+        // the device channel its video comes from (opened on, or last asked with 431), 0 first
+        volatile int served;
         volatile boolean authorized, closed, useAvBuff, streaming;
         // players
         Peer channel, render, decData;
@@ -318,6 +320,7 @@ public final class NativeBridge {
         switch (name) {
             case "native_setMetaData":
             case "native_setMetaData3":
+                p.served = name.equals("native_setMetaData") ? ((Number) a[3]).intValue() : 0;
                 p.gid = str(a[0]);
                 p.user = str(a[1]);
                 p.password = str(a[2]);
@@ -336,6 +339,8 @@ public final class NativeBridge {
                 return null;
             case "native_sendManuData":
                 return request(p, (byte[]) a[0]);
+            case "native_sendData":
+                return ((Number) a[0]).intValue() == 431 ? videoModeRequest(p, (byte[]) a[1]) : null;
             case "native_startStream":
                 if (!p.authorized) {
                     return null;
@@ -538,6 +543,31 @@ public final class NativeBridge {
             }
         });
         return 0;
+    }
+
+    /**
+     * Data command 431 (_TLV_V_VideoModeRequest: channel as a little-endian short, mode, reserved
+     * byte): the connection serves that channel of the NVR from now on, and answers with IO-control
+     * 432 carrying the request's body (the channel and mode now served).
+     */
+    private static int videoModeRequest(Peer p, byte[] body) {
+        if (!p.authorized || body == null || body.length < 4) {
+            return -1;
+        }
+        p.served = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
+        DEVICE.execute(() -> callStatic(p.cls, "onIOCtrlCallBack", p.ref, body.clone(), 432));
+        return 0;
+    }
+
+    /** The channels a device's open connections stream now, one each (StandInDevice.channelsServed). */
+    static List<Integer> served(StandInDevice d) {
+        List<Integer> out = new java.util.ArrayList<>();
+        for (Peer p : BY_ID.values()) {
+            if (p.device == d && p.authorized && p.streaming) {
+                out.add(p.served);
+            }
+        }
+        return out;
     }
 
     private static void drop(Peer p, int code) {

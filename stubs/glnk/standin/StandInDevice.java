@@ -248,6 +248,10 @@ public final class StandInDevice {
     public volatile int playbackSpeed = 1;
     /** Whether the app talks to it (a data channel's startTalking until its stopTalking). */
     public volatile boolean talking;
+    /** The channels (0 first) its open video connections serve now, one each (an NVR's: as opened, or last asked with 431). */
+    public List<Integer> channelsServed() {
+        return NativeBridge.served(this);
+    }
     /** Cloud playback: where the last seek of a cloud stream of this device went. */
     public volatile long cloudPlayingFrom;
 

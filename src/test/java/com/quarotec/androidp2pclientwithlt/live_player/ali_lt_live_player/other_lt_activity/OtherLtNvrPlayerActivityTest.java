@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtNvrPlayerCache;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
@@ -20,12 +22,14 @@ import glnk.standin.StandInDevice;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityOtherLtNvrPlayerBinding;
+import com.quarotec.androidp2pclientwithlt.databinding.Layout4PlayerContainerCurrentViewBinding;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
@@ -80,6 +84,8 @@ public class OtherLtNvrPlayerActivityTest {
         await("channels listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 4);
+        // each test stands for a new process, with no players cached yet (the screens earlier tests left open keep theirs in the static cache)
+        LtNvrPlayerCache.release();
         OtherLtNvrPlayerActivity.startActivity(AccountTestSupport.newTask(app), new ArrayList<>(channels ? DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList
                 : List.of(DeviceManager.getInstance().findDeviceFromUid(gid))), 0);
         return (OtherLtNvrPlayerActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, OtherLtNvrPlayerActivity.class));
@@ -103,6 +109,41 @@ public class OtherLtNvrPlayerActivityTest {
         assertEquals(quality == 2 ? 1 : 2, ch3.getStreamVideoQuality(2));
         ui.llFullScreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void channelChosenFromTheListOrBySwipeIsServedAndShown() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000805", "STANDIN0805N", "", true);
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        StandInDevice nvr = StandInDevice.find("STANDIN0805N");
+        awaitShown(player, nvr, 1);
+        chooseFromList(ui, 2);
+        awaitShown(player, nvr, 2);
+        // a swipe to the next page: the pager dragged by a page width
+        ui.viewPager2.beginFakeDrag();
+        ui.viewPager2.fakeDragBy(-ui.viewPager2.getWidth());
+        ui.viewPager2.endFakeDrag();
+        awaitShown(player, nvr, 3);
+        chooseFromList(ui, 1);
+        awaitShown(player, nvr, 1);
+    }
+
+    /** Taps the Channels list open and the row of that channel (1 first). */
+    private static void chooseFromList(ActivityOtherLtNvrPlayerBinding ui, int ch) {
+        ui.nvrAllDev.performClick();
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.root_container);
+        rows.getChildAt(ch - 1).performClick();
+    }
+
+    /** The title names the channel, the NVR's video connection serves it and its video shows (the cover lifted). */
+    private static void awaitShown(OtherLtNvrPlayerActivity player, StandInDevice nvr, int ch) throws InterruptedException {
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        await("CH" + ch + " named", () -> ui.toolbarTitle.getText().toString().equals("Shop NVR[CH" + ch + "]"));
+        await("CH" + ch + " shown", () -> {
+            Layout4PlayerContainerCurrentViewBinding page = ReflectionHelpers.getField(player, "layout4PlayerViewBinding");
+            return nvr.channelsServed().equals(List.of(ch - 1)) && page.ImageViewLt00.getVisibility() == View.GONE
+                    && page.pdLiveDataLoading00.getVisibility() == View.GONE && page.playerContainer0.getChildCount() == 1;
+        });
     }
 
     @Test
