@@ -5,7 +5,7 @@
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
  * commands, PTZ moves, SD-card record searches and playback, stream format and plain video frames for
- * players, dev_status (with the device's abilities once online), alarm pushes and cloud alarm
+ * players (and the moment SD-card and cloud players play), dev_status (with the device's abilities once online), alarm pushes and cloud alarm
  * searches, LAN search results. Calls it has
  * no device behaviour for return 0 (or "").
  */
@@ -121,6 +121,7 @@ public final class NativeBridge {
                 case "LanSearcher": r = lanSearcher(p, thiz, name); break;
                 case "GlnkCloudSearch": r = cloudSearch(p, name, a); break;
                 case "GlnkCloudAVStream": r = cloudStream(p, name, a); break;
+                case "GlnkCloudPlayer": r = cloudPlayer(p, name, a); break;
                 default: break;
             }
             if (name.equals("native_release")) {
@@ -298,6 +299,7 @@ public final class NativeBridge {
                 c.clear();
                 c.set(Integer.parseInt(p.user.substring(0, 4)), Integer.parseInt(p.user.substring(4, 6)) - 1,
                         Integer.parseInt(p.user.substring(6)), ((Number) a[0]).intValue(), ((Number) a[1]).intValue(), ((Number) a[2]).intValue());
+                d.cloudSeekWall = System.currentTimeMillis();
                 d.cloudPlayingFrom = c.getTimeInMillis();
                 return 0;
             }
@@ -367,14 +369,17 @@ public final class NativeBridge {
                 if (!p.authorized) {
                     return -1;
                 }
+                // plays the first recording at or after the asked moment of its day
                 long at = millis(p.device, a, 2);
-                List<StandInDevice.Record> recs = p.device.records(at, at);
-                p.device.playingFrom = recs.isEmpty() ? 0 : at;
+                StandInDevice.Record rec = p.device.firstRecord(at);
+                long from = rec == null ? 0 : Math.max(at, rec.start.getTimeInMillis());
+                p.device.playOn(from);
+                p.device.playingFrom = from;
                 p.device.playbackPaused = false;
-                int duration = recs.isEmpty() ? 0 : (int) ((recs.get(0).end.getTimeInMillis() - at) / 1000);
+                int duration = rec == null ? 0 : (int) ((rec.end.getTimeInMillis() - from) / 1000);
                 DEVICE.execute(() -> {
-                    cmd(p, json("onPBPlayRsp", "result", recs.isEmpty() ? 0 : 1, "fileDuration", duration));
-                    if (!recs.isEmpty()) {
+                    cmd(p, json("onPBPlayRsp", "result", rec == null ? 0 : 1, "fileDuration", duration));
+                    if (rec != null) {
                         startStream(p);
                     }
                 });
@@ -386,17 +391,22 @@ public final class NativeBridge {
                     return -1;
                 }
                 long at = millis(p.device, a, 0);
+                p.device.playOn(at);
                 p.device.playingFrom = p.device.records(at, at).isEmpty() ? 0 : at;
+                // the seek's answer (control command 7) ends the app's seeking
+                DEVICE.execute(() -> cmd(p, json("onPBCtrlRsp", "result", p.device.playingFrom == 0 ? 0 : 1, "nCtrlCmd", 7)));
                 return 0;
             }
             case "native_pbPause":
             case "native_pbResume":
                 if (p.device != null) {
+                    p.device.playOn(p.device.playingAt());
                     p.device.playbackPaused = name.equals("native_pbPause");
                 }
                 return p.authorized ? 0 : -1;
             case "native_pbPlus":
                 if (p.device != null) {
+                    p.device.playOn(p.device.playingAt());
                     p.device.playbackSpeed = ((Number) a[0]).intValue();
                 }
                 return p.authorized ? 0 : -1;
@@ -601,10 +611,40 @@ public final class NativeBridge {
                 stopFrames(p);
                 return 0;
             case "native_getCurTimestamp":
-                return (int) (System.currentTimeMillis() / 1000);
+            case "native_getCurDate": {
+                StandInDevice d = p.channel == null ? null : p.channel.device;
+                return played(d, d == null ? 0 : d.playingAt(), name);
+            }
             default:
                 return null;
         }
+    }
+
+    /** GlnkCloudPlayer: the played moment of its cloud stream's device. */
+    private static Object cloudPlayer(Peer p, String name, Object[] a) {
+        if (name.equals("native_setCloudAVStream")) {
+            p.channel = BY_ID.get(((Number) a[0]).longValue());
+            return null;
+        }
+        if (!name.equals("native_getCurTimestamp")) {
+            return null;
+        }
+        StandInDevice d = p.channel == null ? null : StandInDevice.find(p.channel.gid);
+        return played(d, d == null ? 0 : d.cloudPlayingAt(), name);
+    }
+
+    /**
+     * The played moment at as the players answer it, in the device's zone: getCurDate its day packed as
+     * year << 16 | month << 8 | day, getCurTimestamp its milliseconds since that day's midnight; 0 when nothing plays.
+     */
+    private static int played(StandInDevice d, long at, String name) {
+        if (d == null || at == 0) {
+            return 0;
+        }
+        Calendar c = Calendar.getInstance(d.zone());
+        c.setTimeInMillis(at);
+        return name.equals("native_getCurDate") ? c.get(Calendar.YEAR) << 16 | (c.get(Calendar.MONTH) + 1) << 8 | c.get(Calendar.DAY_OF_MONTH)
+                : ((c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE)) * 60 + c.get(Calendar.SECOND)) * 1000 + c.get(Calendar.MILLISECOND);
     }
 
     private static void stopFrames(Peer p) {

@@ -250,6 +250,41 @@ public final class StandInDevice {
     public volatile boolean talking;
     /** Cloud playback: where the last seek of a cloud stream of this device went. */
     public volatile long cloudPlayingFrom;
+    /** SD-card playback: the moment it played and the wall clock then, as of its last start, move, pause, resume or speed. */
+    private long mPlayedMs, mPlayedWall;
+    /** Cloud playback: the wall clock at its last seek. */
+    volatile long cloudSeekWall;
+
+    /** Where SD-card playback is now (0: nothing plays): it runs on at its speed from where it was last put, unless paused. */
+    public synchronized long playingAt() {
+        return playingFrom == 0 ? 0 : mPlayedMs + (playbackPaused ? 0 : (System.currentTimeMillis() - mPlayedWall) * playbackSpeed);
+    }
+
+    /** SD-card playback runs on from at (where it is now, before a pause, resume or change of speed). */
+    synchronized void playOn(long at) {
+        mPlayedMs = at;
+        mPlayedWall = System.currentTimeMillis();
+    }
+
+    /** Where cloud playback is now (0: not sought yet): it runs on from its last seek. */
+    public long cloudPlayingAt() {
+        return cloudPlayingFrom == 0 ? 0 : cloudPlayingFrom + System.currentTimeMillis() - cloudSeekWall;
+    }
+
+    /** The first recording at or after at on its local day (null: none). */
+    Record firstRecord(long at) {
+        java.util.Calendar end = java.util.Calendar.getInstance(zone());
+        end.setTimeInMillis(at);
+        end.set(end.get(java.util.Calendar.YEAR), end.get(java.util.Calendar.MONTH), end.get(java.util.Calendar.DAY_OF_MONTH), 23, 59, 59);
+        end.set(java.util.Calendar.MILLISECOND, 999);
+        Record first = null;
+        for (Record r : records(at, end.getTimeInMillis())) {
+            if (first == null || r.start.before(first.start)) {
+                first = r;
+            }
+        }
+        return first;
+    }
 
     /** Puts a recording on the SD card (found by DataChannel.pbSearch and pbSearchDate). */
     public void addRecord(long startMs, long endMs, int type) {

@@ -75,6 +75,8 @@ public class CloudPlaybackTest {
         await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
         LTCardPlaybackTest.drag(bar, alarm.utcMs + 15_000L);
         await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
+        await("the cursor follows the played clip", () -> bar.getCurrentTimeInMillisecond() >= cam.cloudPlayingFrom + 3000
+                && Math.abs(bar.getCurrentTimeInMillisecond() - cam.cloudPlayingAt()) < 2000);
     }
 
     @Test

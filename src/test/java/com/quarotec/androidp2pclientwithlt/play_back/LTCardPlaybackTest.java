@@ -98,6 +98,12 @@ public class LTCardPlaybackTest {
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 500 + dx, 10, 0));
     }
 
+    /** The timeline's cursor follows the recording the camera plays (its zone is the phone's here), a few seconds on. */
+    static void cursorFollows(ScalableTimebarView bar, StandInDevice cam) throws Exception {
+        await("the cursor follows the played recording", () -> bar.getCurrentTimeInMillisecond() >= cam.playingFrom + 3000
+                && Math.abs(bar.getCurrentTimeInMillisecond() - cam.playingAt()) < 2000);
+    }
+
     static File[] clips() {
         File[] f = new File(ExtraFunc.DCIM_VIDEO).listFiles(File::isFile);
         return f == null ? new File[0] : f;
@@ -135,6 +141,7 @@ public class LTCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played from half an hour back", () -> cam.playingFrom / 1000 == (now - 30 * 60 * 1000L - 3000) / 1000);
+        cursorFollows(bar, cam);
 
         // drag the timeline an hour back (not past the start of its day, just after midnight)
         long target = Math.max(now - 90 * 60 * 1000L, bar.getMostLeftTimeInMillisecond() + 60_000L);
@@ -156,12 +163,14 @@ public class LTCardPlaybackTest {
         StandInDevice cam = StandInDevice.put("STANDINPB02", "admin", "");
         long now = System.currentTimeMillis();
         cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 1);
-        Calendar yesterday = Calendar.getInstance();
+        // yesterday (the camera's day) holds two recordings, 10:00 and 14:00
+        Calendar yesterday = Calendar.getInstance(cam.zone());
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        yesterday.set(Calendar.HOUR_OF_DAY, 10);
         yesterday.set(Calendar.MINUTE, 0);
         yesterday.set(Calendar.SECOND, 0);
         yesterday.set(Calendar.MILLISECOND, 0);
+        cam.addRecord(yesterday.getTimeInMillis() + 4 * 3600_000L, yesterday.getTimeInMillis() + 4 * 3600_000L + 1800_000L, 0);
         cam.addRecord(yesterday.getTimeInMillis(), yesterday.getTimeInMillis() + 1800_000L, 0);
         DeviceManager.Device dev = device(app, "13800000202", "STANDINPB02", 0);
         CloudStandInServer.addAlarm("STANDINPB02", 1, "Motion");
@@ -176,14 +185,25 @@ public class LTCardPlaybackTest {
         await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
         await("played from the alarm", () -> cam.playingFrom / 1000 == (alarmTime - 3000) / 1000);
 
+        pickDay(pb, yesterday);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        await("that day's recording on the timeline", () -> covers(bar, yesterday.getTimeInMillis() + 600_000L));
+        await("its first recording played from its start", () -> cam.playingFrom == yesterday.getTimeInMillis());
+        cursorFollows(bar, cam);
+
+        // a day without recordings plays nothing
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(pb, yesterday);
+        await("nothing played", () -> cam.playingFrom == 0);
+    }
+
+    /** Picks the day from the playback's date button. */
+    static void pickDay(VideoPlayBackActivity pb, Calendar day) {
         tap(pb, R.id.id_portrait_ctrl_btn4);
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         CalendarView calendar = AccountTestSupport.find(pick.getWindow().getDecorView(), CalendarView.class, null);
-        calendar.getSelectionManager().toggleDay(new Day(yesterday));
+        calendar.getSelectionManager().toggleDay(new Day(day));
         pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("that day's recording on the timeline", () -> covers(bar, yesterday.getTimeInMillis() + 600_000L));
-        await("played from its start", () -> cam.playingFrom == yesterday.getTimeInMillis());
     }
 
     @Test
@@ -201,5 +221,6 @@ public class LTCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played", () -> cam.playingFrom != 0);
+        cursorFollows(bar, cam);
     }
 }
