@@ -4,7 +4,7 @@
  * peer per native object (its mNativeContext), connects DataChannels to the stand-in devices
  * (StandInDevice) and calls back through the classes' own static callbacks as the device's
  * stack would: connecting, connected, authorized or refused, answers to the XML and JSON
- * commands, PTZ moves, SD-card record searches and playback, stream format and plain video frames for
+ * commands, PTZ moves, an NVR's channel switch on one connection (data 431, answered by 432), SD-card record searches and playback, stream format and plain video frames for
  * players (and the moment SD-card and cloud players play), dev_status (with the device's abilities once online), alarm pushes and cloud alarm
  * searches, LAN search results. Calls it has
  * no device behaviour for return 0 (or "").
