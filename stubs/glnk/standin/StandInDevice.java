@@ -540,6 +540,8 @@ public final class StandInDevice {
     private volatile boolean mPtzCalibrated = false;
     /** The PTZ move the data channel sent last (sendPTZCmd: 9 up, 10 down, 11 left, 12 right, 5/6 zoom, 7/8 focus), 0 once stopped. */
     public volatile int ptzMove = 0;
+    /** The PTZActionControl service an LT request asked for last (ActionType: 0 left, 1 right, 2 up, 3 down, 100 stop), -1 before any. */
+    public volatile int ptzAction = -1;
     /** Sound files on the device, by path: factory ones under /opt/ch/ and uploaded ones. */
     private final Map<String, SoundFile> mFiles = new java.util.LinkedHashMap<>();
     private SoundFile mUpload;
@@ -795,11 +797,15 @@ public final class StandInDevice {
     /**
      * {"GetProperty":"Name"} answers that property ("" for all; ChannelList and AlarmFreq are [] until
      * set); {"SetProperty":{...}} stores the properties given and answers them back, flat and as the
-     * request gave them (with its Channel).
+     * request gave them (with its Channel). A {"services":{"PTZActionControl":{...}}} call moves the PTZ (ptzAction).
      */
     String answerJson(String request) {
         try {
             JSONObject req = new JSONObject(request);
+            JSONObject ptz = req.has("services") ? req.getJSONObject("services").optJSONObject("PTZActionControl") : null;
+            if (ptz != null) {
+                ptzAction = ptz.getInt("ActionType");
+            }
             JSONObject rsp = new JSONObject();
             JSONObject set = req.optJSONObject("SetProperty");
             if (set != null) {

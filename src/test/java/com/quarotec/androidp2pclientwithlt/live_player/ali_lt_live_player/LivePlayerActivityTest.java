@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import standin.CloudStandInServer;
@@ -261,17 +262,34 @@ public class LivePlayerActivityTest {
     @Test
     public void ltCameraPtzPadTurnsItUpThenLeftAndStops() throws Exception {
         StandInDevice camera = StandInDevice.put("STANDIN0713A", "admin", "");
-        camera.modelCapabilities = "ptz_control";
+        camera.modelCapabilities = "ptz_all_ctrl,ptz_control";
         LivePlayerActivity player = open("13800000713", "STANDIN0713A", 0);
         DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("STANDIN0713A");
         await("live stream playing", () -> cam.playerView != null && ((LtLivePlayerView) cam.playerView.getPlayer()).isPlaying());
-        View pad = ((ActivityLivePlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).ptzCtrlLayout.panControlView;
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, -1000, 0));
-        await("turning up", () -> camera.ptzMove == 9);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -1000, pad.getHeight() / 2f, 0));
-        await("turning left", () -> camera.ptzMove == 11);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        await("stopped", () -> camera.ptzMove == 0);
+        slide(((ActivityLivePlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).ptzCtrlLayout.panControlView,
+                () -> camera.ptzMove == 9, () -> camera.ptzMove == 11, () -> camera.ptzMove == 0);
+    }
+
+    /**
+     * Presses the pad's top, slides the finger on to its left edge and lifts it, through the screen's window as on a
+     * device (the scroll view around the pad has its say): the camera turns up, then left, then stops.
+     */
+    public static void slide(View pad, BooleanSupplier up, BooleanSupplier left, BooleanSupplier stop) throws Exception {
+        await("pad shown", pad::isShown);
+        View window = pad.getRootView();
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        // on the rim: the pad's ball takes up all but its rim on this small screen
+        float x = at[0] + pad.getWidth() / 2f, y = at[1] + pad.getHeight() / 2f, r = Math.min(pad.getWidth(), pad.getHeight()) / 2f - 2;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y - r, 0));
+        await("turning up", up);
+        for (int i = 1; i <= 8; i++) {
+            double a = Math.PI / 2 * (1 + i / 8.0); // along the rim from the top to the left edge
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x + (float) (r * Math.cos(a)), y - (float) (r * Math.sin(a)), 0));
+        }
+        await("turning left", left);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x - r, y, 0));
+        await("stopped", stop);
     }
 
     @Test

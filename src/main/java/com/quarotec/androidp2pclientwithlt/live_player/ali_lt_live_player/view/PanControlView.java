@@ -246,6 +246,9 @@ public class PanControlView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // While the finger is down the pad keeps the gesture from its parents (the scroll view around the
+                // PTZ panel would take a slide over and leave the camera turning)
+                getParent().requestDisallowInterceptTouchEvent(true);
             case MotionEvent.ACTION_MOVE:
                 // 获取触摸点坐标
                 int touchX = (int) event.getX();

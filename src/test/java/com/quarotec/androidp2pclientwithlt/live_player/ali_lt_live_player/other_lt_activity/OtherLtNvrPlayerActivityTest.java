@@ -150,6 +150,15 @@ public class OtherLtNvrPlayerActivityTest {
         }
     }
 
+    @Test
+    public void nvrChannelPtzPadSlideTurnsItUpThenLeftAndStops() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000805", "STANDIN0805N", "ptz_control", true);
+        StandInDevice nvr = StandInDevice.find("STANDIN0805N");
+        com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivityTest.slide(
+                ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).ptzCtrlLayout.panControlView,
+                () -> nvr.ptzAction == 2, () -> nvr.ptzAction == 0, () -> nvr.ptzAction == 100);
+    }
+
     public static File[] mp4s() {
         File[] files = new File(ExtraFunc.DCIM_VIDEO).listFiles((d, name) -> name.endsWith(".mp4"));
         return files == null ? new File[0] : files;
