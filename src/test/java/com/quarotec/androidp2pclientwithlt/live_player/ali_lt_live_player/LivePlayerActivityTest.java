@@ -189,7 +189,7 @@ public class LivePlayerActivityTest {
         });
         String pic = PrePointTools.get(cam, 3).picPath;
         ptz.tvCallPreset.performClick();
-        await("preset called", () -> player.getString(R.string.ptz_preset_call_success).equals(ShadowToast.getTextOfLatestToast()));
+        await("preset called", () -> ShadowToast.showedToast(player.getString(R.string.ptz_preset_call_success)));
         ptz.tvDelPreset.performClick();
         await("preset and its picture deleted", () -> PrePointTools.get(cam, 3) == null && !new File(pic).exists());
     }
