@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -21,6 +23,7 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.web_view.FlowManageMentActivity;
 
 import glnk.standin.StandInDevice;
 
@@ -44,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,6 +60,7 @@ import standin.CloudStandInServer;
 
 /** The live player of Aliyun and LT devices, opened by its own starter on the account's devices. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device (the stand-in device library loads into one sandbox)
 public class LivePlayerActivityTest {
 
     /** Opens the player on gid; further cameras (others) are bound too and listed after it, named "Cam" + index. */
@@ -290,8 +295,21 @@ public class LivePlayerActivityTest {
         // the platform refuses the first card, which has no plan (100105001): the flow banner is hidden
         ActivityLivePlayerBinding ui = ReflectionHelpers.getField(start("STANDIN0713A"), "mViewBinding");
         await("flow banner hidden", () -> ui.flFlow.getVisibility() == View.INVISIBLE);
-        TextView flow = ReflectionHelpers.getField(start("STANDIN0713B"), "tvFlowRemaining");
+        LivePlayerActivity player = start("STANDIN0713B");
+        TextView flow = ReflectionHelpers.getField(player, "tvFlowRemaining");
         await("flow of its plan shown", () -> "1536M".contentEquals(flow.getText()));
+        // its top-up link shows whole in the banner, and a tap on it opens the card's 4G page
+        TextView topUp = player.findViewById(R.id.tvTopUp);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        await("top-up link shown whole", () -> topUp.getGlobalVisibleRect(shown) && shown.height() == topUp.getHeight()
+                && topUp.getHeight() >= topUp.getLayout().getHeight() + topUp.getTotalPaddingTop() + topUp.getTotalPaddingBottom());
+        View screen = player.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, FlowManageMentActivity.class));
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(CloudStandInServer.start() + "/h5mall/traffic4g/info?") && url.contains("iccid=8986031234567890171&"));
     }
 
     @Test

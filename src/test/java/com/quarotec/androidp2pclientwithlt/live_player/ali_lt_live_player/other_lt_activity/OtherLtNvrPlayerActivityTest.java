@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -31,17 +34,20 @@ import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import standin.CloudStandInServer;
 
 /** The LT NVR channel player, opened by its own starter on the account's NVR. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device (the stand-in device library loads into one sandbox)
 public class OtherLtNvrPlayerActivityTest {
 
     @Test
@@ -137,6 +143,7 @@ public class OtherLtNvrPlayerActivityTest {
     public void nvrIsArmedAndDisarmedFromThePlayer() throws Exception {
         OtherLtNvrPlayerActivity player = openChannels("13800000804", "STANDIN0804N", "alarm_arming", false);
         // the NVR's caps and alarm config are read for an NVR (a channel of it is no NVR)
+        ViewGroup bar = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).bottomNavigationBar;
         View arm = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnDeloyAlarm;
         await("alarm config read", () -> ReflectionHelpers.getField(player, "mPersonDetectAlarmCfg") != null);
         String get808 = PrivateProtocolUtil.generateAJNormalConfigString(0, "SYSTEM_CONFIG_GET_MESSAGE", 808, "");
@@ -148,6 +155,11 @@ public class OtherLtNvrPlayerActivityTest {
             await("player told", () -> player.getString(flag.equals("1") ? R.string.deploy_success : R.string.removal_success)
                     .equals(ShadowToast.getTextOfLatestToast()));
         }
+        // every caption of the bottom bar shows whole ("Removal alarm" too)
+        Rect shown = new Rect();
+        await("captions whole", () -> IntStream.range(0, bar.getChildCount()).mapToObj(i -> (TextView) bar.getChildAt(i).findViewById(R.id.imgbtn_text))
+                .allMatch(c -> c == null || c.getLayout().getLineCount() <= c.getMaxLines() && c.getGlobalVisibleRect(shown)
+                        && shown.height() == c.getHeight() && c.getHeight() >= c.getLayout().getHeight()));
     }
 
     public static File[] mp4s() {
