@@ -1066,8 +1066,12 @@ public class CloudStandInServer {
             d.put("eventList", events);
             return ok(d);
         }
+        if (path.equals("/message/center/query/push/message")) {   // sortType 0 newest first, else oldest first
+            int sign = b.getIntValue("sortType") == 0 ? -1 : 1;
+            items.sort((x, y) -> sign * Long.compare(x.getLongValue("gmtCreate"), y.getLongValue("gmtCreate")));
+        }
         int offset = b.getIntValue("offset");
-        int limit = path.equals("/alarm/list/page") ? b.getIntValue("limit") : items.size();
+        int limit = path.equals("/alarm/list") ? items.size() : b.getIntValue("limit");
         int to = Math.min(items.size(), offset + Math.max(0, limit));
         d.put("data", offset < to ? items.subList(offset, to) : new ArrayList<>());
         d.put("nextToken", to < items.size() ? to : -1);
@@ -1107,7 +1111,10 @@ public class CloudStandInServer {
             q.put("iotIds", p.getJSONArray("iotIds"));
             q.put("startTime", p.getLongValue("startCreateTime"));
             q.put("endTime", p.getLongValue("endCreateTime"));
-            return ok(alarmList(me, "/alarm/list", q).getJSONObject("data"));
+            q.put("offset", p.getIntValue("nextToken"));
+            q.put("limit", p.getIntValue("maxResults"));
+            q.put("sortType", p.getIntValue("sortType"));
+            return ok(alarmList(me, path, q).getJSONObject("data"));
         }
         if (path.equals("/vision/customer/pic/getbyevent")) {
             return ok(pictures(me, p.getJSONArray("eventIds").toJavaList(String.class)));

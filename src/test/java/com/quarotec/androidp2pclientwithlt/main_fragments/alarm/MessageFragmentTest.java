@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.main_fragments.alarm;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -143,7 +144,8 @@ public class MessageFragmentTest {
         CloudStandInServer.addAccount("13800000133", "Alarm1pass");
         CloudStandInServer.addAliDevice("13800000133", "ALIALARM133", "Hall", 0);
         CloudStandInServer.addAlarm("ALIALARM133", 1, "移动侦测");
-        CloudStandInServer.addAlarm("ALIALARM133", 1, "移动侦测");
+        Thread.sleep(5);
+        CloudStandInServer.addAlarm("ALIALARM133", 1, "移动侦测");   // the newest
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000133", "Alarm1pass"));
         await("Aliyun camera listed", () -> DeviceManager.getInstance().findDeviceFromUid("ALIALARM133") != null);
         assertEquals(1, DeviceManager.getInstance().findDeviceFromUid("ALIALARM133").devType);
@@ -158,6 +160,7 @@ public class MessageFragmentTest {
                 && String.valueOf(alarms.getItems().get(0).getPicUrl()).endsWith(".png")
                 && String.valueOf(alarms.getItems().get(1).getPicUrl()).endsWith(".png"));
         assertEquals("Hall", alarms.getItems().get(0).getNickName());
+        assertTrue("newest first, as an LT camera's", alarms.getItems().get(0).getGmtCreate() > alarms.getItems().get(1).getGmtCreate());
         row(home.findViewById(R.id.id_alarmListView), 0).performClick();
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALIALARM133", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
