@@ -183,7 +183,7 @@ public class OtherLtNvrPlayerActivityTest {
     @Test
     public void nvrIsArmedAndDisarmedFromThePlayer() throws Exception {
         OtherLtNvrPlayerActivity player = openChannels("13800000804", "STANDIN0804N", "alarm_arming", false);
-        // the NVR's caps and alarm config are read for an NVR (a channel of it is no NVR)
+        // the NVR's caps and alarm config are read for an NVR
         ViewGroup bar = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).bottomNavigationBar;
         View arm = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnDeloyAlarm;
         await("alarm config read", () -> ReflectionHelpers.getField(player, "mPersonDetectAlarmCfg") != null);
@@ -220,5 +220,24 @@ public class OtherLtNvrPlayerActivityTest {
     public static int jpgs(File dir) {
         String[] names = dir.list((d, name) -> name.endsWith(".jpg"));
         return names == null ? 0 : names.length;
+    }
+
+    @Test
+    public void shownChannelIsDisarmedAndArmedFromThePlayer() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000836", "STANDIN0836N", "", true);
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        chooseFromList(ui, 2);
+        awaitShown(player, StandInDevice.find("STANDIN0836N"), 2);
+        TextView caption = ui.btnDeloyAlarm.findViewById(R.id.imgbtn_text);
+        String get808 = PrivateProtocolUtil.generateAJNormalConfigString(1, "SYSTEM_CONFIG_GET_MESSAGE", 808, "");
+        // CH2 detects day and night as it comes from the factory (armed): the first tap disarms it, the second arms it
+        await("CH2 shown armed", () -> caption.getText().toString().equals(player.getString(R.string.removal_alarm)));
+        for (String on : new String[]{"0", "1"}) {
+            tap(ui.btnDeloyAlarm);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await("CH2 detection " + on, () -> StandInDevice.exchange("STANDIN0836N", get808).contains("EnableDay=\"" + on + "\" EnableNight=\"" + on));
+            await("player told", () -> caption.getText().toString().equals(player.getString(on.equals("1") ? R.string.removal_alarm : R.string.deploy_alarm))
+                    && player.getString(on.equals("1") ? R.string.deploy_success : R.string.removal_success).equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }
