@@ -3,22 +3,30 @@ package com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.other
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.SettingScreens;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtNvrPlayerCache;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
+import com.quarotec.androidp2pclientwithlt.video_thumb.VideoThumbCache;
 
 import glnk.standin.StandInDevice;
 
@@ -76,6 +84,11 @@ public class OtherLtNvrPlayerActivityTest {
 
     /** Opens the player on an LT NVR of 4 channels at channel 1: on its channels, or (channels false) on the NVR. */
     static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, boolean channels) throws Exception {
+        return openChannels(account, gid, caps, channels, "1111");
+    }
+
+    /** As above, each channel in the state the NVR reports for it (states: 1 a camera, 0 none, one a channel). */
+    static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, boolean channels, String states) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "Nvr1pass");
         CloudStandInServer.addDevice(account, gid, "Shop NVR", 1);
@@ -83,7 +96,7 @@ public class OtherLtNvrPlayerActivityTest {
         nvr.modelCapabilities = caps;
         JSONArray list = new JSONArray();
         for (int ch = 1; ch <= 4; ch++) {
-            list.put(new JSONObject().put("ChannelNumber", ch).put("ChannelState", 1).put("Protocol", "PRIVATE"));
+            list.put(new JSONObject().put("ChannelNumber", ch).put("ChannelState", states.charAt(ch - 1) - '0').put("Protocol", "PRIVATE"));
         }
         nvr.setProperty("ChannelList", list);
         AccountTestSupport.loadDevices(app, account, "Nvr1pass");
@@ -132,6 +145,12 @@ public class OtherLtNvrPlayerActivityTest {
         awaitShown(player, nvr, 3);
         chooseFromList(ui, 1);
         awaitShown(player, nvr, 1);
+        // the Channels list shows the picture saved of a channel that played
+        await("CH1's picture saved", () -> VideoThumbCache.getThumbFile("STANDIN0805N_CH0") != null);
+        ui.nvrAllDev.performClick();
+        ImageView pic = ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.root_container)).getChildAt(0).findViewById(R.id.id_thumbnail);
+        Bitmap saved = BitmapFactory.decodeFile(VideoThumbCache.getThumbFile("STANDIN0805N_CH0").getPath());
+        assertTrue(((BitmapDrawable) pic.getDrawable()).getBitmap().sameAs(saved));
     }
 
     /** Taps the Channels list open and the row of that channel (1 first). */
@@ -210,6 +229,19 @@ public class OtherLtNvrPlayerActivityTest {
         com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivityTest.slide(
                 ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).ptzCtrlLayout.panControlView,
                 () -> nvr.ptzAction == 2, () -> nvr.ptzAction == 0, () -> nvr.ptzAction == 100);
+    }
+
+    @Test
+    public void talkOnAChannelWithoutACameraSaysThereIsNoDevice() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000806", "STANDIN0806N", "", true, "1110");
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        awaitShown(player, StandInDevice.find("STANDIN0806N"), 1);
+        chooseFromList(ui, 4);
+        await("CH4 named", () -> ui.toolbarTitle.getText().toString().equals("Shop NVR[CH4]"));
+        ui.btnTalkVertical.performClick();
+        SettingScreens.awaitToast("无设备");
+        assertEquals(View.GONE, ui.rlTalkVertical.getVisibility());
+        assertFalse(StandInDevice.find("STANDIN0806N").talking);
     }
 
     public static File[] mp4s() {
