@@ -2544,6 +2544,7 @@ public class DeviceManager {
                 sub.devType=2;
                 sub.channelCounts=mParseChannelListRsp.getChannelList().size();
                 sub.isNVRSub=true;
+                sub.isNVR=true;
                 dev.subDevicesList.add(sub);
             }
 

@@ -407,6 +407,11 @@ public class LtDeviceManager {
                 Object timeZone = JSONPath.eval(data, "$.TimeZone");
                 if (timeZone instanceof Integer) {
                     device.timeZone = (int) timeZone;
+                    // An NVR's channels keep its zone as well. parseLtNvrProperty copied the zone
+                    // before this reply set it.
+                    for (DeviceManager.Device channel : device.subDevicesList) {
+                        channel.timeZone = device.timeZone;
+                    }
                 }
             }
 

@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtNvrPlayerCache;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.util.DateTimeUtil;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import glnk.standin.StandInDevice;
@@ -27,6 +30,7 @@ import android.content.pm.ActivityInfo;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityOtherLtNvrPlayerBinding;
 import com.quarotec.androidp2pclientwithlt.databinding.Layout4PlayerContainerCurrentViewBinding;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
+import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -201,6 +206,24 @@ public class OtherLtNvrPlayerActivityTest {
         await("captions whole", () -> IntStream.range(0, bar.getChildCount()).mapToObj(i -> (TextView) bar.getChildAt(i).findViewById(R.id.imgbtn_text))
                 .allMatch(c -> c == null || c.getLayout().getLineCount() <= c.getMaxLines() && c.getGlobalVisibleRect(shown)
                         && shown.height() == c.getHeight() && c.getHeight() >= c.getLayout().getHeight()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp") // a screen that lays the playback's alarm list out
+    public void nvrChannelPlaybackListsTheDaysAlarmAtItsTimeAndPlaysIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OtherLtNvrPlayerActivity player = openChannels("13800000806", "STANDIN0806N", "", true);
+        StandInDevice nvr = StandInDevice.find("STANDIN0806N");
+        // an alarm recording from an hour back (a whole second, not before the day's start) on past the default start of playback
+        long now = System.currentTimeMillis(), alarm = Math.max(now / 1000 - 3600, DateTimeUtil.getDateTimeMillisAtCurrentDayFirstTime(now) + 60) * 1000L;
+        nvr.addRecord(alarm, now + 3600_000L, 1);
+        tap(((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnPlayback);
+        VideoPlayBackActivity pb = (VideoPlayBackActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class));
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        // the channel's alarm, at the time of the NVR's zone it reports
+        await("the day's alarm listed", () -> alarms.getChildCount() == 1);
+        alarms.getChildAt(0).performClick();
+        await("played from the alarm", () -> nvr.playingFrom == alarm);
     }
 
     @Test
