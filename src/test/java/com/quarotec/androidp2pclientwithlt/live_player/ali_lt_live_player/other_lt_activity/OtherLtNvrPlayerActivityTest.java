@@ -71,7 +71,7 @@ public class OtherLtNvrPlayerActivityTest {
     public void snapshotOfAnNvrChannelIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        OtherLtNvrPlayerActivity player = openChannels("13800000801", "STANDIN0801N", "", false);
+        OtherLtNvrPlayerActivity player = openChannels("13800000801", "STANDIN0801N", "");
         snapWith(player.findViewById(R.id.btn_snap));
     }
 
@@ -87,13 +87,13 @@ public class OtherLtNvrPlayerActivityTest {
         });
     }
 
-    /** Opens the player on an LT NVR of 4 channels at channel 1: on its channels, or (channels false) on the NVR. */
-    static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, boolean channels) throws Exception {
-        return openChannels(account, gid, caps, channels, "1111");
+    /** Opens the player on the channels of an LT NVR of 4 channels at channel 1, as the home list does. */
+    static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps) throws Exception {
+        return openChannels(account, gid, caps, "1111");
     }
 
     /** As above, each channel in the state the NVR reports for it (states: 1 a camera, 0 none, one a channel). */
-    static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, boolean channels, String states) throws Exception {
+    static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, String states) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "Nvr1pass");
         CloudStandInServer.addDevice(account, gid, "Shop NVR", 1);
@@ -110,14 +110,13 @@ public class OtherLtNvrPlayerActivityTest {
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 4);
         // each test stands for a new process, with no players cached yet (the screens earlier tests left open keep theirs in the static cache)
         LtNvrPlayerCache.release();
-        OtherLtNvrPlayerActivity.startActivity(AccountTestSupport.newTask(app), new ArrayList<>(channels ? DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList
-                : List.of(DeviceManager.getInstance().findDeviceFromUid(gid))), 0);
+        OtherLtNvrPlayerActivity.startActivity(AccountTestSupport.newTask(app), new ArrayList<>(DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList), 0);
         return (OtherLtNvrPlayerActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, OtherLtNvrPlayerActivity.class));
     }
 
     @Test
     public void nvrChannelsSplitInFourSwitchStreamQualityAndFullScreen() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000802", "STANDIN0802N", "", true);
+        OtherLtNvrPlayerActivity player = openChannels("13800000802", "STANDIN0802N", "");
         // the screen lays its parts out anew (views the layout keeps beside them drop out): reach them by its binding
         ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
         await("channel 1 shown", () -> ui.toolbarTitle.getText().toString().equals("Shop NVR[CH1]"));
@@ -137,7 +136,7 @@ public class OtherLtNvrPlayerActivityTest {
 
     @Test
     public void channelChosenFromTheListOrBySwipeIsServedAndShown() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000805", "STANDIN0805N", "", true);
+        OtherLtNvrPlayerActivity player = openChannels("13800000805", "STANDIN0805N", "");
         ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
         StandInDevice nvr = StandInDevice.find("STANDIN0805N");
         awaitShown(player, nvr, 1);
@@ -178,7 +177,7 @@ public class OtherLtNvrPlayerActivityTest {
 
     @Test
     public void nvrChannelRecordingIsSavedWhereTheLocalFilesTabReadsIt() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000803", "STANDIN0803N", "", true);
+        OtherLtNvrPlayerActivity player = openChannels("13800000803", "STANDIN0803N", "");
         View rec = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnRecord;
         recordWith(rec);
     }
@@ -206,7 +205,7 @@ public class OtherLtNvrPlayerActivityTest {
 
     @Test
     public void nvrIsArmedAndDisarmedFromThePlayer() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000804", "STANDIN0804N", "alarm_arming", false);
+        OtherLtNvrPlayerActivity player = openChannels("13800000804", "STANDIN0804N", "alarm_arming");
         // the NVR's caps and alarm config are read for an NVR
         ViewGroup bar = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).bottomNavigationBar;
         View arm = ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).btnDeloyAlarm;
@@ -231,8 +230,8 @@ public class OtherLtNvrPlayerActivityTest {
     @Config(qualifiers = "w360dp-h2000dp") // a screen that lays the playback's alarm list out
     public void nvrChannelPlaybackListsTheDaysAlarmAtItsTimeAndPlaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        OtherLtNvrPlayerActivity player = openChannels("13800000806", "STANDIN0806N", "", true);
-        StandInDevice nvr = StandInDevice.find("STANDIN0806N");
+        OtherLtNvrPlayerActivity player = openChannels("13800000807", "STANDIN0807N", "");
+        StandInDevice nvr = StandInDevice.find("STANDIN0807N");
         // an alarm recording from an hour back (a whole second, not before the day's start) on past the default start of playback
         long now = System.currentTimeMillis(), alarm = Math.max(now / 1000 - 3600, DateTimeUtil.getDateTimeMillisAtCurrentDayFirstTime(now) + 60) * 1000L;
         nvr.addRecord(alarm, now + 3600_000L, 1);
@@ -247,7 +246,7 @@ public class OtherLtNvrPlayerActivityTest {
 
     @Test
     public void nvrChannelPtzPadSlideTurnsItUpThenLeftAndStops() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000805", "STANDIN0805N", "ptz_control", true);
+        OtherLtNvrPlayerActivity player = openChannels("13800000805", "STANDIN0805N", "ptz_control");
         StandInDevice nvr = StandInDevice.find("STANDIN0805N");
         com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.LivePlayerActivityTest.slide(
                 ((ActivityOtherLtNvrPlayerBinding) ReflectionHelpers.getField(player, "mViewBinding")).ptzCtrlLayout.panControlView,
@@ -256,7 +255,7 @@ public class OtherLtNvrPlayerActivityTest {
 
     @Test
     public void talkOnAChannelWithoutACameraSaysThereIsNoDevice() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000806", "STANDIN0806N", "", true, "1110");
+        OtherLtNvrPlayerActivity player = openChannels("13800000806", "STANDIN0806N", "", "1110");
         ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
         awaitShown(player, StandInDevice.find("STANDIN0806N"), 1);
         chooseFromList(ui, 4);
@@ -279,7 +278,7 @@ public class OtherLtNvrPlayerActivityTest {
 
     @Test
     public void shownChannelIsDisarmedAndArmedFromThePlayer() throws Exception {
-        OtherLtNvrPlayerActivity player = openChannels("13800000836", "STANDIN0836N", "", true);
+        OtherLtNvrPlayerActivity player = openChannels("13800000836", "STANDIN0836N", "");
         ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
         chooseFromList(ui, 2);
         awaitShown(player, StandInDevice.find("STANDIN0836N"), 2);
