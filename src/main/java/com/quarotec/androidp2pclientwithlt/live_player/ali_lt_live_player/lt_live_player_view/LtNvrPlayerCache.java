@@ -48,6 +48,7 @@ public class LtNvrPlayerCache {
         public ImageView ImageViewLt00;
         public TextView tvLiveViewNoVideo00;
         public boolean mbHasVideo;
+        public boolean mbIsTalkingReqing; //是否已经发起对讲
         public RecordIndicator recordIndicator0;
         public View viewSelect0;
         public TextView tvVideoMask0;

@@ -971,10 +971,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                 if (mCurrentDevice.devType == 2) {
                     //电话接通，按住讲话
                     startTalking();
-                    ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                    if (ltLivePlayerView != null) {
-                        ltLivePlayerView.startTracking();
-                    }
+                    startTracking();
                 }
                 isTalkBtnDown = true;
             } else {
@@ -1004,10 +1001,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                     // While the button is held, the live stream's audio is stopped so playback
                     // does not mix with the microphone. It is restarted on release.
                     startTalking();
-                    ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                    if (ltLivePlayerView != null) {
-                        ltLivePlayerView.stopAudio();
-                    }
+                    stopTracking();
                     //按钮被点按后，须禁止声音播放
                     mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_disable_icon);
                     VibrateUtils.vibrate(200);
@@ -1018,10 +1012,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                 case MotionEvent.ACTION_UP:
                     isTalkBtnDown = false;
                     stopTalking();
-                    ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                    if (ltLivePlayerView != null) {
-                        ltLivePlayerView.startAudio();
-                    }
+                    startTracking();
                     //按钮被抬起后，须允许声音播放
                     mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_enable_icon);
                     mViewBinding.lineWaveAnimation.setVisibility(View.GONE);
@@ -1099,10 +1090,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                         isTalkBtnDown = true;
                         mViewBinding.llTalkVerticalScreen.tvContentSwitch.setText("对讲中");
                         startTalking();
-                        ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                        if (ltLivePlayerView != null) {
-                            ltLivePlayerView.stopAudio();
-                        }
+                        stopTracking();
                         //按钮被点按后，须禁止声音播放
                         mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_disable_icon);
                         VibrateUtils.vibrate(200);
@@ -1114,10 +1102,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                         isTalkBtnDown = false;
                         mViewBinding.llTalkVerticalScreen.tvContentSwitch.setText("按下对讲");
                         stopTalking();
-                        ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                        if (ltLivePlayerView != null) {
-                            ltLivePlayerView.startAudio();
-                        }
+                        startTracking();
                         //按钮被抬起后，须允许声音播放
                         mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_enable_icon);
                         mViewBinding.lineWaveAnimation.setVisibility(View.GONE);
@@ -2109,24 +2094,22 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
 
     public void startTalking() {
         if (mCurrentDevice != null) {
-            if (mCurrentDevice.playerView != null) {
-                ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                if (ltLivePlayerView != null) {
-                    GlnkPlayer player = ltLivePlayerView.getPlayer();
-                    // Talking is only started while the stream is playing and has a player.
-                    // Otherwise the user is asked to wait.
-                    if (ltLivePlayerView.isPlaying() && player != null) {
-                        //判断是否已经发起对讲
-                        if (ltLivePlayerView.mbIsTalkingReqing) {
-                            return;
-                        }
-                        ltLivePlayerView.mbIsTalkingReqing = true;
-                        player.startTalking();
-                        // The talk volume is set right after the request, at a fixed 4.0.
-                        player.setTalkVolue(4.0);
-                    } else {
-                        Toast.makeText(this, "连接中,请稍后...", Toast.LENGTH_SHORT).show();
+            // Talk goes through the player that plays the shown channel.
+            if (mCurrentPlayerHolder != null) {
+                GlnkPlayer player = mCurrentPlayerHolder.mGlnkPlayer;
+                // Talking is only started while the stream is playing and has a player.
+                // Otherwise the user is asked to wait.
+                if (mCurrentPlayerHolder.mbHasVideo && player != null) {
+                    //判断是否已经发起对讲
+                    if (mCurrentPlayerHolder.mbIsTalkingReqing) {
+                        return;
                     }
+                    mCurrentPlayerHolder.mbIsTalkingReqing = true;
+                    player.startTalking();
+                    // The talk volume is set right after the request, at a fixed 4.0.
+                    player.setTalkVolue(4.0);
+                } else {
+                    Toast.makeText(this, "连接中,请稍后...", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -2134,17 +2117,12 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
 
     public void stopTalking() {
         if (mCurrentDevice != null) {
-            if (mCurrentDevice.playerView != null) {
-                // The player view is fetched again here rather than using the cached field, so
-                // stopping still works if startTalking never ran.
-                ltLivePlayerView = (LtLivePlayerView) mCurrentDevice.playerView.getLtPlayer();
-                if (ltLivePlayerView != null) {
-                    GlnkPlayer player = ltLivePlayerView.getPlayer();
-                    if (ltLivePlayerView.getPlayer() != null) {
-                        player.stopTalking();
-                        // Clearing the flag here is what lets the next startTalking go through.
-                        ltLivePlayerView.mbIsTalkingReqing = false;
-                    }
+            if (mCurrentPlayerHolder != null) {
+                GlnkPlayer player = mCurrentPlayerHolder.mGlnkPlayer;
+                if (player != null) {
+                    player.stopTalking();
+                    // Clearing the flag here is what lets the next startTalking go through.
+                    mCurrentPlayerHolder.mbIsTalkingReqing = false;
                 }
             }
         }

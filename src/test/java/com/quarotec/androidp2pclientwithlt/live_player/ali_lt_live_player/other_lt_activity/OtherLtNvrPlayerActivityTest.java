@@ -4,6 +4,7 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -294,5 +296,26 @@ public class OtherLtNvrPlayerActivityTest {
             await("player told", () -> caption.getText().toString().equals(player.getString(on.equals("1") ? R.string.removal_alarm : R.string.deploy_alarm))
                     && player.getString(on.equals("1") ? R.string.deploy_success : R.string.removal_success).equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    @Test
+    public void talkOnAChannelWithACameraReachesTheNvrWhileThePanelIsOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        OtherLtNvrPlayerActivity player = openChannels("13800000837", "STANDIN0837N", "", true);
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        StandInDevice nvr = StandInDevice.find("STANDIN0837N");
+        awaitShown(player, nvr, 1);
+        ui.btnTalkVertical.performClick();
+        // held until the NVR is talked to (the player may ask to wait for its stream); the channel's sound is off meanwhile
+        await("talking", () -> {
+            if (!nvr.talking) {
+                ui.llTalkVerticalScreen.btnLiveTalk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            }
+            return nvr.talking;
+        });
+        LtNvrPlayerCache.PlayerHolder shown = ReflectionHelpers.getField(player, "mCurrentPlayerHolder");
+        assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(shown.mGlnkPlayer, "mDataChannel"), "mGlnkAudioTrack"));
+        ui.llTalkVerticalScreen.ivTalkGone.performClick();
+        assertFalse(nvr.talking);
     }
 }
