@@ -300,7 +300,7 @@ public class OtherLtNvrPlayerActivityTest {
     @Test
     public void talkOnAChannelWithACameraReachesTheNvrWhileThePanelIsOpen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        OtherLtNvrPlayerActivity player = openChannels("13800000837", "STANDIN0837N", "", true);
+        OtherLtNvrPlayerActivity player = openChannels("13800000837", "STANDIN0837N", "");
         ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
         StandInDevice nvr = StandInDevice.find("STANDIN0837N");
         awaitShown(player, nvr, 1);
