@@ -15,7 +15,6 @@ import com.quarotec.androidp2pclientwithlt.databinding.Layout4PlayerContainerCur
 import com.quarotec.androidp2pclientwithlt.deviceSettings.other_tools.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.adapter.LivePlayerViewPagerAdapter;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.helper.CommonDeviceHelper;
-import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtLivePlayerView;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view.LtNvrPlayerCache;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.tool.SoftHideKeyBoardUtil;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
@@ -137,7 +136,6 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
     /**===================================云台转动 - 方位 end ==========================================*/
 
     /**===================================语音对讲 ==========================================*/
-    private LtLivePlayerView ltLivePlayerView;
     private String ltTimestr;
 
     //*********lt start*********
