@@ -1,8 +1,6 @@
 package com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.lt_live_player_view;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +17,7 @@ import glnk.media.GlnkAViewRender;
 import glnk.media.GlnkPlayer;
 import glnk.media.OnVideoSizeChangedListener;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,16 +164,19 @@ public class LtNvrPlayerCache {
                     super.onIOCtrl(i, bytes);
                     Log.d(TAG, "onIOCtrl: " + i);
 
-                    Message msg = new Message();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("type", i);
-                    bundle.putByteArray("data", bytes);
-                    msg.setData(bundle);
-                    msg.what = 23;
-
                     if(i == 0x01B0){
                         holder.pdLiveDataLoading00.setVisibility(View.GONE);
                         holder.ImageViewLt00.setVisibility(View.GONE);
+                    }
+
+                    // Handed on to the holder's listener as the other callbacks are; onIOCtrl is
+                    // protected in glnk.client, so from this package only by reflection.
+                    try {
+                        Method onIOCtrl = DataChannelListener.class.getDeclaredMethod("onIOCtrl", int.class, byte[].class);
+                        onIOCtrl.setAccessible(true);
+                        onIOCtrl.invoke(holder.mDataChannelListener, i, bytes);
+                    } catch (ReflectiveOperationException e) {
+                        Log.e(TAG, "onIOCtrl: ", e);
                     }
                 }
 

@@ -142,21 +142,27 @@ public class OtherLtNvrPlayerActivityTest {
         ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
         StandInDevice nvr = StandInDevice.find("STANDIN0805N");
         awaitShown(player, nvr, 1);
+        // each channel played (on the one connection) gets its picture, taken while it is watched
+        await("CH1's picture saved", () -> VideoThumbCache.getThumbFile("STANDIN0805N_CH0") != null);
         chooseFromList(ui, 2);
         awaitShown(player, nvr, 2);
+        await("CH2's picture saved", () -> VideoThumbCache.getThumbFile("STANDIN0805N_CH1") != null);
         // a swipe to the next page: the pager dragged by a page width
         ui.viewPager2.beginFakeDrag();
         ui.viewPager2.fakeDragBy(-ui.viewPager2.getWidth());
         ui.viewPager2.endFakeDrag();
         awaitShown(player, nvr, 3);
-        chooseFromList(ui, 1);
-        awaitShown(player, nvr, 1);
-        // the Channels list shows the picture saved of a channel that played
-        await("CH1's picture saved", () -> VideoThumbCache.getThumbFile("STANDIN0805N_CH0") != null);
+        await("CH3's picture saved", () -> VideoThumbCache.getThumbFile("STANDIN0805N_CH2") != null);
+        // the Channels list shows the picture saved of each channel that played, none of CH4 never played
         ui.nvrAllDev.performClick();
-        ImageView pic = ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.root_container)).getChildAt(0).findViewById(R.id.id_thumbnail);
-        Bitmap saved = BitmapFactory.decodeFile(VideoThumbCache.getThumbFile("STANDIN0805N_CH0").getPath());
-        assertTrue(((BitmapDrawable) pic.getDrawable()).getBitmap().sameAs(saved));
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.root_container);
+        for (int ch = 0; ch < 3; ch++) {
+            Bitmap saved = BitmapFactory.decodeFile(VideoThumbCache.getThumbFile("STANDIN0805N_CH" + ch).getPath());
+            assertTrue(((BitmapDrawable) ((ImageView) rows.getChildAt(ch).findViewById(R.id.id_thumbnail)).getDrawable()).getBitmap().sameAs(saved));
+        }
+        assertNull(((ImageView) rows.getChildAt(3).findViewById(R.id.id_thumbnail)).getDrawable());
+        rows.getChildAt(0).performClick();
+        awaitShown(player, nvr, 1);
     }
 
     /** Taps the Channels list open and the row of that channel (1 first). */
