@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
+import com.quarotec.androidp2pclientwithlt.AlarmMsgRightSelect.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp.devGroup;
@@ -27,15 +32,19 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomeAlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.play_back.AliCardPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import glnk.standin.StandInDevice;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudStandInServer;
 
@@ -68,6 +77,20 @@ public class MessageFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.getChildAt(i);
+    }
+
+    /** A finger's slow swipe up the window over the list, from near its bottom to near its top. */
+    static void swipeUp(HomeActivity home, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.9f, to = at[1] + list.getHeight() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from + (to - from) * Math.min(i, 10) / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static <T extends View> T find(View v, Class<T> cls, String text) {
@@ -164,5 +187,46 @@ public class MessageFragmentTest {
         row(home.findViewById(R.id.id_alarmListView), 0).performClick();
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALIALARM133", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheOlderAlarmsThenSaysThereAreNoMore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000136", "Alarm1pass");
+        CloudStandInServer.addAliDevice("13800000136", "ALIALARM136", "Hall", 0);
+        CloudStandInServer.addAliDevice("13800000136", "ALIALARM136B", "Gate", 0);
+        CloudStandInServer.addAlarm("ALIALARM136B", 1, "移动侦测");
+        for (int i = 0; i < 23; i++) {   // a page is 20
+            Thread.sleep(2);
+            CloudStandInServer.addAlarm("ALIALARM136", 1, "移动侦测");
+        }
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000136", "Alarm1pass"));
+        await("Aliyun camera listed", () -> DeviceManager.getInstance().findDeviceFromUid("ALIALARM136") != null);
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        RecyclerView list = home.findViewById(R.id.id_alarmListView);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        HomeAlarmListAdapter alarms = (HomeAlarmListAdapter) list.getAdapter();
+        await("the first page", () -> alarms.getItemCount() == 20);
+        for (int i = 0; i < 12 && alarms.getItemCount() < 23; i++) swipeUp(home, list);   // to the end, and on
+        await("the older rows, the list back in place", () -> alarms.getItemCount() == 23
+                && refresh.getState() == RefreshState.None && list.getTranslationY() == 0);
+        for (int i = 1; i < 23; i++) {
+            assertTrue("newest first, once each", alarms.getItems().get(i - 1).getGmtCreate() > alarms.getItems().get(i).getGmtCreate());
+        }
+        swipeUp(home, list);
+        await("no more", () -> "暂无更多报警消息".equals(ShadowToast.getTextOfLatestToast()));
+
+        home.findViewById(R.id.tv_dev_name).performClick();
+        ListView devs = LaunchHarness.start(app, awaitStarted(app, DevListActivity.class)).findViewById(R.id.lv_dev_msg);
+        int gateAt = 0;
+        while (!((DeviceManager.Device) devs.getAdapter().getItem(gateAt)).uid.equals("ALIALARM136B")) gateAt++;
+        devs.performItemClick(null, gateAt, gateAt);
+        View bar = (View) home.findViewById(R.id.tv_dev_name).getParent();
+        int[] barAt = new int[2], rowAt = new int[2];
+        await("the gate camera's row below the filter bar", () -> {
+            bar.getLocationInWindow(barAt);
+            list.getChildAt(0).getLocationInWindow(rowAt);
+            return alarms.getItemCount() == 1 && rowAt[1] >= barAt[1] + bar.getHeight();
+        });
     }
 }
