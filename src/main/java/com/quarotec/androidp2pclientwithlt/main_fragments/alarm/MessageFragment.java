@@ -578,6 +578,7 @@ public class MessageFragment extends BaseFragment {
                 mCalendar = null;
                 refreshLayout.autoRefreshAnimationOnly();
                 mMsgType = TYPE_ALL_DETECT;
+                isLoadMore = false;
                 pageNo = 0;
                 String msgType1 = TYPE_ALL_DETECT;
                 int pageNo1 = 0;
