@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +32,13 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.adapter.HomeAlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.play_back.AliCardPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import glnk.standin.StandInDevice;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -164,5 +173,54 @@ public class MessageFragmentTest {
         row(home.findViewById(R.id.id_alarmListView), 0).performClick();
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALIALARM133", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
+    }
+
+    @Test
+    public void allDatesAfterTheNextPageListsEachAlarmOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000136", "Alarm1pass");
+        CloudStandInServer.addAliDevice("13800000136", "ALIALARM136", "Hall", 0);
+        for (int i = 0; i < 23; i++) {
+            CloudStandInServer.addAlarm("ALIALARM136", 1, "移动侦测");
+            Thread.sleep(2);
+        }
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000136", "Alarm1pass"));
+        await("Aliyun camera listed", () -> DeviceManager.getInstance().findDeviceFromUid("ALIALARM136") != null);
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        RecyclerView list = home.findViewById(R.id.id_alarmListView);
+        await("first page", () -> list.getAdapter().getItemCount() == 20);
+        swipeToTheEnd(home, list);
+        await("next page", () -> listedOnceNewestFirst(list, 23));
+
+        home.findViewById(R.id.tv_calendar).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 0, 0);   // "全部日期"
+        await("all dates' first page", () -> ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
+        assertTrue("the first page anew", listedOnceNewestFirst(list, 20));
+        swipeToTheEnd(home, list);
+        await("each alarm once", () -> listedOnceNewestFirst(list, 23));
+    }
+
+    /** Swipes up over the shown part of the list till its end loads the next page. */
+    static void swipeToTheEnd(HomeActivity home, RecyclerView list) {
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        int rows = list.getAdapter().getItemCount();
+        for (int n = 0; n < 10 && list.getAdapter().getItemCount() == rows; n++) {
+            long t = SystemClock.uptimeMillis();
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 10, 0));
+            for (int k = 1; k <= 10; k++) {
+                home.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, k < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                        shown.centerX(), shown.bottom - 10 - k * (shown.height() - 20) / 10f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    static boolean listedOnceNewestFirst(RecyclerView list, int n) {
+        List<AlarmRspData.DataDTO> rows = ((HomeAlarmListAdapter) list.getAdapter()).getItems();
+        for (int i = 1; i < rows.size(); i++) {
+            if (rows.get(i - 1).getGmtCreate() <= rows.get(i).getGmtCreate()) return false;
+        }
+        return rows.size() == n;
     }
 }
