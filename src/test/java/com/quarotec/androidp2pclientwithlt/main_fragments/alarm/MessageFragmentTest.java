@@ -210,11 +210,17 @@ public class MessageFragmentTest {
         for (int i = 0; i < 12 && alarms.getItemCount() < 23; i++) swipeUp(home, list);   // to the end, and on
         await("the older rows, the list back in place", () -> alarms.getItemCount() == 23
                 && refresh.getState() == RefreshState.None && list.getTranslationY() == 0);
+        swipeUp(home, list);
+        await("no more", () -> "暂无更多报警消息".equals(ShadowToast.getTextOfLatestToast()));
+
+        home.findViewById(R.id.tv_calendar).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 0, 0);   // "全部日期"
+        await("all dates: the first page anew", () -> alarms.getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        for (int i = 0; i < 12 && alarms.getItemCount() < 23; i++) swipeUp(home, list);
+        await("the older rows again", () -> alarms.getItemCount() == 23);
         for (int i = 1; i < 23; i++) {
             assertTrue("newest first, once each", alarms.getItems().get(i - 1).getGmtCreate() > alarms.getItems().get(i).getGmtCreate());
         }
-        swipeUp(home, list);
-        await("no more", () -> "暂无更多报警消息".equals(ShadowToast.getTextOfLatestToast()));
 
         home.findViewById(R.id.tv_dev_name).performClick();
         ListView devs = LaunchHarness.start(app, awaitStarted(app, DevListActivity.class)).findViewById(R.id.lv_dev_msg);
