@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest;
-import com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport;
 import com.quarotec.androidp2pclientwithlt.play_back.AliCardPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.play_back.VideoPlayBackActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -79,8 +76,14 @@ public class AlarmListActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("first page of the day's LT history", () -> rv.getAdapter().getItemCount() == 20);
         SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
-        list.onLoadMore(srl);   // the pull-up at the list's end
-        await("second page", () -> rv.getAdapter().getItemCount() == 25);
+        for (int s = 0; s < 12 && rv.getAdapter().getItemCount() < 25; s++) MessageFragmentTest.swipeUp(list, srl);   // to the end, and on
+        await("the next page, the footer closed", () -> rv.getAdapter().getItemCount() == 25 && srl.getState() == RefreshState.None);
+        for (int s = 0; s < 6 && rv.canScrollVertically(1); s++) MessageFragmentTest.swipeUp(list, srl);   // on to the new rows
+        await("the end shown, the footer closed", () -> srl.getState() == RefreshState.None && !rv.canScrollVertically(1));
+        // the last row ends at the list's foot (content not shifted), the page's 20 rows and the next page's 5 each once
+        RecyclerView.LayoutManager rows = rv.getLayoutManager();
+        assertEquals(rv.getHeight(), rows.getDecoratedBottom(rows.findViewByPosition(24)) + (int) rv.getTranslationY());
+        assertEquals(25, rv.getAdapter().getItemCount());
         View row = MessageFragmentTest.row(rv, 0);
         assertEquals("移动侦测", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
@@ -88,44 +91,6 @@ public class AlarmListActivityTest {
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALARMLT141", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
         assertEquals(true, IntentDataTool.getStringObjectHashMap().get("ARG_ALARM_LIST"));
-    }
-
-    @Test
-    public void swipingToTheListsEndLoadsTheNextPageOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        android.app.Activity home = homeWithCamera(app, "13800000145", "ALARMLT145", 25);
-        DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("ALARMLT145");
-        AlarmListActivity.startActivity(home, cam, CwCloudClient.getInstance().GetCloudInfoFromHistory(cam.uid));
-        AlarmListActivity list = (AlarmListActivity) LaunchHarness.start(app, awaitStarted(app, AlarmListActivity.class));
-        RecyclerView rv = list.findViewById(R.id.id_alarmListView);
-        await("today's alarms", () -> rv.getAdapter().getItemCount() == 25 && !list.isLoading);
-        list.findViewById(R.id.iv_calendar).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the day's first page (20)", () -> rv.getAdapter().getItemCount() == 20);
-        SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
-        for (int s = 0; s < 12 && rv.canScrollVertically(1); s++) swipeUp(list, srl);
-        swipeUp(list, srl);   // the pull at the list's end
-        await("the next page, the footer closed", () -> rv.getAdapter().getItemCount() == 25 && srl.getState() == RefreshState.None);
-        swipeUp(list, srl);   // on to the new rows and a further pull at the end
-        await("the end shown, the footer closed", () -> srl.getState() == RefreshState.None && !rv.canScrollVertically(1));
-        // the last row ends at the list's foot (content not shifted), the page's 20 rows and the next page's 5 each once
-        RecyclerView.LayoutManager rows = rv.getLayoutManager();
-        assertEquals(rv.getHeight(), rows.getDecoratedBottom(rows.findViewByPosition(24)) + (int) rv.getTranslationY());
-        assertEquals(25, rv.getAdapter().getItemCount());
-    }
-
-    /** A finger drawn up the view, through the window, in steps. */
-    static void swipeUp(android.app.Activity a, View v) throws InterruptedException {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View w = a.getWindow().getDecorView();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            w.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, x, at[1] + v.getHeight() * (0.9f - 0.08f * Math.min(i, 9)), 0));
-        }
-        SmartAlarmTestSupport.idle(1000);
     }
 
     /** A camera (Aliyun or LT, its clock hoursAhead of the phone's) that raised two alarms: two rows, a tap plays its recording. */

@@ -80,7 +80,7 @@ public class MessageFragmentTest {
     }
 
     /** A finger's slow swipe up the window over the list, from near its bottom to near its top. */
-    static void swipeUp(HomeActivity home, View list) {
+    public static void swipeUp(android.app.Activity home, View list) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
         float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.9f, to = at[1] + list.getHeight() * 0.1f;
