@@ -1412,6 +1412,7 @@ public class CloudStandInServer {
                         list.add(l);
                     }
                 }
+                list.sort((x, y) -> Long.compare(((JSONObject) y).getLongValue("gidTimestamp"), ((JSONObject) x).getLongValue("gidTimestamp")));   // newest first, paged from there
                 int offset = b.getIntValue("offset");
                 int limit = b.getIntValue("limit") > 0 ? b.getIntValue("limit") : list.size();
                 j.put("total", list.size());
