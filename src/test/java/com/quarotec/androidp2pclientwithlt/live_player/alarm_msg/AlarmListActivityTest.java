@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.adapters.AlarmListAdapter;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
@@ -59,7 +60,12 @@ public class AlarmListActivityTest {
     @Test
     public void pagesTheDaysLtHistoryAndOpensTheRecording() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        android.app.Activity home = homeWithCamera(app, "13800000141", "ALARMLT141", 25);
+        // 25 alarms today: the 5 oldest, in a later second 19 more, in a later one still the newest (the LT server keeps seconds)
+        android.app.Activity home = homeWithCamera(app, "13800000141", "ALARMLT141", 5);
+        for (int i = 0; i < 20; i++) {
+            if (i % 19 == 0) aSecondOn();
+            CloudStandInServer.addAlarm("ALARMLT141", 2, "移动侦测");
+        }
         DeviceManager.Device cam = DeviceManager.getInstance().findDeviceFromUid("ALARMLT141");
         // as the live view's message button opens it
         AlarmListActivity.startActivity(home, cam, CwCloudClient.getInstance().GetCloudInfoFromHistory(cam.uid));
@@ -75,6 +81,10 @@ public class AlarmListActivityTest {
         picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("first page of the day's LT history", () -> rv.getAdapter().getItemCount() == 20);
+        // the day's 20 newest, newest first: the newest alarm on top
+        java.util.List<AlarmListAdapter.DeviceAlarm> firstPage = new java.util.ArrayList<>(list.mFilteredAlarmList);
+        assertTrue("the top row the newest alarm", firstPage.get(0).alarmTime > firstPage.get(1).alarmTime);
+        assertEquals(timeOf(firstPage.get(0)), ((TextView) rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_ch)).getText().toString());
         SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
         for (int s = 0; s < 12 && rv.getAdapter().getItemCount() < 25; s++) MessageFragmentTest.swipeUp(list, srl);   // to the end, and on
         await("the next page, the footer closed", () -> rv.getAdapter().getItemCount() == 25 && srl.getState() == RefreshState.None);
@@ -84,6 +94,17 @@ public class AlarmListActivityTest {
         RecyclerView.LayoutManager rows = rv.getLayoutManager();
         assertEquals(rv.getHeight(), rows.getDecoratedBottom(rows.findViewByPosition(24)) + (int) rv.getTranslationY());
         assertEquals(25, rv.getAdapter().getItemCount());
+        // the first page still on top, the 5 older ones after it, newest first to the last row, the oldest
+        java.util.List<AlarmListAdapter.DeviceAlarm> shown = list.mFilteredAlarmList;
+        assertEquals(firstPage, shown.subList(0, 20));
+        assertTrue("the load-more's rows older", shown.get(20).alarmTime < shown.get(19).alarmTime);
+        java.util.Set<String> pictures = new java.util.HashSet<>();
+        for (int i = 0; i < 25; i++) {
+            assertTrue("newest first", i == 0 || shown.get(i).alarmTime <= shown.get(i - 1).alarmTime);
+            pictures.add(shown.get(i).picUrl);
+        }
+        assertEquals("each alarm once", 25, pictures.size());
+        assertEquals(timeOf(shown.get(24)), ((TextView) rows.findViewByPosition(24).findViewById(R.id.tv_ch)).getText().toString());
         View row = MessageFragmentTest.row(rv, 0);
         assertEquals("移动侦测", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
@@ -91,6 +112,16 @@ public class AlarmListActivityTest {
         awaitStarted(app, VideoPlayBackActivity.class);
         assertEquals("ALARMLT141", ((DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device")).uid);
         assertEquals(true, IntentDataTool.getStringObjectHashMap().get("ARG_ALARM_LIST"));
+    }
+
+    /** Waits for the clock's next second. */
+    static void aSecondOn() throws InterruptedException {
+        for (long s = System.currentTimeMillis() / 1000; System.currentTimeMillis() / 1000 == s; ) Thread.sleep(10);
+    }
+
+    /** An alarm row's time as the list shows it. */
+    static String timeOf(AlarmListAdapter.DeviceAlarm alarm) {
+        return new java.text.SimpleDateFormat("MM-dd HH:mm:ss").format(alarm.alarmTime);
     }
 
     /** A camera (Aliyun or LT, its clock hoursAhead of the phone's) that raised two alarms: two rows, a tap plays its recording. */
