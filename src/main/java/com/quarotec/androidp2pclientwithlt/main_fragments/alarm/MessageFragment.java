@@ -602,6 +602,7 @@ public class MessageFragment extends BaseFragment {
                 // 在这里处理选中的日期
                 mCalendar = selectedDate;
                 isLoadMore = false;
+                pageNo = 0;
                 loadAlarmMsg(mCalendar, mDeviceType,currentIotIds, pageNo, pageSize);
             }
         }, false, false, 60);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -213,13 +214,21 @@ public class MessageFragmentTest {
         swipeUp(home, list);
         await("no more", () -> "暂无更多报警消息".equals(ShadowToast.getTextOfLatestToast()));
 
-        home.findViewById(R.id.tv_calendar).performClick();
-        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 0, 0);   // "全部日期"
-        await("all dates: the first page anew", () -> alarms.getItemCount() == 20 && refresh.getState() == RefreshState.None);
-        for (int i = 0; i < 12 && alarms.getItemCount() < 23; i++) swipeUp(home, list);
-        await("the older rows again", () -> alarms.getItemCount() == 23);
-        for (int i = 1; i < 23; i++) {
-            assertTrue("newest first, once each", alarms.getItems().get(i - 1).getGmtCreate() > alarms.getItems().get(i).getGmtCreate());
+        for (int item = 0; item < 2; item++) {   // "全部日期", then "选择日期" with today picked
+            home.findViewById(R.id.tv_calendar).performClick();
+            find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, item, item);
+            if (item == 1) {
+                shadowOf(Looper.getMainLooper()).idle();
+                View picker = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_dialog")).getDialog().getWindow().getDecorView();
+                find(picker, TextView.class, "今天").performClick();
+                picker.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
+            }
+            await("menu item " + item + ": the first page anew", () -> alarms.getItemCount() == 20 && refresh.getState() == RefreshState.None);
+            for (int i = 0; i < 12 && alarms.getItemCount() < 23; i++) swipeUp(home, list);
+            await("menu item " + item + ": the older rows again", () -> alarms.getItemCount() == 23);
+            for (int i = 1; i < 23; i++) {
+                assertTrue("newest first, once each", alarms.getItems().get(i - 1).getGmtCreate() > alarms.getItems().get(i).getGmtCreate());
+            }
         }
 
         home.findViewById(R.id.tv_dev_name).performClick();
