@@ -681,6 +681,8 @@ public class MessageFragment extends BaseFragment {
                         }
                         if (count == 0) {
                             Log.d("lt------", "AlarmCount == 0, finish");
+                            refreshLayout.finishRefresh();
+                            showEmptyView(true);
                             return;
                         }
                         if (count > 0) {

@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudStandInServer;
@@ -159,6 +162,31 @@ public class MessageFragmentTest {
         RecyclerView list = home.findViewById(R.id.id_alarmListView);
         await("alarm record listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("移动侦测", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
+
+        // a day of last month (none recorded) picked, then pulled down to refresh: the header spins
+        home.findViewById(R.id.tv_calendar).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 1, 1);   // "选择日期"
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_dialog");
+        picker.requireView().findViewById(com.fenveto.xtmcalendarpickerlib.R.id.ivPreMonth).performClick();
+        ShadowLooper.idleMainLooper();
+        View decor = picker.getDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        ViewPager2 months = decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.rvMonth);
+        find(((RecyclerView) months.getChildAt(0)).getLayoutManager().findViewByPosition(months.getCurrentItem()), TextView.class, "15").performClick();
+        decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + 100, at[1] + 20 + list.getHeight() * 0.08f * Math.min(i, 10), 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        await("no records that day: the header at rest, the empty view shown", () -> list.getAdapter().getItemCount() == 0
+                && refresh.getState() == RefreshState.None && home.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
