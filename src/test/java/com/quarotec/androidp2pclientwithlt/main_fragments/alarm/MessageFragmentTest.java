@@ -84,9 +84,14 @@ public class MessageFragmentTest {
 
     /** A finger's slow swipe up the window over the list, from near its bottom to near its top. */
     public static void swipeUp(android.app.Activity home, View list) {
+        swipe(home, list, 0.9f, 0.1f);
+    }
+
+    /** A finger's slide over the list, from and to a fraction of its height. */
+    static void swipe(android.app.Activity home, View list, float fromFraction, float toFraction) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.9f, to = at[1] + list.getHeight() * 0.1f;
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * fromFraction, to = at[1] + list.getHeight() * toFraction;
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -176,14 +181,7 @@ public class MessageFragmentTest {
         ViewPager2 months = decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.rvMonth);
         find(((RecyclerView) months.getChildAt(0)).getLayoutManager().findViewByPosition(months.getCurrentItem()), TextView.class, "15").performClick();
         decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + 100, at[1] + 20 + list.getHeight() * 0.08f * Math.min(i, 10), 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        swipe(home, list, 0.1f, 0.9f);   // pulled down
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         await("no records that day: the header at rest, the empty view shown", () -> list.getAdapter().getItemCount() == 0
                 && refresh.getState() == RefreshState.None && home.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
