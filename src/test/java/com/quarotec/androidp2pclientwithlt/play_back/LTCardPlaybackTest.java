@@ -213,6 +213,7 @@ public class LTCardPlaybackTest {
         long now = System.currentTimeMillis();
         cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
         DeviceManager.Device dev = device(app, "13800000203", "STANDINPB03", 2);
+        for (int i = 0; i < 3; i++) CloudStandInServer.addAlarm("STANDINPB03", 1, "Motion");
 
         // the gun-ball live player's playback button
         VideoPlayBackActivity.startActivity(home, dev, null, 0, false, true);
@@ -222,5 +223,9 @@ public class LTCardPlaybackTest {
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
         await("played", () -> cam.playingFrom != 0);
         cursorFollows(bar, cam);
+        // the day's three LT alarms are listed beside the player once, though each lens's login asks the day's search
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        await("the day's alarms listed", () -> alarms.getAdapter().getItemCount() >= 3);
+        assertEquals(3, alarms.getAdapter().getItemCount());
     }
 }

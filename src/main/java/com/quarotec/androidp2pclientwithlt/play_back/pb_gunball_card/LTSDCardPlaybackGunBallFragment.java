@@ -3729,6 +3729,9 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                                 LTDevHistoryListRsp ltDevHistoryListRsp = JSON.parseObject(result, LTDevHistoryListRsp.class);
                                 ltTotalMsg = ltDevHistoryListRsp.getTotal();
                                 if (ltDevHistoryListRsp.getCode() == 200) {
+                                    // Each lens's login asks the day's search, and each answer asks this history:
+                                    // its rows (the device's own alarm records carry a lens) replace an earlier answer's.
+                                    mAlarmList.removeIf(item -> !item.isGunball);
                                     for (int k = 0; k < ltDevHistoryListRsp.getList().size(); k++) {
                                         PlaybackAlarmListAdapter.AlarmItem alarmItem=new PlaybackAlarmListAdapter.AlarmItem();
                                         LTDevHistoryListRsp.ListDTO alarmMsgItem=ltDevHistoryListRsp.getList().get(k);
