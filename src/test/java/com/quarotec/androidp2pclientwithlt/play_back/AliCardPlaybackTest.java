@@ -4,6 +4,7 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.awaitPlayback;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.clips;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.covers;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.halfAnHourBack;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.pauseSpeedUpSnapAndRecord;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -57,12 +58,12 @@ public class AliCardPlaybackTest {
         DeviceManager.Device dev = aliDevice(app, "13800000401", "STANDINAL01", 0);
         CloudStandInServer.addAlarm("STANDINAL01", 1, "Motion");
 
-        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, now - 30 * 60 * 1000L, false, false);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, halfAnHourBack(now), false, false);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackFragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
-        await("played from half an hour back", () -> cam.playingFrom / 1000 == (now - 30 * 60 * 1000L - 3000) / 1000);
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
+        await("played from half an hour back", () -> cam.playingFrom / 1000 == (halfAnHourBack(now) - 3000) / 1000);
         RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
         await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
 
@@ -87,7 +88,7 @@ public class AliCardPlaybackTest {
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackD40Fragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
         await("played", () -> cam.playingFrom != 0);
     }
 
@@ -119,7 +120,7 @@ public class AliCardPlaybackTest {
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackGunBallFragment);
         assertEquals("STANDINAL05", pb.mGunGid);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
         await("both lenses played", () -> lens1.playingFrom != 0 && lens2.playingFrom != 0);
     }
 }

@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.play_back;
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.awaitPlayback;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.covers;
+import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.halfAnHourBack;
 import static com.quarotec.androidp2pclientwithlt.play_back.LTCardPlaybackTest.device;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class CloudPlaybackTest {
         setCloudStoragePaid("STANDINCL01");
 
         VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, cloudInfo(dev.uid),
-                System.currentTimeMillis() - 30 * 60 * 1000L, false, false);
+                halfAnHourBack(System.currentTimeMillis()), false, false);
         playsTheClip(awaitPlayback(app), cam, alarm);
     }
 

@@ -70,6 +70,15 @@ public class LTCardPlaybackTest {
         return (VideoPlayBackActivity) LaunchHarness.start(app, AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class));
     }
 
+    /** Half an hour before now, kept within today: a screen opened on today shows from its midnight. */
+    static long halfAnHourBack(long now) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(now);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        return Math.max(now - 30 * 60 * 1000L, midnight.getTimeInMillis() + 60_000L);
+    }
+
     static boolean covers(ScalableTimebarView bar, long t) {
         for (RecordDataExistTimeSegment s : bar.getRecordDataExistTimeClipsList()) {
             if (s.getStartTimeInMillisecond() <= t && t <= s.getEndTimeInMillisecond()) return true;
@@ -94,6 +103,8 @@ public class LTCardPlaybackTest {
         float dx = (bar.getCurrentTimeInMillisecond() - to) * bar.getWidth() / (6 * 3600_000f);
         long t = android.os.SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
+        // past the touch slop first, as a finger does however short the way (near midnight it is a few pixels)
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500 + dx + (dx < 0 ? -50 : 50), 10, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 500 + dx, 10, 0));
     }
@@ -220,7 +231,7 @@ public class LTCardPlaybackTest {
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof LTSDCardPlaybackGunBallFragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
         await("played", () -> cam.playingFrom != 0);
         cursorFollows(bar, cam);
         // the day's three LT alarms are listed beside the player once, though each lens's login asks the day's search
