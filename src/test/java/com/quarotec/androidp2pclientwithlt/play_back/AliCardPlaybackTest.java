@@ -58,12 +58,13 @@ public class AliCardPlaybackTest {
         DeviceManager.Device dev = aliDevice(app, "13800000401", "STANDINAL01", 0);
         CloudStandInServer.addAlarm("STANDINAL01", 1, "Motion");
 
-        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, halfAnHourBack(now), false, false);
+        long from = halfAnHourBack(now);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, from, false, false);
         VideoPlayBackActivity pb = awaitPlayback(app);
         assertTrue(pb.getSupportFragmentManager().getFragments().get(0) instanceof AliSDCardPlaybackFragment);
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
-        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
-        await("played from half an hour back", () -> cam.playingFrom / 1000 == (halfAnHourBack(now) - 3000) / 1000);
+        await("the day's recording on the timeline", () -> covers(bar, from));
+        await("played from half an hour back", () -> cam.playingFrom / 1000 == (from - 3000) / 1000);
         RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
         await("the day's alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
 

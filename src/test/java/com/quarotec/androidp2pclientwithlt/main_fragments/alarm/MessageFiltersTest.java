@@ -5,6 +5,7 @@ import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarte
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.camera;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.find;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.messagesTab;
+import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.pickDay;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.quarotec.androidp2pclientwithlt.AlarmMsgRightSelect.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.CloudStandInServer;
 
@@ -58,27 +56,9 @@ public class MessageFiltersTest {
                 && "检测到人形".equals(((TextView) row(list, 0).findViewById(R.id.title)).getText().toString()));
         assertEquals("Yard", ((TextView) home.findViewById(R.id.tv_dev_name)).getText().toString());
 
-        home.findViewById(R.id.tv_calendar).performClick();
-        ListView menu = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null);
-        menu.performItemClick(null, 1, 1);   // "选择日期"
-        ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment)
-                home.getSupportFragmentManager().findFragmentByTag("custom_dialog");
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        if (yesterday.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            picker.requireView().findViewById(com.fenveto.xtmcalendarpickerlib.R.id.ivPreMonth).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        View decor = picker.getDialog().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        ViewPager2 months = decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.rvMonth);
-        RecyclerView pages = (RecyclerView) months.getChildAt(0);
-        View page = pages.getLayoutManager().findViewByPosition(months.getCurrentItem());
-        find(page, TextView.class, String.valueOf(yesterday.get(Calendar.DAY_OF_MONTH))).performClick();
-        decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
+        pickDay(app, home, yesterday);
         await("nothing listed for yesterday", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.empty_view).getVisibility());
     }

@@ -40,6 +40,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import glnk.standin.StandInDevice;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -99,6 +100,25 @@ public class MessageFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Picks a past day in the date menu's "选择日期" calendar (it opens on this month; its back arrow shows the last). */
+    static void pickDay(Application app, androidx.fragment.app.FragmentActivity home, Calendar day) {
+        home.findViewById(R.id.tv_calendar).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 1, 1);   // "选择日期"
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_dialog");
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            picker.requireView().findViewById(com.fenveto.xtmcalendarpickerlib.R.id.ivPreMonth).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        View decor = picker.getDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        ViewPager2 months = decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.rvMonth);
+        View page = ((RecyclerView) months.getChildAt(0)).getLayoutManager().findViewByPosition(months.getCurrentItem());
+        find(page, TextView.class, String.valueOf(day.get(Calendar.DAY_OF_MONTH))).performClick();
+        decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
     }
 
     static <T extends View> T find(View v, Class<T> cls, String text) {
@@ -168,19 +188,10 @@ public class MessageFragmentTest {
         await("alarm record listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("移动侦测", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
 
-        // a day of last month (none recorded) picked, then pulled down to refresh: the header spins
-        home.findViewById(R.id.tv_calendar).performClick();
-        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 1, 1);   // "选择日期"
-        ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_dialog");
-        picker.requireView().findViewById(com.fenveto.xtmcalendarpickerlib.R.id.ivPreMonth).performClick();
-        ShadowLooper.idleMainLooper();
-        View decor = picker.getDialog().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        ViewPager2 months = decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.rvMonth);
-        find(((RecyclerView) months.getChildAt(0)).getLayoutManager().findViewByPosition(months.getCurrentItem()), TextView.class, "15").performClick();
-        decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
+        // yesterday (none recorded) picked, then pulled down to refresh: the header spins
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(app, home, yesterday);
         swipe(home, list, 0.1f, 0.9f);   // pulled down
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         await("no records that day: the header at rest, the empty view shown", () -> list.getAdapter().getItemCount() == 0
