@@ -684,6 +684,7 @@ public class MessageFragment extends BaseFragment {
                             Log.d("lt------", "AlarmCount == 0, finish");
                             refreshLayout.finishRefresh();
                             showEmptyView(true);
+                            mHandler.removeCallbacksAndMessages(null);
                             return;
                         }
                         if (count > 0) {

@@ -121,6 +121,15 @@ public class MessageFragmentTest {
         decor.findViewById(com.fenveto.xtmcalendarpickerlib.R.id.btnConfirm).performClick();
     }
 
+    /** Picks a camera in the device filter's list. */
+    static void pickDevice(Application app, HomeActivity home, String uid) throws Exception {
+        home.findViewById(R.id.tv_dev_name).performClick();
+        ListView devs = LaunchHarness.start(app, awaitStarted(app, DevListActivity.class)).findViewById(R.id.lv_dev_msg);
+        int at = 0;
+        while (!((DeviceManager.Device) devs.getAdapter().getItem(at)).uid.equals(uid)) at++;
+        devs.performItemClick(null, at, at);
+    }
+
     static <T extends View> T find(View v, Class<T> cls, String text) {
         if (cls.isInstance(v) && (text == null || v.hasOnClickListeners() && text.equals(String.valueOf(((TextView) v).getText())))) {
             return cls.cast(v);
@@ -181,6 +190,8 @@ public class MessageFragmentTest {
         CloudStandInServer.addDevice("13800000134", "SDALARM134", "Yard", 0);
         // reports no abilities (so no alarm_push_cloud): the tab asks the device for the day's alarm records
         StandInDevice.put("SDALARM134", "admin", "").addRecord(System.currentTimeMillis() - 60_000L, System.currentTimeMillis(), 1);
+        CloudStandInServer.addAliDevice("13800000134", "ALIALARM134", "Gate", 0);
+        CloudStandInServer.addAlarm("ALIALARM134", 1, "移动侦测");
         HomeActivity home = (HomeActivity) LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000134", "Alarm1pass"));
         await("camera's data channel", () -> LtDeviceManager.getInstance().ltDataChannelMap.containsKey("SDALARM134"));
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
@@ -196,6 +207,17 @@ public class MessageFragmentTest {
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         await("no records that day: the header at rest, the empty view shown", () -> list.getAdapter().getItemCount() == 0
                 && refresh.getState() == RefreshState.None && home.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+
+        // at once the Aliyun camera, all dates: its row shows and stays past the time the LT camera's query is sent again
+        pickDevice(app, home, "ALIALARM134");
+        await("the Aliyun camera's answer for yesterday", () -> refresh.getState() == RefreshState.None);
+        home.findViewById(R.id.tv_calendar).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 0, 0);   // "全部日期"
+        long later = SystemClock.uptimeMillis() + 15_000;
+        await("15 s on", () -> SystemClock.uptimeMillis() > later);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Gate", ((HomeAlarmListAdapter) list.getAdapter()).getItems().get(0).getNickName());
+        assertEquals(View.GONE, home.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
@@ -267,11 +289,7 @@ public class MessageFragmentTest {
             }
         }
 
-        home.findViewById(R.id.tv_dev_name).performClick();
-        ListView devs = LaunchHarness.start(app, awaitStarted(app, DevListActivity.class)).findViewById(R.id.lv_dev_msg);
-        int gateAt = 0;
-        while (!((DeviceManager.Device) devs.getAdapter().getItem(gateAt)).uid.equals("ALIALARM136B")) gateAt++;
-        devs.performItemClick(null, gateAt, gateAt);
+        pickDevice(app, home, "ALIALARM136B");
         View bar = (View) home.findViewById(R.id.tv_dev_name).getParent();
         int[] barAt = new int[2], rowAt = new int[2];
         await("the gate camera's row below the filter bar", () -> {
