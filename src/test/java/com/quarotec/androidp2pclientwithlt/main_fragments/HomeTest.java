@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Shadows;
 
@@ -50,6 +53,7 @@ import standin.CloudStandInServer;
 
 /** Home after an account login: its tabs, the logout events and accepting shared devices. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device (the stand-in device library loads into one sandbox)
 public class HomeTest {
 
     static HomeActivity home(String account) throws Exception {
@@ -65,6 +69,7 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the launch's screen
     public void theTabsStandInTheFlavoursOrderAndOpenTheirPages() throws Exception {
         CloudStandInServer.addAccount("13800000201", "Home1pass");
         HomeActivity home = home("13800000201");
@@ -76,6 +81,13 @@ public class HomeTest {
             assertEquals(order[i], pages.createFragment(i).getClass());
         }
         assertEquals("the device list opens first", 2, home.mVpHome.getCurrentItem());
+        // every label of the bar shows whole (the bar draws them scaled)
+        Rect shown = new Rect();
+        for (int label : new int[]{R.string.message, R.string.files, R.string.main_page, R.string.mall, R.string.mine}) {
+            TextView t = AccountTestSupport.find(home.mBottomNavigationBar, TextView.class, home.getString(label));
+            assertTrue(t.getText() + " whole", t.getLayout().getLineCount() <= t.getMaxLines() && t.getGlobalVisibleRect(shown)
+                    && shown.height() >= t.getHeight() * t.getScaleY() && t.getHeight() >= t.getLayout().getHeight());
+        }
 
         tab(home.mBottomNavigationBar, home.getString(R.string.mine)).performClick();
         await("mine page shown", () -> home.mVpHome.getCurrentItem() == 4);
