@@ -1,26 +1,20 @@
 package com.quarotec.androidp2pclientwithlt.main_fragments.alarm;
 
 import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.await;
-import static com.quarotec.androidp2pclientwithlt.AccountTestSupport.awaitStarted;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.camera;
-import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.find;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.messagesTab;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.pickDay;
+import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.pickDevice;
 import static com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarotec.androidp2pclientwithlt.AlarmMsgRightSelect.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.R;
-import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
-import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 
 import java.util.Calendar;
@@ -46,12 +40,7 @@ public class MessageFiltersTest {
         RecyclerView list = home.findViewById(R.id.id_alarmListView);
         await("first camera's alarm listed", () -> list.getAdapter().getItemCount() == 1);
 
-        home.findViewById(R.id.tv_dev_name).performClick();
-        DevListActivity devs = (DevListActivity) LaunchHarness.start(app, awaitStarted(app, DevListActivity.class));
-        ListView lv = devs.findViewById(R.id.lv_dev_msg);
-        int yardAt = 0;
-        while (!((DeviceManager.Device) lv.getAdapter().getItem(yardAt)).uid.equals("ALARMCAM132B")) yardAt++;
-        lv.performItemClick(null, yardAt, yardAt);
+        pickDevice(app, home, "ALARMCAM132B");
         await("the yard camera's alarm listed", () -> list.getAdapter().getItemCount() == 1
                 && "检测到人形".equals(((TextView) row(list, 0).findViewById(R.id.title)).getText().toString()));
         assertEquals("Yard", ((TextView) home.findViewById(R.id.tv_dev_name)).getText().toString());

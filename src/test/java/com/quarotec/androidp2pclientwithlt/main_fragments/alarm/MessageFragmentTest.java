@@ -102,10 +102,15 @@ public class MessageFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Taps an item of the date menu: 0 "全部日期", 1 "选择日期". */
+    static void dateMenu(Application app, android.app.Activity home, int item) {
+        home.findViewById(R.id.tv_calendar).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, item, item);
+    }
+
     /** Picks a past day in the date menu's "选择日期" calendar (it opens on this month; its back arrow shows the last). */
     static void pickDay(Application app, androidx.fragment.app.FragmentActivity home, Calendar day) {
-        home.findViewById(R.id.tv_calendar).performClick();
-        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 1, 1);   // "选择日期"
+        dateMenu(app, home, 1);   // "选择日期"
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_dialog");
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
@@ -211,8 +216,7 @@ public class MessageFragmentTest {
         // at once the Aliyun camera, all dates: its row shows and stays past the time the LT camera's query is sent again
         pickDevice(app, home, "ALIALARM134");
         await("the Aliyun camera's answer for yesterday", () -> refresh.getState() == RefreshState.None);
-        home.findViewById(R.id.tv_calendar).performClick();
-        find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, 0, 0);   // "全部日期"
+        dateMenu(app, home, 0);   // "全部日期"
         long later = SystemClock.uptimeMillis() + 15_000;
         await("15 s on", () -> SystemClock.uptimeMillis() > later);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -273,8 +277,7 @@ public class MessageFragmentTest {
         await("no more", () -> "暂无更多报警消息".equals(ShadowToast.getTextOfLatestToast()));
 
         for (int item = 0; item < 2; item++) {   // "全部日期", then "选择日期" with today picked
-            home.findViewById(R.id.tv_calendar).performClick();
-            find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null).performItemClick(null, item, item);
+            dateMenu(app, home, item);
             if (item == 1) {
                 shadowOf(Looper.getMainLooper()).idle();
                 View picker = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_dialog")).getDialog().getWindow().getDecorView();
