@@ -136,6 +136,7 @@ public class LTCameraCodec implements SurfaceHolder.Callback{
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+            isPreview = false;
         }
 
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -162,7 +163,7 @@ public class LTCameraCodec implements SurfaceHolder.Callback{
         if (mCamera == null) {
             Log.d(TAG, "No front-facing camera found; opening default");
             mCamera = Camera.open();    // opens first back-facing camera
-            if (isRotation)
+            if (isRotation && mCamera != null)
                 mCamera.setDisplayOrientation(270);
         }
         if (mCamera == null) {
@@ -252,13 +253,17 @@ public class LTCameraCodec implements SurfaceHolder.Callback{
     @Override
     public void surfaceCreated(final SurfaceHolder holder) {
         Log.d(TAG, "surfaceCreated ...");
-        mEglCore = new EglCore(null, 1);
+        if (mEglCore == null) {
+            mEglCore = new EglCore(null, 1);
+        }
         mDisplaySurface = new WindowSurface(mEglCore, holder.getSurface(), false);
         mDisplaySurface.makeCurrent();
 
-        mFrameRect = new FrameRect();
-        FrameRectSProgram sProgram = new FrameRectSProgram();
-        mFrameRect.setShaderProgram(sProgram);
+        if (mFrameRect == null) {
+            mFrameRect = new FrameRect();
+            FrameRectSProgram sProgram = new FrameRectSProgram();
+            mFrameRect.setShaderProgram(sProgram);
+        }
         mTextureId = GLUtil.createExternalTextureObject();
         mCameraTexture = new SurfaceTexture(mTextureId);
 
@@ -295,6 +300,8 @@ public class LTCameraCodec implements SurfaceHolder.Callback{
 
         mCameraTexture.release();
         mCameraTexture = null;
+        mDisplaySurface.makeCurrent();
+        GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
         mDisplaySurface.release();
         mDisplaySurface = null;
         // The EglCore is kept. drawFrame skips frames because mDisplaySurface and mCameraTexture
