@@ -16,6 +16,7 @@ import com.jaldezo.ltfbapush.util.ULog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -37,6 +38,7 @@ public class LTFBAPushService {
      * getChannelTokenList ends once that request's timer elapses.
      */
     private static volatile boolean skip_wait_token = false;
+    private static final AtomicInteger subscribeGeneration = new AtomicInteger();
     private static LTFBAPushService singleton;
     public static String FCM_CHANNEL = "FCM_CHANNEL";
 
@@ -211,16 +213,20 @@ public class LTFBAPushService {
     }
 
     /**
-     * Sleeps for the configured time, then sets skip_wait_token and wakes waiters on both locks.
+     * Sleeps for the configured time, then sets skip_wait_token unless a newer request has started,
+     * and wakes waiters on both locks.
      * Nothing cancels it, so it runs the full time even when the token arrives early.
      */
     private void startSubscribeTimeout() {
+        final int generation = subscribeGeneration.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(SUBSCRIBE_TIME_OUT_MS);
-                    skip_wait_token = true;
+                    if (generation == subscribeGeneration.get()) {
+                        skip_wait_token = true;
+                    }
                     synchronized (fcmLock) {
                         fcmLock.notifyAll();
                     }
@@ -248,7 +254,9 @@ public class LTFBAPushService {
             while (fcmToken == null) {
                 synchronized (fcmLock) {
                     try {
-                        fcmLock.wait();
+                        if (!skip_wait_token) {
+                            fcmLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -277,8 +285,8 @@ public class LTFBAPushService {
                 LTFBAConfigure.sendDebugInfo("fcmToken : " + fcmToken_bean);
             } else {
                 LTFBAConfigure.sendDebugInfo("FcmToken Timeout. Please Check GooglePlayService OR Network Settings");
-                // The caller still goes on after this and may post without an "fcm" entry, so the
-                // callback can be invoked more than once for one request.
+                // Resume and cancel still go on after this and may post without an "fcm" entry, so
+                // the callback can be invoked more than once for one of those requests.
                 subscribeCallback.onLTFBACallbackFailed("-100", "FcmToken Timeout. Please Check GooglePlayService OR Network Settings");
             }
         }
@@ -325,10 +333,14 @@ public class LTFBAPushService {
         }
 
         LTFBAConfigure.sendDebugInfo("getChannelTokenList 前 ...");
-        alarmSetBean.app_token_list = getChannelTokenList(context, callback);
+        HashMap<String, BeanCollection.TokenBean> tokenList = getChannelTokenList(context, callback);
+        alarmSetBean.app_token_list = tokenList;
         LTFBAConfigure.sendDebugInfo("getChannelTokenList 后 ...");
+        if (LTFBAConfigure.OPEN_FCM_PUSH_CHANNEL && !tokenList.containsKey("fcm")) {
+            return;
+        }
         // Posts only when the FCM token differs from the last accepted one, and otherwise reports
-        // "888". If FCM is disabled or timed out, fcmTokenChange keeps its earlier value.
+        // "888". If FCM is disabled, fcmTokenChange keeps its earlier value.
         if (tokenListChange()) {
             OkHttpRequest.Instance().post(LTFBAConfigure.getAlarmSetUrl(), alarmSetBean, TAG, new LTFBACallback() {
                 @Override
@@ -394,7 +406,11 @@ public class LTFBAPushService {
             alarmSetBean.app_expansion = new String(Base64.encode(pem.getBytes(), Base64.DEFAULT));
         }
 
-        alarmSetBean.app_token_list = getChannelTokenList(context, callback);
+        HashMap<String, BeanCollection.TokenBean> tokenList = getChannelTokenList(context, callback);
+        alarmSetBean.app_token_list = tokenList;
+        if (LTFBAConfigure.OPEN_FCM_PUSH_CHANNEL && !tokenList.containsKey("fcm")) {
+            return;
+        }
         if (tokenListChange()) {
             OkHttpRequest.Instance().post(LTFBAConfigure.getAlarmSetUrl(), alarmSetBean, TAG, new LTFBACallback() {
                 @Override
