@@ -66,13 +66,13 @@ public class OkHttpRequest {
     // 根据 TAG 取消请求
     public void cancel(String tag) {
         for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (call.request().tag() != null && call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
 
         for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (call.request().tag() != null && call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
@@ -102,6 +102,11 @@ public class OkHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callback.onLTFBACallbackFailed(response.code() + "", response.message());
+                    response.close();
+                    return;
+                }
                 if (response.body() == null) {
                     callback.onLTFBACallbackSuccess("response.body is null");
                 } else {
