@@ -70,6 +70,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     long lastClickTime = 0L;
     Handler mHandle = new Handler();
     Typeface mIconfont;
+    /**
+     * Package delivered by the last completed download, installed by the install button.
+     */
+    File mDownloadedApk;
 
     /**
      * Each callback posts its view changes to the UI thread, because views must only be touched
@@ -95,6 +99,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void OnDownloadCompleted(File apk) {
+           mDownloadedApk = apk;
            AboutActivity.this.runOnUiThread(new Runnable() {
                @Override
                public void run() {
@@ -264,6 +269,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
 
+                    if (mDownloadedApk != null) {
+                        AppUtils.installApp(mDownloadedApk);
+                        return;
+                    }
                     OnlineUpgrader.getInstance().checkUpdate();
                 }
             });

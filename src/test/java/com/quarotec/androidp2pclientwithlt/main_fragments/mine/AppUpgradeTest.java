@@ -58,5 +58,10 @@ public class AppUpgradeTest {
         button.performClick();
         Intent install = awaitInstall(app);
         assertArrayEquals(apk, Files.readAllBytes(UriUtils.uri2File(install.getData()).toPath()));
+
+        // back from the installer, "install" hands the downloaded file over again
+        await("install shown", () -> app.getString(R.string.install).contentEquals(button.getText()));
+        button.performClick();
+        assertEquals(install.getData(), awaitInstall(app).getData());
     }
 }
