@@ -172,6 +172,7 @@ public class DeviceScanQrCodeActivity extends BaseActivity implements View.OnCli
 
             // Replaces the engine created at field initialisation, so onStart and onStop act on
             // this instance.
+            mSearchEngine.release();
             mSearchEngine = SearchIPCEngine.newInstance(DeviceScanQrCodeActivity.this);
             mSearchEngine.setListener(new SearchIPCEngine.OnIPCSearchedListener() {
                 @Override
@@ -271,6 +272,7 @@ public class DeviceScanQrCodeActivity extends BaseActivity implements View.OnCli
         mQrBrightnessControl.onStartWindow(this);
         mSearchEngine.startSearch();
         segmentIndex = 0;
+        index = 0;
         Log.d(TAG, "mWifiInfo.length():" + mWifiInfo.length());
         // Ceiling division of the Base64 length by 8, e.g. 20 chars gives 19/8+1 = 3 segments. The
         // length is at least 4, because it encodes at least one byte.
@@ -288,6 +290,7 @@ public class DeviceScanQrCodeActivity extends BaseActivity implements View.OnCli
         mAudioPlayer = MediaPlayer.create(this, R.raw.tip_qrcode_to_scan_cn);
         mAudioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mAudioPlayer.setLooping(false);
+        mAudioPlayer.start();
         mPlaySound = true;
         mPlaySoundThread = new Thread(mSoundWaveRun);
         mPlaySoundThread.start();
