@@ -225,7 +225,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             public void onLoading(long total, long current, boolean isDownloading) {
                 System.out.println("total:" + total + ",current:" + current + ",isDownloading:" + isDownloading);
                 //直接在UI线程更新, 所以不用runOnUiThread()
-                if (!isRemoving()) {
+                if (!isRemoving() && total > 0) {
                     int rate = Math.round(current*1.0f/total*100);
                     if (oldRate != rate) {
                         oldRate = rate;
@@ -246,6 +246,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("下载出错：" + ex.getMessage());
+                if (!isRemoving()) {
+                    mNumberProgressBar.setVisibility(View.GONE);
+                    mUpdateOkButton.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
