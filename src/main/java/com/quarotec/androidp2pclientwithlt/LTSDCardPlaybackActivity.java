@@ -402,7 +402,9 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         }
 
         try {
-            mUpdateTimeThread.interrupt();
+            if (mUpdateTimeThread != null) {
+                mUpdateTimeThread.interrupt();
+            }
             mUpdateTimeThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -422,6 +424,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                     }
                 }
             });
+            mUpdateTimeThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,8 +481,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 Log.d(TAG, "QueryRecordList restult: " + b + ", o --> " + o);
                 if(!b) {
                     // A failed query still posts 4113, so the wait dialog is dismissed and any
-                    // segments already collected are drawn. A null list returns without posting
-                    // it.
+                    // segments already collected are drawn. A null list posts it as well.
                     EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
                     return;
                 }
@@ -490,6 +492,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
 
                 if (listRecord == null) {
                     Log.w(TAG, "requestRecordList list: null");
+                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
                     return;
                 }
                 // Starts at the requested begin so that the next page's start can only move
@@ -639,7 +642,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 // Non-NVR alarms come from the cloud in 4-hour windows. This first window covers
                 // midnight to 04:00, and alarmSubscriber asks for the rest.
                 if (!isNVR){
-                    pageNum = 0;
+                    cloudPageNum = 0;
                     long startTime = 0;
                     long endTime =  0;
                     startTime = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
@@ -911,6 +914,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
     }
 
     int pageNum = 0;
+    int cloudPageNum = 0;
     int requestNum = 0;
     PlaybackAlarmListAdapter mAdapter;
     boolean onViewAnimate = false;
@@ -1181,6 +1185,14 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
 
     boolean isFullScreenCtrlShow = true;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener mTimebarLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            Log.d(TAG, "onGlobalLayout");
+            mScalableTimebarView.invalidate();
+        }
+    };
+
     void switchScreenOrientation(boolean isFullscreen) {
         Log.d(TAG, "switchScreenOrientation " + isFullscreen);
         isInFullScreen = isFullscreen;
@@ -1297,13 +1309,8 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
             timebar_zoom_layout.setVisibility(View.VISIBLE);
 
             // The timebar is redrawn after each layout pass so it draws at its new size.
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    Log.d(TAG, "onGlobalLayout");
-                    mScalableTimebarView.invalidate();
-                }
-            });
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mTimebarLayoutListener);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(mTimebarLayoutListener);
         }
 
         mScalableTimebarView.setScreenChanged();
@@ -1407,6 +1414,9 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         mPlaySpeedIndex = 0;
         // The 10 s wait is started before prepare() so the timeout also covers preparation. If
         // state 3 has not cancelled it by then, onPostExecute posts state -1.
+        if (chn.mWaitStreamTask != null) {
+            chn.mWaitStreamTask.cancel(true);
+        }
         chn.mWaitStreamTask = new WaitStreamTask(chn);
         chn.mWaitStreamTask.execute(10);
 
@@ -1470,15 +1480,15 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
             sortAlarmList();
             mAdapter.notifyDataSetChanged();
 
-            pageNum++;
+            cloudPageNum++;
 
-            // pageNum 1 to 5 asks for 04:00–08:00 up to 20:00–24:00. At pageNum 6, 6 * 4 is not
+            // cloudPageNum 1 to 5 asks for 04:00–08:00 up to 20:00–24:00. At cloudPageNum 6, 6 * 4 is not
             // below 24, so six windows cover the day. A failed window stops the paging, since
             // onFail does nothing.
-            if (pageNum*4 < 24) {
+            if (cloudPageNum*4 < 24) {
                 long startTime = 0;
                 long endTime =  0;
-                startTime = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) + pageNum * 4L * P2PDefines.ONE_HOUR_IN_MS;
+                startTime = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) + cloudPageNum * 4L * P2PDefines.ONE_HOUR_IN_MS;
                 endTime = startTime + P2PDefines.ONE_HOUR_IN_MS*4L;
 
                 CwUserClient.getInstance().QueryDeviceAlarmList(mPlayChn.playUid, startTime,endTime, alarmSubscriber);
