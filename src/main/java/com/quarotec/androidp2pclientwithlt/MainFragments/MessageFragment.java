@@ -37,7 +37,6 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListActivity;
 import com.quarotec.androidp2pclientwithlt.DevList.DevListData;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
-import com.quarotec.androidp2pclientwithlt.ExtraFunction;
 import com.quarotec.androidp2pclientwithlt.ImageViewerActivity;
 import com.quarotec.androidp2pclientwithlt.LTSDCardPlaybackActivity;
 import com.quarotec.androidp2pclientwithlt.LT_CloudPlaybackActivity;
@@ -290,6 +289,7 @@ public class MessageFragment extends Fragment
         Log.d(TAG, "onCreate: mEndLoadTime:" + mEndLoadTime);
         // mEndLoadTime has to be set before this call, because the load callbacks compare the load
         // point against it.
+        mCurrentLoadTime = (new Date()).getTime();
         loadCloudAlarmList(true);
         //设置默认显示
         String nowTime = DateUtils.timeStamp2Date(mCurrentLoadTime, null);
@@ -323,7 +323,7 @@ public class MessageFragment extends Fragment
                     tv_dev_name.setText(list.get(0).title);
                     loadCloudAlarmList(true);
                     Log.d(TAG, "加载报警消息");
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     ll_loading_indicator.setVisibility(View.GONE);
                     empty_view.setVisibility(View.VISIBLE);
@@ -507,8 +507,6 @@ public class MessageFragment extends Fragment
 
                         @Override
                         public void onFail(int errCode, String errMessage) {
-                            isLoading = false;
-                            mRefreshLayout.finishLoadMore();
                             loadFilteredList();
                         }
                     });
@@ -619,6 +617,10 @@ public class MessageFragment extends Fragment
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     mAlarmList.clear();
                     mFirstLoad = false;
+                    Calendar selected = Calendar.getInstance();
+                    selected.set(year, month, dayOfMonth, 23, 59, 59);
+                    selected.set(Calendar.MILLISECOND, 999);
+                    mCurrentLoadTime = selected.getTimeInMillis();
                     loadCloudAlarmList(true);
                     tv_calendar.setText(year+"-"+(month+1)+"-"+dayOfMonth);
                     // The timestamp string is parsed as an int, so it must be within int range. A
