@@ -2129,11 +2129,11 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                 if (pc.mIsTalkOpen) {
                     return;
                 }
-                // Channels 1 to CHN_NUM-1 are muted, and channel 0 is left alone, before the
+                // All other channels are muted, and the selected channel is left alone, before the
                 // selected channel is toggled. A failing setVolume on a channel without a player
                 // is ignored.
                 for (int i = 0; i < CHN_NUM; i++) {
-                    if (i == 0) {
+                    if (i == mDispChSel) {
                         continue;
                     }
                     mChannels.get(i).isAudioPlay = false;
@@ -2200,6 +2200,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                         // success. An IOException leaves the channel not recording.
                         if (mChannels.get(mDispChSel).player.startRecordingContent(new File(avi_path))) {
                             mChannels.get(mDispChSel).mRecHandle = true;
+                            mChannels.get(mDispChSel).mStartRecTime = System.currentTimeMillis();
                             mRecIndicators[mDispChSel].Show();
 
                             // The thumbnail is taken only after recording has started, and it is
@@ -2399,10 +2400,13 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                     ToggleViewOutBound.resetView(ll_bubble_seekbar, 4);
                     ll_bubble_seekbar.setVisibility(View.INVISIBLE);
                 } else {    //单屏幕
-                    // Going back to a single channel. mDispChSel is used as the index into
-                    // mRealDevList, and a new LanSettingCtrl is created for that device's uid.
+                    // Going back to a single channel. The device shown in window mDispChSel is
+                    // looked up by its uid, and a new LanSettingCtrl is created for that device's uid.
                     ChangeSplitViews(mDispChSel, 1);
-                    HomeDeviceListAdapter2.DeviceInfo dev = mRealDevList.get(mDispChSel);
+                    HomeDeviceListAdapter2.DeviceInfo dev = findRealDev(mChannels.get(mDispChSel).playUid);
+                    if (dev == null) {
+                        dev = mRealDevList.get(mDispChSel);
+                    }
                     DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(dev.uid);
                     mCtrl = new LanSettingCtrl(dev.uid, -1, "", "");
                     m_video_config = null; //reset
@@ -2514,7 +2518,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                         chn.initHelper();
                         chn.username = devInfo.username;
                         chn.password = devInfo.password;
-                        chn.play_ch = i + mPlayIPCChannelStart;
+                        chn.play_ch = i;
                     } catch (Exception e) {
                         e.printStackTrace();
                         chn.playTitle = "";
@@ -2534,7 +2538,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                         chn.initHelper();
                         chn.username = devInfo.username;
                         chn.password = devInfo.password;
-                        chn.play_ch = i + mPlayIPCChannelStart;
+                        chn.play_ch = i;
                     } catch (Exception e) {
                         e.printStackTrace();
                         chn.playTitle = "";
@@ -2780,7 +2784,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
         }
         Log.e("P2pIPCRealplayActivity", "mPlayIPCChannelStart:" + mPlayIPCChannelStart);
         for (PlayChannel item : mChannels) {
-            int chId = item.myIndex + startCh;
+            int chId = item.myIndex - mDispChSel + startCh;
             // Only channels whose id falls inside the current page start and play; every other
             // window is stopped.
             if (chId < 0 || chId >= mIPCTotalChannelNum || (chId >= mPlayIPCChannelStart + mPlayChNum)) {
@@ -2848,8 +2852,9 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
         /* ************** 1. Get Video Config plus GetDevConfig Cmd ************** */
         if (netSDK_media_video_config == null) {
             // netSDK_media_video_config is still null here, so the config request is always sent.
-            // The flip state is then read from the static result, and only when it answers command
-            // 501.
+            // The static result of the previous device is cleared first, so the flip state comes
+            // from the reply to this request.
+            result = null;
             mCtrl.P2PGetDevConfig(501, null);
         }
         if (result == null) return;
@@ -3323,11 +3328,11 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                 channel.mTalkHandle.stop();
                 channel.mTalkHandle = null;
             }
-            // The recording is ended before player.stop(). Indicator 0 is hidden whichever channel
-            // is being stopped.
+            // The recording is ended before player.stop(). The indicator of the channel being
+            // stopped is hidden.
             if (channel.mRecHandle == true)
             {
-                mRecIndicators[0].Hide();
+                mRecIndicators[channel.myIndex].Hide();
 
                 channel.player.stopRecordingContent();
                 channel.mRecHandle = false;
@@ -3368,8 +3373,9 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Starts live playback on one window. Title and online state are read from the device at
-     * mPlayIPCChannelStart, while the offline label and stream info use mChn.myIndex.
+     * Starts live playback on one window. The fallback title is read from the device at
+     * mPlayIPCChannelStart and online state from the device with the channel's uid, while the
+     * offline label and stream info use mChn.myIndex.
      */
     void _StartPlay(PlayChannel mChn) {
 
@@ -3393,12 +3399,16 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 
             // This check only sets the label and shows the tip. It does not return, so playback
             // still depends on the check below.
-            if (!mRealDevList.get(mChn.myIndex).isOnline) {
+            HomeDeviceListAdapter2.DeviceInfo chnInfo = findRealDev(mChn.playUid);
+            if (chnInfo == null) {
+                chnInfo = info;
+            }
+            if (!chnInfo.isOnline) {
                 this.mShowStreamInfo[mChn.myIndex].setText(R.string.offline);
                 gettimeout_layouts[mChn.myIndex].setVisibility(View.VISIBLE);
             }
 
-            if (!info.isOnline) {
+            if (!chnInfo.isOnline) {
                 this.mShowStreamInfo[mChn.myIndex].setText(R.string.no_stream);
                 gettimeout_layouts[mChn.myIndex].setVisibility(View.VISIBLE);
                 return;
@@ -3488,6 +3498,18 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
     public int dip2px(float dpValue) {
         final float scale = getApplication().getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    private HomeDeviceListAdapter2.DeviceInfo findRealDev(String uid) {
+        if (TextUtils.isEmpty(uid)) {
+            return null;
+        }
+        for (HomeDeviceListAdapter2.DeviceInfo devInfo : mRealDevList) {
+            if (uid.equals(devInfo.uid)) {
+                return devInfo;
+            }
+        }
+        return null;
     }
 
     private void reSetVideoFlip(String osd_info) {
@@ -3648,6 +3670,10 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                     if (render_views[i] == view) {
                         disPlayFlows(i);
                         ChangeSelectWin(i);
+                        HomeDeviceListAdapter2.DeviceInfo tapped = findRealDev(mChannels.get(i).playUid);
+                        if (tapped != null) {
+                            dev = tapped;
+                        }
                         ChangeSplitViews(mDispChSel, 1);
                         break;
                     }
@@ -3675,10 +3701,11 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                 mCtrl = new LanSettingCtrl(dev.uid, -1, "", "");
                 m_video_config = null;
                 if (m_video_config == null) {
+                    result = null;
                     mCtrl.P2PGetDevConfig(501, null);
 
                 }
-                // result is a static field filled by an earlier settings exchange. Only a 501
+                // result is a static field filled by the reply to the request above. Only a 501
                 // reply is parsed, and parsing holds GlobalData.ltApiLocker.
                 if (result != null && result.cmd == 501) {
                     synchronized (GlobalData.ltApiLocker) {
@@ -3720,7 +3747,10 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 
                 Log.d("P2pIPCRealplayActivity", "onSingleTapConfirmed:" + "1111111");
                 try {
-                    HomeDeviceListAdapter2.DeviceInfo dev = mRealDevList.get(mDispChSel);
+                    HomeDeviceListAdapter2.DeviceInfo dev = findRealDev(mChannels.get(mDispChSel).playUid);
+                    if (dev == null) {
+                        dev = mRealDevList.get(mDispChSel);
+                    }
                     DeviceManager.Device cw_device = DeviceManager.getInstance().findDeviceFromUid(dev.uid);
                     if (!dev.isOnline) {
                         mScare = false;

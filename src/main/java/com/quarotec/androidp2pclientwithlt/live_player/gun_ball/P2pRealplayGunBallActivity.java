@@ -7363,6 +7363,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                                 LVPlayerCode code = chn0.player.startRecordingContent(recordFileMp4_0);
                                 if (code == LVPlayerCode.LV_PLAYER_SUCCESS) {
                                     chn0.mRecHandle = true;
+                                    chn0.mStartRecTime = System.currentTimeMillis();
                                     RecordIndicator0.Show();
                                     // record started successfully.
                                     Bitmap snapBmp = chn0.player.snapShot();
