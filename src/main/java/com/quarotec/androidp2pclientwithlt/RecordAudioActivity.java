@@ -135,6 +135,7 @@ public class RecordAudioActivity extends AppCompatActivity implements AdapterVie
                 if (time >= 8) {
                     //如果倒计时到了最大时间则自动停止录音
                     ToastUtils.showShort("录音时间不能超过8S");
+                    line_wave_animation.stopRecord();
                     timer.stop();
                     doStop();
                     showRecordAudioDialog();
@@ -192,6 +193,7 @@ public class RecordAudioActivity extends AppCompatActivity implements AdapterVie
                         timer.setBase(SystemClock.elapsedRealtime());
                         doStop();
                         showRecordAudioDialog();
+                        isUP = false;
                     }
                 }
                 return false;
