@@ -57,6 +57,14 @@ public class SplashScreenActivity extends BaseActivity {
         mtimeHandler.sendMessageDelayed(msg,3000);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mtimeHandler != null) {
+            mtimeHandler.removeMessages(MOBILE_QUERY);
+        }
+    }
+
     /**
      * Refreshes the saved login, then signs in with the returned auth code. isStartDefaultActivity
      * only matters when an exception occurs before the asynchronous calls complete.
@@ -114,6 +122,7 @@ public class SplashScreenActivity extends BaseActivity {
                             PreferencesStore.SetAppConfig(P2PApplication.getInstance(), appConfigInCache);
 
                             Log.w(TAG, "loginAliBusiness onLoginFailed code1111: " + errorCode + ", failed: " + failed);
+                            startDefaultActivity();
                         }
                     });
 
@@ -121,8 +130,9 @@ public class SplashScreenActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int error, String msg) {
-                    // Only logs. No screen is started on this path.
+                    // Logs and opens the default login screen.
                     Log.d(TAG, "onFail: error：" + error + "; msg:" + msg);
+                    startDefaultActivity();
                 }
             });
         } catch (Exception e) {
@@ -197,6 +207,7 @@ public class SplashScreenActivity extends BaseActivity {
                     }else{
                         Log.d(TAG, "onStart进入: 进入登录界面1：" + appConfig.isAnouncementWillShow);
                         StartApp(true, null);
+                        SplashScreenActivity.this.finish();
                     }
                     break;
                 default:
