@@ -221,6 +221,7 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
             Message message = new Message();
             message.arg1 = i;
             message.what = 38;
+            TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }
 
         @Override // glnk.client.DataChannelListener
@@ -236,6 +237,7 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
             Message message = new Message();
             message.arg1 = i;
             message.what = 20;
+            TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }
 
         @Override // glnk.client.DataChannelListener
@@ -284,6 +286,9 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
         this.btPlayer.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
+                if (TestLtDevicePlayerActivity.this.mGlnkPreChannel == null) {
+                    return;
+                }
                 TestLtDevicePlayerActivity.this.mGlnkPreChannel.setPlayView(TestLtDevicePlayerActivity.this, TestLtDevicePlayerActivity.this.zlPlayer);
                 TestLtDevicePlayerActivity.this.mGlnkPreChannel.setTrackVolue(6.0d);
                 TestLtDevicePlayerActivity.this.mGlnkPreChannel.startLive(0, 0);
@@ -294,6 +299,9 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
         this.btVoice.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
+                if (TestLtDevicePlayerActivity.this.mGlnkPreChannel == null) {
+                    return;
+                }
                 if (TestLtDevicePlayerActivity.this.isVoice) {
                     TestLtDevicePlayerActivity.this.mGlnkPreChannel.startTracking2(3);
                 } else {
@@ -305,10 +313,13 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
     }
 
     /**
-     * Each press creates and connects a new channel and overwrites the field. Only the latest
-     * channel is disconnected in onDestroy.
+     * Each press disconnects any earlier channel, then creates and connects a new one. Only the
+     * latest channel is disconnected in onDestroy.
      */
     private void playPreConnectVideo() {
+        if (this.mGlnkPreChannel != null) {
+            this.mGlnkPreChannel.disconnect();
+        }
         this.mGlnkPreChannel = new GlnkPreChannel("c4241011020000000028", "admin", "YOUR_DEVICE_PASSWORD", true);
         this.mGlnkPreChannel.connect();
         Log.d(TAG, "playPreConnectVideo: ");
@@ -351,8 +362,8 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
             matrix.postScale((i * 1.0f) / (videoWidth * 1.0f), (i2 * 1.0f) / (videoHeigth * 1.0f), i / 2, i2 / 2);
         } else if (videoWidth - i > videoHeigth - i2) {
             float f3 = (i * 1.0f) / (videoWidth * 1.0f);
-            matrix.postTranslate(0.0f, (i2 - (videoHeigth * f3)) / 2.0f);
-            matrix.postScale(f3, (i2 * 1.0f) / (videoHeigth * 1.0f));
+            matrix.postTranslate(0.0f, (i2 - videoHeigth) / 2.0f);
+            matrix.postScale(f3, (i2 * 1.0f) / (videoHeigth * 1.0f), 0.0f, i2 / 2.0f);
         } else {
             // The height overflows at least as much. Because videoWidth * f4 equals i, the x shift
             // is always 0. For example, 800x1600 into 1080x1200 gives a scale of (1.35, 0.75).
