@@ -52,6 +52,11 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     Handler mHandle = new Handler();
 
     /**
+     * The last file reported by OnDownloadCompleted while this screen was open, or null.
+     */
+    File mApkFile;
+
+    /**
      * Every view change is posted with runOnUiThread, so these callbacks may arrive on any thread.
      */
     OnlineUpgrader.OnlineUpgraderListener mUpgradeListener = new OnlineUpgrader.OnlineUpgraderListener() {
@@ -78,6 +83,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
             UpgradeActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mApkFile = apk_file;
                     updateBtn(11);
                     updateUI();
                 }
@@ -224,7 +230,13 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
             btn_upgrade.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnlineUpgrader.getInstance().checkUpdate();
+                    if (OnlineUpgrader.getInstance().getStatus() == 11 && mApkFile != null) {
+                        AppUtils.installApp(mApkFile);
+                    } else {
+                        updateBtn(10);
+                        OnlineUpgrader.getInstance().startUpgrade();
+                        ToastUtils.showShort(R.string.download_backround_tip);
+                    }
                 }
             });
         }
