@@ -131,9 +131,9 @@ public class UserAnounceActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Back closes the screen when curr_url equals the home page; otherwise it steps
-                // back in WebView history. The key is consumed in both cases.
-                if (curr_url.equals(home_url)) {
+                // Back closes the screen when curr_url equals the home page or the WebView has no
+                // history; otherwise it steps back in WebView history. The key is consumed in both cases.
+                if (curr_url.equals(home_url) || !web_view.canGoBack()) {
                     finish();
                 } else {
                     web_view.goBack();
