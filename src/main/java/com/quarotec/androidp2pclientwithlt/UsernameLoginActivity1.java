@@ -142,6 +142,7 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
