@@ -383,6 +383,7 @@ public class HomeDeviceListAdapter2 extends
                 holder.btn_share.setVisibility(View.GONE);
             }
             if (P2PDefines.CloudStorageEnable && !itemListEntity.sharedByOther) {
+                holder.mBtnCloudLl.setVisibility(View.VISIBLE);
                 if (itemListEntity.isBuyCloudStorage) {
                     // The flag is static, so it is shared by all adapters; the bind code only sets
                     // it to true and never back.
