@@ -379,7 +379,7 @@ public class PreferencesStore {
         SharedPreferences.Editor editor = sharedPref.edit();
 
         editor.putString(sn, caps);
-        editor.putString(sn + "sup", "1");
+        editor.putString(sn + "sup", sup);
         editor.putString(sn + "night", night);
         editor.putString(sn + "day", day);
         editor.apply();
