@@ -1401,7 +1401,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     intent.putExtra("ARG_POSITION", position);
                     intent.putExtra("ARG_UID", uid);
                     intent.putExtra(ARG_PLAY_USERNAME, mChannel);
-                    intent.putExtra("ARG_TYPE", intent.getIntExtra(ARG_LAN_OR_P2P, -1));
+                    intent.putExtra("ARG_TYPE", isLanDev);
                     intent.putExtra("ARG_TITLE", getString(R.string.video_direction));
                     startActivity(intent);
                 } else {
@@ -1649,7 +1649,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
 
             case RTMP_TAG:
                 Intent intentRtmpChoose = new Intent(this, RtmpSettingActivity.class);
-                intentRtmpChoose.putExtra(ARG_SERIAL_ID, intentRtmpChoose.getStringExtra(ARG_SERIAL_ID));
+                intentRtmpChoose.putExtra(ARG_SERIAL_ID, uid);
                 ActivityUtils.startActivity(intentRtmpChoose);
                 break;
 
