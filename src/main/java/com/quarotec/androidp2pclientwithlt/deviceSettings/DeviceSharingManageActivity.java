@@ -134,6 +134,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        CwUserClient.getInstance().setOnItemAddFriendClick(null);
     }
 
     @Override
@@ -270,6 +271,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
                     if (TextUtils.isEmpty(user.friendOpenId)
                             || TextUtils.isEmpty(user.identityId)
                             || TextUtils.isEmpty(user.friendAccountName)
+                            || user.privileges == null
                             || user.privileges.size() < 0) {
                         // On this early return, loadUserList is not called. Users already added
                         // stay in userList, but no rows are drawn for them.

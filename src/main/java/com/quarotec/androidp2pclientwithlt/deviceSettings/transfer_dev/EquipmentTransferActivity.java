@@ -667,5 +667,6 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
         if (mDataChannel != null) {
             mDataChannel.stop();
         }
+        CwUserClient.getInstance().setOnItemAddFriendClick(null);
     }
 }

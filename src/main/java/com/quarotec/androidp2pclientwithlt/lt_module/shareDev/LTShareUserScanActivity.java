@@ -314,6 +314,10 @@ public class LTShareUserScanActivity extends SettingBaseActivity implements View
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CwUserClient.getInstance().setOnItemAddFriendClick(null);
+    }
 
 }
