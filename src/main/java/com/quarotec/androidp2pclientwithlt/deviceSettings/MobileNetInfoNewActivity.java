@@ -202,6 +202,9 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
         // This only edits cfg locally and updates the lamps. Nothing reaches the device until the
         // save button is pressed.
         switchButton.setOnCheckedChangeListener(((view, isChecked) -> {
+            if (cfg == null) {
+                return;
+            }
             if (isChecked) {
                 //手动切换至自动切换
                 rlTelecom1.setEnabled(false);
@@ -234,12 +237,18 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
         // A row can be clicked only in manual mode, because automatic mode disables both rows.
         rlTelecom1.setOnClickListener(v -> {
             Log.d(TAG, "onCreate:rlTelecom1------------");
+            if (cfg == null) {
+                return;
+            }
             cfg.CurOperator = "0";
             ivTelecom.setBackgroundResource(R.drawable.lamplight_select);//可选
             ivMobile.setBackgroundResource(R.drawable.lamplight_not_select);//不选择
         });
         rlMobile1.setOnClickListener(v -> {
             Log.d(TAG, "onCreate:rlTelecom2------------");
+            if (cfg == null) {
+                return;
+            }
             cfg.CurOperator = "1";
             ivTelecom.setBackgroundResource(R.drawable.lamplight_not_select);//不选择
             ivMobile.setBackgroundResource(R.drawable.lamplight_select);//可选
@@ -314,6 +323,9 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
             // The button text and spinner stay in the waiting state until the 339 reply or the
             // timeout callback arrives.
             case R.id.btn_save_:
+                if (cfg == null) {
+                    break;
+                }
                 btn_save_.setText(R.string.tip_waitting);
                 cfg.addHead(false);
                 wait_spin_view.show();
@@ -343,11 +355,11 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
                     if (cfg != null) {
                         String[] iccids = (cfg.IccidList).split(",");
                         // Each ICCID is cut to a fixed length: 19 characters for the first entry
-                        // and 20 for the second. IccidList must hold at least two comma-separated
-                        // entries of at least those lengths. Otherwise the exception is caught
+                        // and 20 for the second. A missing second entry leaves the mobile ICCID
+                        // empty. Entries shorter than those lengths throw, the exception is caught
                         // below, and the fields after this point stay unfilled.
                         String telecom = iccids[0].substring(0, 19);
-                        String moblie = iccids[1].substring(0, 20);
+                        String moblie = iccids.length > 1 ? iccids[1].substring(0, 20) : "";
                         tvTelecomIccid.setText(telecom);
                         tvMoblieIccid.setText(moblie);
                         // Manual "0" means automatic switching. Both card rows are disabled and
