@@ -89,6 +89,7 @@ public class NvrSubIpcAlarmSetActivity extends SettingBaseActivity {
 
     private void save() {
         mPendingSaves = 0;
+        boolean failed = false;
         for (int i = 0; i < mConfigs.size(); i++) {
             int channel = mConfigs.keyAt(i);
             NetSDK_PersonDetectAlarm cfg = mConfigs.valueAt(i);
@@ -96,14 +97,20 @@ public class NvrSubIpcAlarmSetActivity extends SettingBaseActivity {
             if (flag.equals(cfg.arming_flag)) {
                 continue;
             }
+            String oldFlag = cfg.arming_flag;
             cfg.arming_flag = flag;
             cfg.addHead(false);
             mCtrl.setChannel(channel);
             if (mCtrl.P2PSetDevConfig(mDevice, LanSettingCtrl.CMD_SET_PD_ALARM, cfg.toXMLString())) {
                 mPendingSaves++;
+            } else {
+                cfg.arming_flag = oldFlag;
+                failed = true;
             }
         }
-        if (mPendingSaves == 0) {
+        if (mPendingSaves == 0 && failed) {
+            Toast.makeText(this, getString(R.string.setting_change_fail), Toast.LENGTH_SHORT).show();
+        } else if (mPendingSaves == 0) {
             finish();
         } else {
             wait_spin_view.show();
