@@ -388,6 +388,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    wait_spin_view.hide();
                 }
                 break;
         }
@@ -547,13 +548,11 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(String text, int position) {
                             LogUtils.dTag("PtzDirectionActivity","-->onSelectedFilePath:" + list.get(position)+",text:" + text);
-                            // The chosen name is matched by substring against the full paths, and
-                            // the first match wins. With duplicate names in different folders, or
-                            // one name contained in another, the file uploaded can differ from
-                            // list.get(position).
+                            // The chosen position selects the full path at the same index, so
+                            // duplicate names in different folders still upload the chosen file.
                             for (int i = 0; i < list.size(); i++) {
                                 String path = list.get(i);
-                                if (path.contains(text)) {
+                                if (i == position) {
                                     realUploadFile(path);
                                     break;
                                 }
@@ -686,10 +685,11 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
      * @param file 上传的固件文件
      */
     private void startUploadMp3FileBody(File file) {
+        BufferedInputStream stream = null;
         try {
             File mp3File = new File(file.getAbsolutePath());
             long totalLen = mp3File.length(); // 文件长度
-            BufferedInputStream stream = new BufferedInputStream(new FileInputStream(mp3File)); // 读取器
+            stream = new BufferedInputStream(new FileInputStream(mp3File)); // 读取器
             int packetLen = 4096; // 每个数据包长度
             long offset = 0;
             Log.d(TAG, "totalLen:" + totalLen);
@@ -739,7 +739,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
             });
             SystemClock.sleep(1000);
             // The success toast appears only if the loading dialog is still up. An exception
-            // anywhere above is only printed, which leaves the dialog showing with no result.
+            // anywhere above hides the dialog and shows a failure toast.
             runOnUiThread(() -> {
                 if (iosLoadingDialog.isShowing()) {
                     iosLoadingDialog.hide();
@@ -748,6 +748,17 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                hideLoading();
+                Toast.makeText(this, "Upload failed", Toast.LENGTH_SHORT).show();
+            });
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
