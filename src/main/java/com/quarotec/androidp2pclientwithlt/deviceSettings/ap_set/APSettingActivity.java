@@ -181,6 +181,12 @@ public class APSettingActivity extends SettingBaseActivity implements View.OnCli
                     }
 
                 }
+                if (mWifiApConfig == null) {
+                    return;
+                }
+                if (timeoutChecker != null) {
+                    timeoutChecker.stop();
+                }
                 (timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
                     public void onTimeOut(Object _para) {

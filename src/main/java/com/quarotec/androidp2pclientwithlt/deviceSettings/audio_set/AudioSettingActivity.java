@@ -331,6 +331,9 @@ public class AudioSettingActivity extends SettingBaseActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_save:
+                if (mConfig == null) {
+                    break;
+                }
                 // UI state is copied into mConfig before the XML is built. Rows hidden by
                 // loadConfigToUi still send whatever state their switch holds.
                 mConfig.setVolume(String.valueOf(volume_seek_bar.getProgress()));
@@ -339,6 +342,9 @@ public class AudioSettingActivity extends SettingBaseActivity implements View.On
                 mConfig.setAec_enable(sb_aec_on.isChecked() ? "1" : "0");//是否开启回声消除
                 mConfig.setMute_ptz_turn(sb_pick_up.isChecked() ? "1" : "0");//拾音
 
+                if (timeoutChecker != null) {
+                    timeoutChecker.stop();
+                }
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
                     public void onTimeOut(Object o) {

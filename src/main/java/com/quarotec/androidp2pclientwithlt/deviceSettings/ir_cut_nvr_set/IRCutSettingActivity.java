@@ -848,6 +848,9 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
                 boolean bsuccess = true;
 
 
+                if (mConfig == null) {
+                    break;
+                }
                 NetSDK_Media_Video_Config.Capture capture = mConfig.capture;
 
                 // Sensitivity is checked only in mode 0, the only mode that shows its field.
@@ -940,6 +943,9 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
                 capture.IrcutSensitivity = le_ircut_sensitivity_editor.getInputString();
 
                 //检测  启动
+                if (timeoutChecker != null) {
+                    timeoutChecker.stop();
+                }
                 timeoutChecker = DialogTimeoutChecker.createChecker(IRCutSettingActivity.this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
                     public void onTimeOut(Object obj) {
