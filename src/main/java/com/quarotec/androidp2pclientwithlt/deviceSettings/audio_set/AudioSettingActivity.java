@@ -384,8 +384,9 @@ public class AudioSettingActivity extends SettingBaseActivity implements View.On
                         "    sdcard=\"" + sdcardVoice + "\"\n" +
                         "    /> ";
 
-                // Sent right after 527 without waiting for its reply.
-                CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(mMainDevice, CMD_SET_REMIND_VOICE, params);
+                // Sent right after 527 without waiting for its reply, once the prompt config is known.
+                if (startupVoice != null && otaVoice != null && sdcardVoice != null)
+                    CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(mMainDevice, CMD_SET_REMIND_VOICE, params);
                 break;
             case R.id.main_toolbar_iv_left:
                 finish();
