@@ -164,6 +164,10 @@ public class FirmWareUpdateActivity extends BaseActivity<ActivityFirmwareUpdateB
         if (mVersionBeforeUpgrade == null || channel != mCommonDevice.getChannelNumber()) {
             return;
         }
+        if (mVersionBeforeUpgrade.isEmpty()) {
+            mVersionBeforeUpgrade = version == null ? "" : version;
+            return;
+        }
         if (!TextUtils.isEmpty(version) && !version.equals(mVersionBeforeUpgrade)) {
             mVersionBeforeUpgrade = null;
             mHandler.removeCallbacksAndMessages(null);
@@ -180,17 +184,19 @@ public class FirmWareUpdateActivity extends BaseActivity<ActivityFirmwareUpdateB
                 return;
             }
             mLatestVersion = "";
+            boolean answered = false;
             try {
                 CheckHardWareUpdate.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO param =
                         ((CheckHardWareUpdate) result).getXmlTopsee().getMessageBody().getResponseParam();
                 if ("2".equals(param.getResult()) && !TextUtils.isEmpty(param.getLatestVersion())) {
                     mLatestVersion = param.getLatestVersion();
                 }
+                answered = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             boolean hasNew = !TextUtils.isEmpty(mLatestVersion);
-            siLatest.setRightText(hasNew ? mLatestVersion : getString(R.string.latest_version));
+            siLatest.setRightText(hasNew ? mLatestVersion : answered ? getString(R.string.latest_version) : "");
             btnUpgrade.setVisibility(hasNew ? View.VISIBLE : View.GONE);
         }));
     }
