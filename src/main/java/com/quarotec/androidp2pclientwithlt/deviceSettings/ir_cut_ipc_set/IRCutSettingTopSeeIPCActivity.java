@@ -175,9 +175,8 @@ public class IRCutSettingTopSeeIPCActivity extends SettingBaseActivity implement
 
         //模拟10秒超时
         wait_spin_view.show();
-        // Message 1 closes the page after 10 s. It is removed only when the reply to command 524
-        // arrives or in onDestroy, so the page closes 10 s after opening unless a save completes
-        // first.
+        // Message 1 closes the page after 10 s. It is removed once the config has been loaded
+        // into the UI below, when the reply to command 524 arrives, or in onDestroy.
         mHandler.sendEmptyMessageDelayed(1, 10000);
 
         //初始化led补光模式
@@ -208,6 +207,8 @@ public class IRCutSettingTopSeeIPCActivity extends SettingBaseActivity implement
         le_ircut_led_mode.getLeftTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
         loadConfigToUi();
+        wait_spin_view.hide();
+        mHandler.removeMessages(1);
     }
 
     void loadConfigToUi() {
@@ -260,6 +261,9 @@ public class IRCutSettingTopSeeIPCActivity extends SettingBaseActivity implement
             case R.id.btn_save: {
                 // Each save press creates a new 6 s checker. If it expires before a reply, the
                 // error dialog closes the page.
+                if (timeoutChecker != null) {
+                    timeoutChecker.stop();
+                }
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, this.wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
                     public void onTimeOut(Object userdata) {
