@@ -57,6 +57,19 @@ public class LightAndPowerSettingsTest extends SettingsTestBase {
     }
 
     @Test
+    public void nvrManualModeShowsDayNightButtons() throws Exception {
+        DeviceManager.Device nvr = camera("irn2", 2, "led_type");
+        nvr.isNVR = true;
+        IRCutSettingActivity ir = open(app, hub(app, nvr), app.getString(R.string.ircut_setting), IRCutSettingActivity.class);
+        loaded(ir);
+        ((SjLineEdit) ir.findViewById(R.id.le_work_mode_select)).getInputEdit().performClick();
+        SettingScreens.pick(3);
+        ir.findViewById(R.id.btn_save).performClick();
+        await("saved", () -> stored("irn2", 501).contains("IrcutMode=\"3\""));
+        assertEquals(View.VISIBLE, again(app, ir).findViewById(R.id.ircut_manual_ctrl_layout).getVisibility());
+    }
+
+    @Test
     public void twoLightNvrLedMode() throws Exception {
         DeviceManager.Device nvr = camera("irt1", 2, "light_two_pwm");
         nvr.isNVR = true;

@@ -589,7 +589,10 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
             // The light tiles write through capture_led, so it must point at the loaded capture
             // before any tile is tapped.
             capture_led = mConfig.capture;
+            test_and_set_ircut_mode();
             loadConfigToUi();
+            wait_spin_view.hide();
+            mHandler.removeCallbacksAndMessages(null);
         }
         else {
 
@@ -644,8 +647,8 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
         le_work_mode_select.setContent(mWorkModeList.get(ircut_mode));
 
         // The manual day/night buttons appear only when manual is both selected and confirmed by
-        // the device. mDeviceInManualMode is refreshed from the saved config only after a 524 save
-        // succeeds, so picking "manual" in the menu alone does not show them.
+        // the device. mDeviceInManualMode is refreshed from the device's config when it loads and
+        // after a 524 save succeeds, so picking "manual" in the menu alone does not show them.
         if( ircut_mode == 3 && mDeviceInManualMode ) {
             ircut_manual_ctrl_layout.setVisibility(View.VISIBLE);
         }
@@ -682,8 +685,11 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
                 try {
                     led_mode = Integer.parseInt(capture.led_mode);
                     ispadvmode = Integer.parseInt(capture.ispadvmode);
-                    // ispadvmode is used directly as a list position here, and values outside the
-                    // option list fall back to the first option.
+                    // Stored values after the third option skip 3, so they map back one position,
+                    // and values outside the option list fall back to the first option.
+                    if (ispadvmode > 3) {
+                        ispadvmode = ispadvmode - 1;
+                    }
                     if (ispadvmode < 0 || ispadvmode >= mLedOptionModeList.size()) {
                         ispadvmode = 0;
                     }
@@ -1004,6 +1010,7 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
                 }
 
                 capture_led = mConfig.capture;
+                test_and_set_ircut_mode();
                 loadConfigToUi();
 
                 wait_spin_view.hide();
