@@ -75,6 +75,18 @@ public class MobileNetTest {
     }
 
     @Test
+    public void singleCardShown() throws Exception {
+        DeviceManager.Device d = device("G4NEW0002", 2, "mobile_net,g4_config");
+        StandInDevice.find("G4NEW0002").insertSims(TELECOM);
+        ActivityController<DeviceSettingsActivity> settings = open(app, d);
+        MobileNetInfoNewActivity g4 = tap(app, settings, settings.get().siMobileNet, MobileNetInfoNewActivity.class);
+
+        TextView operator = g4.findViewById(R.id.id_operator);
+        await("card read", () -> operator.getText().toString().equals("StandIn Mobile"));
+        assertEquals(TELECOM.substring(0, 19), ((TextView) g4.findViewById(R.id.tvTelecomIccid)).getText().toString());
+    }
+
+    @Test
     public void cardInfoOpensTrafficPage() throws Exception {
         DeviceManager.Device d = device("G4OLD0001", 2, "mobile_net");
         StandInDevice.find("G4OLD0001").insertSims(MOBILE);

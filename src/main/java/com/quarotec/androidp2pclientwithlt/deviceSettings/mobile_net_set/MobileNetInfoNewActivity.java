@@ -277,6 +277,10 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
         // Mirrors the layout applied in Event. Automatic mode disables both card rows, and manual
         // mode enables them so the user can pick a card.
         switchButton.setOnCheckedChangeListener((view, isChecked) -> {
+            if (cfg == null) {
+                Toast.makeText(this, getString(R.string.setting_change_fail), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (isChecked) {
                 rlTelecom1.setEnabled(false);
                 rlMobile1.setEnabled(false);
@@ -308,6 +312,9 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
         // Android does not deliver clicks to a disabled view, so this only runs in manual mode. It
         // changes cfg and the icons but sends nothing until Save.
         rlTelecom1.setOnClickListener(view -> {
+            if (cfg == null) {
+                return;
+            }
             //选择电信卡
             cfg.CurOperator = "0";
             ivTelecom.setBackgroundResource(R.drawable.lamplight_select);
@@ -317,6 +324,9 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
 
         // Same as the telecom row: it only runs in manual mode and takes effect on Save.
         rlMobile1.setOnClickListener(view -> {
+            if (cfg == null) {
+                return;
+            }
             //选择移动卡
             cfg.CurOperator = "1";
             ivTelecom.setBackgroundResource(R.drawable.lamplight_not_select);
@@ -409,6 +419,10 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_save_:{
+                if (cfg == null) {
+                    Toast.makeText(this, getString(R.string.setting_change_fail), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 btn_save_.setText(R.string.tip_waitting);
 
                 // The head is prepared on cfg before it is sent.
@@ -440,7 +454,7 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
     public void Event(EventMsg event) {
         // Only type-12289 messages are handled here. The 1037 reply fills the screen, and the 339
         // reply confirms a save and closes the activity. Any exception in either branch is caught
-        // below and only printed, so the spinner stays as it was.
+        // below, which hides the spinner and shows a short error message.
         if (event._msg_type == 12289) {
             try {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) event._msg_body;
@@ -463,12 +477,12 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
 
 
                         // IccidList is split on commas. The first entry is shown on the telecom
-                        // row cut to 19 characters, and the second on the mobile row cut to 20.
-                        // The list needs at least two entries of at least those lengths, or the
-                        // exception ends this branch before the spinner is hidden.
+                        // row cut to at most 19 characters, and the second on the mobile row cut
+                        // to at most 20. A missing second entry leaves the mobile row empty.
                         String[] iccidList = cfg.IccidList.split(",");
-                        String substringTel = iccidList[0].substring(0, 19);
-                        String substringMobile = iccidList[1].substring(0, 20);
+                        String substringTel = iccidList[0].substring(0, Math.min(19, iccidList[0].length()));
+                        String substringMobile = iccidList.length > 1
+                                ? iccidList[1].substring(0, Math.min(20, iccidList[1].length())) : "";
                         tvTelecomIccid.setText(substringTel);
                         tvMoblieIccid.setText(substringMobile);
 
@@ -588,6 +602,8 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                wait_spin_view.hide();
+                Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         }
     }
