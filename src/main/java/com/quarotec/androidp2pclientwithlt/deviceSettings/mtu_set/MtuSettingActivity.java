@@ -222,7 +222,7 @@ public class MtuSettingActivity extends BaseActivity implements View.OnClickList
                             wait_spin_view.hide();
                             new NetSDK_Set_Mtu();
                             // A parse failure or wrong body type lands in the catch below, which
-                            // only logs. The spinner is already hidden by then.
+                            // shows the timeout text. The spinner is already hidden by then.
                             m_mtu_set = (NetSDK_Set_Mtu) NetSDK_Set_Mtu.fromXML(result.response);
                             // An empty MtuValue is reported with the timeout text, and the field
                             // stays empty.
@@ -238,6 +238,9 @@ public class MtuSettingActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!mHandler.hasMessages(1)) {
+                        Toast.makeText(this, getString(R.string.tip_get_config_timeout), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             default:
@@ -289,6 +292,7 @@ public class MtuSettingActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Removes the pending timeout so it cannot call finish() after destruction.
         mHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
 }
