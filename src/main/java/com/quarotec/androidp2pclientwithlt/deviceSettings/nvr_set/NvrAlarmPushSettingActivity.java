@@ -498,6 +498,11 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                                 }
                                             }).setCanCancel(false);
                                 }
+                                else {
+                                    wait_spin_view.hide();
+                                    btn_ok.setText(R.string.save);
+                                    btn_ok.setEnabled(true);
+                                }
                             }
                         });
 
@@ -520,6 +525,9 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                         wait_spin_view.hide();
                                         btn_ok.setText(R.string.save);
                                         btn_ok.setEnabled(true);
+                                        if (!b) {
+                                            return;
+                                        }
 
                                         TipDialogs.showNormalInfoDialog(NvrAlarmPushSettingActivity.this, getString(R.string.tip)
                                                 , getString(R.string.save_success), new DialogInterface.OnClickListener() {
@@ -582,6 +590,9 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                         wait_spin_view.hide();
                                         btn_ok.setText(R.string.save);
                                         btn_ok.setEnabled(true);
+                                        if (!b) {
+                                            return;
+                                        }
 
                                         TipDialogs.showNormalInfoDialog(NvrAlarmPushSettingActivity.this, getString(R.string.tip)
                                                 , getString(R.string.save_success), new DialogInterface.OnClickListener() {
@@ -612,6 +623,9 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                         wait_spin_view.hide();
                                         btn_ok.setText(R.string.save);
                                         btn_ok.setEnabled(true);
+                                        if (!b) {
+                                            return;
+                                        }
 
                                         TipDialogs.showNormalInfoDialog(NvrAlarmPushSettingActivity.this, getString(R.string.tip)
                                                 , getString(R.string.save_success), new DialogInterface.OnClickListener() {
