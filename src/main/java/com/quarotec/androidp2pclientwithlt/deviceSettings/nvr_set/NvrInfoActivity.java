@@ -347,7 +347,7 @@ public class NvrInfoActivity extends SettingBaseActivity implements View.OnClick
                             siNvrVersion.setRightText(versionStr);
                             siDeviceModel.setRightText(deviceModel);
                         } catch (Exception e) {
-                            siNvrVersion.setRightText("1.0.0");
+                            siNvrVersion.setRightText("--");
                             siDeviceModel.setRightText("--");
                             e.printStackTrace();
                         }
