@@ -227,6 +227,7 @@ public class OSDSettingsActivity extends SettingBaseActivity implements View.OnC
             @Override
             public void onTimeOut(Object tag) {
                 wait_spin_view.hide();
+                btn_save.setText(R.string.save);
                 TipDialogs.showNormalInfoDialog(OSDSettingsActivity.this, getString(R.string.error), getString(R.string.setting_change_fail), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -685,10 +686,13 @@ private void initListData() {
     }
 
     /**
-     * Each call creates a new helper and a new DataChannel and overwrites mDataChannel. The
-     * command is only sent after authorization succeeds.
+     * Each call stops any earlier DataChannel, then creates a new helper and a new DataChannel and
+     * overwrites mDataChannel. The command is only sent after authorization succeeds.
      */
     public void cmdLt(String cmdInfo) {
+        if (mDataChannel != null) {
+            mDataChannel.stop();
+        }
         ltDeviceHelper = new LtDeviceHelper(this, mDevice);
         mDataChannel = new DataChannel();
         mDataChannel.setMetaData(mDevice.uid, mDevice.duser, mDevice.dpwd,mDevice.channelNumber, 3, 2);
@@ -714,5 +718,6 @@ private void initListData() {
                 }
             }
         });
+        mDataChannel.start();
     }
 }
