@@ -552,12 +552,20 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
             } else if (result.cmd == 1099) {
                 NetSDK_OTA.NetSDK_StartUpgradeOrProgress responseObj = (NetSDK_OTA.NetSDK_StartUpgradeOrProgress) new NetSDK_OTA.NetSDK_StartUpgradeOrProgress().fromXML(result.response);
                 Log.d(TAG, "CMD_OTA_START_UPGRADE Result:" + responseObj.Result);
-                // The spinner is hidden on failure, but the button keeps its "upgrading" text
-                // until the spinner callbacks change it.
+                // On failure the spinner is hidden, the upgrade state is cleared and the button
+                // offers the upgrade again.
                 if (!responseObj.Result.equals("0")) {
                     //非 0 表示开始固件更新失败
                     ToastUtils.showShort(R.string.upgrade_start_fail);
                     wait_spin_view.hide();
+                    mInUpgradeState = false;
+                    if (isDeveopMode){
+                        btnDevelop.setEnabled(true);
+                        btnDevelop.setText(R.string.start_firmware_upgrade);
+                    } else {
+                        btn_ctrl.setEnabled(true);
+                        btn_ctrl.setText(R.string.start_firmware_upgrade);
+                    }
                 }
             } else if (result.cmd == 1024) {
                 wait_spin_view.hide();
@@ -824,6 +832,7 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
                 LTUserClient.doPostAction(LTUserClient.HTTP_URL + WEB_API_URL + "/g_version_match.php", JSON.toJSONString(ltOtaBeanReq), new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        ToastUtils.showShort("检测新版本失败,请检查网络");
 
                     }
 
