@@ -21,6 +21,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -361,7 +362,13 @@ public class LanSettingCtrl extends SettingCtrl {
         String xml = generateAJNormalConfigString(mChannel, msgType, code, body == null || body.isEmpty() ? null : body);
         if (device != null && device.devType == 1) {
             isCfgChnAuthed = true;
-            exchangeByPanel(new PanelDevice(uid), xml.getBytes(), this::onReply);
+            exchangeByPanel(new PanelDevice(uid), xml.getBytes(), reply -> {
+                if (reply != null) {
+                    onReply(reply);
+                } else {
+                    failReply(code);
+                }
+            });
             return true;
         }
         byte[] data = PrivateProtocolUtil.Define.jniZLib.zLibCompress(xml.getBytes(), 0);
@@ -424,9 +431,18 @@ public class LanSettingCtrl extends SettingCtrl {
         void onReply(String xml);
     }
 
+    private void failReply(int code) {
+        mMainHandler.post(() -> {
+            ResultCallBack callBack = mReplyCallbacks.remove(code);
+            if (callBack != null) {
+                callBack.onComplete(false, null);
+            }
+        });
+    }
+
     /**
      * Sends the XML through the panel's MSG_EXCHANGE service (four base64 parts of up to 1500
-     * bytes) and hands the joined reply on.
+     * bytes) and hands the joined reply on, or null when the call fails.
      */
     private static void exchangeByPanel(PanelDevice panelDevice, byte[] content, ReplyHandler handler) {
         StringBuilder args = new StringBuilder("{\"args\":{");
@@ -443,18 +459,19 @@ public class LanSettingCtrl extends SettingCtrl {
         panelDevice.invokeService(args.toString(), (success, result) -> {
             if (!success || result == null) {
                 Log.w(TAG, "MSG_EXCHANGE failed: " + result);
+                handler.onReply(null);
                 return;
             }
             try {
                 JSONObject data = JSON.parseObject(JSON.parseObject(String.valueOf(result)).getString("data"));
-                StringBuilder xml = new StringBuilder();
+                ByteArrayOutputStream xml = new ByteArrayOutputStream();
                 for (int i = 0; i < 4; i++) {
                     String part = data.getString("msg" + i);
                     if (part != null && !part.isEmpty()) {
-                        xml.append(new String(Base64.decode(part, Base64.DEFAULT), "GBK"));
+                        xml.write(Base64.decode(part, Base64.DEFAULT));
                     }
                 }
-                handler.onReply(xml.toString());
+                handler.onReply(new String(xml.toByteArray(), "GBK"));
             } catch (Exception e) {
                 Log.w(TAG, "bad MSG_EXCHANGE reply: " + e.getMessage());
             }

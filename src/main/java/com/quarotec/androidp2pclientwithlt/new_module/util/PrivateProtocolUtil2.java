@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -95,14 +96,16 @@ public class PrivateProtocolUtil2 {
                         //返回结果
                         try {
                             JSONObject jsonObject = JSON.parseObject((String) result);
+                            ByteArrayOutputStream reply = new ByteArrayOutputStream();
                             String msg0 = JSON.parseObject(jsonObject.getString("data")).getString("msg0");
-                            sb.append(new String(Base64.decode(msg0, 0), "GBK"));
+                            reply.write(Base64.decode(msg0, 0));
                             String msg1 = JSON.parseObject(jsonObject.getString("data")).getString("msg1");
-                            sb.append(new String(Base64.decode(msg1, 0), "GBK"));
+                            reply.write(Base64.decode(msg1, 0));
                             String msg2 = JSON.parseObject(jsonObject.getString("data")).getString("msg2");
-                            sb.append(new String(Base64.decode(msg2, 0), "GBK"));
+                            reply.write(Base64.decode(msg2, 0));
                             String msg3 = JSON.parseObject(jsonObject.getString("data")).getString("msg3");
-                            sb.append(new String(Base64.decode(msg3, 0), "GBK"));
+                            reply.write(Base64.decode(msg3, 0));
+                            sb.append(new String(reply.toByteArray(), "GBK"));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             if (p2PUtilInterFace != null)
