@@ -84,7 +84,7 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
     public static void startActivity(Context context, String deviceUid, String channel) {
         Intent it = new Intent(context, PowerSetActivity.class);
         it.putExtra(ARG_SERIAL_ID, deviceUid);
-        it.putExtra(ARG_PLAY_CHANNEL, channel);
+        it.putExtra(ARG_PLAY_CHANNEL, Integer.parseInt(channel));
         context.startActivity(it);
     }
 
@@ -210,13 +210,14 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
                     if (exResult.response != null) {
                         wait_spin_view.hide();
                         mVideoCfg = (NetSDK_Media_Video_Config) new NetSDK_Media_Video_Config().fromXML(exResult.response);
-                        if (mVideoCfg != null)
+                        if (mVideoCfg != null) {
                             loadConfigToUI(mVideoCfg);
-                        // Listeners attach 800 ms later, after loadConfigToUI has set the switch,
-                        // so applying the device's own values does not send a 524 write.
-                        new Handler().postDelayed(() -> {
-                            registerSwitchListener();
-                        }, 800);
+                            // Listeners attach 800 ms later, after loadConfigToUI has set the switch,
+                            // so applying the device's own values does not send a 524 write.
+                            new Handler().postDelayed(() -> {
+                                registerSwitchListener();
+                            }, 800);
+                        }
                     }
                     wait_spin_view.hide();
                 } else if (exResult.cmd == 524) {
