@@ -566,7 +566,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                                 } else {
                                     m_ptz_direction.level_direction = "0";
                                 }
-                                if (!TextUtils.isEmpty(mCommonDevice.getExtraCapabilities()) && mCommonDevice.getExtraCapabilities().contains("ptz_homecfg")) {
+                                if (mCommonDevice != null && !TextUtils.isEmpty(mCommonDevice.getExtraCapabilities()) && mCommonDevice.getExtraCapabilities().contains("ptz_homecfg")) {
                                     // With ptz_homecfg the three home-related fields are sent as
                                     // currently held; without it they are sent as 0.
                                     mCtrl.P2PSystemControl(device, 1103, new NetSDK_Ptz_Direction(
@@ -597,7 +597,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                                 } else {
                                     m_ptz_direction.vert_direction = "0";
                                 }
-                                if (!TextUtils.isEmpty(mCommonDevice.getExtraCapabilities()) && mCommonDevice.getExtraCapabilities().contains("ptz_homecfg")) {
+                                if (mCommonDevice != null && !TextUtils.isEmpty(mCommonDevice.getExtraCapabilities()) && mCommonDevice.getExtraCapabilities().contains("ptz_homecfg")) {
                                     mCtrl.P2PSystemControl(device, 1103, new NetSDK_Ptz_Direction(
                                             Integer.parseInt(m_ptz_direction.level_direction),
                                             Integer.parseInt(m_ptz_direction.vert_direction),
@@ -701,6 +701,9 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
         // onCreate.
         if (mDataChannel != null) {
             mDataChannel.stop();
+        }
+        if (executorService != null) {
+            executorService.shutdown();
         }
 
     }
@@ -893,13 +896,11 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(String text, int index) {
                             LogUtils.dTag(TAG, "-->onSelectedFilePath:" + list.get(index) + ",text:" + text);
-                            // Matches the chosen entry by name substring, not by index. When two
-                            // files share a name, the first path in scan order containing the text
-                            // is uploaded, and a path whose directory name contains the text also
-                            // matches.
+                            // Uploads the path at the chosen index, so files sharing a name or
+                            // folder text are told apart.
                             for (int i = 0; i < list.size(); i++) {
                                 String s = list.get(i);
-                                if (s.contains(text)) {
+                                if (i == index) {
                                     realUploadFile(s);
                                     break;
                                 }
@@ -1031,10 +1032,11 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void startUploadMp3FileBody(File file) {
+        BufferedInputStream inputStream = null;
         try {
             File audioFile = new File(file.getAbsolutePath());
             long totalLen = audioFile.length();
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(audioFile));
+            inputStream = new BufferedInputStream(new FileInputStream(audioFile));
             Log.d(TAG, "totalLen:" + totalLen);
             int len = 1024 * 4;
             long start = 0;
@@ -1100,7 +1102,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             // The success toast shows only if the loading dialog is still up; an exception during
-            // the upload is only printed, leaving the dialog shown and no toast.
+            // the upload hides the dialog and shows a failure toast.
             SystemClock.sleep(1000);
             runOnUiThread(() -> {
                 if (iosLoadingDialog.isShowing()) {
@@ -1110,6 +1112,17 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                hideLoading();
+                ToastUtils.showShort("上传失败，请重试！");
+            });
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
