@@ -54,6 +54,35 @@ public class RecordAndAlarmSettingsTest extends SettingsTestBase {
     }
 
     @Test
+    public void everyDaySlotsAllSaved() throws Exception {
+        DeviceSettingsActivity hub = hub(app, camera("rec2", 2, "audio"));
+        NetSDK_RecordConfig cfg = new NetSDK_RecordConfig();
+        NetSDK_RecordConfig.Workday everyDay = new NetSDK_RecordConfig.Workday();
+        for (String[] slot : new String[][]{{"8:0:0", "10:0:0"}, {"18:0:0", "20:0:0"}}) {
+            NetSDK_RecordConfig.Workday.TimeSpan span = new NetSDK_RecordConfig.Workday.TimeSpan();
+            span.StartTime = slot[0];
+            span.EndTime = slot[1];
+            everyDay.mTimespans.add(span);
+        }
+        cfg.scheduleRecord.EnableTimeList.add(everyDay);
+        SettingScreens.set("rec2", 720, cfg.toXMLString());
+        RecordModeSettingActivity rec = open(app, hub, app.getString(R.string.record_mode), RecordModeSettingActivity.class);
+        await("slots shown", () -> shows(rec, R.string.user_def_time_record));
+        rec.findViewById(R.id.btn_save).performClick();
+        await("saved", rec::isFinishing);
+        assertTrue(stored("rec2", 700).contains("18:0:0"));
+    }
+
+    @Test
+    public void saveBeforeTheDeviceAnswered() throws Exception {
+        DeviceSettingsActivity hub = hub(app, camera("rec3", 2, "audio"));
+        StandInDevice.find("rec3").dropNextRequest();
+        RecordModeSettingActivity rec = open(app, hub, app.getString(R.string.record_mode), RecordModeSettingActivity.class);
+        rec.findViewById(R.id.btn_save).performClick();
+        assertFalse(rec.isFinishing());
+    }
+
+    @Test
     public void formatsTheSdCard() throws Exception {
         StorageListActivity sd = open(app, hub(app, camera("sd1", 2, "audio")), app.getString(R.string.status_of_storage),
                 StorageListActivity.class);

@@ -455,7 +455,9 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
                                     }
 
                                 } else {
-                                    if (isTimespanConflict(mRecConfig.scheduleRecord.EnableTimeList, String.valueOf(mCurrSelectedDay), seconds_start, seconds_end)) {
+                                    long span_start = minOfHourStart > 1 ? hourOfDayStart * 3600 : seconds_start;
+                                    long span_end = minOfHourEnd > 1 ? hourOfDayEnd * 3600 + 59 * 60 + 59 : seconds_end;
+                                    if (isTimespanConflict(mRecConfig.scheduleRecord.EnableTimeList, String.valueOf(mCurrSelectedDay), span_start, span_end)) {
                                         Toast.makeText(RecordModeSettingActivity.this, getString(R.string.time_frag_conflict), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -516,6 +518,10 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
                 break;
 
             case R.id.btn_save:
+
+                if (mRecConfig == null) {
+                    break;
+                }
 
                 // 5秒内未收到结果则提示设置超时
                 wait_spin_view.show();
@@ -951,19 +957,33 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
      */
     static void splitWorkDay(List<NetSDK_RecordConfig.Workday> list_) {
         try {
-            // Only the first entry is examined, and only its first time span is copied into Days
-            // "0" to "6". The clear drops every other entry and span. An empty list throws inside
-            // the try and is left as it was.
+            // When the first entry is Day "7", every time span of the Day "7" entries is copied
+            // into Days "0" to "6", and other entries are kept. An empty list throws inside the
+            // try and is left as it was.
             if (list_.get(0).Day.equals("7")) {
-                NetSDK_RecordConfig.Workday.TimeSpan timeSpan = list_.get(0).mTimespans.get(0);
+                List<NetSDK_RecordConfig.Workday.TimeSpan> spans = new ArrayList<>();
+                List<NetSDK_RecordConfig.Workday> others = new ArrayList<>();
+                for (NetSDK_RecordConfig.Workday w : list_) {
+                    if (w.Day.equals("7")) {
+                        spans.addAll(w.mTimespans);
+                    } else {
+                        others.add(w);
+                    }
+                }
+                if (spans.isEmpty()) {
+                    return;
+                }
                 list_.clear();
+                list_.addAll(others);
                 for (int i = 0; i < 7; i++) {
                     NetSDK_RecordConfig.Workday workday = new NetSDK_RecordConfig.Workday();
                     workday.Day = String.valueOf(i);
-                    NetSDK_RecordConfig.Workday.TimeSpan new_timeSpan = new NetSDK_RecordConfig.Workday.TimeSpan();
-                    new_timeSpan.StartTime = timeSpan.StartTime;
-                    new_timeSpan.EndTime = timeSpan.EndTime;
-                    workday.mTimespans.add(new_timeSpan);
+                    for (NetSDK_RecordConfig.Workday.TimeSpan timeSpan : spans) {
+                        NetSDK_RecordConfig.Workday.TimeSpan new_timeSpan = new NetSDK_RecordConfig.Workday.TimeSpan();
+                        new_timeSpan.StartTime = timeSpan.StartTime;
+                        new_timeSpan.EndTime = timeSpan.EndTime;
+                        workday.mTimespans.add(new_timeSpan);
+                    }
                     list_.add(workday);
                 }
             }
