@@ -87,6 +87,8 @@ public class SelectListActivity extends SettingBaseActivity implements SettingsI
         }
         // 1 horizontal, 2 vertical, 3 both (rotate 180).
         NetSDK_Media_Video_Config cfg = ctrl.m_video_config;
+        String oldHFlip = cfg.capture.HFlip;
+        String oldVFlip = cfg.capture.VFlip;
         cfg.capture.HFlip = (position == 1 || position == 3) ? "1" : "0";
         cfg.capture.VFlip = (position == 2 || position == 3) ? "1" : "0";
         cfg.addHead(false);
@@ -95,6 +97,8 @@ public class SelectListActivity extends SettingBaseActivity implements SettingsI
         if (!ctrl.P2PSetDevConfig(LanSettingCtrl.CMD_SET_CAPTURE_CONFIG, cfg.getCaptureXMLString())) {
             wait_spin_view.hide();
             mPending = -1;
+            cfg.capture.HFlip = oldHFlip;
+            cfg.capture.VFlip = oldVFlip;
             Toast.makeText(this, getString(R.string.setting_change_fail), Toast.LENGTH_SHORT).show();
         }
     }
