@@ -296,8 +296,11 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
                 }
 
 
-                // This replaces the load-time checker, which the 600 reply already stopped. Unlike
-                // that one, this timeout keeps the screen open so the user can retry.
+                // This replaces any earlier checker, which is stopped first. Unlike the load-time
+                // one, this timeout keeps the screen open so the user can retry.
+                if (timeoutChecker != null) {
+                    timeoutChecker.stop();
+                }
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
                     public void onTimeOut(Object o) {
