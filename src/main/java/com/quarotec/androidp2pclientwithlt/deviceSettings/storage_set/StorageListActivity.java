@@ -140,6 +140,7 @@ public class StorageListActivity extends SettingBaseActivity implements View.OnC
      * is posted to the main thread, the same thread onCreate sends the first query from.
      */
     void startExecutorTask() {
+        stopExecutorTask();
         future = executor.scheduleAtFixedRate(() -> {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
@@ -219,6 +220,10 @@ public class StorageListActivity extends SettingBaseActivity implements View.OnC
         EventBus.getDefault().unregister(this);
         // Cancels polling so no further query is posted after the activity is gone.
         stopExecutorTask();
+        executor.shutdownNow();
+        if (mNewDialog != null && mNewDialog.isShowing()) {
+            mNewDialog.dismiss();
+        }
     }
     @Override
     public void onClick(View v) {
@@ -360,7 +365,8 @@ public class StorageListActivity extends SettingBaseActivity implements View.OnC
                 TipDialogs.showNormalInfoDialog(this, getString(R.string.tip), getString(R.string.format_fail), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mDevice.formatSuccess = false;
+                        if (mDevice != null)
+                            mDevice.formatSuccess = false;
                     }
                 });
                 break;
