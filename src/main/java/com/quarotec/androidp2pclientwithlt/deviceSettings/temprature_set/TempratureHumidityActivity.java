@@ -236,9 +236,11 @@ public class TempratureHumidityActivity extends SettingBaseActivity implements V
 
         Log.d(TAG, "onCreate:获取到的空气质量值：" + mTempHumilityAlarm.voc_HeavyPollution);
 
+        voc_HeavyPollution = mTempHumilityAlarm.voc_HeavyPollution;
+
         // A level outside 1..5 leaves the spinner at position 0. The value saved comes from
-        // voc_HeavyPollution, which only the listener below sets; it holds 0 until that listener
-        // runs.
+        // voc_HeavyPollution, which starts at the device's current level and is updated by the
+        // listener below.
         switch (mTempHumilityAlarm.voc_HeavyPollution){
             case 1:
                 voc_spinner.setSelection(0);
