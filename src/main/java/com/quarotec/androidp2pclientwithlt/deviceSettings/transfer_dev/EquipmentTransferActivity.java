@@ -325,8 +325,8 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                 Log.d("设备转移测试", "onSuccess: 旧设备转移=" + equipmentTransferBean);
                 String message = equipmentTransferBean.message;
                 int code = equipmentTransferBean.code;
-                // Success needs both message "successed" and code 200. Only then is the dialog
-                // dismissed and the non-cancelable success dialog shown.
+                // Success needs both message "successed" and code 200. Only then is the
+                // non-cancelable success dialog shown; otherwise the failure message is shown.
                 if (message.equals("successed") && code == 200) {
                     mNewDialog.dismiss();
                     //跳转主页
@@ -346,6 +346,9 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
 
                             }).setCanCancel(false);
 
+                } else {
+                    mNewDialog.dismiss();
+                    com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.equipment_transfer_fail) + "[" + message + "]");
                 }
             }
 
@@ -395,6 +398,9 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                     if (message.equals("successed") && code == 200) {
                         //关闭p2p
                         killP2p(uid);
+                    } else {
+                        mNewDialogV2.dismiss();
+                        com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.equipment_transfer_fail) + "[" + message + "]");
                     }
                 }
 
@@ -417,6 +423,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
             // set after the add-friend step has returned.
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(loginbackInfo.getOpenId) || TextUtils.isEmpty(friendOpenId)) {
                 com.blankj.utilcode.util.ToastUtils.showShort("必要参数为空,请重试或者重新登录再试！");
+                mNewDialogV2.dismiss();
                 return;
             }
             LTTransferDeviceRequestModel ltTransferDeviceRequestModel = new LTTransferDeviceRequestModel();
