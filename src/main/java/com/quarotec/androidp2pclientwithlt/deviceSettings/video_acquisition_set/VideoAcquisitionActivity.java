@@ -155,6 +155,9 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
         siAcquisition.getSwitchButton().setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (m_video_config == null || m_video_config.capture == null) {
+                    return;
+                }
                 if(isChecked){
                     m_video_config.capture.ForctAntiflicker = "1";
                 }else{
@@ -172,6 +175,9 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
         siANightSeeFace.getSwitchButton().setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (m_video_config == null || m_video_config.capture == null) {
+                    return;
+                }
                 if(isChecked){
                     m_video_config.capture.ispadvmode = "1";
                 }else{
@@ -230,8 +236,8 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Any value other than "1" shows the switch as off. If either flag is null or empty, neither
-     * switch is touched and a timeout toast is shown.
+     * Any value other than "1" shows the switch as off. If the reply did not parse or either flag
+     * is null or empty, neither switch is touched and a timeout toast is shown.
      */
     void loadConfigToUI() {
 
@@ -261,6 +267,7 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.tip_get_config_timeout);
         }
     }
 
