@@ -642,14 +642,19 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
                 int i_main_qp_min = 0;
                 int i_main_qp_max = 0;
                 int i_main_qp_enable = 0;
-                // All five main fields must parse as integers, the hidden QP fields included. If
-                // any one fails, the save stops with no message and nothing is sent.
+                // The main bitrate and framerate must parse as integers, and the QP fields too in
+                // develop mode, where they are shown. If any one fails, the save stops with no
+                // message and nothing is sent.
                 try {
                     i_main_bit_rate = Integer.parseInt(le_main_stream_custom_bitrate.getInputString());
-                    i_main_qp_max = Integer.parseInt(le_main_stream_qpmax.getInputString());
-                    i_main_qp_min = Integer.parseInt(le_main_stream_qpmin.getInputString());
+                    if (GlobalData.developMode) {
+                        i_main_qp_max = Integer.parseInt(le_main_stream_qpmax.getInputString());
+                        i_main_qp_min = Integer.parseInt(le_main_stream_qpmin.getInputString());
+                    }
                     i_main_frame_rate = Integer.parseInt(le_main_stream_framerate.getInputString());
-                    i_main_qp_enable = Integer.parseInt(le_main_qp.getInputString());
+                    if (GlobalData.developMode) {
+                        i_main_qp_enable = Integer.parseInt(le_main_qp.getInputString());
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return;
@@ -682,9 +687,11 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
                 curr_main_framerate = i_main_frame_rate;
                 encodeCfg0.BitRate = String.valueOf(i_main_bit_rate);
                 encodeCfg0.FrameRate = String.valueOf(i_main_frame_rate);
-                encodeCfg0.qp_enable = String.valueOf(i_main_qp_enable);
-                encodeCfg0.qp_max = String.valueOf(i_main_qp_max);
-                encodeCfg0.qp_min = String.valueOf(i_main_qp_min);
+                if (GlobalData.developMode) {
+                    encodeCfg0.qp_enable = String.valueOf(i_main_qp_enable);
+                    encodeCfg0.qp_max = String.valueOf(i_main_qp_max);
+                    encodeCfg0.qp_min = String.valueOf(i_main_qp_min);
+                }
 
                 int i_sub_bit_rate = 0;
                 int i_sub_frame_rate = 0;
@@ -696,9 +703,11 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
                 try {
                     i_sub_bit_rate = Integer.parseInt(le_sub_stream_custom_bitrate.getInputString());
                     i_sub_frame_rate = Integer.parseInt(le_sub_stream_framerate.getInputString());
-                    i_sub_qp_max = Integer.parseInt(le_sub_stream_qpmax.getInputString());
-                    i_sub_qp_min = Integer.parseInt(le_sub_stream_qpmin.getInputString());
-                    i_sub_qp_enable = Integer.parseInt(le_sub_qp.getInputString());
+                    if (GlobalData.developMode) {
+                        i_sub_qp_max = Integer.parseInt(le_sub_stream_qpmax.getInputString());
+                        i_sub_qp_min = Integer.parseInt(le_sub_stream_qpmin.getInputString());
+                        i_sub_qp_enable = Integer.parseInt(le_sub_qp.getInputString());
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return;
@@ -723,9 +732,11 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
                 curr_sub_framerate = i_sub_frame_rate;
                 encodeCfg1.BitRate = String.valueOf(i_sub_bit_rate);
                 encodeCfg1.FrameRate = String.valueOf(i_sub_frame_rate);
-                encodeCfg1.qp_enable = String.valueOf(i_sub_qp_enable);
-                encodeCfg1.qp_max = String.valueOf(i_sub_qp_max);
-                encodeCfg1.qp_min = String.valueOf(i_sub_qp_min);
+                if (GlobalData.developMode) {
+                    encodeCfg1.qp_enable = String.valueOf(i_sub_qp_enable);
+                    encodeCfg1.qp_max = String.valueOf(i_sub_qp_max);
+                    encodeCfg1.qp_min = String.valueOf(i_sub_qp_min);
+                }
 
                 // The timeout starts before the request goes out. If no 523 reply arrives,
                 // onTimeOut hides the spinner and restores the button text.
@@ -816,14 +827,18 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
         main_bitrate_list.clear();
         sub_bitrate_list.clear();
 
-        // If the ctrl or mVideoCfg is missing, the error is only logged here, and media_capability
-        // or encode stays null for the loop below.
+        // If the ctrl or mVideoCfg is missing, the error is only logged here, and with
+        // media_capability or encode still null nothing below is loaded.
         try {
             NetSDK_Media_Capability mediaCap = CurrentCtrl.getInstance().getCurrentCtrl().m_media_capability;
             media_capability = mediaCap;
             encode = mVideoCfg.encode;
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        if (media_capability == null || encode == null) {
+            Log.w(TAG, "media capability or encode config not available.");
+            return;
         }
 
         for (NetSDK_Media_Capability.VideoCap vCap : media_capability.videoCaps) {
