@@ -141,6 +141,8 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
                     mSettingCtrl.refreshWifiListRequest();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ptr_frame_layout.setRefreshing(false);
+                    wifi_list_container.setEnabled(true);
                 }
             }
         });
@@ -150,10 +152,10 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
         // programmatic request does not trigger it, and it is cleared by the result event.
         try {
             mSettingCtrl.refreshWifiListRequest();
+            ptr_frame_layout.setRefreshing(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ptr_frame_layout.setRefreshing(true);
         Log.d(TAG,"onCreate.");
     }
 
@@ -248,13 +250,12 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
             case 12306: // wifi set succeeded
             {
                 Log.d(TAG, "Wifi set success!!");
-                // Success is handled only between onStart and onStop. If the event arrives while
-                // the activity is stopped, it is dropped, and the spinner and timeout checker are
-                // left as they were.
+                // The spinner and timeout checker are always cleared. The success dialog is
+                // shown only between onStart and onStop.
+                wait_spin_view.hide();
+                timeoutChecker.stop();
+                loadWifiList();
                 if (isCanStartDialog) {
-                    wait_spin_view.hide();
-                    timeoutChecker.stop();
-                    loadWifiList();
                     TipDialogs.showNormalInfoDialog(this, getString(R.string.tip), getString(R.string.tip_wifi_set_config_success), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
