@@ -90,9 +90,9 @@ public class WorkModelActivity extends BaseActivity implements View.OnClickListe
     private NetSDK_Media_Video_Config mVideoCfg;
 
     public static void startActivity(Context context, String uid, String channel) {
-        Intent intent = new Intent(context, PowerSetActivity.class);
+        Intent intent = new Intent(context, WorkModelActivity.class);
         intent.putExtra(ARG_SERIAL_ID, uid);
-        intent.putExtra(ARG_PLAY_CHANNEL, channel);
+        intent.putExtra(ARG_PLAY_CHANNEL, Integer.parseInt(channel));
         context.startActivity(intent);
     }
 
@@ -115,6 +115,12 @@ public class WorkModelActivity extends BaseActivity implements View.OnClickListe
         mIconfont = Typeface.createFromAsset(getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -350,7 +356,8 @@ public class WorkModelActivity extends BaseActivity implements View.OnClickListe
                 mVideoCfg.addHead(false);
                 wait_spin_view.show();
                 // Sends only the show_voltage attribute, not the whole capture.
-                // mVideoCfg.capture.show_voltage is left unchanged locally.
+                // mVideoCfg.capture.show_voltage is updated locally to match.
+                mVideoCfg.capture.show_voltage = "0";
                 mSettingCtrl.P2PSetDevConfig(mDevice, 524, makeShowVoltage("0"));
                 llDisplayRemainPower.setBackgroundResource(R.drawable.shape_bg_card_check);
                 llDisplayVoltage.setBackgroundResource(R.drawable.shape_bg_card_defualt);
@@ -364,6 +371,7 @@ public class WorkModelActivity extends BaseActivity implements View.OnClickListe
                 }
                 mVideoCfg.addHead(false);
                 wait_spin_view.show();
+                mVideoCfg.capture.show_voltage = "1";
                 mSettingCtrl.P2PSetDevConfig(mDevice, 524, makeShowVoltage("1"));
                 llDisplayRemainPower.setBackgroundResource(R.drawable.shape_bg_card_defualt);
                 llDisplayVoltage.setBackgroundResource(R.drawable.shape_bg_card_check);
