@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,7 +107,7 @@ public class ImgButton extends LinearLayout {
 		// text size
 		if (a.hasValue(4)) {
 			int iSize = a.getDimensionPixelSize(4, 12);
-			mTextView.setTextSize(iSize);
+			mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iSize);
 		}
 
 		// text color
@@ -142,7 +143,7 @@ public class ImgButton extends LinearLayout {
                         // error. While disabled, the highlight state still toggles, but no click
                         // is sent.
                         try {
-                            if(isEnabled()){
+                            if(isEnabled() && event.getAction() == MotionEvent.ACTION_UP){
                                 mClickListener.onClick(ImgButton.this);
                             }
                         } catch(Exception e) {
