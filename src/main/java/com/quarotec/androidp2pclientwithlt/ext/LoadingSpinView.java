@@ -33,17 +33,18 @@ public class LoadingSpinView extends FrameLayout {
 		public void run() {
 			mRemainTime--;
 			OnLoadingStatusListener listener = mListener;
-			if (listener == null) {
-				return;
-			}
 			if (mRemainTime <= 0) {
 				hide();
-				listener.onLoadingTimeout();
+				if (listener != null) {
+					listener.onLoadingTimeout();
+				}
 				return;
 			}
-			listener.onLoadingRemainTime(mRemainTime);
-			if (mInterval > 0 && mRemainTime % mInterval == 0) {
-				listener.onLoadingInterval();
+			if (listener != null) {
+				listener.onLoadingRemainTime(mRemainTime);
+				if (mInterval > 0 && mRemainTime % mInterval == 0) {
+					listener.onLoadingInterval();
+				}
 			}
 			mHandler.postDelayed(this, 1000);
 		}
