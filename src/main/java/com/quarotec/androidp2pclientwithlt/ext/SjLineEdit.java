@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.ext;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,6 +22,7 @@ public class SjLineEdit extends LinearLayout {
 	private TextView mLeftTextView;
 	private EditText mInputEdit;
 	private int mDefaultContentColor;
+	private Drawable mDefaultBackground;
 
 	public SjLineEdit(Context context) {
 		super(context);
@@ -55,6 +57,7 @@ public class SjLineEdit extends LinearLayout {
 		mInputEdit.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		addView(mInputEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 		mDefaultContentColor = mInputEdit.getCurrentTextColor();
+		mDefaultBackground = mInputEdit.getBackground();
 	}
 
 	public SjLineEdit initTextInput(int labelRes) {
@@ -67,7 +70,7 @@ public class SjLineEdit extends LinearLayout {
 		mInputEdit.setFocusableInTouchMode(editable);
 		mInputEdit.setCursorVisible(editable);
 		mInputEdit.setLongClickable(editable);
-		mInputEdit.setBackground(editable ? mInputEdit.getBackground() : null);
+		mInputEdit.setBackground(editable ? mDefaultBackground : null);
 		return this;
 	}
 
