@@ -59,7 +59,7 @@ public class WrapLinearLayout extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int line = 0;
-		int xPos = l;
+		int xPos = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View view = getChildAt(i);
 			// Every child must carry WrapLayoutParams or this cast throws. generateLayoutParams
@@ -68,14 +68,16 @@ public class WrapLinearLayout extends ViewGroup {
 			int w = view.getMeasuredWidth() + param.leftMargin + param.rightMargin;
 			int h = view.getMeasuredHeight() + param.bottomMargin + param.topMargin;
 			
-			if (xPos + w > r) {
+			if (xPos + w > r - l) {
 				line++;
-				xPos = l;
+				xPos = 0;
 			}
 			// The row top is the row index times this child's own height, matching the
 			// equal-height rows in getWrapHeight.
 			int yPos = line * h;
-			view.layout(xPos + param.leftMargin, yPos, xPos + w, yPos + h);
+			view.layout(xPos + param.leftMargin, yPos + param.topMargin,
+					xPos + param.leftMargin + view.getMeasuredWidth(),
+					yPos + param.topMargin + view.getMeasuredHeight());
 			xPos += w;
 		}
 	}
