@@ -213,6 +213,7 @@ public class P2pLanSearchFragment extends Fragment {
 
         synchronized (locker) {
             mP2PDevBindableList.clear();
+            mP2PDevBindableListMirror.clear();
         }
         eventBus.unregister(this);
         EventBus.getDefault().unregister(this);
@@ -254,13 +255,13 @@ public class P2pLanSearchFragment extends Fragment {
                         @Override
                         public int compare(LanDevice o1, LanDevice o2) {
                             if(o1.isAddedByUserBefore && o2.isAddedByUserBefore){
-                                return 1;
+                                return 0;
                             }
                             else {
                                 if(o2.isAddedByUserBefore)
                                     return -1;
                                 else
-                                    return 0;
+                                    return o1.isAddedByUserBefore ? 1 : 0;
                             }
                         }
                     };
