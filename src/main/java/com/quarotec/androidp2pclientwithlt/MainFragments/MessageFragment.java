@@ -226,7 +226,7 @@ public class MessageFragment extends Fragment
                     ActivityUtils.startActivity(i);
                 } else {
                     // Cached cloud info is used when present. Otherwise it is fetched, and a
-                    // failed fetch does nothing.
+                    // failed fetch plays from the card.
                     CwCloudClient.DeviceCloudInfo cloudInfo = CwCloudClient.getInstance().GetCloudInfoFromHistory(mGid);
                     if (cloudInfo == null) {
                         CwCloudClient.getInstance().GetCloudInfo(mGid, new CwUserClient.SubscriberListener() {
@@ -253,6 +253,7 @@ public class MessageFragment extends Fragment
 
                             @Override
                             public void onFail(int code, String msg) {
+                                onSuccess(new CwCloudClient.DeviceCloudInfo());
                             }
                         });
                     } else {

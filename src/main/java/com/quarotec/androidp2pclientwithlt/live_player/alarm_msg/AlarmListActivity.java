@@ -348,7 +348,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onFail(int errCode, String errMsg) {
-
+                                    VideoPlayBackActivity.startActivity(AlarmListActivity.this, mCommonDevice, null, alarm.alarmTime, true, mIsGunBall);
                                 }
                             });
 
@@ -978,6 +978,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                         mnSearchMon = monthOfYear + 1;
                         mnSearchDay = dayOfMonth;
                         mCurrentLoadTime = selectEndTime * 1000;
+                        msgOffsetNum = 0;
+                        nextToken = -1;
                         ltOffset = 0;
                         ltLimit = 20;
                         //平台
@@ -1146,7 +1148,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int index = mAlarmList.size();
+                final List<AlarmListAdapter.DeviceAlarm> newAlarms = new ArrayList<>();
                 if (response != null) {
                     if (response.code() == 200) {
                         String str = response.body().string();
@@ -1160,17 +1162,20 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                                 alarm.picUrl = switchUrlPath(mGid, listDTO.getImg());
                                 alarm.alarmTime = Long.parseLong(listDTO.getGidTimestamp()) * 1000 - (DateUtils.offsetPhoneAndIpc(mYear, mMonth, mDay, mAlarmDevice.timeZone) * 1000L);
                                 alarm.title = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(listDTO.getEventType());
-                                mAlarmList.add(index, alarm);
+                                newAlarms.add(0, alarm);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mAlarmList.addAll(newAlarms);
                                     loadFilteredList();
                                 }
                             });
                             return;
                         }
                         int code = ltDevHistoryListRsp.getCode();
+                    } else {
+                        response.close();
                     }
                 }
             }

@@ -3053,6 +3053,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                     }
 
 
+                                } else {
+                                    response.close();
                                 }
                             }
 

@@ -1415,6 +1415,8 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
                         } else {
                             ltSetDeviceTimeRsp.getCode();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             }

@@ -3748,6 +3748,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                                     }
                                 }
                                 mScalableTimebarView.addRecordDataExistTimeClipsList(alarmLtRecList);
+                            } else if (response != null) {
+                                response.close();
                             }
                         }
                     });
