@@ -2715,7 +2715,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         // If loginData was already set, the flag stays false and the 83/84/85 dialog is not shown.
         if (loginData == null) {
             loginData = CacheUtils.getObject("sp_key_loginData_obj", CwUserClient.CwLoginResponse.CwLoginData.class);
-            tfCardAbnormalPrompt = loginData.isTFCardAbnormalPrompt();
+            tfCardAbnormalPrompt = loginData != null && loginData.isTFCardAbnormalPrompt();
         }
         if (mCtrl == null) {
             mCtrl = new LanSettingCtrl(mCurrentDevice.uid, 0, "", "");
@@ -2955,6 +2955,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             // The helper cached for this uid is reused when one exists.
             if (cwPanelDeviceHelperHashMap.get(id) == null) {
                 cwPanelDeviceHelper = new CwPanelDeviceHelper(P2PApplication.getInstance(), id);
+                cwPanelDeviceHelperHashMap.put(id, cwPanelDeviceHelper);
             } else {
                 cwPanelDeviceHelper = cwPanelDeviceHelperHashMap.get(id);
             }
@@ -4647,6 +4648,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         int nextPrePoint = 0;
         if (mPrePointBeans.size() >= 16) {
             Toast.makeText(LivePlayerActivity.this, "最多只能添加16个预置点,请先删除部分预置点后重试！", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -5948,6 +5950,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         }
 
         stopExecutorTask();
+        executor.shutdownNow();
     }
 
     private void destroyHasAddDeviceView(List<DeviceManager.Device> realDevices) {
@@ -6964,7 +6967,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         } else {
             mViewBinding.llTalkVerticalScreen.btnLiveTalkPhone.setImageLevel(0);
             mViewBinding.llTalkVerticalScreen.ivTalkSwitchButton.setImageLevel(1);
-            mViewBinding.btnTalk.setBottomText(R.string.static_on_the_phone);
+            mViewBinding.btnTalk.setBottomText(R.string.btn_talk);
         }
     }
 
@@ -7572,14 +7575,16 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                             LTOtaBeanRsp otaBeanRsp = JSON.parseObject(json, LTOtaBeanRsp.class);
                             int t = Integer.parseInt(RC4_Base64_encode_decode.decode3(otaBeanRsp.getRe()));
                             if (t == 1) {
-                                Boolean isNeedUpdate = GlobalData.isUpdateFireWare.get(device.uid);
-                                if(isNeedUpdate != null){
-                                    if(isNeedUpdate){
+                                runOnUiThread(() -> {
+                                    Boolean isNeedUpdate = GlobalData.isUpdateFireWare.get(device.uid);
+                                    if(isNeedUpdate != null){
+                                        if(isNeedUpdate){
+                                            showFirewareUpdateDialog(device);
+                                        }
+                                    }else{
                                         showFirewareUpdateDialog(device);
                                     }
-                                }else{
-                                    showFirewareUpdateDialog(device);
-                                }
+                                });
 
                             }
                         }

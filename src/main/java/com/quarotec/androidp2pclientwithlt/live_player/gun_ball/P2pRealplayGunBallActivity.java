@@ -6216,7 +6216,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         } else {
             btnLiveTalkPhone.setImageLevel(0);
             ivTalkSwitchButton.setImageLevel(1);
-            portrait_ctrl_btn5.setBottomText(R.string.static_on_the_phone);
+            portrait_ctrl_btn5.setBottomText(R.string.btn_talk);
         }
     }
 

@@ -3573,7 +3573,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }else{
             btnLiveTalkPhone.setImageLevel(0);
             ivTalkSwitchButton.setImageLevel(1);
-            btn_talk_l.setBottomText(R.string.static_on_the_phone);
+            btn_talk_l.setBottomText(R.string.btn_talk);
         }
 
     }
