@@ -294,7 +294,7 @@ public class LivePlayerVpAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         /**
          * Page p covers devices p*4 to p*4+3, e.g. page 2 holds indices 8 to 11. Slots past the
-         * end of the list are skipped, so the last page may show fewer than four players.
+         * end of the list are cleared, so the last page may show fewer than four players.
          */
         public void bind(int position) {
 
@@ -379,6 +379,10 @@ public class LivePlayerVpAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 });
+            } else {
+                device1 = null;
+                playerView1 = null;
+                itemBinding.viewPlayer2.removeAllViews();
             }
 
             if (item2 < mDevices.size()) {
@@ -416,6 +420,10 @@ public class LivePlayerVpAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
 
+            } else {
+                device2 = null;
+                playerView2 = null;
+                itemBinding.viewPlayer3.removeAllViews();
             }
 
             if (item3 < mDevices.size()) {
@@ -453,6 +461,10 @@ public class LivePlayerVpAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 });
+            } else {
+                device3 = null;
+                playerView3 = null;
+                itemBinding.viewPlayer4.removeAllViews();
             }
         }
 
