@@ -56,7 +56,7 @@ public class CommonDeviceHelper implements Serializable {
     public void ptzControl(final int chPTZ, int ptzCtrl, CwPanelDeviceHelper.EasyResponse listener) {
         if (mCurrentDevice.devType == 1) {
             panelDeviceHelper.ptzControl(chPTZ, ptzCtrl, listener);
-        } else {
+        } else if (mCurrentDevice.devType == 2) {
             ltDeviceHelper.ptzControl(chPTZ, ptzCtrl, listener);
         }
     }
