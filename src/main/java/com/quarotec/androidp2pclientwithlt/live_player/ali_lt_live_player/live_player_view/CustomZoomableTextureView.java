@@ -44,6 +44,11 @@ public class CustomZoomableTextureView extends ZoomableTextureView {
             case 261:
                 pointCount++;
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+            // Likewise a lifted second finger arrives as 262 (ACTION_POINTER_UP with index 1).
+            case 262:
+                pointCount--;
+                break;
             case MotionEvent.ACTION_MOVE:
                 Log.d("xtm","point_num==>"+pointCount);
                 // The parent may take a one-finger drag only at scale 1. Pinches and drags on a
