@@ -233,6 +233,7 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
         // Property polling is only set up for devices whose loginState is -1000. The PanelDevice
         // is created here and uninitialised in onDestroy.
         if (commonDevice != null && commonDevice.loginState == -1000) {
+            if (panelDevice != null) panelDevice.uninit();
             panelDevice = new PanelDevice(commonDevice.uid);
             panelDevice.init(AppUtils.getApp(), (isSuccess1, message) -> {
                 if (isSuccess1) {
@@ -314,6 +315,7 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
             tvLiveViewNoVideo.setText(getResources().getString(R.string.no_permission));
         } else {
             stop();
+            release();
             tvLiveViewNoVideo.setVisibility(GONE);
             pdLiveDataLoading.setVisibility(VISIBLE);
             // The player is built on the application context rather than the view's context.
@@ -374,7 +376,9 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
                         if (retryCount <= 0) {
                             tvLiveViewNoVideo.setText(retryString);
                         } else {
+                            int remaining = retryCount;
                             retryRePlay();
+                            retryCount = remaining;
                             tvLiveViewNoVideo.setText(getResources().getString(R.string.tip_try_again));
                         }
                         retryCount--;
@@ -554,9 +558,17 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
 
     private long mStartRecTime = 0;
 
+    private String mScanRecordPath = null;
+
     public void stopRecord() {
         recordIndicator0.Hide();
         player.stopRecordingContent();
+        if (mScanRecordPath != null) {
+            Uri uri = Uri.fromFile(new File(mScanRecordPath));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            P2PApplication.getInstance().sendBroadcast(intent);
+            mScanRecordPath = null;
+        }
 
         // Recordings shorter than 5000 ms only get a toast. mStartRecTime is set only after a
         // successful startRecordingContent.
@@ -594,9 +606,7 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
                 if (bitmap != null) {
                     ExtraFunc.SaveVideo(bitmap, null, screenShotPath, null);
 
-                    Uri uri = Uri.fromFile(new File(recordPath));
-                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                    P2PApplication.getInstance().sendBroadcast(intent);
+                    mScanRecordPath = recordPath;
                 }
             } else {
                 Log.w(TAG, "Fail startRecordingContent!");
