@@ -104,7 +104,7 @@ public class LtLivePlayerSetView extends RelativeLayout {
         aViewParams.width = mRect.right;
         aViewParams.height = mRect.bottom;
 
-        ctl_container.addView(aView);
+        ctl_container.addView(aView, aViewParams);
 
     }
 
@@ -121,6 +121,7 @@ public class LtLivePlayerSetView extends RelativeLayout {
         this.device = device;
         this.channelNo = channelNo;
 
+        stopVideo();
         playVideo(context);
 
     }
