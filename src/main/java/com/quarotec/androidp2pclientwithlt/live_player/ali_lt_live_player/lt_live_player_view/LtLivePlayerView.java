@@ -647,12 +647,15 @@ public class LtLivePlayerView extends RelativeLayout {
         // still false. The first firing sets it true, so each view retries such devices once.
         if (device.allCaps.contains("aov_support")||device.allCaps.contains("aor_support") || !isV10DeviceTimer){
             timer = new Timer();
-            // Runs on the Timer's own thread, not the handler's. It repeats the
+            // Fires on the Timer's own thread and posts the work to the handler. It repeats the
             // release-then-create sequence of startLtPlayer with the same stream choice.
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
+                    mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                     // Set before the restart so that later calls to startLtPlayer skip the timer
                     // for devices without the aov or aor caps.
                     isV10DeviceTimer = true;
@@ -683,7 +686,8 @@ public class LtLivePlayerView extends RelativeLayout {
                         mGlnkPlayer.start();
                     }
 
-
+                    }
+                    });
                 }
             }, 2800);
         }
@@ -761,6 +765,7 @@ public class LtLivePlayerView extends RelativeLayout {
         tvLiveViewNoVideo.setVisibility(View.GONE);
         pdLiveDataLoading.setVisibility(View.GONE);
         llWakeUp00.setVisibility(View.GONE);
+        if (animator != null) animator.cancel();
 
         Matrix mVideoShowMatrix = mGlnkAViewRender.getMatrix();
         int mVideoWidth = mGlnkAViewRender.getVideoWidth();
@@ -889,7 +894,9 @@ public class LtLivePlayerView extends RelativeLayout {
 
                         @Override
                         public void onSuccess(Void result) {
-                            EventBus.getDefault().post(new EventMsg(66563, ""));
+                            if (commonDevice.isNVR) {
+                                EventBus.getDefault().post(new EventMsg(66563, ""));
+                            }
                         }
                     });
 
@@ -927,6 +934,7 @@ public class LtLivePlayerView extends RelativeLayout {
 
     public void release() {
         releaseLtPlayer(commonDevice);
+        if (animator != null) animator.cancel();
     }
 
     public void screenShot(){
@@ -1100,7 +1108,7 @@ public class LtLivePlayerView extends RelativeLayout {
             // The remind text is set only on the first connect and the first auth of this view.
             // The flags are never reset here.
             if(!isOnConnected){
-                tvRemind00.setText("正在唤醒");
+                mHandler.post(() -> tvRemind00.setText("正在唤醒"));
                 isOnConnected = true;
             }
             Log.d(TAG, "DataChannelListener onConnected: "+mode);
@@ -1115,7 +1123,7 @@ public class LtLivePlayerView extends RelativeLayout {
             mHandler.sendMessage(msg);
 
             if(!isOnAuthorized){
-                tvRemind00.setText("正在请求视频流");
+                mHandler.post(() -> tvRemind00.setText("正在请求视频流"));
                 isOnAuthorized = true;
             }
             Log.e(TAG,"onAuthorized = " + result);
@@ -1538,7 +1546,7 @@ public class LtLivePlayerView extends RelativeLayout {
                 if (device == null || ivBackgroud == null || ivBackgroud.getWidth() <= 0 || ivBackgroud.getHeight() <= 0) {
                     return;
                 }
-                File thumbTempFile = VideoThumbCache.getThumbFile(device.uid);
+                File thumbTempFile = VideoThumbCache.getThumbFile(device.isNVR ? device.uid + "_CH" + device.channelNumber : device.uid);
                 if(thumbTempFile!=null && thumbTempFile.exists()){
                     Drawable drawable = VideoThumbCache.getBitmapByViewSize(ivBackgroud, thumbTempFile);
                     ivBackgroud.setBackground(drawable);
