@@ -307,7 +307,7 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
             tvLiveViewNoVideo.setVisibility(VISIBLE);
             tvLiveViewNoVideo.setText(getResources().getString(R.string.add));
         } else if (device.isNVR && device.sharedByOther && !TextUtils.isEmpty(device.shareChannels)
-                && device.shareChannels.charAt(device.channelNumber) == '0') {
+                && (device.channelNumber >= device.shareChannels.length() || device.shareChannels.charAt(device.channelNumber) == '0')) {
             tvLiveViewNoVideo.setVisibility(VISIBLE);
             tvLiveViewNoVideo.setText(getResources().getString(R.string.no_permission_nvr_channel));
         } else if (!device.isLivePlaySupport) {

@@ -551,7 +551,8 @@ public class LtLivePlayerView extends RelativeLayout {
 
             return;
         }
-        else if(device.isNVR && device.shareChannels.charAt(device.channelNumber) == '0')
+        else if(device.isNVR && !TextUtils.isEmpty(device.shareChannels)
+                && (device.channelNumber >= device.shareChannels.length() || device.shareChannels.charAt(device.channelNumber) == '0'))
         {
             tvLiveViewNoVideo.setVisibility(View.VISIBLE);
             tvLiveViewNoVideo.setText(getResources().getString(R.string.no_permission_nvr_channel));

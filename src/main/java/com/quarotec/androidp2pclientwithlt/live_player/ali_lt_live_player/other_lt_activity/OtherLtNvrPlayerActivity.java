@@ -465,7 +465,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                             mCurrentPlayerHolder.pdLiveDataLoading00.setVisibility(View.GONE);
                             mCurrentPlayerHolder.ImageViewLt00.setVisibility(View.GONE);
                             mCurrentPlayerHolder.tvVideoMask0.setVisibility(View.VISIBLE);
-                        } else if (mCurrentDevice.sharedByOther && mCurrentDevice.shareChannels.charAt(mCurrentDevice.channelNumber.intValue()) == '0') {
+                        } else if (!isShareChannelPermit(mCurrentDevice.channelNumber)) {
                             mCurrentPlayerHolder.tvLiveViewNoVideo00.setVisibility(View.VISIBLE);
                             mCurrentPlayerHolder.tvLiveViewNoVideo00.setText(getResources().getString(R.string.no_permission_nvr_channel));
                             mCurrentPlayerHolder.pdLiveDataLoading00.setVisibility(View.GONE);
@@ -1161,9 +1161,13 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                 mCurrentPlayerHolder.recordIndicator0.Show();
             }else {
                 Toast.makeText(this, "record fail ret= " +startRecord , Toast.LENGTH_SHORT).show();
+                mRecHandle = false;
+                mViewBinding.btnRecord.setImageResource(R.drawable.btn_rec_white);
             }
         }else {
             Toast.makeText(this, "连接中,请稍后...", Toast.LENGTH_SHORT).show();
+            mRecHandle = false;
+            mViewBinding.btnRecord.setImageResource(R.drawable.btn_rec_white);
         }
     }
     public void stopRecordMp4(){
@@ -1250,7 +1254,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
         // selected.
         mCtrl = new LanSettingCtrl(mCurrentDevice.uid, mCurrentDevice.channelNumber.intValue(), mCurrentDevice.duser, mCurrentDevice.dpwd);
         // This is a substring test on the device's function string.
-        if(funcString.contains(NetSDK_SysControlString.FUNCTION_SCARE_OFF)){
+        if(funcString != null && funcString.contains(NetSDK_SysControlString.FUNCTION_SCARE_OFF)){
             TipDialogs.showQuestionDialog(this, getString(R.string.tip), getString(R.string.send_drive_cmd), getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1455,13 +1459,13 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             playerHolder.pdLiveDataLoading00.setVisibility(View.VISIBLE);
             playerHolder.ImageViewLt00.setVisibility(View.VISIBLE);
             //是否显示背景图片
-            showPlayerBg(mCurrentPlayerHolder.ImageViewLt00, mCurrentDevice);
+            showPlayerBg(playerHolder.ImageViewLt00, commonDevice);
         }
         if (isUpdateSurfaceStatus) {
             playerHolder.pdLiveDataLoading00.setVisibility(View.VISIBLE);
             playerHolder.ImageViewLt00.setVisibility(View.VISIBLE);
             //是否显示背景图片
-            showPlayerBg(mCurrentPlayerHolder.ImageViewLt00, mCurrentDevice);
+            showPlayerBg(playerHolder.ImageViewLt00, commonDevice);
         }
         // Only the first matching state applies, in this order: status 2, status 0, loginState
         // -1001, then the share check. Each hides the spinner and background and shows the mask.
@@ -1484,7 +1488,8 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             playerHolder.pdLiveDataLoading00.setVisibility(View.GONE);
             playerHolder.ImageViewLt00.setVisibility(View.GONE);
             playerHolder.tvVideoMask0.setVisibility(View.VISIBLE);
-        } else if (!TextUtils.isEmpty(commonDevice.shareChannels) && commonDevice.shareChannels.charAt(commonDevice.channelNumber) == '0') {
+        } else if (!TextUtils.isEmpty(commonDevice.shareChannels) && (commonDevice.channelNumber >= commonDevice.shareChannels.length()
+                || commonDevice.shareChannels.charAt(commonDevice.channelNumber) == '0')) {
             playerHolder.tvLiveViewNoVideo00.setVisibility(View.VISIBLE);
             playerHolder.tvLiveViewNoVideo00.setText(getResources().getString(com.quarotec.androidp2pclientwithlt.R.string.no_permission_nvr_channel));
             playerHolder.pdLiveDataLoading00.setVisibility(View.GONE);
@@ -2311,7 +2316,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
         } else {
             mViewBinding.llTalkVerticalScreen.btnLiveTalkPhone.setImageLevel(0);
             mViewBinding.llTalkVerticalScreen.ivTalkSwitchButton.setImageLevel(1);
-            mViewBinding.btnTalk.setBottomText(R.string.static_on_the_phone);
+            mViewBinding.btnTalk.setBottomText(R.string.btn_talk);
         }
     }
 
@@ -3109,13 +3114,17 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             stopTracking();
         } else {
             mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_enable_icon);
+            final LtNvrPlayerCache.PlayerHolder holder = mCurrentPlayerHolder;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        mCurrentPlayerHolder.mGlnkPlayer.startTracking();
-                        mCurrentPlayerHolder.mGlnkPlayer.setTrackVolue(4.0);
+                        GlnkPlayer player = holder == null ? null : holder.mGlnkPlayer;
+                        if (player != null) {
+                            player.startTracking();
+                            player.setTrackVolue(4.0);
+                        }
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     }
