@@ -53,14 +53,19 @@ public class LtDeviceUtil {
      * @param iLtChanelDataCallBack
      */
     public void sendCmd(DeviceManager.Device device, byte[] dataChannelCmd, ILtChanelDataCallBack iLtChanelDataCallBack) {
-        this.iLtChanelDataCallBack = iLtChanelDataCallBack;
+        synchronized (this) {
+            this.iLtChanelDataCallBack = iLtChanelDataCallBack;
+        }
 
         DataChannel mDataChannel = new DataChannel();
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, device.channelNumber+1, 3, 2);
         mDataChannel.setDataChannelListener(new DataChannelListener() {
             @Override
             protected void onIOCtrlByManu(byte[] bytes) {
-                parseIOCtrlByManu(device, bytes, mDataChannel);
+                synchronized (LtDeviceUtil.this) {
+                    LtDeviceUtil.this.iLtChanelDataCallBack = iLtChanelDataCallBack;
+                    parseIOCtrlByManu(device, bytes, mDataChannel);
+                }
 
                 if (null != mDataChannel) {
                     mDataChannel.stop();
@@ -175,6 +180,10 @@ public class LtDeviceUtil {
                 if (null != iLtChanelDataCallBack) {
                     iLtChanelDataCallBack.onLtChanelDataCallBack(null, false, e.getLocalizedMessage()+"", true, dataChannel);
                 }
+            }
+        } else {
+            if (null != iLtChanelDataCallBack) {
+                iLtChanelDataCallBack.onLtChanelDataCallBack(null, false, "dataXml is not xml!", true, dataChannel);
             }
         }
     }
