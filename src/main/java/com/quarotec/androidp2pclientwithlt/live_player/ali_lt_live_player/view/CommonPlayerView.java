@@ -321,7 +321,7 @@ public class CommonPlayerView extends ConstraintLayout implements Serializable {
         // released here; aliPlayer gets no call.
         mDevice.playerView = null;
         mDevice.isStartPlaying = false;
-        if (mDevice.devType == 2) {
+        if (mDevice.devType == 2 && ltPlayer != null) {
             ltPlayer.release();
         }
     }
