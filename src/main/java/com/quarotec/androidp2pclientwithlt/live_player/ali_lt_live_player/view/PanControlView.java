@@ -305,6 +305,7 @@ public class PanControlView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 在触摸弹起后，小球返回到默认中心位置，并取消选中
                 ballX = centerX;
                 ballY = centerY;
