@@ -662,7 +662,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
     boolean canKeepOut = true;
     boolean canLowPower = true;
     /**
-     * True while the portrait talk panel (rlSpeech) is open. Both of its close paths set it back
+     * True while the portrait talk panel (rlSpeech) is open. Each of its close paths sets it back
      * to false.
      */
     private boolean isTalkState;//对讲模式
@@ -706,8 +706,9 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
     private Runnable autoCloudScrollRunnable;
     private Handler autoFlowScrollHandler;
     private Runnable autoFlowScrollRunnable;
+    private ViewPager2.OnPageChangeCallback flowPageChangeCallback;
     private boolean mlimit;
-    private Handler g4FlowDelayHandler;
+    private Handler g4FlowDelayHandler = new Handler(Looper.getMainLooper());
     private View itemViewCloudConvenient;
     private View itemViewCloudDisplay;
     private View itemViewCloudPreventLoss;
@@ -3172,7 +3173,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                             btn_audio.setImageResource(R.drawable.btn_sound_disable_icon);
                         }
                     } else {
-                        stopTalking();
+                        startTalking();
                         btn_audio.setImageResource(R.drawable.btn_sound_disable_icon);
                     }
                     // A 200 ms vibration confirms that the hold was registered.
@@ -3216,6 +3217,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 }
                 showOnCallState(liveTalkPhoneImgLevel == 1);
                 rlSpeech.setVisibility(View.GONE);
+                isTalkState = false;
                 center_ptz_area.setVisibility(View.VISIBLE);
                 line_wave_animation.setVisibility(View.GONE);
                 line_wave_animation.stopRecord();
@@ -4375,7 +4377,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                     public void run() {
                                         mlimit = false;
                                         EventMsg event = new EventMsg(4100,
-                                                new P2pIPCRealplayActivity.VideoState(0, 1));
+                                                new VideoState(0, 1));
                                         EventBus.getDefault().post(event);
                                     }
                                 };
@@ -4490,7 +4492,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
         // After the players are released, the displayed channel's stream work mode is set back to
         // 0; the result is ignored.
-        if(mChannels!=null){
+        if(mChannels!=null && !mChannels.isEmpty()){
             mChannels.get(mDispChSel).deviceHelper.setStreamWorkMode(0, new IPanelCallback() {
                 @Override
                 public void onComplete(boolean b, Object o) {
@@ -4506,6 +4508,9 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             formatTimeOutHandler.removeCallbacks(delayedTask);
         }
         stopExecutorTask();
+        executorFormat.shutdownNow();
+        g4FlowDelayHandler.removeCallbacksAndMessages(null);
+        stopVideo();
     }
 
     @Override
@@ -5189,6 +5194,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         // not recording.
                         if (mChannels.get(mDispChSel).player.startRecordingContent(video_path) == LVPlayerCode.LV_PLAYER_SUCCESS) {
                             mChannels.get(mDispChSel).mRecHandle = true;
+                            mChannels.get(mDispChSel).mStartRecTime = System.currentTimeMillis();
                             mRecIndicators[mDispChSel].Show();
                             // The thumbnail frame is grabbed right after recording starts. The
                             // media scan is sent only when that frame is non-null.
@@ -5888,6 +5894,9 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Each switch to portrait creates a fresh handler and schedules the auto-scroll five
             // seconds later.
+            if (autoFlowScrollHandler != null) {
+                autoFlowScrollHandler.removeCallbacksAndMessages(null);
+            }
             autoFlowScrollHandler = new Handler(Looper.getMainLooper());
             autoFlowScrollHandler.postDelayed(autoFlowScrollRunnable, 5 * 1000);
             switchScreenOrientation(false);
@@ -6541,7 +6550,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             // still live. A clip shorter than 5 s is still stopped and kept; the user only gets a
             // toast.
             if (ch.mRecHandle) {
-                mRecIndicators[0].Hide();
+                mRecIndicators[ch.myIndex].Hide();
                 ch.player.stopRecordingContent();
                 ch.mRecHandle = false;
                 if ((System.currentTimeMillis() - ch.mStartRecTime) < 5 * 1000) {
@@ -6648,6 +6657,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
 
     private void playVideo(){
+        stopVideo();
         mGlnkPlayer = new GlnkPlayer();
         mGlnkAViewRender = new GlnkAViewRender(this, mVideoView);
         mGlnkAViewRender.setOnVideoSizeChangedListener(mOnVideoSizeChangedListener);
@@ -6830,19 +6840,26 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             bannerViewList.add(itemViewFlowDisplay);
             tvTopUp.setText("续费升级");
         }
-        viewPagerFlow.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (flowPageChangeCallback != null) {
+            viewPagerFlow.unregisterOnPageChangeCallback(flowPageChangeCallback);
+        }
+        flowPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 updateFlowIndicators(position);
             }
-        });
+        };
+        viewPagerFlow.registerOnPageChangeCallback(flowPageChangeCallback);
 
         BannerAdapter mBannerAdapter = new BannerAdapter(bannerViewList);
         viewPagerFlow.setAdapter(mBannerAdapter);
         setupFlowIndicators(bannerViewList.size());
 
         // 创建Handler和Runnable
+        if (autoFlowScrollHandler != null) {
+            autoFlowScrollHandler.removeCallbacksAndMessages(null);
+        }
         autoFlowScrollHandler = new Handler(Looper.getMainLooper());
         // Advances one page every 5 s and wraps to the first page after the last. With a single
         // page it keeps re-selecting page 0. It reposts itself without end, so only

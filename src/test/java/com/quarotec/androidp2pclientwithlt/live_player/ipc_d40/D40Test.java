@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.EyeProtectDialog;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.CloudPlaybackTest;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
@@ -28,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,6 +110,26 @@ public class D40Test {
                 DevicePreferences.getString(RuntimeEnvironment.getApplication(), gid, "iccid_g4")));
         TextView flow = player.findViewById(R.id.tv_flow_remaining);
         await("remaining flow shown", () -> "1536M".contentEquals(flow.getText()));
+    }
+
+    @Test
+    public void fourGCameraOnAnUnlimitedPlanRemindsToRestTheEyesAfterItsOnlineTime() throws Exception {
+        String gid = "STANDIN0405A", iccid = "89860312345678904050";
+        CloudStandInServer.addAccount("13800000405", "D40pass1");
+        CloudStandInServer.addDevice("13800000405", gid, "Door", 0);
+        StandInDevice cam = StandInDevice.put(gid, "admin", "");
+        cam.abilities = "mobile_net";
+        cam.setProperty("SIMInfo2", new org.json.JSONObject().put("ICCID", iccid));
+        cam.setProperty("NetworkType", 2); // on 4G
+        CloudStandInServer.addUnlimitedPlan(iccid, 60); // 60 s of viewing at a time
+        CloudPlaybackTest.setCloudStoragePaid(gid);
+        P2pIPCRealplayDfourZeroActivity player = show("13800000405", gid, () -> iccid.equals(
+                DevicePreferences.getString(RuntimeEnvironment.getApplication(), gid, "iccid_g4"))
+                && DeviceManager.getInstance().findDeviceFromUid(gid).netWorkType == 2);
+        TextView flow = player.findViewById(R.id.tv_flow_remaining);
+        await("unlimited plan shown", () -> "手机畅享".contentEquals(flow.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue("reminder shown", ShadowDialog.getLatestDialog() instanceof EyeProtectDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
