@@ -83,6 +83,8 @@ public class PushMessagesTest {
                 .addData("message_content", Base64.encodeToString(alarm.getBytes(), Base64.NO_WRAP))
                 .build();
         FcmMessageService service = Robolectric.buildService(FcmMessageService.class).create().get();
+        // a data message without content is passed over
+        service.onMessageReceived(new RemoteMessage.Builder("alarm@fcm.googleapis.com").addData("LTMessageID", "0").build());
         service.onMessageReceived(message);
 
         Notification n = posted(app, NotificationUtils.CALL_NOTIFY_ID);

@@ -16,6 +16,9 @@ public class FcmMessageService extends LTFBMessageService {
     protected void onLTFcmMessageReceived(Context context, Map<String, String> data) {
         Log.d(TAG, "onLTFcmMessageReceived:1111111" + data);
         String content = data.get("message_content");
+        if (content == null) {
+            return;
+        }
         String message = new String(Base64.decode(content));
 
         Log.d(TAG, "onLTFcmMessageReceived message = "+message);

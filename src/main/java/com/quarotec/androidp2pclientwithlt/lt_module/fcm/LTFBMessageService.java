@@ -37,7 +37,7 @@ public abstract class LTFBMessageService extends FirebaseMessagingService {
     String pushBody = messageContent;
     // The decoded pushBody is only logged. The subclass still receives the raw data map with
     // message_content undecoded.
-    if (messageContent.split("\\|").length == 1) {
+    if (messageContent != null && messageContent.split("\\|").length == 1) {
       if (SharePrefsUtils.isJsonParseType(this)){
         pushBody = new String(Base64.decode(messageContent, Base64.DEFAULT));
       }
