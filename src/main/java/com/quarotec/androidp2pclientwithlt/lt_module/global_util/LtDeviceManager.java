@@ -265,7 +265,10 @@ public class LtDeviceManager {
 
     private void LtDevNvrAlarmPushProprety(String dataXml, DeviceManager.Device device) {
         if (dataXml != null && dataXml.contains("AlarmFreq")) {
-            device.alarmFreq = JSONPath.eval(dataXml, "$.AlarmFreq").toString();
+            Object alarmFreq = JSONPath.eval(dataXml, "$.AlarmFreq");
+            if (alarmFreq != null) {
+                device.alarmFreq = alarmFreq.toString();
+            }
         }
     }
 
