@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -95,5 +96,7 @@ public class LtShareTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("share removed", permission::isFinishing);
         assertFalse(CloudStandInServer.devicesOf(FRIEND).contains("LTSHARE02"));
+        TextView count = list.findViewById(R.id.tv_share_people_num);
+        await("no one counted", () -> "0".contentEquals(count.getText()));
     }
 }

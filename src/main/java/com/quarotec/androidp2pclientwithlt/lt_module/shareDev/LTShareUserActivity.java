@@ -205,6 +205,9 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
                 if (response != null && response.code() == 200) {
                     String decode = RC4_Base64_encode_decode.decode(response.body().string());
                     shareGetListResponseModel = JSON.parseObject(decode, LTShareGetListResponseModel.class);
+                    if (shareGetListResponseModel == null) {
+                        return;
+                    }
                     int code = shareGetListResponseModel.getCode();
                     String msg = shareGetListResponseModel.getMsg();
                     if (code == 200) {
@@ -225,12 +228,13 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
                                 Call call = client.newCall(request);
                                 try {
                                     Response response1 = call.execute();
-                                    String string = response1.body().source().readUtf8();
+                                    String string = response1.body().string();
                                     Log.d(TAG, "onResponse:===============" + string);
                                     CwUserClient.CwGetFriendsPrivilegeResponse cwGetFriendsPrivilegeResponse = new Gson().fromJson(string, CwUserClient.CwGetFriendsPrivilegeResponse.class);
                                     List<CwUserClient.CwGetFriendsPrivilegeResponse.Friend> friendList = cwGetFriendsPrivilegeResponse.getData();
                                     if (!friendList.isEmpty()) {
                                         if (shareGetListResponseModel.getShareList() != null && shareGetListResponseModel.getShareList().size() > 0) {
+                                            final ArrayList<LTShareGetListResponseModel.ShareListDTO> newBeans = new ArrayList<>();
                                             for (int i = 0; i < shareGetListResponseModel.getShareList().size(); i++) {
                                                 LTShareGetListResponseModel.ShareListDTO shareListDTO = shareGetListResponseModel.getShareList().get(i);
                                                 String userid = shareListDTO.getUserid();
@@ -248,12 +252,20 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
                                                         shareListDTO.setFriendNickname(friend.getFriendNickname());
                                                         shareListDTO.setUserid(friend.getFriendOpenId());
                                                         shareListDTO.privileges = friend.getPrivileges();
-                                                        userBeans.add(shareListDTO);
+                                                        newBeans.add(shareListDTO);
                                                     }
                                                 }
                                             }
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    userBeans.clear();
+                                                    userBeans.addAll(newBeans);
+                                                }
+                                            });
                                             loadUserList();
                                         } else {
+                                            loadUserList();
                                             if (code == 406) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -264,12 +276,17 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
                                             }
                                             Log.d(TAG, "Response:获取分享列表success------>[" + code + "]" + msg);
                                         }
+                                    } else {
+                                        loadUserList();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         });
+                        threadPool.shutdown();
+                    } else {
+                        loadUserList();
                     }
                 }
             }
@@ -333,6 +350,7 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
                     }
                 } else {
                     Log.d(TAG, "onResponse:删除分享请求失败失败--------->code=" + response.code() + ";msg=" + response.message());
+                    response.close();
                 }
             }
         });
@@ -342,6 +360,7 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                rooms_list_container.removeAllViews();
                 Log.d(TAG, "loadUserList:分享列表------------》7" + userBeans.size());
                 Log.d(TAG, "loadUserList:分享列表------------》8" + userBeans.size() + "；x线程：" + Thread.currentThread().getName());
                 List<LTShareGetListResponseModel.ShareListDTO> shareListList = new ArrayList<>();
