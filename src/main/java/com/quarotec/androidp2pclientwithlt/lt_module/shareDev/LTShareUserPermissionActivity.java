@@ -232,7 +232,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
                     ll_modify_permission.setVisibility(View.VISIBLE);
                     ll_new_share_dev.setVisibility(View.GONE);
                     // 设置默认值
-                    tv_friend_account.setText(shareUserInfo.getFriendAccountName());
+                    tv_friend_account.setText(shareUserInfo != null ? shareUserInfo.getFriendAccountName() : "");
                     if ((shareUserInfo != null) && !shareUserInfo.privileges.isEmpty()) {
                         try {
                             ReflectionUtils.setPrivateField(sb_play, "checkedColor", getResources().getColor(R.color.disable_switch_bg));
@@ -420,6 +420,8 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
                                             }
                                         } else {
                                             Log.d(TAG, "onResponse:请求失败-----------------");
+                                            response.close();
+                                            com.blankj.utilcode.util.ToastUtils.showShort("删除分享设备失败：[" + response.code() + "]" + response.message());
                                         }
                                     }
                                 });
@@ -457,6 +459,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
 
                     @Override
                     public void onFail(int responseCode, String responseStr) {
+                        runOnUiThread(() -> wait_spin_view.hide());
                         com.blankj.utilcode.util.ToastUtils.showShort("设置权限失败！" + responseCode + "[" + responseStr+"]");
                         if (responseCode == 100000004){
                             try{
