@@ -317,6 +317,7 @@ public class DeviceSharingScanActivity extends SettingBaseActivity implements Vi
                     } catch (Exception e){
                         e.printStackTrace();
                     }
+                    return;
                 }
                 // Any code not returned above, including success, reaches here and reads
                 // friendOpenId and friendAccountName from response.getData().

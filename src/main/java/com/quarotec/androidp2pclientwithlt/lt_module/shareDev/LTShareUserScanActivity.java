@@ -302,8 +302,9 @@ public class LTShareUserScanActivity extends SettingBaseActivity implements View
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    return;
                 }
-                // Reached for every code except the four above. getData() is cast to
+                // Reached for every code except the five above. getData() is cast to
                 // AddFriendResponse.Data, and its friend id and account name open the permission
                 // screen together with mUid. This screen then closes.
                 LTShareUserPermissionActivity.startActivity(LTShareUserScanActivity.this,
