@@ -14,7 +14,7 @@ public class RC4Test {
             mBox[i] = (byte) i;
         }
         for (i = j = 0; i < kLen; i++){
-            j = (j + toInt(mBox[i]) + pass[i % pass.length]) % kLen;
+            j = (j + toInt(mBox[i]) + toInt(pass[i % pass.length])) % kLen;
             byte temp = mBox[i];
             mBox[i] = mBox[j];
             mBox[j] = temp;
@@ -24,7 +24,7 @@ public class RC4Test {
 
     //解密,加密原理相同
     public static byte[] RC4(byte[] inData, String key) {
-        if (inData == null || key == null) {
+        if (inData == null || key == null || key.isEmpty()) {
             return null;
         }
         byte[] inDataBytes = inData;
