@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -20,6 +20,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import glnk.client.DataChannelListener;
+
+import org.xml.sax.InputSource;
 
 /**
  * DataChannel listener for the private XML protocol. A manufacturer message from the device is a
@@ -71,7 +73,7 @@ public class AdapterDataChannelListener extends DataChannelListener {
             }
             xml = new String(plain, "GB2312").trim();
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(plain));
+                    .parse(new InputSource(new StringReader(xml)));
             Element headerNode = (Element) doc.getElementsByTagName("MESSAGE_HEADER").item(0);
             if (headerNode == null) {
                 onIOCtrlByManu(false, xml, null, doc, null, "no MESSAGE_HEADER");
