@@ -246,7 +246,7 @@ public class CwPanelDeviceHelper implements Serializable {
                         if (objval != null) {
                             // Presets are compared by their string form, and only a differing list
                             // is stored.
-                            if (!objval.toString().equals(device.getPrePointList().toString())) {
+                            if (!objval.toString().equals(String.valueOf(device.getPrePointList()))) {
                                 if (!TextUtils.isEmpty(uid)) {
                                     Object originPresets = device.getPrePointList();
                                     String newPresets = objval.toString();
@@ -408,13 +408,13 @@ public class CwPanelDeviceHelper implements Serializable {
                         if (objval != null) {
                             int state = Integer.parseInt(objval.toString());
                             if (state == 1) {
-                                if (device.loginState != state) {
+                                if (device.loginState != -1000) {
                                     device.loginState = -1000;
                                     refresh = true;
                                     DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "ONLINESTATUS", -1000);
                                 }
                             } else {
-                                if (device.loginState != state) {
+                                if (device.loginState != -1001) {
                                     device.loginState = -1001;
                                     refresh = true;
                                     DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "ONLINESTATUS", -1001);
@@ -664,7 +664,7 @@ public class CwPanelDeviceHelper implements Serializable {
                 new IPanelCallback() {
                     @Override
                     public void onComplete(boolean b, Object props) {
-                        if (!b) {
+                        if (!b && props instanceof AError) {
                             AError aError = (AError) props;
 
                         }
