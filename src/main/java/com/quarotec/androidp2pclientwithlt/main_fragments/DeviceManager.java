@@ -705,7 +705,7 @@ public class DeviceManager {
         }
 
         public void setMonitorMode(int mode) {
-            monitorMode = mode;
+            monitoringMode = mode;
         }
 
         //同一个设备的多个能力集 使用的同一个helper
@@ -1648,16 +1648,16 @@ public class DeviceManager {
                                 if (bResult) {
                                     if (object != null) {
                                         Object ChannelList = JSONPath.eval(object,"$.ChannelList");
-                                        if (!TextUtils.isEmpty(object.toString())) {
+                                        if (ChannelList != null && !TextUtils.isEmpty(ChannelList.toString())) {
                                             Type channelListType = new TypeToken<List<NvrMainPropertyBean.DataDTO.ChannelListDTO.ValueDTO>>() {
                                             }.getType();
 
                                             List<NvrMainPropertyBean.DataDTO.ChannelListDTO.ValueDTO> channellist_status = new Gson().fromJson(ChannelList.toString(), channelListType);
 
-                                            // subDevicesList is rebuilt from the reply, while
-                                            // mSubChannelList is added to without being cleared
-                                            // first.
+                                            // subDevicesList and mSubChannelList are rebuilt
+                                            // from the reply.
                                             mDvm.subDevicesList = new LinkedList<>();
+                                            mDvm.mSubChannelList = new LinkedList<>();
                                             StringBuilder sBuilder = new StringBuilder();//定义一个可变的字符串
                                             for (NvrMainPropertyBean.DataDTO.ChannelListDTO.ValueDTO mValue : channellist_status) {
                                                 Device dvm = DeviceManager.getInstance().findDeviceFromAliDeviceName(mValue.getProductKey(), mValue.getDeviceName());
@@ -2225,8 +2225,8 @@ public class DeviceManager {
             synchronized (lt_locker) {
                 // The CopyOnWriteArrayList iterator walks a snapshot, so removing from the list
                 // during the loop does not disturb it. A device whose uid matches no iotId is
-                // dropped, LT devices included. An empty srvList empties allDevices. The main and
-                // IPC lists are left as they are.
+                // dropped, except LT devices, which are kept. An empty srvList drops every Ali
+                // device from allDevices. The main and IPC lists are left as they are.
                 Iterator<Device> ite = allDevices.iterator();
                 while (ite.hasNext()) {
                     Device dev = ite.next();
@@ -2239,7 +2239,7 @@ public class DeviceManager {
                         }
                     }
 
-                    if (findServerInfo == false) {
+                    if (findServerInfo == false && dev.devType != Device.DEVICE_TYPE_LANG_TAO) {
                         // CopyOnWriteArrayList 的迭代器不支持 remove，直接从列表中移除
                         allDevices.remove(dev);
                     }
@@ -2300,6 +2300,7 @@ public class DeviceManager {
             //解析
             NVRPropertiesResp.NVRChannelList mResp = JSON.parseObject(capacity,NVRPropertiesResp.NVRChannelList.class);
                 dev.subDevicesList = new LinkedList<>();
+                dev.mSubChannelList = new LinkedList<>();
 
                 if (mResp != null && mResp.value != null && mResp.value.size()>0) {
                     for (NVRPropertiesResp.NVRChannelList.NVRChannelListItem value : mResp.value) {
@@ -2604,9 +2605,9 @@ public class DeviceManager {
         List<AliDeviceInfo> srvDeviceList = new LinkedList<AliDeviceInfo>();
         for(Device deviceInfo : allDevices) {
 
-            // NVRs are left out. Of an NVR's sub-devices only the one named "...[CH1]" is kept, so
-            // each NVR shows up once.
-            if (deviceInfo.isNVR) {
+            // NVRs and devices without server info are left out. Of an NVR's sub-devices only the
+            // one named "...[CH1]" is kept, so each NVR shows up once.
+            if (deviceInfo.isNVR || deviceInfo.thisDevServerInfo == null) {
                 continue;
             }
 
@@ -2629,10 +2630,12 @@ public class DeviceManager {
             public int compare(AliDeviceInfo o1, AliDeviceInfo o2) {
                 try {
 
-                    // An empty o1 nickname sorts after o2. A null o2 nickname throws inside the
-                    // try and counts as equal.
+                    // Empty nicknames sort last and count as equal to each other.
                     if (TextUtils.isEmpty(o1.getNickName())) {
-                        return 1;
+                        return TextUtils.isEmpty(o2.getNickName()) ? 0 : 1;
+                    }
+                    if (TextUtils.isEmpty(o2.getNickName())) {
+                        return -1;
                     }
 
                     return o1.getNickName().compareTo(o2.getNickName());
@@ -2652,7 +2655,7 @@ public class DeviceManager {
     {
         for(Device deviceInfo : getInstance().allDevices)
         {
-            if(deviceInfo.thisDevServerInfo.getIotId().equals(iotId))
+            if(deviceInfo.thisDevServerInfo != null && deviceInfo.thisDevServerInfo.getIotId().equals(iotId))
                 return deviceInfo.thisDevServerInfo;
         }
 
