@@ -144,6 +144,9 @@ public class HomeAlarmListAdapter extends BaseQuickAdapter<AlarmRspData.DataDTO,
     // 将File类型转为Drawable类型
     public Drawable convertFileToDrawable(File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            return null;
+        }
         // 将Bitmap转为Drawable
         Drawable drawable = new BitmapDrawable(Resources.getSystem(), bitmap);
         return drawable;
@@ -160,7 +163,7 @@ public class HomeAlarmListAdapter extends BaseQuickAdapter<AlarmRspData.DataDTO,
         LogUtils.dTag(TAG, "body:" + body);
         String channelName;
         if (TextUtils.isEmpty(body)) {
-            return item.getExtData().getNickName();
+            return item.getExtData() != null ? item.getExtData().getNickName() : item.getNickName();
         }
         String[] splitArr = body.split(" ");
         if (TextUtils.isEmpty(splitArr[0])) {
