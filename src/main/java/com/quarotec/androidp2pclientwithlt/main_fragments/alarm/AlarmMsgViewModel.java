@@ -67,6 +67,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 //数据获取失败
+                getAlarmEventListFailed.postValue(e.getMessage());
             }
 
             @Override
@@ -115,6 +116,8 @@ public class AlarmMsgViewModel extends BaseViewModel {
                     }
 
 
+                } else {
+                    response.close();
                 }
             }
         });
