@@ -411,7 +411,9 @@ public class MessageFragment extends BaseFragment {
         DeviceManager.Device device = null;
         if (!iotIdList.isEmpty()){
             device = DeviceManager.getInstance().findDeviceFromUid(iotIdList.get(0));
-            devNameTitle = device.titleName;
+            if (device != null) {
+                devNameTitle = device.titleName;
+            }
         }
         tv_dev_name.setText(devNameTitle);
 
@@ -422,7 +424,7 @@ public class MessageFragment extends BaseFragment {
                 if (null == calendar) {
                     tv_calendar.setText(TYPE_ALL_DATE);
                     int mnStartYear = Calendar.getInstance().get(Calendar.YEAR) - 5;
-                    int mnStartMon = Calendar.getInstance().get(Calendar.MONTH);
+                    int mnStartMon = Calendar.getInstance().get(Calendar.MONTH) + 1;
                     int mnStartDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                     long mlBegDateValue = DateTimeUtil.getDateTimeMillisAt0Hour(mnStartYear, mnStartMon, mnStartDay);
                     int mnEndYear = Calendar.getInstance().get(Calendar.YEAR);
