@@ -126,6 +126,10 @@ public class ApiService {
                     try {
                         String responseBody = response.body().string();
                         Log.d(TAG, "Batch " + currentIndex + " response: " + responseBody);
+                        if (!response.isSuccessful()) {
+                            callback.onError("服务器错误: " + response.code());
+                            return;
+                        }
                         // 以逗号拼接各批次结果
                         if (resultBuilder.length() > 0) {
                             resultBuilder.append(",");
