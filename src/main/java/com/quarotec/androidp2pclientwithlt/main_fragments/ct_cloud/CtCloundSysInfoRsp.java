@@ -46,7 +46,7 @@ public class CtCloundSysInfoRsp implements Serializable {
         this.data = data;
     }
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         @com.alibaba.fastjson.annotation.JSONField(alternateNames = "devno")
         private String devno;
@@ -229,7 +229,7 @@ public class CtCloundSysInfoRsp implements Serializable {
             this.token = token;
         }
 
-        public static class TokenDTO {
+        public static class TokenDTO implements Serializable {
 
             @com.alibaba.fastjson.annotation.JSONField(alternateNames = "AccessKeyId")
             private String accessKeyId;
