@@ -33,7 +33,9 @@ import com.framework.common_lib.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,13 +114,14 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
     protected void initListener() {
         super.initListener();
 
-        // The saved group and sort lists are reloaded only when main devices exist. Otherwise the
-        // loop below uses whatever LTUserClient.devGroupsToDevice already holds.
+        // The saved group and sort lists are always reloaded. The device mapping is rebuilt only
+        // when main devices exist; otherwise the loop below uses whatever
+        // LTUserClient.devGroupsToDevice already holds.
+        devGroupList = PreferencesStore.getDevGroupList(P2PApplication.getInstance(),
+                PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()));
+        devSortList = PreferencesStore.getStringList(P2PApplication.getInstance(),
+                PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()));
         if (!DeviceManager.getInstance().allMainDevices.isEmpty()) {
-            devGroupList = PreferencesStore.getDevGroupList(P2PApplication.getInstance(),
-                    PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()));
-            devSortList = PreferencesStore.getStringList(P2PApplication.getInstance(),
-                    PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()));
             LTUserClient.devGroupsToDevice = GroupData.devGroupToDevice(devGroupList, (ArrayList<DeviceManager.Device>) DeviceManager.getInstance().allMainDevices);
         }
 
@@ -142,11 +145,8 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
                 if (position == 0) {
                     currentIndex = 0;
                     if (!TextUtils.isEmpty(inputStr)) {
-                        // With an active query and no matches, the adapter keeps the list it
-                        // already shows.
-                        if (searchDeviceList == null || searchDeviceList.isEmpty()) {
-                            return;
-                        }
+                        // With an active query, the query is rerun against this tab's list.
+                        filterSearchList(unExistGroup);
                         groupAddDeviceAdapter.setData(searchDeviceList);
                     } else {
                         groupAddDeviceAdapter.setData(unExistGroup);
@@ -154,9 +154,7 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
                 } else {
                     currentIndex = 1;
                     if (!TextUtils.isEmpty(inputStr)) {
-                        if (searchDeviceList == null || searchDeviceList.isEmpty()) {
-                            return;
-                        }
+                        filterSearchList(existGroup);
                         groupAddDeviceAdapter.setData(searchDeviceList);
                     } else {
                         groupAddDeviceAdapter.setData(existGroup);
@@ -226,6 +224,7 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
                             ToastUtils.showShort("添加设备失败，请退出重试！");
                             return;
                         }
+                        final IdentityHashMap<HomeDeviceListAdapter2.DeviceInfo, String> oldTitles = new IdentityHashMap<>();
                         //HomeDeviceList数据中的更新
                         for (HomeDeviceListAdapter2.DeviceInfo deviceInfo : DeviceListFragment2.mDeviceInfoList) {
                             String id;
@@ -237,6 +236,9 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
 
                             for (String title : addSelectedTitle) {
                                 if (title.equals(id)) {
+                                    if (!oldTitles.containsKey(deviceInfo)) {
+                                        oldTitles.put(deviceInfo, deviceInfo.groupTitle);
+                                    }
                                     deviceInfo.groupTitle = groupName;
                                     if (deviceInfo.devType == 1) {
                                         Log.d(TAG, "onClick: ---------阿里-------");
@@ -256,6 +258,9 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
 
                             for (String title : addSelectedTitle) {
                                 if (title.equals(id)) {
+                                    if (!oldTitles.containsKey(deviceInfo)) {
+                                        oldTitles.put(deviceInfo, deviceInfo.groupTitle);
+                                    }
                                     deviceInfo.groupTitle = groupName;
                                     if (deviceInfo.devType == 1) {
                                         Log.d(TAG, "onClick: ---------阿里-------");
@@ -290,6 +295,16 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
                                             @Override
                                             public void run() {
                                                 Toast.makeText(GroupAddDeviceActivity.this, "添加成功！", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                for (Map.Entry<HomeDeviceListAdapter2.DeviceInfo, String> entry : oldTitles.entrySet()) {
+                                                    entry.getKey().groupTitle = entry.getValue();
+                                                }
+                                                Toast.makeText(GroupAddDeviceActivity.this, "添加设备失败，请退出重试！", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -376,6 +391,16 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
         });
     }
 
+
+    // Refills searchDeviceList with the devices of source whose titleName matches inputStr.
+    private void filterSearchList(ArrayList<DeviceManager.Device> source) {
+        searchDeviceList.clear();
+        for (DeviceManager.Device device : source) {
+            if (device.titleName.toLowerCase().contains(inputStr.toLowerCase())) {
+                searchDeviceList.add(device);
+            }
+        }
+    }
 
     //将所选设备在devGroupList中的分组设为groupName，有变更时返回true
     private boolean addDeviceToGroupIfNotExists(List<String> list, String groupName) {
