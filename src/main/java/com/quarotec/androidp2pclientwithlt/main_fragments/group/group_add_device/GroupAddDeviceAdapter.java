@@ -72,6 +72,8 @@ public class GroupAddDeviceAdapter extends RecyclerView.Adapter<GroupAddDeviceAd
                 // 使用默认图片
                 holder.draweeViewShotScreenShow.setImageURI(mEmptyDrawableUri);
             }
+        } else {
+            holder.draweeViewShotScreenShow.setImageURI(mEmptyDrawableUri);
         }
         // For devType 1, the gun-ball label needs both isNVR and isGunBall, and isGunBall alone
         // shows a camera. For other types, isNVR wins over isGunBall.
