@@ -48,8 +48,8 @@ public class GroupDeviceSortAdapter extends RecyclerView.Adapter<GroupDeviceSort
 
     /**
      * Rows come from LTUserClient.devGroupList1. The title and type are looked up by cloud ID
-     * among DeviceManager's main devices. An empty cloud ID leaves the thumbnail as it was, and
-     * with no matching device the title and type are left as they were.
+     * among DeviceManager's main devices. An empty cloud ID shows the default thumbnail, and
+     * with no matching device the title and type are left empty.
      */
     @Override
     public void onBindViewHolder(GroupDeviceSortViewHolder holder, int position) {
@@ -70,9 +70,13 @@ public class GroupDeviceSortAdapter extends RecyclerView.Adapter<GroupDeviceSort
                 //本地没有截图就设置默认设备缩略图
                 holder.draweeViewShotScreenShow.setImageURI(mEmptyDrawableUri);
             }
+        } else {
+            holder.draweeViewShotScreenShow.setImageURI(mEmptyDrawableUri);
         }
 
         //获取与CLOUD ID密码等信息相匹配的设备密码 最后获取设备类型 isNVR:是否是NVR true:是 false:否
+        holder.tvGroupAddDevTitle.setText("");
+        holder.tvGroupDevType.setText("");
         if (!DeviceManager.getInstance().allMainDevices.isEmpty()){
             // All devices are checked with no early exit, so if several match, the last one sets
             // the text.
@@ -93,7 +97,7 @@ public class GroupDeviceSortAdapter extends RecyclerView.Adapter<GroupDeviceSort
                 // Devices of type 1 are matched by "password@username", all others by uid.
                 if (devType == 1){
 
-                    if (devgroup.getCloudID().equals(password+"@"+username)){
+                    if (devgroup.getCloudID() != null && devgroup.getCloudID().equals(password+"@"+username)){
 
                         holder.tvGroupAddDevTitle.setText(titleName);
 
@@ -104,7 +108,7 @@ public class GroupDeviceSortAdapter extends RecyclerView.Adapter<GroupDeviceSort
                         }
                     }
                 }else {
-                    if (devgroup.getCloudID().equals(uid)){
+                    if (devgroup.getCloudID() != null && devgroup.getCloudID().equals(uid)){
 
                         holder.tvGroupAddDevTitle.setText(titleName);
 
