@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.CloudStandInServer;
@@ -109,6 +110,14 @@ public class GroupsTest {
         await("group tab", () -> tabs.getTabCount() == 2 && "Upstairs".equals(String.valueOf(tabs.getTabAt(1).getText())));
         tabs.selectTab(tabs.getTabAt(1));
         assertEquals(1, DeviceListFragment2.mFilterDeviceInfoList.stream().filter(d -> d.groupTitle.equals("Upstairs")).count());
+
+        // edit (the manager opened with no group): the new group deleted from its row's menu
+        manager.findViewById(R.id.tvEdit).performClick();
+        RecyclerView groups = manager.findViewById(R.id.recyclerGroupManager);
+        await("group to delete", () -> groups.getChildCount() == 1);
+        ((View) AccountTestSupport.find(groups.getChildAt(0), TextView.class, "删除").getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        await("group deleted on the cloud", () -> "[]".equals(CloudStandInServer.configOf("13800000301", "groupList")));
     }
 
     @Test

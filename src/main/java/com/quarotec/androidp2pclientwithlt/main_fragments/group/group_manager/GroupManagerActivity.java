@@ -111,16 +111,24 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
 
     /**
      * Order matters here. The name is already gone from groupList, so refreshGroupData rebuilds
-     * devGroups without it after its devices are ungrouped. Nothing is uploaded, and the list is
-     * not refreshed, when devGroupList is empty.
+     * devGroups without it after its devices are ungrouped. Nothing is uploaded when devGroupList is
+     * empty; the change is then only applied and saved locally.
      */
-    private void processGroupDeletion(SwipeMenuBridge bridge, String groupName) {
+    private void processGroupDeletion(SwipeMenuBridge bridge, String groupName, int position) {
         clearGroupDevices(devGroups, groupName);
         refreshGroupData();
 
         if (!devGroupList.isEmpty()) {
             CwUserClient.getInstance().setAccountConfigs(devSortList, devGroupList, LTUserClient.groupList,
-                    (success, code) -> handleDeleteSuccess(bridge, success));
+                    (success, code) -> {
+                        if (!success) {
+                            LTUserClient.groupList.add(position, groupName);
+                            reloadData();
+                        }
+                        handleDeleteSuccess(bridge, success);
+                    });
+        } else {
+            handleDeleteSuccess(bridge, true);
         }
     }
 
@@ -129,12 +137,16 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
     }
 
     /**
-     * Runs for either callback result, and the flag is only logged. The lists then become the
+     * Reports a failure when the upload is rejected. Otherwise the lists become the
      * shared LTUserClient copies and are saved under the owner's phone number, as in
      * uploadGroupInfo.
      */
     private void handleDeleteSuccess(SwipeMenuBridge bridge, boolean success) {
         runOnUiThread(() -> {
+            if (!success) {
+                showDeleteFailed(bridge);
+                return;
+            }
             bridge.closeMenu();
             groupManagerAdapter.setData(devGroups);
             ToastUtils.showShort("删除分组成功！");
@@ -332,7 +344,7 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
                         return;
                     }
 
-                    processGroupDeletion(bridge, targetGroupName);
+                    processGroupDeletion(bridge, targetGroupName, position);
                     alertDialog.dismiss();
                 }
             });
@@ -373,6 +385,8 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
 
                     // Set up and manage drag and drop
                     mViewBinding.recyclerGroupManager.setLongPressDragEnabled(true);
+                    mViewBinding.recyclerGroupManager.setOnItemMenuClickListener((bridge, position) ->
+                            initDeleteGroupView(devGroups.get(position).getTitle(), position, bridge));
                     // Set the method for creating the slide menu.
                     mViewBinding.recyclerGroupManager.setSwipeMenuCreator(mSwipeMenuCreator);
                     mViewBinding.recyclerGroupManager.setAdapter(groupManagerAdapter);
