@@ -171,7 +171,7 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                         // Renaming proceeds only when the old name is in groupList. Otherwise the
                         // button does nothing.
                         if (LTUserClient.groupList.contains(modifyGroupName)) {
-                            int index = LTUserClient.groupList.indexOf(modifyGroupName);
+                            final int index = LTUserClient.groupList.indexOf(modifyGroupName);
                             if (index != -1) {
                                 // Comparison ignores case, so changing "Home" to "home" is
                                 // rejected as the same name.
@@ -180,15 +180,19 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                                     return;
                                 }
                                 // The list is changed and the event posted before the server call.
-                                // Listeners therefore see the new name whether or not the sync
-                                // succeeds.
+                                // Listeners therefore see the new name before the sync result; a
+                                // failed sync restores the old name and posts the event again.
                                 LTUserClient.groupList.set(index, mViewBinding.editGroupTitle.getText().toString());
                                 EventBus.getDefault().post(EventMsg.NewMsg(0x10411, 0));
                                 // Every device whose group matches the old name, ignoring case,
                                 // moves to the new name.
+                                final ArrayList<GetAccountDeviceListConfigsRsp.devGroup> renamedDevs = new ArrayList<>();
+                                final ArrayList<String> oldDevGroups = new ArrayList<>();
                                 for (int i = 0; i < LTUserClient.devGroupList.size(); i++) {
                                     GetAccountDeviceListConfigsRsp.devGroup dev = LTUserClient.devGroupList.get(i);
                                     if (dev.getGroup().equalsIgnoreCase(modifyGroupName)) {
+                                        renamedDevs.add(dev);
+                                        oldDevGroups.add(dev.getGroup());
                                         dev.setGroup(mViewBinding.editGroupTitle.getText().toString());
                                     }
                                 }
@@ -196,6 +200,15 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                                     CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, LTUserClient.devGroupList, LTUserClient.groupList, new CwUserClient.setAccountConfigsCallBack() {
                                         @Override
                                         public void setConfigsCallback(boolean isSuccess, int errorCode) {
+                                            if (!isSuccess) {
+                                                LTUserClient.groupList.set(index, modifyGroupName);
+                                                for (int j = 0; j < renamedDevs.size(); j++) {
+                                                    renamedDevs.get(j).setGroup(oldDevGroups.get(j));
+                                                }
+                                                EventBus.getDefault().post(EventMsg.NewMsg(0x10411, 0));
+                                                ToastUtils.showShort("修改分组名称失败！");
+                                                return;
+                                            }
                                             ToastUtils.showShort("修改分组名称成功！");
                                             finish();
                                             EventBus.getDefault().post(EventMsg.NewMsg(0x10413, mViewBinding.editGroupTitle.getText().toString()));
@@ -210,12 +223,20 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                 } else if (differentGroup == 3) {
                     // Without a devUid this mode does nothing.
                     if (!TextUtils.isEmpty(devUid)) {
-                        // Here the name is added without the case-insensitive duplicate scan done
-                        // in create mode.
+                        final String newGroupName = mViewBinding.editGroupTitle.getText().toString();
+                        // As in create mode, a name already present, ignoring case, is rejected.
+                        for (int i = 0; i < LTUserClient.groupList.size(); i++) {
+                            if (LTUserClient.groupList.get(i).equalsIgnoreCase(newGroupName)) {
+                                ToastUtils.showShort("分组已存在！");
+                                return;
+                            }
+                        }
                         if (LTUserClient.groupList.add(mViewBinding.editGroupTitle.getText().toString())) {
                             //在分组列表中判断该Uid 是否存在且修改其分组名
                             if (LTUserClient.devGroupList != null) {
                                 boolean isChangeDev = false;
+                                final ArrayList<GetAccountDeviceListConfigsRsp.devGroup> movedDevs = new ArrayList<>();
+                                final ArrayList<String> oldGroups = new ArrayList<>();
                                 // Every entry whose cloud ID equals devUid exactly is moved. Null
                                 // entries and entries with empty IDs are skipped.
                                 for (int i = 0; i < LTUserClient.devGroupList.size(); i++) {
@@ -224,6 +245,8 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                                         String cloudId = devGroup.getCloudID();
                                         if (!TextUtils.isEmpty(cloudId)) {
                                             if (cloudId.equals(devUid)) {
+                                                movedDevs.add(devGroup);
+                                                oldGroups.add(devGroup.getGroup());
                                                 devGroup.setGroup(mViewBinding.editGroupTitle.getText().toString());
                                                 isChangeDev = true;
                                             }
@@ -235,6 +258,14 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                                         CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, LTUserClient.devGroupList, LTUserClient.groupList, new CwUserClient.setAccountConfigsCallBack() {
                                             @Override
                                             public void setConfigsCallback(boolean isSuccess, int errorCode) {
+                                                if (!isSuccess) {
+                                                    for (int j = 0; j < movedDevs.size(); j++) {
+                                                        movedDevs.get(j).setGroup(oldGroups.get(j));
+                                                    }
+                                                    LTUserClient.groupList.remove(newGroupName);
+                                                    ToastUtils.showShort("更改分组失败！");
+                                                    return;
+                                                }
                                                 EventBus.getDefault().post(EventMsg.NewMsg(0x10411, 0));
                                                 ToastUtils.showShort("更改分组成功！");
                                                 finish();
@@ -245,11 +276,17 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                                 } else {
                                     // When no entry matched devUid, a new entry pairing devUid
                                     // with the new name is appended and then synced.
-                                    GetAccountDeviceListConfigsRsp.devGroup devGroup = new GetAccountDeviceListConfigsRsp.devGroup(devUid, mViewBinding.editGroupTitle.getText().toString());
+                                    final GetAccountDeviceListConfigsRsp.devGroup devGroup = new GetAccountDeviceListConfigsRsp.devGroup(devUid, mViewBinding.editGroupTitle.getText().toString());
                                     if (LTUserClient.devGroupList.add(devGroup)) {
                                         CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, LTUserClient.devGroupList, LTUserClient.groupList, new CwUserClient.setAccountConfigsCallBack() {
                                             @Override
                                             public void setConfigsCallback(boolean isSuccess, int errorCode) {
+                                                if (!isSuccess) {
+                                                    LTUserClient.devGroupList.remove(devGroup);
+                                                    LTUserClient.groupList.remove(newGroupName);
+                                                    ToastUtils.showShort("更改分组失败！");
+                                                    return;
+                                                }
                                                 EventBus.getDefault().post(EventMsg.NewMsg(0x10411, 0));
                                                 ToastUtils.showShort("更改分组成功！");
                                                 finish();
