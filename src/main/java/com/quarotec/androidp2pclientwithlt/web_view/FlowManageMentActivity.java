@@ -124,6 +124,11 @@ public class FlowManageMentActivity extends BaseActivity implements View.OnClick
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
 
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
                 // A positive distance means the finger moved from right to left; only that

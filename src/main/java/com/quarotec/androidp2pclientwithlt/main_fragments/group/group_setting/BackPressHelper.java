@@ -33,6 +33,11 @@ public class BackPressHelper {
                     private static final int SWIPE_VELOCITY_THRESHOLD = 100;
 
                     @Override
+                    public boolean onDown(MotionEvent e) {
+                        return true;
+                    }
+
+                    @Override
                     public boolean onFling(MotionEvent e1, MotionEvent e2,
                                            float velocityX, float velocityY) {
                         // Without both the start and end events there is no distance to measure,
