@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -209,6 +210,42 @@ public class GroupsTest {
         TabLayout tabs = list.getView().findViewById(R.id.tabLayout);
         await("home's tabs in the new order", () -> tabs.getTabCount() == 3
                 && "Cellar".equals(String.valueOf(tabs.getTabAt(1).getText())) && "Porch".equals(String.valueOf(tabs.getTabAt(2).getText())));
+    }
+
+    @Test
+    public void devicesTakenOutOfAGroupOneAfterAnotherGoOnlyWhereEachIsSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String account = "13800000304";
+        homeAfterRestart(account, "STANDIN0304A", "Den", "STANDIN0304B", "Loft");
+        // both devices in a group stored from another phone, beside an empty group; the next start loads them
+        ArrayList<GetAccountDeviceListConfigsRsp.devGroup> groups = new ArrayList<>(LTUserClient.devGroupList);
+        groups.forEach(g -> g.setGroup("Upstairs"));
+        boolean[] stored = new boolean[1];
+        CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, groups,
+                new ArrayList<>(List.of("Upstairs", "Attic")), (ok, code) -> stored[0] = ok);
+        await("groups stored", () -> stored[0]);
+        LaunchHarness.start(app, LaunchHarness.launcherIntent(app));
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, awaitStarted(app, HomeActivity.class));
+
+        list(home).getView().findViewById(R.id.groupFunction).performClick();
+        Activity manager = LaunchHarness.start(app, awaitStarted(app, GroupManagerActivity.class));
+        RecyclerView shown = manager.findViewById(R.id.recyclerGroupManager);
+        await("groups shown", () -> shown.getChildCount() == 2);
+        shown.getChildAt(0).performClick();
+        Activity setting = LaunchHarness.start(app, awaitStarted(app, GroupSetting.class));
+        RecyclerView devices = setting.findViewById(R.id.recyclerGroupManager);
+        await("Den shown", () -> rowShowing(devices, "Den") != null);
+        rowShowing(devices, "Den").performClick();
+        setting.findViewById(R.id.btnRemoveCurrentGroup).performClick();
+        await("Den out of the group", () -> "".equals(groupOf(account, "STANDIN0304A")));
+        // then Loft moved to the other group
+        await("Loft shown", () -> rowShowing(devices, "Loft") != null);
+        rowShowing(devices, "Loft").performClick();
+        setting.findViewById(R.id.btnRemoveOtherGroup).performClick();
+        ListView menu = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopupMenuList);
+        menu.performItemClick(null, 0, 0);
+        await("Loft in Attic", () -> "Attic".equals(groupOf(account, "STANDIN0304B")));
+        assertEquals("", groupOf(account, "STANDIN0304A"));
     }
 
     static View rowShowing(RecyclerView rows, String text) {

@@ -66,8 +66,8 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
      */
     private boolean operateCurrentData = false;
     /**
-     * Taken once when the list is first shown. The removal and move counts subtract the selection
-     * from this value.
+     * Taken when the list is first shown and kept current after additions, removals and moves.
+     * The removal and move counts subtract the selection from this value.
      */
     private int originalGroupsSize; // groups 原始大小
     private String groupTitle; // 当前分组的名称
@@ -120,6 +120,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                                         operateCurrentData = true;
                                         // 刷新分组设备数量
                                         groups.addAll(newAddDevList);
+                                        originalGroupsSize += newAddDevList.size();
                                         mViewBinding.tvGroupDevCount.setText(String.valueOf(groups.size()));
                                         ArrayList<DeviceManager.Device> devGroups = GroupData.devGroupToDeviceSetting(groups, (ArrayList<DeviceManager.Device>) DeviceManager.getInstance().allMainDevices);
                                         // This replaces the shared list object, so later
@@ -200,6 +201,8 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                         // The count is originalGroupsSize minus all selected keys. For example, 6
                         // devices with 2 selected shows 4.
                         mViewBinding.tvGroupDevCount.setText("" + size);
+                        originalGroupsSize = size;
+                        devUid.clear();
                     }
                 }
             }
@@ -216,9 +219,8 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                 View popupView = inflater.inflate(R.layout.custom_popup_layout, null);
                 ListView menuList = popupView.findViewById(R.id.lvPopupMenuList);
                 for (int i = 0; i < LTUserClient.groupList.size(); i++) {
-                    // This is a substring match. Any group whose name contains the current title
-                    // is left out of the menu, not only the exact one.
-                    if (!LTUserClient.groupList.get(i).contains(groupTitle)) {
+                    // Only the group whose name equals the current title is left out of the menu.
+                    if (!LTUserClient.groupList.get(i).equals(groupTitle)) {
                         popupWindowData.add(new CustomPopupMenuAdapter.MenuItem(false, LTUserClient.groupList.get(i)));
                     }
                 }
@@ -294,6 +296,8 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                         // 刷新分组设备数量
                         int size = originalGroupsSize - devUid.size();
                         mViewBinding.tvGroupDevCount.setText("" + size);
+                        originalGroupsSize = size;
+                        devUid.clear();
                     }
                 });
             }
@@ -308,12 +312,6 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                 launcher.launch(intent);
             }
         });
-
-        // With an empty group, the item click listener below is never set, so rows cannot be
-        // selected.
-        if (groups.isEmpty()) {
-            return;
-        }
 
         // Rows are shown only once allMainDevices has entries, because the mapping needs them.
         if (!DeviceManager.getInstance().allMainDevices.isEmpty()) {
