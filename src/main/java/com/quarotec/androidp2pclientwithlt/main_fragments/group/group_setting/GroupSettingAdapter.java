@@ -68,6 +68,8 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 // Falls back to the fixed resource URI when no cached thumbnail file exists.
                 holder.draweeViewShotScreenShow.setImageURI(mEmptyDrawableUri);
             }
+        } else {
+            holder.draweeViewShotScreenShow.setImageURI(mEmptyDrawableUri);
         }
         // 设置设备类型
         if (devGroup.devType == 1) {
