@@ -77,7 +77,9 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
          unbinder = ButterKnife.bind(this ,mView);
 
         // Registration waits until the view is bound, so web_view is set whenever Event runs.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         main_toolbar_iv_left.setTypeface(iconfont);
         main_toolbar_iv_left.setText(R.string.icon_back);
