@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -98,6 +100,13 @@ public class ZMailManager {
         try (Socket socket = mail.isSSLverify ? SSLSocketFactory.getDefault().createSocket(mail.host, port)
                 : new Socket(mail.host, port)) {
             socket.setSoTimeout(30000);
+            if (socket instanceof SSLSocket) {
+                SSLSocket ssl = (SSLSocket) socket;
+                ssl.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(mail.host, ssl.getSession())) {
+                    throw new IOException("SMTP certificate does not match host " + mail.host);
+                }
+            }
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             OutputStream out = socket.getOutputStream();
             expect(in, 220);
