@@ -407,6 +407,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                 }
                                             });
                                         }else {
+                                            wait_spin_view.hide();
                                             ToastUtils.showShort(getString(R.string.pwd_code_not_null));
                                         }
 
@@ -578,6 +579,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                             }
                                         });
                                     }else {
+                                        wait_spin_view.hide();
                                         ToastUtils.showShort(getString(R.string.pwd_code_not_null));
                                     }
 
