@@ -10016,9 +10016,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         lp.gravity = Gravity.TOP;
         mDialogSnap.getWindow().setAttributes(lp);
         String[] permissions = new String[]{""};
-        // Devices above API 33 ask for media read permissions; older ones ask for external storage
+        // Devices on API 33 and up ask for media read permissions; older ones ask for external storage
         // read and write. The placeholder array is always replaced.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT >= 33) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO};

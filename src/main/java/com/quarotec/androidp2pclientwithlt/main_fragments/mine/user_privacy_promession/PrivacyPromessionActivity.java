@@ -127,9 +127,9 @@ public class PrivacyPromessionActivity extends BaseActivity implements View.OnCl
             tv_camera_permissions.setOnClickListener(this);
         }
 
-        // "> 33" means API 34 and up. On API 33 itself the else branch checks the write/read
+        // ">= 33" means API 33 and up. Below API 33 the else branch checks the write/read
         // external storage pair.
-        if(Build.VERSION.SDK_INT >33){
+        if(Build.VERSION.SDK_INT >=33){
             if(checkAppPermission(READ_MEDIA_VIDEO, READ_MEDIA_IMAGES, APP_PKG_NAME)){
                 tv_storage_permissions.setText(getString(R.string.promission_open));
                 tv_storage_permissions.setTextColor(getColor(R.color.black));
