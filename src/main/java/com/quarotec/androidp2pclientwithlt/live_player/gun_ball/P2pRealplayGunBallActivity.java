@@ -6216,7 +6216,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         } else {
             btnLiveTalkPhone.setImageLevel(0);
             ivTalkSwitchButton.setImageLevel(1);
-            portrait_ctrl_btn5.setBottomText(R.string.static_on_the_phone);
+            portrait_ctrl_btn5.setBottomText(R.string.btn_talk);
         }
     }
 
@@ -7363,6 +7363,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                                 LVPlayerCode code = chn0.player.startRecordingContent(recordFileMp4_0);
                                 if (code == LVPlayerCode.LV_PLAYER_SUCCESS) {
                                     chn0.mRecHandle = true;
+                                    chn0.mStartRecTime = System.currentTimeMillis();
                                     RecordIndicator0.Show();
                                     // record started successfully.
                                     Bitmap snapBmp = chn0.player.snapShot();
@@ -10015,9 +10016,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         lp.gravity = Gravity.TOP;
         mDialogSnap.getWindow().setAttributes(lp);
         String[] permissions = new String[]{""};
-        // Devices above API 33 ask for media read permissions; older ones ask for external storage
+        // Devices on API 33 and up ask for media read permissions; older ones ask for external storage
         // read and write. The placeholder array is always replaced.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT >= 33) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO};
