@@ -2403,10 +2403,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                     // Going back to a single channel. The device shown in window mDispChSel is
                     // looked up by its uid, and a new LanSettingCtrl is created for that device's uid.
                     ChangeSplitViews(mDispChSel, 1);
-                    HomeDeviceListAdapter2.DeviceInfo dev = findRealDev(mChannels.get(mDispChSel).playUid);
-                    if (dev == null) {
-                        dev = mRealDevList.get(mDispChSel);
-                    }
+                    HomeDeviceListAdapter2.DeviceInfo dev = devShownIn(mDispChSel);
                     DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(dev.uid);
                     mCtrl = new LanSettingCtrl(dev.uid, -1, "", "");
                     m_video_config = null; //reset
@@ -3512,6 +3509,12 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
         return null;
     }
 
+    // The device playing in window win, or the one at that index of mRealDevList when its uid is not found.
+    private HomeDeviceListAdapter2.DeviceInfo devShownIn(int win) {
+        HomeDeviceListAdapter2.DeviceInfo dev = findRealDev(mChannels.get(win).playUid);
+        return dev != null ? dev : mRealDevList.get(win);
+    }
+
     private void reSetVideoFlip(String osd_info) {
     }
 
@@ -3747,10 +3750,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 
                 Log.d("P2pIPCRealplayActivity", "onSingleTapConfirmed:" + "1111111");
                 try {
-                    HomeDeviceListAdapter2.DeviceInfo dev = findRealDev(mChannels.get(mDispChSel).playUid);
-                    if (dev == null) {
-                        dev = mRealDevList.get(mDispChSel);
-                    }
+                    HomeDeviceListAdapter2.DeviceInfo dev = devShownIn(mDispChSel);
                     DeviceManager.Device cw_device = DeviceManager.getInstance().findDeviceFromUid(dev.uid);
                     if (!dev.isOnline) {
                         mScare = false;

@@ -7575,16 +7575,14 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                             LTOtaBeanRsp otaBeanRsp = JSON.parseObject(json, LTOtaBeanRsp.class);
                             int t = Integer.parseInt(RC4_Base64_encode_decode.decode3(otaBeanRsp.getRe()));
                             if (t == 1) {
-                                runOnUiThread(() -> {
-                                    Boolean isNeedUpdate = GlobalData.isUpdateFireWare.get(device.uid);
-                                    if(isNeedUpdate != null){
-                                        if(isNeedUpdate){
-                                            showFirewareUpdateDialog(device);
-                                        }
-                                    }else{
+                                Boolean isNeedUpdate = GlobalData.isUpdateFireWare.get(device.uid);
+                                if(isNeedUpdate != null){
+                                    if(isNeedUpdate){
                                         showFirewareUpdateDialog(device);
                                     }
-                                });
+                                }else{
+                                    showFirewareUpdateDialog(device);
+                                }
 
                             }
                         }

@@ -459,7 +459,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
 
                     @Override
                     public void onFail(int responseCode, String responseStr) {
-                        runOnUiThread(() -> wait_spin_view.hide());
+                        wait_spin_view.hide();
                         com.blankj.utilcode.util.ToastUtils.showShort("设置权限失败！" + responseCode + "[" + responseStr+"]");
                         if (responseCode == 100000004){
                             try{

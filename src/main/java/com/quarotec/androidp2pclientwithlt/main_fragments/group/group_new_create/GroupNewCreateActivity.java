@@ -118,15 +118,8 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                         ToastUtils.showShort("分组名称不能为空");
                         return;
                     }
-                    // The duplicate check ignores case, so an existing "Home" also blocks "home".
-                    if (!LTUserClient.groupList.isEmpty()) {
-                        for (int i = 0; i < LTUserClient.groupList.size(); i++) {
-                            //分组已存在
-                            if (LTUserClient.groupList.get(i).equalsIgnoreCase(mViewBinding.editGroupTitle.getText().toString())) {
-                                ToastUtils.showShort("分组已存在！");
-                                return;
-                            }
-                        }
+                    if (isGroupNameTaken(mViewBinding.editGroupTitle.getText().toString())) {
+                        return;
                     }
                     // The add-device screen starts before the name is stored. The finish() below
                     // closes only this screen, leaving that one on top.
@@ -225,11 +218,8 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                     if (!TextUtils.isEmpty(devUid)) {
                         final String newGroupName = mViewBinding.editGroupTitle.getText().toString();
                         // As in create mode, a name already present, ignoring case, is rejected.
-                        for (int i = 0; i < LTUserClient.groupList.size(); i++) {
-                            if (LTUserClient.groupList.get(i).equalsIgnoreCase(newGroupName)) {
-                                ToastUtils.showShort("分组已存在！");
-                                return;
-                            }
+                        if (isGroupNameTaken(newGroupName)) {
+                            return;
                         }
                         if (LTUserClient.groupList.add(mViewBinding.editGroupTitle.getText().toString())) {
                             //在分组列表中判断该Uid 是否存在且修改其分组名
@@ -309,5 +299,16 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
         });
     }
 
+    // The duplicate check ignores case, so an existing "Home" also blocks "home"; a taken name is
+    // told with a toast.
+    private boolean isGroupNameTaken(String name) {
+        for (String group : LTUserClient.groupList) {
+            if (group.equalsIgnoreCase(name)) {
+                ToastUtils.showShort("分组已存在！");
+                return true;
+            }
+        }
+        return false;
+    }
 
 }
