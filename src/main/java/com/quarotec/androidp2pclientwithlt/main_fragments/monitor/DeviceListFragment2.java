@@ -160,6 +160,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
      */
     ArrayList<String> iotsList = new ArrayList<>();
     HomeDeviceListAdapter2 mAdapter;
+    /** The adapter that already carries the empty-list observer. */
+    HomeDeviceListAdapter2 observedAdapter = null;
     Unbinder unbinder;
 
     PreferencesStore.LoginConfig loginbackInfo;
@@ -226,8 +228,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 Log.e(TAG,"Create dir fail " + GlobalData.storage_dir0+P2PDefines.APP_THUMB_TMP_DIR);
             }
 
-            // The observer runs until onDestroyView. It is started only here, so a recreated view
-            // does not start it again.
+            // The observer runs until onDestroyView. It is started here and again in onCreateView
+            // when the view is recreated.
             mRecObserver = new MFileObserver(GlobalData.storage_dir0+ P2PDefines.APP_THUMB_TMP_DIR);
             mRecObserver.startWatching();
         }
@@ -251,6 +253,13 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
 
         mView = inflater.inflate(R.layout.fragment_device_list_fragment2, container, false);
         unbinder = ButterKnife.bind(this, mView);
+        if (mRecObserver != null) {
+            mRecObserver.startWatching();
+        }
+        if (wait_dialog == null) {
+            wait_dialog = new ProgressDialog(getActivity());
+            wait_dialog.setMessage(getString(R.string.tip_waitting));
+        }
         PreferencesStore.CAppConfig stAppCfg = PreferencesStore.GetAppConfig(P2PApplication.getInstance());
         // Icon mode 1 is the small-icon layout and any other value is the large layout, matching
         // the toolbar menu below.
@@ -609,17 +618,20 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             case 66048: {
                 // The observer shows the empty-list tip whenever a notify leaves the adapter with
                 // zero items, and hides it otherwise.
-                mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        super.onChanged();
-                        if(mAdapter.getItemCount() > 0){
-                            mEmptyView.setVisibility(View.GONE);
-                        }else{
-                            mEmptyView.setVisibility(View.VISIBLE);
+                if (observedAdapter != mAdapter) {
+                    observedAdapter = mAdapter;
+                    mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            super.onChanged();
+                            if(mAdapter.getItemCount() > 0){
+                                mEmptyView.setVisibility(View.GONE);
+                            }else{
+                                mEmptyView.setVisibility(View.VISIBLE);
+                            }
                         }
-                    }
-                });
+                    });
+                }
                 EventMsg.SuccessOrNot listResult = (EventMsg.SuccessOrNot) msg._msg_body;
                 // The spinner stops whatever the result.
                 swipeRefreshLayout.finishRefresh();
@@ -930,8 +942,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     devInfo.isQuectelSimCardSupport = device.isQuectelSimCardSupport;
                     Log.d(TAG,"loadDeviceInfo:支持4G"+devInfo.isQuectelSimCardSupport);
                     // Overwritten for every device, so after the loop this holds the ch_status of
-                    // the last device in devicesList. onItemClick sends this value for any NVR
-                    // channel.
+                    // the last device in devicesList. onItemClick sends the tapped NVR's own
+                    // status instead.
                     chn_nvr_status = devInfo.ch_status;
 
                     // The channel status is saved per uid only when both the status and the uid
@@ -1066,6 +1078,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         last_action_name = getString(R.string.unbind_dev_check_cloud);
         last_action_param = dev_pos;
         String iotId = dev.uid;
+        final HomeDeviceListAdapter2.DeviceInfo shownInfo = devInfo;
 
         // iotId is the DeviceManager uid captured now and used by every unbind path below.
         if( dev.sharedByOther ){
@@ -1097,9 +1110,9 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // last_action_param was set to this position just above. The entry
-                                // is read again by that position when OK is pressed.
+                                // captured when the dialog opened is used when OK is pressed.
                                 int dev_pos = (int) last_action_param;
-                                HomeDeviceListAdapter2.DeviceInfo devInfo = mShownList.get(dev_pos);
+                                HomeDeviceListAdapter2.DeviceInfo devInfo = shownInfo;
 
                                 String uid = devInfo.uid;
                                 // A device with no cached cloud info makes getCloudStatus throw a
@@ -1240,7 +1253,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             intent.putExtra("ARG_PLAY_CHANNEL",type);//通道真正的id标识，1通道，2通道，3通道。。。。。
             intent.putExtra("ARG_TOTAL_CHANNEL",deviceInfo.channelNum);
             intent.putExtra("ARG_IS_NVR",deviceInfo.isNVR);
-            intent.putExtra("ARG_NVR_STATUS",chn_nvr_status);
+            intent.putExtra("ARG_NVR_STATUS",deviceInfo.ch_status);
             ActivityUtils.startActivity(intent);
         } else if( type == -1 || type == -99 || type == 106 ) { // ipc播放 (-99 an NVR row, 106 a gun-ball row)
             Log.d(TAG, "onItemClick: ipc");

@@ -142,6 +142,19 @@ public class HomeDeviceListTest {
     }
 
     @Test
+    public void deletingADeviceWhileTheListIsSearchedRemovesTheOneAsked() throws Exception {
+        DeviceListFragment2 list = home("13800000116", "STANDIN0116A", "Kitchen", "STANDIN0116B", "Garage");
+        choose(list, "Kitchen", R.string.delete);
+        await("delete asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        list.searchView.setQuery("gar", false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("unbound on the cloud", () -> CloudStandInServer.ownerOf("STANDIN0116A") == null);
+        await("only Garage left", () -> DeviceListFragment2.mDeviceInfoList.size() == 1);
+        assertEquals("Garage", DeviceListFragment2.mDeviceInfoList.get(0).title);
+    }
+
+    @Test
     public void anAliyunCameraIsListedAndRenamedFromTheList() throws Exception {
         CloudStandInServer.addAccount("13800000106", "List1pass");
         CloudStandInServer.addAliDevice("13800000106", "STANDINAL106", "Attic", 0);
