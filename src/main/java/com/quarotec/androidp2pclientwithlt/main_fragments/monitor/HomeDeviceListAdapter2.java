@@ -88,7 +88,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         this.mItemType = itemType;
         this.mIotList = iotlList;
         // Placeholder image used wherever a channel has no device or no cached thumbnail.
-        mEmptyDrawableUri = Uri.parse("res:///2131231355");
+        mEmptyDrawableUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131231355");
 
     }
 
@@ -297,6 +297,11 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 // With no sub-devices no channel views are built, so shotScreenViewList stays
                 // empty and the status loops further down do nothing.
                 if (itemListEntity.subDevicesList == null || itemListEntity.subDevicesList.isEmpty()) {
+                    viewHolder.mExpand.setEnabled(true);
+                    viewHolder.rlConnectDev.setVisibility(View.GONE);
+                    viewHolder.rlMaskLayout.setVisibility(View.GONE);
+                    viewHolder.item_root.setTag(PositionTag.getNew(position, -99));
+                    viewHolder.item_root.setOnClickListener(null);
                     //lt nvr
                     if (itemListEntity.devType == 2) {
                         if (!LtGlobalData.ltDeviceOnlineStatusHashMap.isEmpty()) {
@@ -487,6 +492,8 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (itemListEntity.isFirmWareUpgrade) {
                 viewHolder.mBtnMoreNvr.setImageResource(R.drawable.more_actions_red);
+            } else {
+                viewHolder.mBtnMoreNvr.setImageResource(R.drawable.more_actions);
             }
 
             if (itemListEntity.isOnline) {
@@ -959,6 +966,8 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (itemListEntity.isFirmWareUpgrade) {
                 viewHolder.more_actions.setImageResource(R.drawable.more_actions_red);
+            } else {
+                viewHolder.more_actions.setImageResource(R.drawable.more_actions);
             }
 
             if (itemListEntity.devType == 2) {
@@ -1319,11 +1328,11 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 //ipc 4g 在线
                 if (dbm < 50) {
                     gunBallHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_one);
-                } else if (dbm >= 51 && dbm < 65) {
+                } else if (dbm < 65) {
                     gunBallHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_two);
-                } else if (dbm >= 66 && dbm < 78) {
+                } else if (dbm < 78) {
                     gunBallHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_three);
-                } else if (dbm >= 79 && dbm < 89) {
+                } else if (dbm < 89) {
                     gunBallHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_four);
                 } else {
                     gunBallHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_five);
@@ -1472,11 +1481,11 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             //ipc 4g 在线
                             if (dbm < 50) {
                                 viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_one);
-                            } else if (dbm >= 51 && dbm < 65) {
+                            } else if (dbm < 65) {
                                 viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_two);
-                            } else if (dbm >= 66 && dbm < 78) {
+                            } else if (dbm < 78) {
                                 viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_three);
-                            } else if (dbm >= 79 && dbm < 89) {
+                            } else if (dbm < 89) {
                                 viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_four);
                             } else {
                                 viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_five);
@@ -1508,11 +1517,11 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     //ipc 4g 在线
                     if (dbm < 50) {
                         viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_one);
-                    } else if (dbm >= 51 && dbm < 65) {
+                    } else if (dbm < 65) {
                         viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_two);
-                    } else if (dbm >= 66 && dbm < 78) {
+                    } else if (dbm < 78) {
                         viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_three);
-                    } else if (dbm >= 79 && dbm < 89) {
+                    } else if (dbm < 89) {
                         viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_four);
                     } else {
                         viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_five);

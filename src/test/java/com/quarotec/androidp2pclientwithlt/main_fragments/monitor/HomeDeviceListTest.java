@@ -117,6 +117,21 @@ public class HomeDeviceListTest {
     }
 
     @Test
+    public void aFourGCameraShowsItsSignalLevel() throws Exception {
+        CloudStandInServer.addAccount("13800000117", "List1pass");
+        CloudStandInServer.addDevice("13800000117", "STANDIN0117A", "Field", 0);
+        StandInDevice cam = StandInDevice.put("STANDIN0117A", "admin", "");
+        cam.setProperty("NetworkType", 2);   // on 4G
+        cam.setProperty("WifiQuality", 65);
+        DeviceListFragment2 list = shown("13800000117", 1);
+        await("three bars", () -> {
+            View status = row(list, "Field").findViewById(R.id.iv_dev_status);
+            return status.getBackground() != null
+                    && shadowOf(status.getBackground()).getCreatedFromResId() == R.drawable.g4_online_three;
+        });
+    }
+
+    @Test
     public void anAccountWithoutDevicesShowsTheEmptyView() throws Exception {
         DeviceListFragment2 list = home("13800000102");
         await("empty view", () -> list.mEmptyView.getVisibility() == View.VISIBLE);
