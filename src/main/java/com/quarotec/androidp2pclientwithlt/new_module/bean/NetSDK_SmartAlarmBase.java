@@ -142,7 +142,13 @@ public abstract class NetSDK_SmartAlarmBase {
      */
     protected static <T extends NetSDK_SmartAlarmBase> T parse(String xml, T bean) {
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            try {
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (Exception e) {
+                factory.setExpandEntityReferences(false);
+            }
+            Document doc = factory.newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.trim().getBytes("UTF-8")));
             Element root = doc.getDocumentElement();
             bean.Enable = attr(root, "Enable", bean.Enable);

@@ -72,7 +72,13 @@ public class AdapterDataChannelListener extends DataChannelListener {
                 return;
             }
             xml = new String(plain, "GB2312").trim();
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            try {
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (Exception e) {
+                factory.setExpandEntityReferences(false);
+            }
+            Document doc = factory.newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml)));
             Element headerNode = (Element) doc.getElementsByTagName("MESSAGE_HEADER").item(0);
             if (headerNode == null) {
