@@ -404,7 +404,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 if (!result) {//合成成功
                     File file = new File(path);
                     // Only a non-empty output file is played or uploaded. An empty file on success
-                    // leaves the progress dialog up and does nothing else.
+                    // hides the progress dialog and reports a failure.
                     if (file.exists() && file.length() > 0) {
                         runOnUiThread(() -> {
                             hideProgressDialog();
@@ -415,6 +415,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                                 // one at a time and in the order requested.
                                 executorService.execute(new MyRun(path, mAudioDesc));
                             }
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            hideProgressDialog();
+                            Toast.makeText(CustomAlarmPyrotechnicActivity.this, R.string.tts_fail, Toast.LENGTH_SHORT).show();
                         });
                     }
                 } else {
@@ -434,6 +439,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         });
         if (!b) {
             Log.e(TAG, "OnlineText2Voice fail!");
+            hideProgressDialog();
         }
     }
 
@@ -815,10 +821,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
     }
 
     private void startUploadMp3FileBody(File file) {
+        BufferedInputStream inputStream = null;
         try {
             File file1 = new File(file.getAbsolutePath());
             long totalLen = file1.length();
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file1));
+            inputStream = new BufferedInputStream(new FileInputStream(file1));
             Log.d(TAG, "totalLen:" + totalLen);
             byte[] temp = new byte[4096];
             long offset = 0;//已发送的字节数
@@ -887,6 +894,18 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                hideProgressDialog();
+                Toast.makeText(CustomAlarmPyrotechnicActivity.this, R.string.tts_upload_fail, Toast.LENGTH_SHORT).show();
+            });
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -931,8 +950,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         String xmlBody;
         String messages;
         // Only the pyrotechnic and over-step types send anything; for the region type this method
-        // does nothing. Both change shared static config objects owned by the calling settings
-        // screens and send them back in full.
+        // only hides the progress dialog. Both change shared static config objects owned by the
+        // calling settings screens and send them back in full.
         if (mActionType == TYPE_PYROTECHNIC) {
             PyrotechnicSetActivity2.smartAnalyseResponse.addHead(false);
             PyrotechnicSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = path;
@@ -942,7 +961,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             LogUtils.dTag(TAG, "messages:3" + messages);
             if (device.devType == 1) {
                 // A panel that is not initialised cannot send, so the user is asked to retry.
-                if (panelDevice.isInit()) {
+                if (panelDevice != null && panelDevice.isInit()) {
                     PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 829, (b1, o) -> {
                         if (b1) {
                             ToastTools.showSuccessTips(CustomAlarmPyrotechnicActivity.this, "设置成功", Toast.LENGTH_SHORT);
@@ -1016,7 +1035,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             try {
                 // DataChannel devices always send. Panel devices send only when the panel is
                 // initialised; otherwise a timeout toast is shown.
-                if (device.devType != 1 || panelDevice.isInit()) {
+                if (device.devType != 1 || (panelDevice != null && panelDevice.isInit())) {
                     if (device.devType == 1) {
                         // The panel route encodes the message as gb2312 to match the declared XML
                         // encoding. The DataChannel route below uses the platform default charset.
@@ -1033,12 +1052,15 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                     hideProgressDialog();
                 } else {
                     Toast.makeText(this, "设置超时，请重试!", Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
                 }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 hideProgressDialog();
             }
+        } else {
+            hideProgressDialog();
         }
     }
 
@@ -1153,6 +1175,9 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         // destroyed activity.
         handler.removeCallbacksAndMessages(null);
         playHandler.removeCallbacksAndMessages(null);
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
         if (mFlameAndFlumesConfig != null) {
