@@ -371,6 +371,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     private void resetDefaultVoice() {
         showProgressDialog();
         setAudioFile(DEFAULT_VOICE_DEVICE_PATH,true);
+        hideProgressDialog();
     }
 
     private void playVoice(String pcm_path) {
@@ -443,6 +444,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                                 executorService.execute(new MyRun(pcm_path, mAudioDesc));
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> {
+                            hideProgressDialog();
+                            Toast.makeText(CustomAlarmVoiceActivity.this, R.string.tts_fail, Toast.LENGTH_SHORT).show();
+                        });
                     }
                 } else {
                     Log.w(TAG, "onSynthesizerComplete fail!");
@@ -459,6 +465,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         });
         if (ret == false) {
             Log.e(TAG, "OnlineText2Voice fail!");
+            hideProgressDialog();
         }
     }
 
@@ -864,11 +871,12 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
     private void startUploadMp3FileBody(File file) {
 
+        BufferedInputStream bis = null;
         try {
             file = new File(file.getAbsolutePath());
             long totalLen = file.length();
 
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            bis = new BufferedInputStream(new FileInputStream(file));
             Log.d(TAG, "totalLen:" + totalLen);
             long curIndex = 0;
 
@@ -946,6 +954,18 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                hideProgressDialog();
+                Toast.makeText(CustomAlarmVoiceActivity.this, R.string.tts_upload_fail, Toast.LENGTH_SHORT).show();
+            });
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -965,7 +985,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     body);
             LogUtils.dTag(TAG, "messages:3" + messages);
             if (device.devType == 1) {
-                if (panelDevice.isInit()) {
+                if (panelDevice != null && panelDevice.isInit()) {
                     PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 829, new PrivateProtocolUtil2.ResultCallBack() {
                         @Override
                         public void result(boolean success, Object data) {
@@ -1049,7 +1069,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             LogUtils.dTag(TAG, "send messagesBody:" + body);
             try {
                 if (device.devType == 1) {
-                    if (panelDevice.isInit()) {
+                    if (panelDevice != null && panelDevice.isInit()) {
                         // On the panel path the over-step body is sent as gb2312 bytes. The
                         // DataChannel path compresses the default-charset bytes instead.
                         PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, body.getBytes("gb2312"), 828, new PrivateProtocolUtil2.ResultCallBack() {
@@ -1198,6 +1218,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         EventBus.getDefault().unregister(this);
         if (mDataChannel != null) {
             mDataChannel.stop();
+        }
+        if (executorService != null) {
+            executorService.shutdown();
         }
     }
 
