@@ -9,9 +9,12 @@ import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSuppo
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import glnk.standin.StandInDevice;
 
 /**
  * Line crossing (VideoGate, codes 807/828) from the settings of an LT device that reports it (one
@@ -60,6 +65,28 @@ public class OverStepSetTest {
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_enable_region_invade)).isChecked());
         assertEquals(app.getString(R.string.area_mix_line_unarmed),
                 ((TextView) again.findViewById(R.id.tvDefenceTimeChoice)).getText().toString());
+    }
+
+    @Test
+    public void targetSwitchTurnedBeforeTheDeviceAnswers() throws Exception {
+        Activity settings = SmartAlarmTestSupport.openSettings(app, "OVS007", CAPS);
+        StandInDevice.find("OVS007").setOnline(false); // the config never comes
+        Activity a = open(app, settings, app.getString(R.string.area_mix_line_alarm), OverStepSetActivity2.class);
+        turn(a, R.id.sbHuman, true);
+        turn(a, R.id.sbEnableRedBlueLight, true);
+        turn(a, R.id.sbEnableAudioSet, true);
+        assertTrue(((SwitchButton) a.findViewById(R.id.sbHuman)).isChecked());
+    }
+
+    @Test
+    public void soundFileChosenKeepsTheScreenOpen() throws Exception {
+        Activity a = openLineCrossing("OVS008");
+        a.findViewById(R.id.llAudioFileSet).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, 1, new Intent().putExtra("FILE_NAME", "alarm1.mp3"));
+        awaitStored("OVS008", 807, "fileName=\"alarm1.mp3\"");
+        idle(1000);
+        assertFalse(a.isFinishing());
     }
 
     @Test

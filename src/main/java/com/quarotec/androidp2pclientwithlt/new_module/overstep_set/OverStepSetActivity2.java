@@ -280,6 +280,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value0 = isChecked ? 1 : 0;
+                if (videoGate == null) return;
                 // Rebuilds the whole mask from all five fields, so toggling one switch keeps the
                 // other four bits.
                 videoGate.lines[0].type = (value0 << 0) + (value1 << 1) + (value2 << 2)
@@ -290,6 +291,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value1 = isChecked ? 1 : 0;
+                if (videoGate == null) return;
                 videoGate.lines[0].type = (value0 << 0) + (value1 << 1) + (value2 << 2)
                         + (value3 << 3) + (value4 << 4);
             }
@@ -298,6 +300,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value2 = isChecked ? 1 : 0;
+                if (videoGate == null) return;
                 videoGate.lines[0].type = (value0 << 0) + (value1 << 1) + (value2 << 2)
                         + (value3 << 3) + (value4 << 4);
             }
@@ -306,6 +309,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value3 = isChecked ? 1 : 0;
+                if (videoGate == null) return;
                 videoGate.lines[0].type = (value0 << 0) + (value1 << 1) + (value2 << 2)
                         + (value3 << 3) + (value4 << 4);
             }
@@ -314,6 +318,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value4 = isChecked ? 1 : 0;
+                if (videoGate == null) return;
                 videoGate.lines[0].type = (value0 << 0) + (value1 << 1) + (value2 << 2)
                         + (value3 << 3) + (value4 << 4);
             }
@@ -321,12 +326,14 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
         mViewBinding.sbEnableHumanAutoZoom.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (videoGate == null) return;
                 videoGate.alarmAction.track_human = isChecked ? 1 : 0;
             }
         });
         mViewBinding.sbEnableRedBlueLight.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (videoGate == null) return;
                 videoGate.alarmAction.alarm_led = isChecked ? 1 : 0;
             }
         });
@@ -336,6 +343,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
         mViewBinding.sbEnableAudioSet.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (videoGate == null) return;
                 if (isChecked) {
                     switch (mAudioWarningTime) {
                         case 0:
@@ -714,12 +722,16 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
 
                         } else if (xmlHeader.getMsg_code() == 828) {
                             Toast.makeText(OverStepSetActivity2.this, OverStepSetActivity2.this.getString(R.string.set_success), Toast.LENGTH_SHORT).show();
-                            OverStepSetActivity2.this.finish();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                hideLoading();
+                                OverStepSetActivity2.this.finish();
+                            }
                         }
                     } else {
                         Toast.makeText(OverStepSetActivity2.this, OverStepSetActivity2.this.getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
                         Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                     }
+                    hideLoading();
                     mViewBinding.waitSpinView.hide();
                 }
             });
