@@ -81,7 +81,8 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
                 mViewBinding.boundaryLineView.deleteBoundLine(0);
         });
         mViewBinding.btnOk.setOnClickListener(view -> {
-            saveStep();
+            if (null != videoGate)
+                saveStep();
         });
     }
 
@@ -168,10 +169,14 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
     @Override
     protected void initData() {
         mViewBinding.idToolbarNormal.toolbarTitle.setText(getString(R.string.area_mix_line_set_alarm));
-        videoGate = OverStepSetActivity2.videoGate;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
         if (null != mCommonDevice.getIotId())
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
+        if (null == device) {
+            finish();
+            return;
+        }
+        videoGate = OverStepSetActivity2.videoGate;
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
 
         // When offline, this only schedules finish after 1500 ms. The rest of initData still runs
@@ -296,8 +301,10 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
         super.onPause();
         // The switch states are written back on every pause, so the shared videoGate keeps them
         // even when nothing is saved.
-        videoGate.alarmAction.drawrect = mViewBinding.sbEnableDrawRect.isChecked()?1:0;
-        videoGate.alarmAction.draw_target = mViewBinding.sbDrawHumanRect.isChecked()?1:0;
+        if (null != videoGate) {
+            videoGate.alarmAction.drawrect = mViewBinding.sbEnableDrawRect.isChecked()?1:0;
+            videoGate.alarmAction.draw_target = mViewBinding.sbDrawHumanRect.isChecked()?1:0;
+        }
     }
 
     @Override
