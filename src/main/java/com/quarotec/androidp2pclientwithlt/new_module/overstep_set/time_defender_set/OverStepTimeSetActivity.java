@@ -77,8 +77,7 @@ public class OverStepTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         // this page shows up there too.
         videoGate = OverStepSetActivity2.videoGate;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
-        // device is looked up only when an IoT id exists, and it is read without a null check
-        // further down.
+        // device is looked up only when an IoT id exists, so it may stay null.
         if (mCommonDevice.getIotId() != null) {
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
@@ -87,7 +86,7 @@ public class OverStepTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
         checkDeviceState();
         // devType 2: LT data channel device
-        if (device.devType == 2) {
+        if (device != null && device.devType == 2) {
             initLtData();
         }
         //获取当前配置给需要获取配置的控件赋值
@@ -276,7 +275,7 @@ public class OverStepTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         showLoading();
 
         // devType 1: P2P panel device
-        if (device.devType == 1) {
+        if (device == null || device.devType == 1) {
             try {
                 PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 828, (success, extraData) -> {
                     hideLoading();
