@@ -79,7 +79,7 @@ public class OverStepAlarmLightTimeSetActivity extends BaseActivity<ActivityLigh
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
         checkDeviceState();
         // Only devType 2 opens a data channel. Saving for other types goes through panelDevice.
-        if (device.devType == 2) {
+        if (device != null && device.devType == 2) {
             initLtData();
         }
         // Stored settings are shown only when the device status is 1 and it reports extra
@@ -353,10 +353,10 @@ public class OverStepAlarmLightTimeSetActivity extends BaseActivity<ActivityLigh
         LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
 
         showLoading();
-        // devType 1 sends gb2312 bytes through panelDevice and closes the screen on success. Every
-        // other devType takes the else branch. That branch uses mDataChannel, which initLtData
-        // creates only when devType is 2.
-        if (device.devType == 1) {
+        // devType 1, or a device not found, sends gb2312 bytes through panelDevice and closes the
+        // screen on success. Every other devType takes the else branch. That branch uses
+        // mDataChannel, which initLtData creates only when devType is 2.
+        if (device == null || device.devType == 1) {
             try {
                 PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 828, (isOk, result) -> {
                     hideLoading();
