@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.new_module.overstep_set.OverStepSetActivity2;
 import com.quarotec.androidp2pclientwithlt.new_module.overstep_set.activity.OverStepDrawActivity;
@@ -29,8 +30,10 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import glnk.standin.StandInDevice;
 
@@ -136,6 +139,18 @@ public class OverStepSetTest {
         Activity again = openLineCrossing("OVS004");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
                 ((TextView) again.findViewById(R.id.tvPushTimeChoice)).getText().toString());
+    }
+
+    @Test
+    public void pushScheduleSavedAfterLeavingTheAppAndComingBack() throws Exception {
+        Activity a = openLineCrossing("OVS009");
+        a.findViewById(R.id.llWarningPushSet).performClick();
+        ActivityController<OverStepPushTimeSetActivity> t = Robolectric.buildActivity(OverStepPushTimeSetActivity.class,
+                AccountTestSupport.awaitStarted(app, OverStepPushTimeSetActivity.class)).setup().visible();
+        t.pause().stop().restart().resume(); // home, then back to the app
+        idle(500);
+        ((RadioButton) t.get().findViewById(R.id.rbDay)).setChecked(true);
+        saveUntilKept(t.get(), "OVS009", 807, "alarm_push=\"2\"");
     }
 
     @Test

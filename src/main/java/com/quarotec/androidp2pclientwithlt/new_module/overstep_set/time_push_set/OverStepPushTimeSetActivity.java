@@ -87,7 +87,7 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
         checkDeviceState();
 
         //设备类型判断 1-阿里云氢桥  2-lt
-        if (device.devType == 2) {
+        if (device != null && device.devType == 2) {
             //初始化数据通道
             initLtData();
         }
@@ -452,7 +452,7 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
         // The loading dialog is dismissed by the P2P callback below, or by onIOCtrlByManu on the
         // data-channel path.
         showLoading();
-        if (device.devType == 1) {//氢桥
+        if (device == null || device.devType == 1) {//氢桥
             try {
                 // This path encodes the message as gb2312 and finishes the screen only on success.
                 // On failure the screen stays open so the user can retry.
@@ -487,6 +487,15 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
         // The channel is null for devices that never opened a data channel.
         if (mDataChannel != null) {
             mDataChannel.stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // stop() released the channel and its listener, so a new one is opened.
+        if (mDataChannel != null) {
+            initLtData();
         }
     }
 
