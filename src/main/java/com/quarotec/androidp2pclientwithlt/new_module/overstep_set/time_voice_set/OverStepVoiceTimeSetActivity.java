@@ -81,7 +81,7 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
         checkDeviceState();
         // Type 2 devices talk over a DataChannel. mDataChannel stays null for every other type,
         // and onDestroy relies on that.
-        if (device.devType == 2) {
+        if (device != null && device.devType == 2) {
             initLtData();
         }
         // The saved schedule is shown only when the device status is 1 and it reports extra
@@ -324,11 +324,11 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 828, reqXml);
         LogUtils.dTag(TAG , "send messagesBody:" + messagesBody);
         showLoading();
-        if (device.devType == 1) {
+        if (device != null && device.devType == 1) {
             try {
                 // Devices of type 1 get the GB2312-encoded XML sent through the PanelDevice. Only
                 // this path closes the screen on success. Every other type goes through the
-                // DataChannel below, and its reply arrives in onIOCtrlByManu.
+                // DataChannel below when one exists, and its reply arrives in onIOCtrlByManu.
                 PrivateProtocolUtil.p2PSendXml(panelDevice , messagesBody.getBytes("gb2312"), 828, (aBoolean, logicData) -> {
                     hideLoading();
                     if (aBoolean) {
@@ -343,11 +343,14 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
                 // instead of being skipped.
                 throw new RuntimeException(e);
             }
-        }else {
+        }else if (mDataChannel != null) {
             // The DataChannel path compresses the body with zlib and encodes it in the platform
             // default charset, not GB2312. The screen stays open after a successful save.
             byte[] channelData = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
             mDataChannel.sendManuData(channelData);
+        } else {
+            hideLoading();
+            Toast.makeText(this , getString(R.string.operation_fail) , Toast.LENGTH_SHORT).show();
         }
     }
 
