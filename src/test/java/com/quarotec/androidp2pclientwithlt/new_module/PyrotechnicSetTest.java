@@ -7,6 +7,7 @@ import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSuppo
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.open;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.pickHour;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.saveUntilKept;
+import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.tapRow;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set.PyrotechnicSetActivity2;
 import com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set.region_draw_set.RegionDrawActivity;
@@ -28,8 +30,10 @@ import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Flame and smoke (FlameAndFlumesAlarm, codes 816/838) from the settings of an LT device that
@@ -41,11 +45,20 @@ public class PyrotechnicSetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Activity openFlameSmoke(String gid) throws Exception {
-        Activity settings = SmartAlarmTestSupport.openSettings(app, gid, CAPS);
+        return openFlameSmoke(gid, CAPS);
+    }
+
+    private Activity openFlameSmoke(String gid, String caps) throws Exception {
+        Activity settings = SmartAlarmTestSupport.openSettings(app, gid, caps);
         Activity a = open(app, settings, app.getString(R.string.firework_dete), PyrotechnicSetActivity2.class);
         await("flame and smoke config read", () -> PyrotechnicSetActivity2.smartAnalyseResponse != null);
         idle(900); // the switches listen again after the config is shown
         return a;
+    }
+
+    /** The screen just started, with its controller (to send it to the back and bring it back). */
+    private <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, AccountTestSupport.awaitStarted(app, cls)).setup().visible();
     }
 
     @Test
@@ -60,6 +73,14 @@ public class PyrotechnicSetTest {
         Activity again = openFlameSmoke("FIR001");
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_enable_region_invade)).isChecked());
         assertEquals(30, ((BubbleSeekBar) again.findViewById(R.id.mdSenseSeekBarSmoke)).getProgress());
+    }
+
+    @Test
+    public void voiceSwitchSavedWithoutCustomTimes() throws Exception {
+        Activity a = openFlameSmoke("FIR007", "Fire,alarm_led");
+        turn(a, R.id.sbEnableAudioSet, true);
+        a.findViewById(R.id.btn_ok).performClick();
+        awaitStored("FIR007", 816, "EnableNight=\"1\"");
     }
 
     @Test
@@ -84,6 +105,25 @@ public class PyrotechnicSetTest {
         Activity again = openFlameSmoke("FIR003");
         assertEquals(app.getString(R.string.area_mix_line_customized_arming),
                 ((TextView) again.findViewById(R.id.tvDefenceTimeChoice)).getText().toString());
+    }
+
+    @Test
+    public void defenceTimePickedThenSavedFromFlameSmoke() throws Exception {
+        tapRow(SmartAlarmTestSupport.openSettings(app, "FIR008", CAPS), app.getString(R.string.firework_dete));
+        ActivityController<PyrotechnicSetActivity2> c = started(PyrotechnicSetActivity2.class);
+        await("flame and smoke config read", () -> PyrotechnicSetActivity2.smartAnalyseResponse != null);
+        idle(900);
+        turn(c.get(), R.id.sb_enable_region_invade, false);
+        c.get().findViewById(R.id.llDefenceTime).performClick();
+        ActivityController<DefenderTimeSetActivity> t = started(DefenderTimeSetActivity.class);
+        c.pause().stop();
+        ((RadioButton) t.get().findViewById(R.id.rbDay)).setChecked(true);
+        t.pause(); // back without saving there
+        c.restart().resume();
+        t.stop().destroy();
+        idle(900);
+        c.get().findViewById(R.id.btn_ok).performClick();
+        awaitStored("FIR008", 816, "arming_flag=\"2\"");
     }
 
     @Test

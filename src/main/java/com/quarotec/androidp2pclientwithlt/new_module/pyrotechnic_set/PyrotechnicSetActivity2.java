@@ -292,7 +292,9 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                 mViewBinding.tvSensitivitySeekBarValue.setText(progress + "");
-                smartAnalyseResponse.Sensitivity = progress + "";
+                if (smartAnalyseResponse != null) {
+                    smartAnalyseResponse.Sensitivity = progress + "";
+                }
             }
         });
 
@@ -301,7 +303,9 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                 mViewBinding.tvSensitivitySeekBarValueSmoke.setText(progress + "");
-                smartAnalyseResponse.Sensitivity_smog = progress + "";
+                if (smartAnalyseResponse != null) {
+                    smartAnalyseResponse.Sensitivity_smog = progress + "";
+                }
             }
         });
 
@@ -310,7 +314,9 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
         mViewBinding.sbEnableRedBlueLight.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                smartAnalyseResponse.alarm_led_enable = isChecked ? "1" : "0";
+                if (smartAnalyseResponse != null) {
+                    smartAnalyseResponse.alarm_led_enable = isChecked ? "1" : "0";
+                }
             }
         });
 
@@ -320,6 +326,9 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
         mViewBinding.sbEnableAudioSet.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (smartAnalyseResponse == null) {
+                    return;
+                }
                 if (isChecked) {
                     switch (mAudioWarningTime) {
                         case 0: {
@@ -448,13 +457,20 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
 
                             loadConfigToUI(smartAnalyseResponse);
                         } else if (xmlHeader.getMsg_code() == 838) {
-                            Toast.makeText(PyrotechnicSetActivity2.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
-                            finish();
+                            if (timeoutChecker != null) {
+                                timeoutChecker.stop();
+                                timeoutChecker = null;
+                                playHasSetAudio(smartAnalyseResponse.audioPlayAction.FileName);
+                            } else {
+                                Toast.makeText(PyrotechnicSetActivity2.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
+                                finish();
+                            }
                         }
                     } else {
                         Toast.makeText(PyrotechnicSetActivity2.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
                     }
                     mViewBinding.waitSpinView.hide();
+                    hideLoading();
                 }
             });
             mDataChannel.start();
@@ -798,6 +814,13 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                 } else {
                     smartAnalyseResponse.alarm_led_enable = "0";
                 }
+                if (mViewBinding.sbEnableAudioSet.isChecked()) {
+                    smartAnalyseResponse.audioPlayAction.Enable = mAudioWarningTime != 1 ? "1" : "0";
+                    smartAnalyseResponse.audioPlayAction.EnableNight = mAudioWarningTime != 0 ? "1" : "0";
+                } else {
+                    smartAnalyseResponse.audioPlayAction.Enable = "0";
+                    smartAnalyseResponse.audioPlayAction.EnableNight = "0";
+                }
             }
 
             smartAnalyseResponse.audioPlayAction.Times = mAudioTimes;
@@ -819,6 +842,7 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                         // uses the default charset and zlib compression. If the panel is not
                         // initialized, nothing is sent.
                         PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 838, (b, o) -> {
+                            hideLoading();
                             if (b) {
                                 Toast.makeText(PyrotechnicSetActivity2.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                                 finish();
@@ -829,13 +853,13 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);
                     }
+                } else {
+                    hideLoading();
                 }
             } else {
                 byte[] bytes = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
                 mDataChannel.sendManuData(bytes);
             }
-
-            hideLoading();
         }
     }
 
@@ -875,10 +899,11 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                 // 10s 内没有回应就提示设置失败
                 mViewBinding.waitSpinView.show();
                 // If the device does not confirm within 10 s, the spinner is hidden and an error
-                // dialog is shown. Only the panel success path in setAudioFile stops this checker.
+                // dialog is shown. A success reply to setAudioFile stops this checker.
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, mViewBinding.waitSpinView, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
                     public void onTimeOut(Object data) {
+                        timeoutChecker = null;
                         mViewBinding.waitSpinView.hide();
                         mViewBinding.btnOk.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(PyrotechnicSetActivity2.this, getString(R.string.error), getString(R.string.setting_change_fail), new DialogInterface.OnClickListener() {
@@ -996,8 +1021,26 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
         super.onResume();
 
         if (smartAnalyseResponse != null) {
+            mViewBinding.sbEnableRegionInvade.setOnCheckedChangeListener(null);
+            mViewBinding.sbEnableRedBlueLight.setOnCheckedChangeListener(null);
+            mViewBinding.sbEnableAudioSet.setOnCheckedChangeListener(null);
             showOtherPageSelectState(smartAnalyseResponse);
+            new Handler()
+                    .postDelayed(() -> {
+                        mViewBinding.sbEnableRegionInvade.setOnCheckedChangeListener(onCheckedChangeListenerRegion);
+                        mViewBinding.sbEnableRedBlueLight.setOnCheckedChangeListener(onCheckedChangeListenerRedBlue);
+                        mViewBinding.sbEnableAudioSet.setOnCheckedChangeListener(onCheckedChangeListenerAudio);
+                    }, 800);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDataChannel != null) {
+            mDataChannel.setDataChannelListener(null);
+            mDataChannel.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1026,8 +1069,16 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
         }
 
         if (isSupportCustomOtherTime) {
-            showRedBlueLightTime(Integer.parseInt(smartAnalyseResponse.alarm_led_enable));
-            showPushTime(Integer.parseInt(smartAnalyseResponse.alarm_push));
+            try {
+                showRedBlueLightTime(Integer.parseInt(smartAnalyseResponse.alarm_led_enable));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
+                showPushTime(Integer.parseInt(smartAnalyseResponse.alarm_push));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             int flag = Integer.parseInt(smartAnalyseResponse.audioPlayAction.enable_flag);
             if (flag == 0) {
                 mViewBinding.sbEnableAudioSet.setChecked(false);
