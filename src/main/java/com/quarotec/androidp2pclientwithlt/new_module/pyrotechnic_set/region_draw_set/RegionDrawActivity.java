@@ -50,6 +50,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
     private PanelDevice panelDevice;
     private DataChannel mDataChannel;
     private Dialog loadingDialog;
+    private boolean configLoaded;
 
     public static void startActivity(Context context, CommonDevice device) {
         Intent intent = new Intent(context, RegionDrawActivity.class);
@@ -78,6 +79,10 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
         if (mCommonDevice.getIotId() != null) {
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
+        if (device == null) {
+            finish();
+            return;
+        }
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
 
         // This only schedules finish after 1500 ms. It does not return, so the rest of initData
@@ -98,6 +103,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
         if (!(mCommonDevice.getStatus() != 1 || TextUtils.isEmpty(mCommonDevice.getExtraCapabilities()))) {
             initPlayer();
             loadConfigToUI(smartAnalyseResponse);
+            configLoaded = true;
         }
 
 
@@ -460,8 +466,16 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
     protected void onPause() {
         super.onPause();
         // Keeps the edited polygon and flags in the shared response whenever this screen leaves
-        // the foreground, including after finish.
-        saveCurrentArea();
+        // the foreground, including after finish, once the stored config has been loaded.
+        if (configLoaded) {
+            saveCurrentArea();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDataChannel != null) initLtData();
     }
 
     @Override
