@@ -127,6 +127,17 @@ public class PyrotechnicSetTest {
     }
 
     @Test
+    public void defenceScheduleSavedAfterLeavingAndComingBack() throws Exception {
+        Activity a = openFlameSmoke("FIR009");
+        a.findViewById(R.id.llDefenceTime).performClick();
+        ActivityController<DefenderTimeSetActivity> t = started(DefenderTimeSetActivity.class);
+        t.pause().stop(); // the home button
+        t.restart().resume(); // and back
+        ((RadioButton) t.get().findViewById(R.id.rbDay)).setChecked(true);
+        saveUntilKept(t.get(), "FIR009", 816, "arming_flag=\"2\"");
+    }
+
+    @Test
     public void pushScheduleSaved() throws Exception {
         Activity a = openFlameSmoke("FIR004");
         Activity t = open(app, a.findViewById(R.id.llWarningPushSet), PushTimeSetActivity.class);

@@ -364,9 +364,12 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (mDataChannel != null) {
             byte[] dataOut = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
             mDataChannel.sendManuData(dataOut);
+        } else {
+            hideLoading();
+            Toast.makeText(RegionDrawActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -233,9 +233,12 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (mDataChannel != null) {
             byte[] sendXml = PrivateProtocolUtil.Define.jniZLib.zLibCompress(reqXml.getBytes(), 0);
             mDataChannel.sendManuData(sendXml);
+        } else {
+            hideLoading();
+            Toast.makeText(DefenderTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -500,6 +503,13 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
             return i2;
         }
         return null;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (null != mDataChannel)
+            initLtData();
     }
 
     @Override

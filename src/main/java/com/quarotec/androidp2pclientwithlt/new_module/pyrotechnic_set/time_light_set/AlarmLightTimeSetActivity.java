@@ -431,9 +431,12 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                 // the save with a crash instead of a toast.
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (mDataChannel != null) {
             byte[] dataCompression = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
             mDataChannel.sendManuData(dataCompression);
+        } else {
+            hideLoading();
+            Toast.makeText(AlarmLightTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
         }
     }
 

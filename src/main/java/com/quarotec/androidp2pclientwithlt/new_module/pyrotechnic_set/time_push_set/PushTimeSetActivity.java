@@ -358,13 +358,16 @@ public class PushTimeSetActivity
                 // toast.
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (mDataChannel != null) {
             //LT的发送方式
             byte[] resData = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes()
                     , 0);
             // The LT reply arrives later in onIOCtrlByManu. That callback hides the loading dialog
             // and shows a toast, but it does not finish the screen.
             mDataChannel.sendManuData(resData);
+        } else {
+            hideLoading();
+            Toast.makeText(PushTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
         }
     }
 

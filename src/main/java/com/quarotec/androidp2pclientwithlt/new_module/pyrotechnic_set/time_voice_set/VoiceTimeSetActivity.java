@@ -522,6 +522,11 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 throw new RuntimeException(e);
             }
         }
+        if (this.mDataChannel == null) {
+            hideLoading();
+            Toast.makeText(this, getString(R.string.operation_fail), 0).show();
+            return;
+        }
         // Non-panel devices get a zlib-compressed body. The reply arrives in onIOCtrlByManu, which
         // hides the loading dialog but keeps this screen open.
         byte[] data = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messageBody.getBytes(), 0);
