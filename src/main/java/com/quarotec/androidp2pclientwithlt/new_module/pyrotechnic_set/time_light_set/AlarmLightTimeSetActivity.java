@@ -590,6 +590,16 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if (mDataChannel != null) {
+            // The channel stopped in onStop is opened again when the screen returns.
+            initLtData();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
