@@ -129,6 +129,10 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
 
         initLtData();
+        if (device == null) {
+            finish();
+            return;
+        }
         checkDeviceState();
         // The config is fetched only when the device is online and reports capabilities.
         // checkDeviceState shows a message for the other cases and closes the page.

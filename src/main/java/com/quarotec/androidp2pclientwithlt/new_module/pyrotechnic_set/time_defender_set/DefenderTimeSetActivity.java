@@ -75,12 +75,15 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         if(mCommonDevice.getIotId()!=null) {
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
+        if (device == null) {
+            finish();
+            return;
+        }
         String title = getIntent().getStringExtra(intent_key_title);
         mViewBinding.idToolbarNormal.toolbarTitle.setText(title+"");
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
         checkDeviceState();
-        // devType is read without a null check, so initData needs an iotId that DeviceManager can
-        // resolve. mDataChannel is created only for devType 2.
+        // mDataChannel is created only for devType 2.
         if (device.devType == 2)
             initLtData();
         // The saved configuration is shown only for a device with status 1 and non-empty extra

@@ -81,6 +81,10 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
             // cloud path.
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
+        if (device == null) {
+            finish();
+            return;
+        }
 
         String title = getIntent().getStringExtra(intent_key_title);
         ((ActivityLightAlarmTimeSetBinding) mViewBinding).idToolbarNormal.toolbarTitle.setText(title + "");

@@ -80,6 +80,10 @@ public class PushTimeSetActivity
             device =
                     DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
+        if (device == null) {
+            finish();
+            return;
+        }
 
         String title = getIntent().getStringExtra(intent_key_title);
         // Prefixing "" turns a missing title extra into the text "null" instead of passing null to
@@ -536,6 +540,14 @@ public class PushTimeSetActivity
                 "================>alarm_push:" + alarm_push);
 
         smartAnalyseResponse.alarm_push = alarm_push;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDataChannel != null) {
+            initLtData();
+        }
     }
 
     @Override
