@@ -80,6 +80,10 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         if (this.mCommonDevice.getIotId() != null) {
             this.device = DeviceManager.getInstance().findDeviceFromUid(this.mCommonDevice.getIotId());
         }
+        if (this.device == null) {
+            finish();
+            return;
+        }
         String title = getIntent().getStringExtra(intent_key_title);
         ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).toolbar.toolbarTitle.setText("" + title);
         this.panelDevice = new PanelDevice(this.mCommonDevice.getIotId());
@@ -136,7 +140,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 VoiceTimeSetActivity.this.hideLoading();
             }
         });
-        // Started once here and stopped in onStop.
+        // Started here, stopped in onStop and set up again in onRestart.
         this.mDataChannel.start();
     }
 
@@ -709,6 +713,14 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         DataChannel dataChannel = this.mDataChannel;
         if (dataChannel != null) {
             dataChannel.stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (this.mDataChannel != null) {
+            initLtData();
         }
     }
 }
