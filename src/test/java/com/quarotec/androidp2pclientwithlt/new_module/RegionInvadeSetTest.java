@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.Application;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.R;
@@ -40,7 +41,11 @@ public class RegionInvadeSetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Activity openRegionInvade(String gid) throws Exception {
-        Activity settings = SmartAlarmTestSupport.openSettings(app, gid, CAPS);
+        return openRegionInvade(gid, CAPS);
+    }
+
+    private Activity openRegionInvade(String gid, String caps) throws Exception {
+        Activity settings = SmartAlarmTestSupport.openSettings(app, gid, caps);
         Activity a = open(app, settings, app.getString(R.string.area_mix_line_area_invasion), RegionInvadeSetActivity2.class);
         await("region intrusion config read", () -> RegionInvadeSetActivity2.smartAnalyseResponse != null);
         idle(900); // the switches listen again after the config is shown
@@ -59,6 +64,21 @@ public class RegionInvadeSetTest {
         Activity again = openRegionInvade("RGI001");
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_enable_region_invade)).isChecked());
         assertEquals(true, ((SwitchButton) again.findViewById(R.id.sbCar)).isChecked());
+    }
+
+    @Test
+    public void objectSensitivityKeptWhenSavedAgain() throws Exception {
+        String caps = CAPS + ",aiobjectsensivity";
+        Activity a = openRegionInvade("RGI007", caps);
+        ((SeekBar) a.findViewById(R.id.carSeekbar)).setProgress(30);
+        a.findViewById(R.id.btn_ok).performClick();
+        awaitStored("RGI007", 808, "t=\"0\" v=\"30\"");
+        await("screen closed after saving", a::isFinishing);
+
+        Activity again = openRegionInvade("RGI007", caps);
+        again.findViewById(R.id.btn_ok).performClick();
+        await("screen closed after saving again", again::isFinishing);
+        awaitStored("RGI007", 808, "t=\"0\" v=\"30\"");
     }
 
     @Test
@@ -124,4 +144,5 @@ public class RegionInvadeSetTest {
         assertEquals(app.getString(R.string.area_mix_line_armed_during_the_night),
                 ((TextView) again.findViewById(R.id.tvAudioTimeChoice)).getText().toString());
     }
+
 }

@@ -124,6 +124,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
+        smartAnalyseResponse = null;
 
         mViewBinding.idToolbarNormal.toolbarTitle.setText(getString(R.string.area_mix_line_area_invasion));
 
@@ -168,9 +169,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
     }
 
     /**
-     * Static, so the last loaded config outlives this activity and is shared with whatever else
-     * reads this field. The sub-pages are opened only while it is non-null, and onResume
-     * re-renders from it.
+     * Static, so the sub-pages share the loaded config. initData clears it, so a new screen never
+     * works on the config of the device shown before. The sub-pages are opened only while it is
+     * non-null, and onResume re-renders from it.
      */
     public static NetSDK_PersonDetectAlarm smartAnalyseResponse;
 
@@ -364,38 +365,38 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 // human + gas tank gives 1 + 16 + 256 = 273. Each switch rebuilds the whole mask
                 // from all six value fields, so those fields must already hold the device's bits,
                 // which loadConfigToUI sets.
-                smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));
             }
         });
         mViewBinding.sbMoto.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value1 = isChecked ? 1 : 0;
-                smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
         });
         mViewBinding.sbScooter.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value2 = isChecked ? 1 : 0;
-                smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
         });
         mViewBinding.sbBicycle.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value3 = isChecked ? 1 : 0;
-                smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
         });
         mViewBinding.sbGastank.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value8 = isChecked ? 1 : 0;
-                smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
         });
         mViewBinding.sbHuman.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 value4 = isChecked ? 1 : 0;
-                smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Type = "" + ((value0 << 0) + (value1 << 1) + (value2 << 2) + (value3 << 3) + (value4 << 4) + (value8 << 8));                }
         });
 
         mViewBinding.carSeekbar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter(){
@@ -442,7 +443,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 // Label shows progress × 10, matching the value saved in the human sensitivity
                 // slot.
                 mViewBinding.tvSensitivitySeekBarValue.setText(progress + "0");
-                smartAnalyseResponse.Sensitivity = progress +  "";
+                if (smartAnalyseResponse != null) smartAnalyseResponse.Sensitivity = progress +  "";
             }
         });
 
@@ -463,6 +464,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // Only active until loadConfigToUI replaces this listener with
                 // onCheckedChangeListenerRedBlue.
+                if (smartAnalyseResponse == null) return;
                 smartAnalyseResponse.alarm_led_enable = isChecked ? "1" : "0";
             }
         });
@@ -473,6 +475,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 // Only active until loadConfigToUI replaces this listener with
                 // onCheckedChangeListenerAudio. Maps mAudioWarningTime 0/1/2 to day only, night
                 // only, or both.
+                if (smartAnalyseResponse == null) return;
                 if (isChecked) {
                     switch (mAudioWarningTime) {
                         case 0:
@@ -511,7 +514,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
      */
     private void checkDeviceState() {
         String extraCapabilities = mCommonDevice.getExtraCapabilities();
-        if (mCommonDevice.getExtraCapabilities().contains(AbilityConfig.FUNCTION_AI_OBJECT_SENSIVITY)) {
+        if (!TextUtils.isEmpty(extraCapabilities) && extraCapabilities.contains(AbilityConfig.FUNCTION_AI_OBJECT_SENSIVITY)) {
             isAiObjectSensivity = true;
         } else {
             isAiObjectSensivity = false;
@@ -676,6 +679,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                             NetSDK_PersonDetectAlarm response = new NetSDK_PersonDetectAlarm();
                             smartAnalyseResponse = (NetSDK_PersonDetectAlarm) response.fromXML(result);
                             loadConfigToUI(smartAnalyseResponse);
+                            if (isAiObjectSensivity == true) {
+                                getSensitivity();
+                            }
                         } else if (xmlHeader.getMsg_code() == 829) {
                             Toast.makeText(RegionInvadeSetActivity2.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                             finish();
@@ -685,6 +691,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                         Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                     }
                     mViewBinding.waitSpinView.hide();
+                    hideLoading();
                 }
 
                 @Override
@@ -1167,28 +1174,17 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 sensitivityBycycleValue = mViewBinding.bycycleSeekbar.getProgress();
                 sensitivityGastankValue = mViewBinding.gastankSeekbar.getProgress();
             }
-            // An existing list is rewritten in place by position: slots 0 to 4 and slot 8 get t
-            // set to their own index. So the list read from the device must hold at least nine
-            // entries. An empty list instead gets six new items appended with t = 0, 1, 2, 3, 4,
+            // An existing list is updated in place by object code: each item whose t is 0 to 4 or
+            // 8 gets the matching value, and codes the device did not list are not added. An empty
+            // list instead gets six new items appended with t = 0, 1, 2, 3, 4,
             // 8.
             if (smartAnalyseResponse.mSensitivitys != null && smartAnalyseResponse.mSensitivitys.size() >= 0 && smartAnalyseResponse.mSensitivitys.size() != 0) {
-                smartAnalyseResponse.mSensitivitys.get(0).v = String.valueOf(sensitivityCarValue);
-                smartAnalyseResponse.mSensitivitys.get(0).t = String.valueOf(0);
-
-                smartAnalyseResponse.mSensitivitys.get(1).v = String.valueOf(sensitivitySeekbarCarValue);
-                smartAnalyseResponse.mSensitivitys.get(1).t  = String.valueOf(1);
-
-                smartAnalyseResponse.mSensitivitys.get(2).v = String.valueOf(sensitivityScooterValue);
-                smartAnalyseResponse.mSensitivitys.get(2).t  = String.valueOf(2);
-
-                smartAnalyseResponse.mSensitivitys.get(3).v = String.valueOf(sensitivityBycycleValue);
-                smartAnalyseResponse.mSensitivitys.get(3).t  = String.valueOf(3);
-
-                smartAnalyseResponse.mSensitivitys.get(4).t  = "4";
-                smartAnalyseResponse.mSensitivitys.get(4).v = "" + oldSensitivitySeekBarValue;
-
-                smartAnalyseResponse.mSensitivitys.get(8).v = String.valueOf(sensitivityGastankValue);
-                smartAnalyseResponse.mSensitivitys.get(8).t  = String.valueOf(8);
+                setSensitivityValue("0", sensitivityCarValue);
+                setSensitivityValue("1", sensitivitySeekbarCarValue);
+                setSensitivityValue("2", sensitivityScooterValue);
+                setSensitivityValue("3", sensitivityBycycleValue);
+                setSensitivityValue("4", oldSensitivitySeekBarValue);
+                setSensitivityValue("8", sensitivityGastankValue);
 
             } else {
                 NetSDK_PersonDetectAlarm.SensitivityItem car = new NetSDK_PersonDetectAlarm.SensitivityItem();
@@ -1288,8 +1284,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             smartAnalyseResponse.audioPlayAction.Intervel = mAudioInterval;
 
             smartAnalyseResponse.Enable = "1";
-            smartAnalyseResponse.EnableDay = "1";
-            smartAnalyseResponse.EnableNight = "1";
+            if (isSupportCustomDefenderTime) {
+                smartAnalyseResponse.EnableDay = "1";
+                smartAnalyseResponse.EnableNight = "1";
+            }
 
             smartAnalyseResponse.addHead(false);
             String reqXml = smartAnalyseResponse.toXMLString();
@@ -1302,6 +1300,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             // devices get the result through onIOCtrlByManu with code 829 instead of a callback.
             if (device.devType == 1) {
                 if (panelDevice == null || !panelDevice.isInit()) {
+                    hideLoading();
                     return;
                 }
                 try {
@@ -1332,6 +1331,14 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         }
     }
 
+
+    private void setSensitivityValue(String t, int v) {
+        for (NetSDK_PersonDetectAlarm.SensitivityItem item : smartAnalyseResponse.mSensitivitys) {
+            if (t.equals(item.t)) {
+                item.v = String.valueOf(v);
+            }
+        }
+    }
 
     /**
      * 将 时:分:秒 补零格式化为 HH:mm:ss，解析失败返回空字符串
