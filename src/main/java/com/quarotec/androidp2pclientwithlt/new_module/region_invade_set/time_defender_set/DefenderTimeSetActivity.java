@@ -91,7 +91,7 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
         checkDeviceState();
 
-        if (device.devType == 2){
+        if (device != null && device.devType == 2){
             //鹿通设备
             initLtData();
         }
@@ -268,7 +268,7 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         // Type 1 devices get gb2312 bytes through the panel device, and the screen finishes on
         // success. Every other type gets zlib-compressed bytes in the default charset over
         // mDataChannel, and the reply arrives in onIOCtrlByManu.
-        if (device.devType == 1){
+        if (device != null && device.devType == 1){
             try {
                 PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 829, (isSuccess, responseBody) -> {
                     hideLoading();
@@ -288,6 +288,11 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         }else {
 
             // mDataChannel is created only by initLtData, which runs only for devType 2.
+            if (mDataChannel == null) {
+                hideLoading();
+                Toast.makeText(DefenderTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
+                return;
+            }
             byte[] bufferCommand = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
             mDataChannel.sendManuData(bufferCommand);
         }
@@ -573,12 +578,12 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
         if (mDataChannel != null){
-            // The channel is started once in initLtData, and nothing here starts it again after
-            // onStop.
+            // The channel is started once in initLtData and released here when the screen is
+            // destroyed.
             mDataChannel.stop();
         }
     }
