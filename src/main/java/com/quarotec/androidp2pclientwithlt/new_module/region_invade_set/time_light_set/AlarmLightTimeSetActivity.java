@@ -91,9 +91,9 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
         checkDeviceState();
 
-        // Only devType 2 opens a DataChannel, yet saveData uses that channel for every type other
-        // than 1.
-        if(device.devType==2){//龙图设备
+        // Only devType 2 opens a DataChannel. saveData uses that channel for every type other than
+        // 1 and reports a failure when there is none.
+        if(device != null && device.devType==2){//龙图设备
             initLtData();
         }
 
@@ -421,7 +421,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
         // Every path closes this dialog: the P2P callback, or onIOCtrlByManu for the DataChannel.
         showLoading();
-        if (device.devType == 1) {
+        if (device != null && device.devType == 1) {
             try {
                 // The P2P path sends the body as GB2312 bytes. The DataChannel path below uses the
                 // platform default charset and zlib-compresses it.
@@ -441,6 +441,11 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                 throw new RuntimeException(e);
             }
         } else {
+            if (mDataChannel == null) {
+                hideLoading();
+                Toast.makeText(AlarmLightTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The reply to this send comes back through onIOCtrlByManu, not through a callback
             // here.
             byte[] messagesByBytes = messagesBody.getBytes();
@@ -596,10 +601,19 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The channel stopped in onStop is opened again when the screen comes back.
+        if (mDataChannel != null) {
+            initLtData();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // The channel is null unless initLtData ran. Stopping it here means a save still pending
-        // when the screen stops may never get a reply.
+        // when the screen stops may never get a reply. onRestart opens it again.
         if (mDataChannel != null) {
             mDataChannel.stop();
         }
