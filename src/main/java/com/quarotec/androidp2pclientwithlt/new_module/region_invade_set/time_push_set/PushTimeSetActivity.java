@@ -77,9 +77,12 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
         smartAnalyseResponse = RegionInvadeSetActivity2.smartAnalyseResponse;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
         if (mCommonDevice.getIotId() != null) {
-            // device stays null when the IoT id is null, and the type checks below read device
-            // directly.
+            // device stays null when the IoT id is null or unknown, and the screen then closes.
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
+        }
+        if (device == null) {
+            finish();
+            return;
         }
         String title = getIntent().getStringExtra(intent_key_title);
         mViewBinding.idToolbarNormal.toolbarTitle.setText("" + title);
@@ -302,8 +305,8 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // The channel exists only for devices that went through initLtData.
         if (mDataChannel != null) {
             mDataChannel.stop();
