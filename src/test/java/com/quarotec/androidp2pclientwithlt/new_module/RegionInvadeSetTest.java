@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.new_module.region_invade_set.RegionInvadeSetActivity2;
 import com.quarotec.androidp2pclientwithlt.new_module.region_invade_set.region_draw_set.RegionDrawActivity;
@@ -28,8 +29,10 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Region intrusion (PersonDetectAlarm, codes 808/829) from the settings of an LT device that
@@ -145,4 +148,15 @@ public class RegionInvadeSetTest {
                 ((TextView) again.findViewById(R.id.tvAudioTimeChoice)).getText().toString());
     }
 
+    @Test
+    public void voiceScheduleSavedAfterLeavingBriefly() throws Exception {
+        Activity a = openRegionInvade("RGI008");
+        turn(a, R.id.sbEnableAudioSet, true);
+        a.findViewById(R.id.llAudioTimeSet).performClick();
+        ActivityController<VoiceTimeSetActivity> c = Robolectric.buildActivity(VoiceTimeSetActivity.class,
+                AccountTestSupport.awaitStarted(app, VoiceTimeSetActivity.class)).setup().visible();
+        c.pause().stop().restart().resume(); // the user leaves the app and comes back
+        ((RadioButton) c.get().findViewById(R.id.rbLight)).setChecked(true);
+        saveUntilKept(c.get(), "RGI008", 808, "enable_flag=\"3\"");
+    }
 }

@@ -95,7 +95,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
 
         // Only devType 2 gets a DataChannel. saveData's non-1 branch and onStop rely on
         // mDataChannel, and onStop null-checks it for the other types.
-        if (device.devType == 2){
+        if (device != null && device.devType == 2){
             initLtData();
         }
 
@@ -363,7 +363,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
 
         showLoading();
-        if (device.devType == 1) {
+        if (device != null && device.devType == 1) {
             try {
 
                 // The devType 1 path sends the body encoded as gb2312. The DataChannel path below
@@ -387,6 +387,11 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 throw new RuntimeException(e);
             }
         } else {
+            if (mDataChannel == null) {
+                hideLoading();
+                Toast.makeText(VoiceTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
+                return;
+            }
             //LT设备压缩一下
             byte[] compressData = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
             // No callback is given here. The reply arrives asynchronously through the listener set
@@ -537,9 +542,17 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
     protected void onStop() {
         super.onStop();
         // mDataChannel exists only when initLtData ran (devType 2). It is stopped on every onStop,
-        // and this class does not restart it.
+        // and a fresh channel is set up again in onRestart.
         if (mDataChannel != null) {
             mDataChannel.stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDataChannel != null) {
+            initLtData();
         }
     }
 
