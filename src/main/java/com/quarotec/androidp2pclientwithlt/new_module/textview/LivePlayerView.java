@@ -31,13 +31,18 @@ public class LivePlayerView extends FrameLayout {
     public void setCurrentDevice(Context context, ArrayList<CommonDevice> devices, int index,
                                  com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.live_player_view.LivePlayerView.IGestureDetectListener listener) {
         ArrayList<DeviceManager.Device> list = new ArrayList<>();
+        int position = 0;
+        int selected = index;
         for (CommonDevice d : devices) {
             DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(d.getIotId());
             if (device != null) {
                 list.add(device);
+            } else if (position < index) {
+                selected--;
             }
+            position++;
         }
-        mPlayerView.setCurrentDevice(context, list, index, listener);
+        mPlayerView.setCurrentDevice(context, list, selected, listener);
     }
 
     public void start() {
