@@ -233,7 +233,7 @@ public class AliIOTInitHelper {
             StringBuilder builder = new StringBuilder();
             builder.append("Request:\r\n")
                     .append("id:").append(request.payload.getId()).append("\r\n")
-                    .append("apiEnv:").append("apiEnv").append("\r\n")
+                    .append("apiEnv:").append(GlobalConfig.getInstance().getApiEnv()).append("\r\n")
                     .append("url:").append(ioTRequest.getScheme()).append("://").append(TextUtils.isEmpty(request.request.getHost()) ? "" : request.request.getHost()).append(ioTRequest.getPath()).append("\r\n")
                     .append("apiVersion:").append(ioTRequest.getAPIVersion()).append("\r\n")
                     .append("params:").append(ioTRequest.getParams() != null ? JSON.toJSONString(ioTRequest.getParams()) : "").append("\r\n")

@@ -14,6 +14,10 @@ public class GlobalConfig {
         apiEnv = env;
     }
 
+    public String getApiEnv() {
+        return apiEnv;
+    }
+
     public void setBoneEnv(String env) {
         boneEnv = env;
     }
