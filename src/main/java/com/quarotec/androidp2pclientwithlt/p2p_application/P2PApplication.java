@@ -192,7 +192,9 @@ public class P2PApplication extends AApplication implements Serializable, ViewMo
 
             @Override
             public void onActivityStopped(Activity activity) {
-                activityStartedCount--;
+                if (activityStartedCount > 0) {
+                    activityStartedCount--;
+                }
                 //如果从前台被切换到后台
                 if (activityStartedCount == 0) {
                     isForeGround = false;
