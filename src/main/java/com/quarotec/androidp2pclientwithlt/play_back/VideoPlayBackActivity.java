@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -266,9 +267,9 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
             if (isGunBall){
                 // 枪机UID取第2个子设备的uid
                 for (int i = 0; i < mCommonDevice.subDevicesList.size(); i++) {
-                    // Every pass reads index 1, so a non-empty list needs at least two sub-devices
-                    // or get(1) throws. An empty list skips the loop and leaves mGunGid null.
-                    mGunGid = mCommonDevice.subDevicesList.get(1).uid;
+                    // Only the pass at index 1 reads, so a list with fewer than two sub-devices
+                    // leaves mGunGid null.
+                    if (i == 1) mGunGid = mCommonDevice.subDevicesList.get(i).uid;
                 }
             }
         }
@@ -357,10 +358,10 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
             // "a" and "b" give "a@b". The live branch sends an empty iotId and uses the uid as
             // deviceId.
             String deviceId = mPk + "@" + mDn;
-            configWebSite = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/introduce?openId=" + openId + "&iotId=" + mGid + "&Authorization=YOUR_AUTHORIZATION&AnjToken=" + accessToken + "&deviceId=" + deviceId + "&deviceName=" + mDevName;
+            configWebSite = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/introduce?openId=" + openId + "&iotId=" + mGid + "&Authorization=YOUR_AUTHORIZATION&AnjToken=" + accessToken + "&deviceId=" + deviceId + "&deviceName=" + Uri.encode(mDevName);
         }else {
             String deviceId = mCommonDevice.uid;
-            configWebSite = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/introduce?openId=" + openId + "&iotId=" + "" + "&Authorization=YOUR_AUTHORIZATION&AnjToken=" + accessToken + "&deviceId=" + deviceId+ "&deviceName=" + mDevName;
+            configWebSite = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/introduce?openId=" + openId + "&iotId=" + "" + "&Authorization=YOUR_AUTHORIZATION&AnjToken=" + accessToken + "&deviceId=" + deviceId+ "&deviceName=" + Uri.encode(mDevName);
         }
 
         cloudWebViewFragment = CloudWebViewFragment.newInstance(

@@ -2805,7 +2805,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         final String mall_url = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/product?openId="
                 + loginbackInfo.getOpenId + "&iotId=" + mCommonDevice.uid
                 + "&Authorization=YOUR_H5MALL_CLIENT_ID&AnjToken=" + loginbackInfo.getAccessToken
-                + "&deviceId=" + deviceId + "&deviceName=" + titleName + "&clientId=YOUR_H5MALL_CLIENT_ID";
+                + "&deviceId=" + deviceId + "&deviceName=" + Uri.encode(titleName) + "&clientId=YOUR_H5MALL_CLIENT_ID";
         Intent intents = new Intent(getActivity(), CloudStorageActivity.class);
         intents.putExtra("ARG_URL", mall_url);
         intents.putExtra("ARG_TITLE", "");

@@ -3209,7 +3209,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         PreferencesStore.LoginConfig loginConfig = PreferencesStore.getLoginbackInfo(P2PApplication.getInstance());
         String deviceID = mCommonDevice.password + "@" + mCommonDevice.username;
         String deviceName = mCommonDevice.titleName;
-        String url = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/product?openId=" + loginConfig.getOpenId + "&iotId=&Authorization=" + "YOUR_CLIENT_ID" + "&AnjToken=" + loginConfig.getAccessToken + "&deviceId=" + deviceID + "&deviceName=" + deviceName + "&clientId=" + "YOUR_CLIENT_ID";
+        String url = FlavorConstants.OWNER_H5MALL_DOMAIN + "/h5mall/cloudStorage/product?openId=" + loginConfig.getOpenId + "&iotId=&Authorization=" + "YOUR_CLIENT_ID" + "&AnjToken=" + loginConfig.getAccessToken + "&deviceId=" + deviceID + "&deviceName=" + Uri.encode(deviceName) + "&clientId=" + "YOUR_CLIENT_ID";
         Intent intent = new Intent(getActivity(), CloudStorageActivity.class);
         intent.putExtra("ARG_URL", url);
         intent.putExtra("ARG_TITLE", "");
