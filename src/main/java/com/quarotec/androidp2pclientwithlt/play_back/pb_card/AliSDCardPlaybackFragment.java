@@ -250,6 +250,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
     long mStartPlayTime = 0;
     SimpleDateFormat format0 = new SimpleDateFormat("HH:mm:ss");
     private String distributeStr;
+    private String mRecordPath;
     private ArrayList<AlarmTimeBean> alarmTimeBeans;
 
     SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -1057,8 +1058,8 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                                     mAlarmList.add(item);
 
                                     //nvr时间轴记录
-                                    RecordDataExistTimeSegment segment2 = new RecordDataExistTimeSegment(item.timestamp - offSetTime,
-                                            item.timestamp + (item.fileDuration * 1000) - offSetTime);
+                                    RecordDataExistTimeSegment segment2 = new RecordDataExistTimeSegment(item.timestamp,
+                                            item.timestamp + (item.fileDuration * 1000));
 
                                     LogUtils.d(TAG, "nvr解析报警录像》》》》" + alarm + ";时间=" + time);
                                     segment2.setColor(CwUserClient.getNvrEventColor(alarm));
@@ -1134,8 +1135,8 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                                             } else {
                                                 modifiedTimestamp = (beginTime * 1000) + (60 * 1000);
                                             }
+                                            mScalableTimebarView.setCurrentTimeInMillisecond(modifiedTimestamp);
                                         }
-                                        mScalableTimebarView.setCurrentTimeInMillisecond(modifiedTimestamp);
                                         if (endTime * 1000 >= mSeekMaxTimestamp) {
                                             mSeekMaxTimestamp = endTime * 1000;
                                         }
@@ -1410,6 +1411,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                         RecordIndicator0.Hide();
                         mPlayChn.player.stopRecordingContent();
                         mPlayChn.mIsRecording = false;
+                        scanRecordFile();
                         if (System.currentTimeMillis() - mPlayChn.mStartRecTime < 5000) {
                             ToastUtils.showShort(getString(R.string.record_duration_too_short));
                         } else {
@@ -1432,10 +1434,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                         }
 
                         String filePath = ExtraFunc.DCIM_VIDEO + "/" + videoFileName + ".mp4";
-                        Uri uri = Uri.fromFile(new File(filePath));
-                        Intent intent = new Intent(
-                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                        getActivity().sendBroadcast(intent);
+                        mRecordPath = filePath;
 
                         int success = 0;
                         try {
@@ -1774,6 +1773,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mScalableTimebarView.invalidate();
                 }
             });
@@ -1867,6 +1867,15 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
     }
 
 
+    private void scanRecordFile() {
+        // 告诉系统刷新相册
+        if (mRecordPath != null) {
+            Uri uri = Uri.fromFile(new File(mRecordPath));
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        }
+        mRecordPath = null;
+    }
+
     void _StopPlay(PlayChannel playChannel) {
         if (playChannel.mWaitStreamTask != null) {
             playChannel.mWaitStreamTask.cancel(true);
@@ -1878,6 +1887,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
             if (playChannel.mIsRecording) {
                 playChannel.player.stopRecordingContent();
                 playChannel.mIsRecording = false;
+                scanRecordFile();
                 RecordIndicator0.Hide();
                 if (System.currentTimeMillis() - playChannel.mStartRecTime < 5000) {
                     ToastUtils.showShort(getString(R.string.record_duration_too_short));
@@ -1970,6 +1980,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         if (mPlayChn.mIsRecording) {
             mPlayChn.player.stopRecordingContent();
             mPlayChn.mIsRecording = false;
+            scanRecordFile();
             RecordIndicator0.Hide();
             updateCtrlBtnState();
         }
@@ -2012,7 +2023,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
 
             long miniDeltaValue = Math.abs(mAlarmList.get(0).timestamp - pos);
 
-            int miniDeltaValueIndex = -1;
+            int miniDeltaValueIndex = 0;
 
             for (int i = 1; i < mAlarmList.size(); i++) {
                 long deltaValue = Math.abs(pos - mAlarmList.get(i).timestamp);
@@ -2555,8 +2566,9 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
             if (!parseSameString(distributeStr)) {
                 CwUserClient.GetEventListResponse listResponse = (CwUserClient.GetEventListResponse) response;
 
-                if (listResponse.data.getEventList() != null) {
-                    int size = listResponse.data.getEventList().size();
+                if (listResponse.data.getEventList() == null) {
+                    hideGetRecListDialog(wait_rec_list_dialog);
+                    return;
                 }
 
                 SimpleDateFormat clSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -2674,7 +2686,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
 
         @Override
         public void onFail(int failCode, String failMsg) {
-
+            hideGetRecListDialog(wait_rec_list_dialog);
         }
     };
 

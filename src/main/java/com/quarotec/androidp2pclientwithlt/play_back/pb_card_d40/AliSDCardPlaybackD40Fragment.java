@@ -209,7 +209,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
     @BindView(R.id.rl_play_in)
     RelativeLayout rl_play_in;
     
-    private int speed;
+    private int speed = 1;
     
     DialogFragment wait_rec_list_dialog = null;
     
@@ -338,6 +338,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
     private boolean isVideoCenter;
     private boolean isPressTimeBar;
     private String distributeStr;
+    private String mRecordPath;
 
     boolean onViewAnimate = false;
     boolean isFullScreenCtrlShow = true;
@@ -1256,7 +1257,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                                     mAlarmList.add(mAlarmItem);
 
                                     // 时间轴上显示
-                                    RecordDataExistTimeSegment recordDataExistTimeSegment2 = new RecordDataExistTimeSegment(mAlarmItem.timestamp - offSetTime, mAlarmItem.timestamp + mAlarmItem.fileDuration*1000L - offSetTime);
+                                    RecordDataExistTimeSegment recordDataExistTimeSegment2 = new RecordDataExistTimeSegment(mAlarmItem.timestamp, mAlarmItem.timestamp + mAlarmItem.fileDuration*1000L);
                                     recordDataExistTimeSegment2.setColor(CwUserClient.getNvrEventColor(strAlarm));
                                     recordDataExistTimeSegment2.setDrawLayer(1);
                                     alarmRecList.add(recordDataExistTimeSegment2);
@@ -1340,8 +1341,8 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                                                 }else {
                                                     modifiedTimestamp = startMinute*1000L+60*1000L;
                                                 }
+                                                mScalableTimebarView.setCurrentTimeInMillisecond(modifiedTimestamp);
                                             }
-                                            mScalableTimebarView.setCurrentTimeInMillisecond(modifiedTimestamp);
                                             if (endMinute*1000L >= mSeekMaxTimestamp) {
                                                 mSeekMaxTimestamp = endMinute*1000L;
                                             }
@@ -1376,7 +1377,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
     private void changeAlarmMsgVisiblePosition(long timestamp) {
         if (mAlarmList != null && mAlarmList.size() > 0) {
             long min = Math.abs(mAlarmList.get(0).timestamp - timestamp);
-            int position = -1;
+            int position = 0;
             for (int i = 1; i < mAlarmList.size(); i++) {
                 long delta = Math.abs(timestamp - mAlarmList.get(i).timestamp);
 
@@ -1624,6 +1625,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                         RecordIndicator0.Hide();
                         mPlayChn.player.stopRecordingContent();
                         mPlayChn.mIsRecording = false;
+                        scanRecordFile();
                         // 如果录像时间小于5秒，提示用户录像时间过短
                         long curr_time = System.currentTimeMillis();
                         if ((curr_time - mPlayChn.mStartRecTime) < 5 * 1000) {
@@ -1648,10 +1650,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
                         // 准备录像
                         String srcPath = ExtraFunc.DCIM_VIDEO + "/" +  fileName + ".mp4";
-                        // 告诉系统刷新相册
-                        Uri uri = Uri.fromFile(new File(srcPath));
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                        getActivity().sendBroadcast(intent);
+                        mRecordPath = srcPath;
 
                         boolean result = false;
                         try {
@@ -1941,6 +1940,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mScalableTimebarView.invalidate();
                 }
             });
@@ -2064,6 +2064,15 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
     }
 
+    private void scanRecordFile() {
+        // 告诉系统刷新相册
+        if (mRecordPath != null) {
+            Uri uri = Uri.fromFile(new File(mRecordPath));
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        }
+        mRecordPath = null;
+    }
+
     void _StopPlay(PlayChannel chn) {
         if(chn.mWaitStreamTask != null) {
             chn.mWaitStreamTask.cancel(true);
@@ -2074,6 +2083,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
             if (chn.mIsRecording) {
                 chn.player.stopRecordingContent();
                 chn.mIsRecording = false;
+                scanRecordFile();
                 RecordIndicator0.Hide();
                 long curr_time = System.currentTimeMillis();
                 if ((curr_time - chn.mStartRecTime) < 5 * 1000) {
@@ -2160,6 +2170,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
         if (mPlayChn.mIsRecording) {
             mPlayChn.player.stopRecordingContent();
             mPlayChn.mIsRecording = false;
+            scanRecordFile();
             RecordIndicator0.Hide();
             updateCtrlBtnState();
         }
@@ -2539,8 +2550,9 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
         public void onSuccess(CwUserClient.CwResponse cwResponse) {
             if (!parseSameString(distributeStr)) {
                 CwUserClient.GetEventListResponse getEventListResponse = (CwUserClient.GetEventListResponse)cwResponse;
-                if (getEventListResponse.data.getEventList() != null && getEventListResponse.data.getEventList().size() < 0 && getEventListResponse.data.getCode() != 200) {
+                if (getEventListResponse.data.getEventList() == null || getEventListResponse.data.getCode() != 200) {
                     Log.d(TAG, "alarmSubscriber onSuccess: Attempt to invoke virtual method 'int java.util.ArrayList.size()' on a null object reference");
+                    AliSDCardPlaybackD40Fragment.hideGetRecListDialog(wait_rec_list_dialog);
                     return;
                 }
                 SimpleDateFormat mySdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -2641,6 +2653,8 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
         @Override
         public void onFail(int i, String s) {
+            AliSDCardPlaybackD40Fragment.hideGetRecListDialog(wait_rec_list_dialog);
+            ToastUtils.showShort(s);
         }
     };
 

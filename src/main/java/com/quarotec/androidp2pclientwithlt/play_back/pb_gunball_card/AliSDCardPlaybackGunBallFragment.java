@@ -2324,6 +2324,10 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
         public void onSuccess(CwUserClient.CwResponse cwResponse) {
 
             CwUserClient.GetEventListResponse result = (CwUserClient.GetEventListResponse) cwResponse;
+            if (result.data.getEventList() == null) {
+                hideGetRecListDialog(wait_rec_list_dialog);
+                return;
+            }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             char[] oldChars = distributeStr.toCharArray();
