@@ -282,6 +282,13 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
 
     LtCloudFilesListAdapter mAdapter;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener mTimebarLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            mScalableTimebarView.invalidate();
+        }
+    };
+
     private StringBuffer mInfoBuffer = new StringBuffer();
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.CHINESE);
     private long lastClick;
@@ -952,11 +959,13 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
                             mDialogSnap,
                             mStringPermissions);
                 } else {
-                    isLtRecordMp4 = !isLtRecordMp4;
-                    if (isLtRecordMp4) {
+                    if (!isLtRecordMp4) {
                         startRecordMp4();
-                        portrait_ctrl_btn1.setImageResource(R.drawable.record_ing_icon);
+                        if (isLtRecordMp4) {
+                            portrait_ctrl_btn1.setImageResource(R.drawable.record_ing_icon);
+                        }
                     } else {
+                        isLtRecordMp4 = false;
                         stopRecordMp4();
                         portrait_ctrl_btn1.setImageResource(R.drawable.record_icon);
                     }
@@ -1013,14 +1022,11 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
                             msDate = String.format("%04d%02d%02d", mnSearchYear, mnSearchMonth, mnSearchDay);
                             mHandler.sendEmptyMessageDelayed(VIDEO_PLAY, 0);
                             want_play_time = -1;
-                            long begTimestamp = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
+                            long begTimestamp = getTimesMorning(mnSearchYear, mnSearchMonth, mnSearchDay);
                             long endTimestamp = begTimestamp + P2PDefines.ONE_DAY_IN_MS;
                             mScalableTimebarView.initTimebarLengthAndPosition(begTimestamp, endTimestamp, begTimestamp);
                             begTimestamp = getTimesMorning(mnSearchYear, mnSearchMonth, mnSearchDay);
                             endTimestamp = P2PDefines.ONE_DAY_IN_MS;
-                            if (commonDevice.allCaps.contains("alarm_push_cloud")) {
-                                getCloudMessage(msDate);
-                            }
                         }
                         return false;
                     }
@@ -1127,7 +1133,7 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
 
 
             ((VideoPlayBackActivity) getActivity()).updateControl(true);
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (((VideoPlayBackActivity) getActivity()).isInFullScreen && isFullScreenCtrlShow) {
@@ -1210,12 +1216,8 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
             params.addRule(RelativeLayout.BELOW, R.id.id_portrait_realplay_ctrl);
             rootView.addView(timebar_layout, params);
 
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    mScalableTimebarView.invalidate();
-                }
-            });
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mTimebarLayoutListener);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(mTimebarLayoutListener);
             timebar_zoom_layout.setVisibility(View.VISIBLE);
 
             RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1286,7 +1288,7 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
     }
 
     private void ltStop() {
-        if (mGlnkPlayer != null && glnkCloudAVStream != null) {
+        if (mGlnkPlayer != null) {
             mGlnkPlayer.release();
             mGlnkPlayer = null;
         }
@@ -1316,7 +1318,7 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
             long currentPosition = 0;
             if (want_play_time > 0) {
                 mGlnkPlayer.seekTo(mnSearchHour, mnSearchMinute, mnSearchSecond);
-                currentPosition = 1000;
+                currentPosition = getTimeOfMillis(mnSearchHour, mnSearchMinute, mnSearchSecond);
                 want_play_time = -1;
             } else {
                 currentPosition = getTimeOfMillis(hour, miniter, second);
@@ -1352,8 +1354,8 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
         if (videoWidth > viewWidth || videoHeight > viewHeight) {
             if (videoWidth - viewWidth > videoHeight - viewHeight) {
                 float ratioWidth = viewWidth * 1.0f / videoWidth;
+                matrix.postScale(ratioWidth, ratioWidth);
                 matrix.postTranslate(0, (viewHeight - videoHeight * ratioWidth) / 2);
-                matrix.postScale(ratioWidth, viewHeight * 1.0f / videoHeight);
             } else {
                 float ratioHeight = viewHeight * 1.0f / videoHeight;
                 matrix.postScale(ratioHeight, ratioHeight);
@@ -1370,6 +1372,7 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
 
     public long getTimeOfMillis(int hour, int minute, int second) {
         Calendar mCalendar = Calendar.getInstance();
+        mCalendar.set(mnSearchYear, mnSearchMonth - 1, mnSearchDay);
         mCalendar.set(Calendar.HOUR_OF_DAY, hour);
         mCalendar.set(Calendar.MINUTE, minute);
         mCalendar.set(Calendar.SECOND, second);
@@ -1488,6 +1491,7 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
             saveLtVideoPath = ExtraFunc.DCIM_VIDEO + "/" + ltTimestr + ".mp4";
             int ret = mGlnkPlayer.startRecord(saveLtVideoPath, 1);
             if (ret == 0) {
+                isLtRecordMp4 = true;
                 Toast.makeText(getActivity(), "开始录像", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "录像失败" + ret, Toast.LENGTH_SHORT).show();
@@ -1535,6 +1539,9 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
     private void getCloudMessage(String Date) {
         if (!TextUtils.isEmpty(userId))
             userId = Md5Util.processOpenId(commonDevice.ownerAccount);
+        if (glnkCloudSearch != null) {
+            glnkCloudSearch.stop();
+        }
         glnkCloudSearch = new GlnkCloudSearch();
         glnkCloudSearch.setMetaData(mGid, 0, Date, 2);
         glnkCloudSearch.setListener(new GlnkCloudSearchListener() {
@@ -1547,7 +1554,13 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
                 cloudFileItem.timestamp = utcTime;
                 cloudFileItem.fileDuration = 30;
                 cloudFileItem.isPlaying = false;
-                mCloudFiles.add(cloudFileItem);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCloudFiles.add(cloudFileItem);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
