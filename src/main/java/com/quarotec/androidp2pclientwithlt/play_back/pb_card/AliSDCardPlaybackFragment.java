@@ -2209,6 +2209,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(String s) {
+            if (mPlayChannel.mWaitStreamTask != this) return;
             EventMsg msg = new EventMsg(4100, -1);
             EventBus.getDefault().post(msg);
         }

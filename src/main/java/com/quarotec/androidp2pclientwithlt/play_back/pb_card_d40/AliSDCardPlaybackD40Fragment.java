@@ -323,7 +323,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
      */
     private boolean isNoRecord;
     private boolean isIntentTime;
-    private long modifiedTimestamp;
+    private volatile long modifiedTimestamp;
     private String allCaps;
     private PermissionsUtil permissionsUtil;
 
@@ -540,7 +540,9 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                                 + mPlayChn.player.getCurrentPositionMs() - offSetTime;
                     }else {
                         utc_timestamp = modifiedTimestamp;
-                        modifiedTimestamp = modifiedTimestamp + 1000L;
+                        if (!mPlayChn.isPaused) {
+                            modifiedTimestamp = modifiedTimestamp + 1000L * speed;
+                        }
                     }
                     calendar.setTimeInMillis(utc_timestamp);
 
@@ -1876,6 +1878,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     if (((VideoPlayBackActivity)getActivity()).isInFullScreen && isFullScreenCtrlShow) {
                         ToggleViewOutBound.hideToTop(400, fullscreen_toolbar, null);
                         ToggleViewOutBound.hideToBottom(400, mScalableTimebarView,new ToggleProgress() {
@@ -2314,6 +2317,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
         @Override
         protected void onPostExecute(String result) { // doInBackground执行完后执行，UI操作
+            if (mPlayChannel.mWaitStreamTask != this) return;
             Log.d(TAG, "WaitStreamTask 异步操作执行结束，获取流超时" + result);
             // android操作UI，必须在主线程进行（该方法所在线程处于主线程）
             EventMsg msg = new EventMsg(4100, -1);

@@ -466,7 +466,7 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
     private PermissionsUtil permissionsUtil;
     private long offSetTime;
     private int todayZeroTime;
-    private long modifiedTimestamp;
+    private volatile long modifiedTimestamp;
     private int timeZone;
 
     @Override
@@ -733,7 +733,9 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
                             utc_timestamp = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) + mPlayChn.player.getCurrentPositionMs() - offSetTime;
                         } else {
                             utc_timestamp = modifiedTimestamp;
-                            modifiedTimestamp += 1000;
+                            if (!mPlayChn.isPaused) {
+                                modifiedTimestamp += 1000L * speed;
+                            }
                         }
 
                         c_start.setTimeInMillis(utc_timestamp);
@@ -882,6 +884,17 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
             switchScreenOrientation(true);
         } else {
             switchScreenOrientation(false);
+        }
+
+        if (!mIsActivityVisible && needRestorePlay) {
+            mIsActivityVisible = true;
+            needRestorePlay = false;
+            try {
+                _StartPlay(mPlayChn, mRestorePosition);
+                _StartPlayGun(mPlayChnGun, mRestorePosition1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         try {
@@ -1375,8 +1388,8 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
                                         mAlarmList.add(alarmItem);
 
                                         RecordDataExistTimeSegment currClip =
-                                                new RecordDataExistTimeSegment(alarmItem.timestamp - offSetTime,
-                                                        alarmItem.timestamp + alarmItem.fileDuration * 1000L - offSetTime);
+                                                new RecordDataExistTimeSegment(alarmItem.timestamp,
+                                                        alarmItem.timestamp + alarmItem.fileDuration * 1000L);
                                         currClip.setColor(color);
                                         currClip.setDrawLayer(1);
 
@@ -1661,6 +1674,11 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
     void _StartPlay(final AliSDCardPlaybackGunBallFragment.PlayChannel chn, long seekTimestamp) {
         mPlaySpeedIndex = 0;
 
+        if (chn.mWaitStreamTask != null) {
+            chn.mWaitStreamTask.SetCancelSignalNotSend();
+            chn.mWaitStreamTask.cancel(true);
+        }
+
         chn.mWaitStreamTask = new AliSDCardPlaybackGunBallFragment.WaitStreamTask(chn);
         chn.mWaitStreamTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 16);
 
@@ -1692,6 +1710,11 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
     void _StartPlayGun(final AliSDCardPlaybackGunBallFragment.PlayChannel chn, long seekTimestamp) {
         Log.d(TAG, "_StartPlayGun:枪机=" + chn.playUid);
         mPlaySpeedIndex = 0;
+
+        if (chn.mWaitStreamTask != null) {
+            chn.mWaitStreamTask.SetCancelSignalNotSend();
+            chn.mWaitStreamTask.cancel(true);
+        }
 
         chn.mWaitStreamTask = new AliSDCardPlaybackGunBallFragment.WaitStreamTask(chn);
         chn.mWaitStreamTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 16);
@@ -1923,6 +1946,10 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
             handler1.postDelayed(new Runnable() {
                 public void run() {
 
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     if (!(((VideoPlayBackActivity) getActivity()).isInFullScreen) || !isFullScreenCtrlShow) {
                         return;
                     }
@@ -1998,6 +2025,7 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
                 @Override
                 public void onGlobalLayout() {
                     Log.d(TAG, "onGlobalLayout");
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mScalableTimebarView.invalidate();
                 }
             });
@@ -2435,7 +2463,7 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
 
         @Override
         public void onFail(int errorCode, String errorMsg) {
-
+            hideGetRecListDialog(wait_rec_list_dialog);
         }
     };
     int pageNum = 0;
@@ -2454,7 +2482,7 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
 
         if (mAlarmList == null || mAlarmList.size() <= 0) return;
         long smallerDistance = Math.abs(mAlarmList.get(0).timestamp - utc_timestamp);
-        int smallerPosition = -1;
+        int smallerPosition = 0;
         for (int i = 1; i < mAlarmList.size(); i++) {
             long distance = Math.abs(utc_timestamp - mAlarmList.get(i).timestamp);
             if (distance < smallerDistance) {
