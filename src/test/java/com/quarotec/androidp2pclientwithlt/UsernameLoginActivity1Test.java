@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -114,7 +115,9 @@ public class UsernameLoginActivity1Test {
         form.log_with_local.performClick();
         awaitStarted(app, LocalCamConnectionTipActivity.class);
         form.tv_user_agreement.performClick();
-        awaitStarted(app, UserProtocolActivity.class);
+        Activity agreement = LaunchHarness.start(app, awaitStarted(app, UserProtocolActivity.class));
+        agreement.findViewById(R.id.main_toolbar_iv_left).performClick();
+        assertTrue("back leaves the agreement", agreement.isFinishing());
         form.tv_privacy.performClick();
         awaitStarted(app, UserPrivacyProtocolActivity.class);
     }

@@ -112,7 +112,7 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (url != null && (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://"))) {
+                    if (url != null && (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:"))) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -158,7 +158,7 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.main_toolbar_iv_left:
-                if (curr_url.equals(home_url)) {
+                if (curr_url.equals(home_url) || !web_view.canGoBack()) {
                     finish();
                 } else {
                     web_view.goBack(); // goBack()表示返回WebView的上一页面

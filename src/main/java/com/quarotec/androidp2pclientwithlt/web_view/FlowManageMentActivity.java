@@ -178,8 +178,8 @@ public class FlowManageMentActivity extends BaseActivity implements View.OnClick
                         // handling.
                         if (url.startsWith("weixin://") //微信
                                 || url.startsWith("alipays://") //支付宝
-                                || url.startsWith("mailto://") //邮箱
-                                || url.startsWith("tel://")  //电话
+                                || url.startsWith("mailto:") //邮箱
+                                || url.startsWith("tel:")  //电话
                                 ) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
@@ -247,8 +247,8 @@ public class FlowManageMentActivity extends BaseActivity implements View.OnClick
             //返回键
             case R.id.main_toolbar_iv_left:
                 // Exact string match: if the home URL redirects, curr_url differs from home_url
-                // and back calls goBack instead of exiting.
-                if (curr_url.equals(home_url)){
+                // and back calls goBack instead of exiting, until there is no history left.
+                if (curr_url.equals(home_url) || !web_view.canGoBack()){
                     showExitDialog();
                 }else{
                     web_view.goBack();

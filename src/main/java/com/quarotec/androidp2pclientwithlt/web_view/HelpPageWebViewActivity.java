@@ -242,8 +242,8 @@ public class HelpPageWebViewActivity extends BaseActivity implements View.OnClic
             //返回键
             case R.id.main_toolbar_iv_left:
                 // Exact string match: a home URL that redirects leaves curr_url different, so back
-                // steps through history instead of exiting.
-                if (curr_url.equals(home_url)){
+                // steps through history, and exits once there is none.
+                if (curr_url.equals(home_url) || !web_view.canGoBack()){
                     finish();
                 }else{
                     web_view.goBack();
@@ -259,11 +259,11 @@ public class HelpPageWebViewActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back key behaves like the toolbar back button: exit on the home page, otherwise go back
-        // one page. Returning true consumes the key.
+        // Back key behaves like the toolbar back button: exit on the home page or with no history,
+        // otherwise go back one page. Returning true consumes the key.
         switch(keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (curr_url.equals(home_url)){
+                if (curr_url.equals(home_url) || !web_view.canGoBack()){
                     finish();
                 }else{
                     web_view.goBack();

@@ -132,8 +132,8 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
                         // scheme fall through to the default WebView handling.
                         if (url != null && (url.startsWith("weixin://") //微信
                                 || url.startsWith("alipays://") //支付宝
-                                || url.startsWith("mailto://") //邮件
-                                || url.startsWith("tel://")//电话
+                                || url.startsWith("mailto:") //邮件
+                                || url.startsWith("tel:")//电话
                         )) {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url));
