@@ -375,7 +375,7 @@ public class DeviceSharingPermissionActivity extends SettingBaseActivity impleme
                                         break;
                                     case "device_control":
                                         if (TextUtils.isEmpty(privilege.status)) {
-                                            privilege.status = "enable";
+                                            privilege.status = sb_dev_set.isChecked() ? "enable" : "false";
                                         } else {
                                             privilege.status = sb_dev_set.isChecked() ? "enable" : "false";
                                         }
@@ -447,6 +447,10 @@ public class DeviceSharingPermissionActivity extends SettingBaseActivity impleme
 
                                 @Override
                                 public void onFail(int error, String msg) {
+                                    Log.d(TAG, "UnbindShareDeviceByManager fail");
+                                    Toast.makeText(DeviceSharingPermissionActivity.this,
+                                            R.string.operation_fail,
+                                            Toast.LENGTH_LONG).show();
                                 }
                             });
 
