@@ -59,6 +59,7 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
     TextView tv_login_with_user;
     PermissionsUtil permissionsUtil = null;
     int mGetCodeLimitSecond = 0;
+    Handler mCountdownHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,7 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy(){
+        mCountdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -156,10 +158,10 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
                                     public void run() {
                                         if (mGetCodeLimitSecond > 0) {
                                             mGetCodeLimitSecond--;
-                                            // new Handler() binds to the calling thread's Looper,
-                                            // so this callback must run on the UI thread. It also
+                                            // mCountdownHandler is bound to the UI thread's Looper,
+                                            // so this callback runs on the UI thread. It also
                                             // updates views.
-                                            new Handler().postDelayed(this, 1000);
+                                            mCountdownHandler.postDelayed(this, 1000);
                                             btn_get_phone_code.setEnabled(false);
                                             btn_get_phone_code.setText(String.valueOf(mGetCodeLimitSecond) + "s");
                                         } else {
@@ -168,7 +170,7 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                 };
-                                new Handler().postDelayed(runnableCode, 0);
+                                mCountdownHandler.postDelayed(runnableCode, 0);
 
                                 TipDialog.show(MobileLoginActivity.this, R.string.get_code_success, TipDialog.TYPE.SUCCESS).setTipTime(2000);
                                 // Moves the cursor to the code field, ready for the SMS code.

@@ -79,6 +79,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private String language;
 
     int mGetCodeLimitSecond=0;
+    Handler mCountdownHandler = new Handler();
     boolean mIsFromWeakPwdCheck = false;
     public static final String ARG_MOBILE_PHONE = "ARG_MOBILE_PHONE";
     public static final String ARG_FROM_WEEK_PWD = "ARG_FROM_WEEK_PWD";
@@ -147,6 +148,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCountdownHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(ModifyPasswordActivity.this);
     }
 
@@ -265,7 +267,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                                 // button is re-enabled with its label.
                                 if (mGetCodeLimitSecond > 0) {
                                     mGetCodeLimitSecond -= 1;
-                                    new Handler().postDelayed(this, 1*1000);
+                                    mCountdownHandler.postDelayed(this, 1*1000);
                                     btn_get_phone_code.setEnabled(false);
                                     btn_get_phone_code.setText("" + mGetCodeLimitSecond + "s");
                                 } else {
@@ -274,7 +276,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         };
-                        new Handler().postDelayed(r, 0);
+                        mCountdownHandler.postDelayed(r, 0);
                         TipDialog.show(ModifyPasswordActivity.this, R.string.get_code_success, TipDialog.TYPE.SUCCESS).setTipTime(2000);
                         et_phone_code.requestFocus();
                     }

@@ -145,7 +145,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
         // Unregisters the registration made in onCreate, so this activity is not held by the bus
         // after destruction.
         EventBus.getDefault().unregister(this);
-
+        mCountdownHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -155,6 +155,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
      * and is counted down once per second by the runnable posted in onSuccess.
      */
     int mGetCodeLimitSecond = 0;
+    Handler mCountdownHandler = new Handler();
     @Override
     public void onRootClick(View view) {
         // The tag has to be an Integer. Cases 1 and 2 match the numbers passed with
@@ -237,11 +238,10 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                                 --mGetCodeLimitSecond;
                                                                 // The runnable reposts itself each second while the
                                                                 // counter is above zero, and stops reposting once it
-                                                                // reaches zero. The no-argument Handler binds to the
-                                                                // calling thread's Looper, so this callback must run
-                                                                // on a thread that has one. The view updates here
-                                                                // also need that to be the UI thread.
-                                                                new Handler().postDelayed(this, 1000);
+                                                                // reaches zero. mCountdownHandler is bound to the UI
+                                                                // thread's Looper, so this callback runs there, as the
+                                                                // view updates here need.
+                                                                mCountdownHandler.postDelayed(this, 1000);
                                                                 btn_get_ungister_code.setEnabled(false);
                                                                 btn_get_ungister_code.setText(mGetCodeLimitSecond + "s");
                                                             } else {
@@ -252,7 +252,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                     };
                                                     // The first tick is delayed a full second, so the
                                                     // label does not show "60s"; it starts at "59s".
-                                                    new Handler().postDelayed(runnable, 1000);
+                                                    mCountdownHandler.postDelayed(runnable, 1000);
                                                     TipDialog.show(UserSettingsListActivity.this, R.string.get_code_success, TipDialog.TYPE.SUCCESS).setTipTime(2000);
                                                     // Focus moves to the code field so the code from the
                                                     // message can be typed straight away.
@@ -450,7 +450,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                 public void run() {
                                                     if (mGetCodeLimitSecond > 0) {
                                                         --mGetCodeLimitSecond;
-                                                        new Handler().postDelayed(this, 1000);
+                                                        mCountdownHandler.postDelayed(this, 1000);
                                                         btn_get_ungister_code.setEnabled(false);
                                                         btn_get_ungister_code.setText(mGetCodeLimitSecond + "s");
                                                     } else {
@@ -459,7 +459,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                     }
                                                 }
                                             };
-                                            new Handler().postDelayed(runnable, 1000);
+                                            mCountdownHandler.postDelayed(runnable, 1000);
                                             TipDialog.show(UserSettingsListActivity.this, R.string.get_code_success, TipDialog.TYPE.SUCCESS).setTipTime(2000);
                                             et_code.requestFocus();//获取焦点
                                         }
