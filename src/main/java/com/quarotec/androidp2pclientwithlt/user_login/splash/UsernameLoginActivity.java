@@ -128,7 +128,7 @@ public class UsernameLoginActivity extends BaseActivity {
      * onResume and starts login at once.
      */
     private void jumpWhenCanClick() {
-        if (canJumpImmediately.get()) {
+        if (canJumpImmediately.getAndSet(false)) {
             startLogin();
         } else {
             canJumpImmediately.set(true);
@@ -341,6 +341,9 @@ public class UsernameLoginActivity extends BaseActivity {
                 LoginBusiness.authCodeLogin(authCode, new ILoginCallback() {
                     @Override
                     public void onLoginSuccess() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // 停止超时监控
                         stopTimeoutMonitor();
 
@@ -546,13 +549,15 @@ public class UsernameLoginActivity extends BaseActivity {
                                             }
                                         }
                                     } else {
-                                        // 获取配置失败也跳转到HomeActivity
-                                        Intent intent = new Intent(P2PApplication.getInstance(), HomeActivity.class);
-                                        intent.putExtra("ARG_FROM", "");
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
-                                        isHomeActivityLaunched = true;
-                                        finish(); // 关闭当前活动
+                                        // 获取配置失败时，若HomeActivity尚未启动则跳转到HomeActivity
+                                        if (!isHomeActivityLaunched) {
+                                            Intent intent = new Intent(P2PApplication.getInstance(), HomeActivity.class);
+                                            intent.putExtra("ARG_FROM", "");
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            startActivity(intent);
+                                            isHomeActivityLaunched = true;
+                                            finish(); // 关闭当前活动
+                                        }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -576,7 +581,9 @@ public class UsernameLoginActivity extends BaseActivity {
                                     // 更新全局变量
                                     globalViewModel.postData(groupArrayList);
 
-                                    startDefaultActivity();
+                                    if (!isHomeActivityLaunched) {
+                                        startDefaultActivity();
+                                    }
                                 }
                             }
                         });

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageImpl;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.UsernameLoginActivity1;
@@ -28,6 +29,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 
 import java.time.Duration;
+import java.util.Objects;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +98,25 @@ public class StartFromLauncherTest {
         String newAccess = storedLogin(app).data.accessToken;
         assertNotEquals(oldAccess, newAccess);
         assertEquals(newAccess, PreferencesStore.getLoginbackInfo(app).getAccessToken);
+    }
+
+    @Test
+    public void storedLoginAnsweredAfterTheTimeoutStaysOnTheLoginForm() throws Exception {
+        AccountTestSupport.logIn(app, "13800000084", "Splash4pass");
+        String oldIot = IoTCredentialManageImpl.currentIoTToken();
+        network(true);
+
+        synchronized (CloudStandInServer.class) { // the server answers only after the splash's 6 s
+            LaunchHarness.start(app, LaunchHarness.launcherIntent(app));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6100));
+        }
+        awaitStarted(app, UsernameLoginActivity1.class);
+        AccountTestSupport.await("late login answered", () -> !Objects.equals(oldIot, IoTCredentialManageImpl.currentIoTToken()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals("no home screen after the timeout", HomeActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     @Test
