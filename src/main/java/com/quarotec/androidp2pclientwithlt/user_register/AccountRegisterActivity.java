@@ -85,6 +85,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.pwd_eye)
     ResizableImageView pwd_eye;
     int mGetCodeLimitSecond = 0;
+    private final Handler mCodeHandler = new Handler();
     boolean mPwdVisible = false;
 
     @BindView(R.id.register_phone_remind)
@@ -185,6 +186,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        mCodeHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -340,7 +342,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                                     if(mGetCodeLimitSecond > 0)
                                     {
                                         mGetCodeLimitSecond--;
-                                        new Handler().postDelayed(this, 1 * 1000);
+                                        mCodeHandler.postDelayed(this, 1 * 1000);
                                         btn_get_phone_code.setEnabled(false);
                                         btn_get_phone_code.setText(mGetCodeLimitSecond + "s");
                                     }
@@ -351,7 +353,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                                     }
                                 }
                             };
-                            new Handler().postDelayed(runnable, 1 * 1000);
+                            mCodeHandler.postDelayed(runnable, 1 * 1000);
 
                             TipDialog.show(AccountRegisterActivity.this, R.string.get_code_success, TipDialog.TYPE.SUCCESS)
                                     .setTipTime(2000);
