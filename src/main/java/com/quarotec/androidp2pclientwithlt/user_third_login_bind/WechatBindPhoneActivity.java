@@ -89,6 +89,7 @@ public class WechatBindPhoneActivity extends BaseActivity
     String mWechatOpenId;
     int mGetCodeLimitSecond = 0;
     boolean mPwdVisible = false;
+    private final Handler mCountDownHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,7 @@ public class WechatBindPhoneActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
 
+        mCountDownHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -187,7 +189,7 @@ public class WechatBindPhoneActivity extends BaseActivity
                                     public void run(){
                                         if(mGetCodeLimitSecond > 0) {
                                             mGetCodeLimitSecond--;
-                                            new Handler().postDelayed(this,1000);
+                                            mCountDownHandler.postDelayed(this,1000);
                                             btn_get_phone_code.setEnabled(false);
                                             btn_get_phone_code.setText(mGetCodeLimitSecond + "s");
                                         }else {
@@ -195,7 +197,7 @@ public class WechatBindPhoneActivity extends BaseActivity
                                             btn_get_phone_code.setText(R.string.get_code);
                                         }
                                     }};
-                                new Handler().postDelayed(rr,0);
+                                mCountDownHandler.postDelayed(rr,0);
 
                                 TipDialog.show(WechatBindPhoneActivity.this,
                                         R.string.get_code_success,
@@ -332,9 +334,7 @@ public class WechatBindPhoneActivity extends BaseActivity
                                     String strFail = getString(R.string.wecht_bind_phone_fail);
                                     strFail += code + "[" + getString(R.string.network_error) + "]";
                                     TipDialog.show(WechatBindPhoneActivity.this, strFail, TipDialog.TYPE.ERROR).setTipTime(2000);
-                                }
-
-                                if(code == 100000004 || code == 100000005 || code == 1000000010){
+                                }else if(code == 100000004 || code == 100000005 || code == 1000000010){
                                     EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
                                 }else{
                                     String strFail = Validator.isMobile(et_phone.getText().toString()) ? getString(R.string.wecht_bind_phone_fail) : getString(R.string.wecht_bind_mail_fail);
