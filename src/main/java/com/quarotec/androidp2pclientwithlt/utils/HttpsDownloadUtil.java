@@ -36,8 +36,9 @@ public class HttpsDownloadUtil {
     }
 
     private Call mCurrCall;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     public void download(String url, String outFile, final OnDownloadListener listener) {
+        isCancel = false;
         Request request = new Request.Builder().url(url).build();
         mCurrCall = okHttpClient.newCall(request);
         // OkHttp runs these callbacks on its own worker threads, so every listener method is
@@ -46,6 +47,10 @@ public class HttpsDownloadUtil {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (isCancel) {
+                    isCancel = false;
+                    return;
+                }
                 // 下载失败
                 listener.onDownloadFailed();
             }
@@ -57,6 +62,11 @@ public class HttpsDownloadUtil {
                 int len;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed();
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(outFile);
@@ -67,12 +77,13 @@ public class HttpsDownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percent of bytes received, e.g. 512 of 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
                         listener.onDownloading(progress, total);
                         if (isCancel) {
                             // 取消时不回调下载完成
                             isCancel = false;
+                            file.delete();
                             return;
                         }
                     }
@@ -80,6 +91,11 @@ public class HttpsDownloadUtil {
                     // 下载完成
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
+                    if (isCancel) {
+                        isCancel = false;
+                        new File(outFile).delete();
+                        return;
+                    }
                     listener.onDownloadFailed();
                 } finally {
                     // Each stream closes in its own try, so a failure closing one still lets the
@@ -104,6 +120,7 @@ public class HttpsDownloadUtil {
         try {
             // Before any download(), or on a second call, mCurrCall is null and the resulting
             // exception is only printed.
+            isCancel = true;
             mCurrCall.cancel();
             mCurrCall = null;
         } catch (Exception e) {
