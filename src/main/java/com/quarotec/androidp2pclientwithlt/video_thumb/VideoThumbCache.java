@@ -155,8 +155,7 @@ public class VideoThumbCache {
     public static Bitmap path2Bitmap(File file) {
         if (file == null) return null;
         Bitmap bitmap1 = null;
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             bitmap1 = BitmapFactory.decodeFileDescriptor(inputStream.getFD());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
