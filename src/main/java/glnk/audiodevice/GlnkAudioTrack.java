@@ -36,6 +36,9 @@ public class GlnkAudioTrack {
 			mAudioTrack = null;
 			return -1;
 		}
+		if (mbIsDoubleTalk) {
+			mAudioTrack.setVolume(0.5f);
+		}
 		return 0;
 	}
 

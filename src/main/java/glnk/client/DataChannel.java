@@ -201,6 +201,7 @@ public class DataChannel {
 		}
 
 		mGlnkAudioTrack = new GlnkAudioTrack(ntype);
+		mGlnkAudioTrack.setbIsDoubleTalk(mGlnkAudioRecord != null);
 		int nVal = mGlnkAudioTrack.InitPlayout(mAudioChannels, mAudioSampleRate);
 		if (nVal != 0) {
 			mGlnkAudioTrack = null;
