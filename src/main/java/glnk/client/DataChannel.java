@@ -209,7 +209,7 @@ public class DataChannel {
 		}
 
 		// Native audio delivery is switched on before playout starts. If startPlayout then fails,
-		// the track stays assigned and no direct buffer is set up.
+		// the track is released again and no direct buffer is set up.
 		setNeedCallBackAudio(1);
 
 		if (mGlnkAudioTrack == null) {
@@ -223,6 +223,8 @@ public class DataChannel {
 			// through onNotifyAvRefresh.
 			mAudioTrackByteBuffer = ByteBuffer.allocateDirect(mGlnkAudioTrack.getOneAudioLen());
 			native_CacheDirectBufferAddress(mAudioTrackByteBuffer);
+		} else {
+			stopTracking();
 		}
 		return nVal;
 	}
@@ -235,8 +237,10 @@ public class DataChannel {
 			// Native audio callbacks are turned off before the track is released. Frames that
 			// still arrive are then routed through the queue instead of the track.
 			setNeedCallBackAudio(0);
-			mGlnkAudioTrack.releasePlayout();
-			mGlnkAudioTrack = null;
+			synchronized (this) {
+				mGlnkAudioTrack.releasePlayout();
+				mGlnkAudioTrack = null;
+			}
 		}
 	}
 
@@ -288,7 +292,7 @@ public class DataChannel {
 	 * Used only by stop, after native_release. Unlike stopTracking, it leaves the native
 	 * audio-callback flag alone.
 	 */
-	private void releaseTracking() {
+	private synchronized void releaseTracking() {
 		if (mGlnkAudioTrack != null) {
 			mGlnkAudioTrack.releasePlayout();
 			mGlnkAudioTrack = null;
@@ -298,7 +302,7 @@ public class DataChannel {
 	/**
 	 * Returns false when no track exists, so callers can fall back to the AV queue.
 	 */
-	private boolean pushAudioTrack(byte[] audioData) {
+	private synchronized boolean pushAudioTrack(byte[] audioData) {
 		if (mGlnkAudioTrack != null) {
 			mGlnkAudioTrack.pushPcmData(audioData);
 			return true;
@@ -335,6 +339,7 @@ public class DataChannel {
 		int nValue = mGlnkAudioRecord.InitRecording(mAudioChannels, mAudioSampleRate);
 		if (nValue < 0) {
 			LogMgr.printf_E(TAG, "InitRecording fail");
+			mGlnkAudioRecord = null;
 			return;
 		}
 

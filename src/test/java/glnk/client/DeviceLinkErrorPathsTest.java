@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.w3c.dom.Document;
 
 import java.util.ArrayList;
@@ -42,6 +43,11 @@ public class DeviceLinkErrorPathsTest {
             @Override
             public void onDisconnected(int errcode) {
                 events.add("disconnected " + errcode);
+            }
+
+            @Override
+            protected void onAVStreamFormat(byte[] format) {
+                events.add("format");
             }
 
             @Override
@@ -89,6 +95,21 @@ public class DeviceLinkErrorPathsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[authorized 1, reply 300, disconnected -9]", events.toString());
         assertEquals("a dropped link takes no more requests", -1, channel.sendManuData(get.getBytes()));
+        channel.stop();
+    }
+
+    @Test
+    public void soundStartsAgainAfterThePhoneOnceFailedToPlayIt() throws Exception {
+        StandInDevice.put("sound@standin", "admin", "pw");
+        DataChannel channel = open("sound@standin", "pw");
+        waitFor(1);
+        channel.startStream(0, 0, 0);
+        waitFor(2);
+        assertEquals("[authorized 1, format]", events.toString());
+        ShadowAudioTrack.enableIllegalStateOnPlay(true);
+        assertEquals(-1, channel.startTracking());
+        ShadowAudioTrack.enableIllegalStateOnPlay(false);
+        assertEquals("sound starts once the phone plays again", 0, channel.startTracking());
         channel.stop();
     }
 }
