@@ -19,12 +19,16 @@ public class GlnkStreamFormat {
 
 	public static GlnkStreamFormat getGlnkStreamFormat(byte[] data) {
 		GlnkStreamFormat fmt = new GlnkStreamFormat();
-		if (data == null || data.length < LENGTH) {
+		if (data == null) {
 			return fmt;
 		}
 		ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-		fmt.mAudioSampleRate = b.getInt(20);
-		fmt.mAudioChannels = b.getShort(30) & 0xffff;
+		if (data.length >= 24) {
+			fmt.mAudioSampleRate = b.getInt(20);
+		}
+		if (data.length >= 32) {
+			fmt.mAudioChannels = b.getShort(30) & 0xffff;
+		}
 		return fmt;
 	}
 
