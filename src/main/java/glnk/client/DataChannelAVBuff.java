@@ -51,14 +51,14 @@ public class DataChannelAVBuff {
 	}
 
 //*******************************************************************************
-	public void push_back(byte[] data,int avType,int timestamp,int frameIndex,int isIFrame)
+	public synchronized void push_back(byte[] data,int avType,int timestamp,int frameIndex,int isIFrame)
 	{
 		AVBuffNode node = new AVBuffNode(data, avType, timestamp, frameIndex, isIFrame);
 		mAvStreamList.add(node);
 	}
 
 //*******************************************************************************
-	public AVBuffNode pop()
+	public synchronized AVBuffNode pop()
 	{
 		// An empty queue returns null instead of throwing.
 		if(mAvStreamList.size() < 1) return null;
@@ -68,7 +68,7 @@ public class DataChannelAVBuff {
 	}
 
 //*******************************************************************************
-	public void release()
+	public synchronized void release()
 	{
 		// Drops the data of the nodes still queued, then empties the list. Nodes already handed
 		// out by pop are not touched.

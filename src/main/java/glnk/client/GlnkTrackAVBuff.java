@@ -12,8 +12,8 @@ public class GlnkTrackAVBuff {
 	 * The two flags make push_back discard its data while a pop is under way, and make pop return
 	 * null while a push is under way.
 	 */
-	private boolean mbIsPushing = false;
-	private boolean mbIsPoping = false;
+	private volatile boolean mbIsPushing = false;
+	private volatile boolean mbIsPoping = false;
 
 	public GlnkTrackAVBuff()
 	{
@@ -44,12 +44,15 @@ public class GlnkTrackAVBuff {
 	//*******************************************************************************
 	public void push_back(byte[] data)
 	{
-		if(mbIsPoping)
+		synchronized(this)
 		{
-			LogMgr.printf_E(TAG, "poping now,can not write");
-			return;
+			if(mbIsPoping)
+			{
+				LogMgr.printf_E(TAG, "poping now,can not write");
+				return;
+			}
+			mbIsPushing = true;
 		}
-		mbIsPushing = true;
 		//drop the oldest node when the buffer is full
 		if(mAvStreamList.size() > 20) {
 			AVBuffNode tnode = mAvStreamList.remove(0);
@@ -64,12 +67,15 @@ public class GlnkTrackAVBuff {
 	//*******************************************************************************
 	public AVBuffNode pop()
 	{
-		if(mbIsPushing)
+		synchronized(this)
 		{
-			LogMgr.printf_E(TAG, "pushing now,can not read");
-			return null;
+			if(mbIsPushing)
+			{
+				LogMgr.printf_E(TAG, "pushing now,can not read");
+				return null;
+			}
+			mbIsPoping = true;
 		}
-		mbIsPoping = true;
 		AVBuffNode node = null;
 		// An empty buffer returns null.
 		if(mAvStreamList.size() > 0)
