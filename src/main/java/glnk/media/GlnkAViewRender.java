@@ -81,8 +81,8 @@ public class GlnkAViewRender {
 	
 	protected void onRender(Canvas canvas) {
 		LogMgr.printf_D(TAG, "nativeLockRender1");
-		// A negative result skips this draw entirely. On success the lock is released at the end
-		// of the try block.
+		// A negative result skips this draw entirely. On success the lock is released in the
+		// finally block.
 		if(nativeLockRender() < 0)
 		{
 			LogMgr.printf_D(TAG, "nativeLockRender fail");
@@ -102,12 +102,15 @@ public class GlnkAViewRender {
 				// The frame is drawn through mMatrix; matrixChangeTo swaps that matrix.
 				mCanvas.drawBitmap(mCanvasBitmap,getMatrix(),null); 
 			}
-			nativeUnlockRender();
 		}
 	    catch(Exception e)
 	    {
 	    	e.printStackTrace();
-	    }	
+	    }
+	    finally
+	    {
+	    	nativeUnlockRender();
+	    }
 	}
 	
 	/**
