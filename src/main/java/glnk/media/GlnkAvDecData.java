@@ -36,7 +36,7 @@ public class GlnkAvDecData {
      * One flag guards all four buffers against a copy and a callback overlapping. Whichever side
      * finds it set skips its work instead of waiting.
      */
-    private boolean mIsDecDataOp = false;
+    private volatile boolean mIsDecDataOp = false;
     private byte[] mYDataBuff = null;
     private byte[] mUDataBuff = null;
     private byte[] mVDataBuff = null;
@@ -59,6 +59,14 @@ public class GlnkAvDecData {
 
 	public long getChannelContext() {
 		return mNativeContext;
+	}
+
+	private synchronized boolean tryBeginDecDataOp() {
+		if (mIsDecDataOp) {
+			return false;
+		}
+		mIsDecDataOp = true;
+		return true;
 	}
 	
 	public void setGlnkServiceListener(GlnkAvDecDataListener listener)
@@ -130,7 +138,7 @@ public class GlnkAvDecData {
 			return;
 		}		
 		
-		if(mIsDecDataOp)
+		if(!tryBeginDecDataOp())
 		{
 			LogMgr.printf_E(TAG, "yuv buff is callbacking,cannot write");
 			return;
@@ -193,7 +201,7 @@ public class GlnkAvDecData {
 			return;
 		}		
 		
-		if(mIsDecDataOp)
+		if(!tryBeginDecDataOp())
 		{
 			LogMgr.printf_E(TAG, "rgb buff is callbacking,cannot write");
 			return;
@@ -264,7 +272,7 @@ public class GlnkAvDecData {
 			LogMgr.printf_E(TAG, "mYDataBuff is null,error");
 			return;
 		}
-		if(mIsDecDataOp)
+		if(!tryBeginDecDataOp())
 		{
 			LogMgr.printf_E(TAG, "yuv buff is writing,cannot callback");
 			return;
@@ -286,7 +294,7 @@ public class GlnkAvDecData {
 			LogMgr.printf_E(TAG, "mRgbBuff is null,error");
 			return;
 		}
-		if(mIsDecDataOp)
+		if(!tryBeginDecDataOp())
 		{
 			LogMgr.printf_E(TAG, "rgb buff is writing,cannot callback");
 			return;
