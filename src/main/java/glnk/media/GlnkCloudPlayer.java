@@ -167,11 +167,11 @@ public class GlnkCloudPlayer {
 	}
 	
     /**
-     * Returns 0 when no renderer is set, including after release.
+     * Returns 0 after release.
      */
     public int getCurrentPosition()
     {
-    	if(null == mGlnkAViewRender)
+    	if(null == mGlnkCloudAVStream)
     	{
     		LogMgr.printf_E(TAG, "is release get ts fail");
     		return 0;

@@ -374,11 +374,11 @@ public class GlnkPlayer {
     }
     
     /**
-     * Returns 0 when no render is attached, including after release, so 0 does not always mean a
-     * real timestamp.
+     * Returns 0 when neither a render nor a decoded-data sink is attached, including after
+     * release, so 0 does not always mean a real timestamp.
      */
     public int getCurrentPosition(){
-    	if(mGlnkAViewRender == null){
+    	if(mGlnkAViewRender == null && mGlnkAvDecData == null){
     		LogMgr.printf_E(TAG,"is release get ts fail");
     		return 0;
     	}
@@ -387,10 +387,10 @@ public class GlnkPlayer {
     }
     
 	/**
-	 * Same guard as getCurrentPosition; returns 0 when no render is attached.
+	 * Same guard as getCurrentPosition; returns 0 when no render or decoded-data sink is attached.
 	 */
 	public int getCurrentDate(){
-    	if(mGlnkAViewRender == null){
+    	if(mGlnkAViewRender == null && mGlnkAvDecData == null){
     		LogMgr.printf_E(TAG,"is release get ts fail");
     		return 0;
     	}
