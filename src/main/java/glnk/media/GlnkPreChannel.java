@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import glnk.client.DataChannel;
@@ -130,6 +131,10 @@ public class GlnkPreChannel extends GlnkPlayer {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = 0;
 		lp.topMargin = 0; 
+		if (aView.getParent() instanceof ViewGroup)
+		{
+			((ViewGroup) aView.getParent()).removeView(aView);
+		}
 		mRelativeLayout.addView(aView, lp);
 		// The renderer is created once and reused by later calls.
 		if (mGlnkAViewRender == null)
@@ -306,9 +311,9 @@ public class GlnkPreChannel extends GlnkPlayer {
 		else if(videoWidth -width > videoHeight - height)
 		{
 			float dataRed  = width/(videoWidth*1.f);
-			matrix.postTranslate(0, (height - videoHeight * dataRed )/2);
+			matrix.postScale(dataRed, dataRed);
 			
-			matrix.postScale(dataRed, height/(videoHeight*1.f));
+			matrix.postTranslate(0, (height - videoHeight * dataRed )/2);
 		}
 		else
 		{
@@ -388,7 +393,7 @@ public class GlnkPreChannel extends GlnkPlayer {
 		@Override
 		public void onVideoSizeChanged(int width, int height) {
 			Log.d(TAG, "onVideoSizeChanged: 分辨率："+ width+"X"+height);
-			initMatrix(mGlnkAViewRender, width, height);
+			initMatrix(mGlnkAViewRender, aView.getWidth(), aView.getHeight());
 			
 			// Fires on every size change, including during playback.
 			if (mPreChannelLiveListener != null)

@@ -9825,17 +9825,17 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             //视频信息放大( 宽/原宽，高/原高）
             mMatrix.postScale(ivWidth / (videoWidth * 1.0f), ivHeight / (videoHeigth * 1.0f), ivWidth / 2, ivHeight / 2);
         } else {
-            // Both branches scale width and height separately, so the aspect ratio changes when
-            // the two ratios differ. They differ only in which axis gets the centring translate.
-            // For a 1080x608 view and 1920x1080 video, the overflow is 840 > 472, so mScale is
-            // 0.5625 and the y offset is 0.25.
+            // When the width overflows more, the video is scaled by mScale on both axes and then
+            // centred vertically. For a 1080x608 view and 1920x1080 video, the overflow is
+            // 840 > 472, so mScale is 0.5625 and the y offset is 0.25. The other branch scales
+            // width and height separately, so there the aspect ratio changes.
             if ((videoWidth - ivWidth) > (videoHeigth - ivHeight)) {
-                //图片宽超出较多，按控件宽缩小图片宽，按控件高缩放图片高，图片纵向居中
+                //图片宽超出较多，按控件宽等比缩小图片，图片纵向居中
                 float mScale = ivWidth / (videoWidth * 1.0f);//缩小倍数
+                mMatrix.postScale(mScale, mScale);
                 mMatrix.postTranslate(0, (ivHeight - videoHeigth * mScale) / 2);//图片居中
-                mMatrix.postScale(mScale, ivHeight / (videoHeigth * 1.0f));
             } else {
-                //图片高超出较多，同样按控件宽缩放图片宽，按控件高缩放图片高
+                //图片高超出较多，按控件宽缩放图片宽，按控件高缩放图片高
                 float mScale = ivWidth / (videoWidth * 1.0f);//缩小倍数
                 mMatrix.postTranslate((ivWidth - videoWidth * mScale) / 2, 0);//图片居中
                 mMatrix.postScale(mScale, ivHeight / (videoHeigth * 1.0f));

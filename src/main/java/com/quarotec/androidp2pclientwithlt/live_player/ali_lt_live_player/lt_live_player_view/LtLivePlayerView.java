@@ -800,9 +800,9 @@ public class LtLivePlayerView extends RelativeLayout {
             if (mVideoWidth - mVideoShowWidth > mVideoHeight -mVideoShowHeight) {
                 //图片的宽按照缩放比例压缩，使它可以完全显示出来
                 float scaleWidth =  (mVideoShowWidth / (mVideoWidth * 1f));
-                mVideoShowMatrix.postTranslate(0, ((mVideoShowHeight - mVideoHeight * scaleWidth) / 2f));
                 scaleVideoRatio = mVideoShowWidth / (mVideoWidth * 1f);
-                mVideoShowMatrix.postScale(scaleVideoRatio, mVideoShowHeight / (mVideoHeight * 1f));
+                mVideoShowMatrix.postScale(scaleVideoRatio, scaleVideoRatio);
+                mVideoShowMatrix.postTranslate(0, ((mVideoShowHeight - mVideoHeight * scaleWidth) / 2f));
             }else {
                 //当图片高度大于屏幕高度时，将图片等比例压缩，使它可以完全显示出来
                 Log.e("player_tag","当图片高度大于屏幕高度时，将图片等比例压缩，使它可以完全显示出来 ");
