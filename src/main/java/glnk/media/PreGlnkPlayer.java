@@ -207,6 +207,11 @@ public class PreGlnkPlayer extends GlnkPlayer {
         mIsLive = true;
 
         // The native player is wired to the data channel and the renderer before native_start().
+        if (mConnectStatus == 0) {
+            // 未连接，先连接上然后播放
+            Log.d(TAG, "尚未连接，先连接");
+            connect();
+        }
         native_setup(new WeakReference<GlnkPlayer>(this));
         native_setStreamType(3);
         native_setDataChannel(mDataChannel.getChannelContext());
@@ -372,8 +377,8 @@ public class PreGlnkPlayer extends GlnkPlayer {
         {
             float s = winWidth / (videoWidth * 1f);
             float y = (winHeight - (videoHeigth * s)) / 2f;
+            matrix.postScale(s, s);
             matrix.postTranslate(0, y);
-            matrix.postScale(s, winHeight / (videoHeigth * 1f));
         } else {
             float s = winWidth / (videoWidth * 1f);
             float x = (winWidth - (videoWidth * s)) / 2f;
