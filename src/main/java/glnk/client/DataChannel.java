@@ -1444,8 +1444,9 @@ public class DataChannel {
 
 		// 1: 音频, 2: 视频, 3: pcm音频
 		if (nAVType == 1 || nAVType == 2 || nAVType == 3) {
-			if (dataChannel.mDataChannelAVBuff != null) {
-				dataChannel.mDataChannelAVBuff.push_back(gucAVData, nAVType, nFrameIndex, nTimestamp, nIsIframe);
+			DataChannelAVBuff avBuff = dataChannel.mDataChannelAVBuff;
+			if (avBuff != null) {
+				avBuff.push_back(gucAVData, nAVType, nFrameIndex, nTimestamp, nIsIframe);
 			}
 			if (dataChannel.mEventHandler != null) {
 				Message msg = dataChannel.mEventHandler.obtainMessage(HANDLER_AV, 0, 0, null);
@@ -1464,14 +1465,16 @@ public class DataChannel {
 	 * onAudioDataPcm still gets it on the handler thread.
 	 */
 	private void updateAvBuff(int nAVType, int nFrameIndex, int nTimestamp, int nIsIframe) {
-		if (mDataChannelAVBuff != null) {
+		DataChannelAVBuff avBuff = mDataChannelAVBuff;
+		ByteBuffer pcmBuff = mAudioTrackByteBuffer;
+		if (avBuff != null) {
 
 			// The buffer exists only after a successful startPlayout. stopTracking does not clear
 			// it, so later notifies take the queue path because pushAudioTrack then returns false.
-			if (mAudioTrackByteBuffer != null) {
+			if (pcmBuff != null) {
 
-				if (!pushAudioTrack(mAudioTrackByteBuffer.array())) {
-					mDataChannelAVBuff.push_back(mAudioTrackByteBuffer.array(), 3, nFrameIndex, nTimestamp, nIsIframe);
+				if (!pushAudioTrack(pcmBuff.array())) {
+					avBuff.push_back(pcmBuff.array(), 3, nFrameIndex, nTimestamp, nIsIframe);
 					if (mEventHandler != null) {
 						Message msg2 = mEventHandler.obtainMessage(HANDLER_AV, 0, 0, null);
 						mEventHandler.sendMessage(msg2);
@@ -1480,7 +1483,7 @@ public class DataChannel {
 
 				// Resets the position after each frame so the next native write starts at offset
 				// 0. The buffer itself is reused for every frame.
-				mAudioTrackByteBuffer.rewind();
+				pcmBuff.rewind();
 			}
 		}
 	}

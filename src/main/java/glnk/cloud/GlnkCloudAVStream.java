@@ -163,7 +163,11 @@ public class GlnkCloudAVStream {
 			mGlnkAudioTrack = null;
 			return -1;
 		}
-		return mGlnkAudioTrack.startPlayout();
+		int ret = mGlnkAudioTrack.startPlayout();
+		if (ret != 0) {
+			stopTracking();
+		}
+		return ret;
 	}
 	
 	public void stopTracking() {
@@ -241,12 +245,14 @@ public class GlnkCloudAVStream {
 			return ;
 		}
 		
-		if (null != mGlnkCloudAVStream.mDataChannelAVBuff) {
-			mGlnkCloudAVStream.mDataChannelAVBuff.push_back(AVData, AvType, nVideoTimestamp, videoIndex, videoIsIframe);
+		DataChannelAVBuff avBuff = mGlnkCloudAVStream.mDataChannelAVBuff;
+		if (null != avBuff) {
+			avBuff.push_back(AVData, AvType, nVideoTimestamp, videoIndex, videoIsIframe);
 		}
-		if (mGlnkCloudAVStream.mEventHandler != null) {
-			Message msg = mGlnkCloudAVStream.mEventHandler.obtainMessage(HANDLER_AV, 0, 0, null);
-			mGlnkCloudAVStream.mEventHandler.sendMessage(msg); 
+		EventHandler handler = mGlnkCloudAVStream.mEventHandler;
+		if (handler != null) {
+			Message msg = handler.obtainMessage(HANDLER_AV, 0, 0, null);
+			handler.sendMessage(msg); 
 		}
 	}
 

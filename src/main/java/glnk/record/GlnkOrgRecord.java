@@ -108,7 +108,12 @@ public class GlnkOrgRecord {
 			mGlnkAudioTrack = null;
 			return -1;
 		}
-		return mGlnkAudioTrack.startPlayout();
+		int ret = mGlnkAudioTrack.startPlayout();
+		if (ret != 0) {
+			mGlnkAudioTrack.releasePlayout();
+			mGlnkAudioTrack = null;
+		}
+		return ret;
 	}
 
 	public void stopTracking() {
@@ -165,15 +170,17 @@ public class GlnkOrgRecord {
 			LogMgr.printf_E(TAG, "unknow avtype = " + avType);
 			return;
 		}
-		if (null != org.mDataChannelAVBuff) {
-			org.mDataChannelAVBuff.push_back(datavalue, avType, audiotype, frameindex, isIFrame);
+		DataChannelAVBuff avBuff = org.mDataChannelAVBuff;
+		if (null != avBuff) {
+			avBuff.push_back(datavalue, avType, audiotype, frameindex, isIFrame);
 		}
 		
 		// One HANDLER_AV message is sent per accepted frame, and each message pops one node, so
 		// queued frames and messages stay paired.
-		if (null != org.mEventHandler) {
-			Message m = org.mEventHandler.obtainMessage(HANDLER_AV, 0, 0, null);
-			org.mEventHandler.sendMessage(m);
+		EventHandler handler = org.mEventHandler;
+		if (null != handler) {
+			Message m = handler.obtainMessage(HANDLER_AV, 0, 0, null);
+			handler.sendMessage(m);
 		}
 	}
 	//由native层回调：码流格式信息
@@ -227,6 +234,9 @@ public class GlnkOrgRecord {
 			}
 			if (glnkOrgRecord.mListener==null) {
 				LogMgr.printf_E(TAG,"mListener is null,error");
+				if (msg.what==HANDLER_AV && glnkOrgRecord.mDataChannelAVBuff!=null) {
+					glnkOrgRecord.mDataChannelAVBuff.pop();
+				}
 				return;
 			}
 			if (msg.what==HANDLER_AV) 
