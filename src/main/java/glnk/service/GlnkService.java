@@ -193,7 +193,7 @@ public class GlnkService {
     }
 
     public void setAccountInfo(String account) {
-        if (msAccount == account) {
+        if (msAccount == account || (msAccount != null && msAccount.equals(account))) {
             Log.e(TAG, "account info is same,do not set again");
             return;
         }
