@@ -907,7 +907,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                     item.fileDuration = Integer.parseInt(durationTime);
 
                                     mAlarmList.add(item);
-                                    RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp - offSetTime, item.timestamp + (item.fileDuration * 1000L) - offSetTime);
+                                    RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp, item.timestamp + (item.fileDuration * 1000L));
                                     recordDataExistTimeSegment.setColor(CwUserClient.getNvrEventColor(alarm));
                                     recordDataExistTimeSegment.setDrawLayer(2);
                                     alarmLtRecList.add(recordDataExistTimeSegment);
@@ -1089,7 +1089,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                         item.timestamp = stampisoformat.getTime() - offSetTime;
                                         item.fileDuration = Integer.parseInt(durationTime);
                                         mAlarmList.add(item);
-                                        RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp - offSetTime, item.timestamp + (item.fileDuration * 1000L) - offSetTime);
+                                        RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp, item.timestamp + (item.fileDuration * 1000L));
 
                                         recordDataExistTimeSegment.setColor(CwUserClient.getNvrEventColor(alarm));
                                         recordDataExistTimeSegment.setDrawLayer(2);
@@ -1131,6 +1131,9 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     }
 
     private boolean parseSameString(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
         // 获取第一个字符
         char firstChar = str.charAt(0);
         // 遍历字符串中的每个字符
@@ -1468,11 +1471,13 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                         }
                     }, mDialogSnap1, permissions1);
                 } else {
-                    isLtRecordMp4 = !isLtRecordMp4;
-                    if (isLtRecordMp4) {
+                    if (!isLtRecordMp4) {
                         startRecordMp4();
-                        portrait_ctrl_btn1.setImageResource(R.drawable.btn_rec_ing_white);
+                        if (isLtRecordMp4) {
+                            portrait_ctrl_btn1.setImageResource(R.drawable.btn_rec_ing_white);
+                        }
                     } else {
+                        isLtRecordMp4 = false;
                         stopRecordMp4();
                         portrait_ctrl_btn1.setImageResource(R.drawable.btn_rec_white);
                     }
@@ -1703,6 +1708,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
             delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     //在全屏且工具栏处于显示时才触发
                     if (((VideoPlayBackActivity) getActivity()).isInFullScreen) {
                         if (isFullScreenCtrlShow) {
@@ -1826,6 +1832,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             mScalableTimebarView.invalidate();
                         }
                     });
@@ -1896,7 +1903,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
      * @param timestamp 当前的位置
      */
     private void changeAlarmMsgVisiblePosition(long timestamp) {
-        int position = -1;
+        int position = 0;
 
         if (mAlarmList != null && mAlarmList.size() > 0) {
             long tempTime = Math.abs(mAlarmList.get(0).timestamp - timestamp);
@@ -2571,6 +2578,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
             saveLtVideoPath = ExtraFunc.DCIM_VIDEO + "/" + ltTimestr + ".mp4";
             int ret = mGlnkPlayer.startRecord(saveLtVideoPath, 1);
             if (ret == 0) {
+                isLtRecordMp4 = true;
                 Toast.makeText(getActivity(), "开始录像", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "录像失败 " + ret, Toast.LENGTH_SHORT).show();
@@ -3033,23 +3041,29 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                     LTDevHistoryListRsp ltDevHistoryListRsp = JSON.parseObject(result, LTDevHistoryListRsp.class);
 
                                     if (ltDevHistoryListRsp.getCode() == 200) {
-                                        alarmLtRecList.clear();
-                                        for (int i = 0; i < ltDevHistoryListRsp.getList().size(); i++) {
-                                            PlaybackAlarmListAdapter.AlarmItem item = new PlaybackAlarmListAdapter.AlarmItem();
-                                            LTDevHistoryListRsp.ListDTO listDTO = (LTDevHistoryListRsp.ListDTO) ltDevHistoryListRsp.getList().get(i);
-                                            item.snapshotImg = LTPushAlarmMsgImg.getDeviceMsgImg(listDTO.getEventType());
-                                            item.alarmType1 = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(listDTO.getEventType());
-                                            item.timestamp = Long.parseLong(listDTO.getGidTimestamp()) * 1000;
-                                            item.fileDuration = 30;
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                alarmLtRecList.clear();
+                                                for (int i = 0; i < ltDevHistoryListRsp.getList().size(); i++) {
+                                                    PlaybackAlarmListAdapter.AlarmItem item = new PlaybackAlarmListAdapter.AlarmItem();
+                                                    LTDevHistoryListRsp.ListDTO listDTO = (LTDevHistoryListRsp.ListDTO) ltDevHistoryListRsp.getList().get(i);
+                                                    item.snapshotImg = LTPushAlarmMsgImg.getDeviceMsgImg(listDTO.getEventType());
+                                                    item.alarmType1 = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(listDTO.getEventType());
+                                                    item.timestamp = Long.parseLong(listDTO.getGidTimestamp()) * 1000;
+                                                    item.fileDuration = 30;
 
-                                            mAlarmList.add(item);
-                                            int nColor = P2PApplication.getInstance().getResources().getColor(R.color.colorEventIpcPd);
-                                            RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp - offSetTime, item.timestamp + 60* 1000 - offSetTime);
-                                            recordDataExistTimeSegment.setColor(nColor);
-                                            recordDataExistTimeSegment.setDrawLayer(1);
-                                            alarmLtRecList.add(recordDataExistTimeSegment);
-                                        }
-                                        mScalableTimebarView.addRecordDataExistTimeClipsList(alarmLtRecList);
+                                                    mAlarmList.add(item);
+                                                    int nColor = P2PApplication.getInstance().getResources().getColor(R.color.colorEventIpcPd);
+                                                    RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp - offSetTime, item.timestamp + 60* 1000 - offSetTime);
+                                                    recordDataExistTimeSegment.setColor(nColor);
+                                                    recordDataExistTimeSegment.setDrawLayer(1);
+                                                    alarmLtRecList.add(recordDataExistTimeSegment);
+                                                }
+                                                mScalableTimebarView.addRecordDataExistTimeClipsList(alarmLtRecList);
+                                                mAdapter.notifyDataSetChanged();
+                                            }
+                                        });
                                     }
 
 
@@ -3192,6 +3206,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                         return;
                     }
                     mGlnkPlayer.release();
+                    mGlnkPlayer = null;
                     getActivity().finish();
                 }
 
