@@ -692,7 +692,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                         if (mbIsPlayEnd) { // 如果已经发送结束，在 seek
                             Log.e("LTProjectPlayBack", "seekto222222222 ");
                             mBallGlnkPlayer.pbPlay(0, 0, mnSearchYear, mnSearchMonth, mnSearchDay, nSeekHour, nSeekMin, nSeekSec);
-                            mGunGlnkPlayer.pbPlay(0, 0, mnSearchYear, mnSearchMonth, mnSearchDay, nSeekHour, nSeekMin, nSeekSec);
+                            mGunGlnkPlayer.pbPlay(0, 1, mnSearchYear, mnSearchMonth, mnSearchDay, nSeekHour, nSeekMin, nSeekSec);
                             mbIsPlayEnd = false;
                         } else {
                             // Hide both loading views before seeking within running playback.
@@ -764,7 +764,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     int authResult = msg.arg1;
                     // Stored before any other handling, and for every result, not only for
                     // success.
-                    mnBallAuthResult = authResult;
+                    mnGunAuthResult = authResult;
                     // A result of 1 means authorization succeeded, so the record list can be requested
                     if (authResult == 1) {
                         sendGetRec();
@@ -1114,7 +1114,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             startCal.set(Calendar.MINUTE, si);
             startCal.set(Calendar.SECOND, ss);
             long startTime = startCal.getTimeInMillis();
-            if (startTime < mSeekMinTimestamp){
+            if (mSeekMinTimestamp == 0L || startTime < mSeekMinTimestamp){
                 mSeekMinTimestamp = startTime;
             }
 
@@ -2489,17 +2489,17 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 }
                 if (permissionsUtil.hasPermissions(storagePermissions)) {
-                    // The flag flips before start or stop, so it describes the state after this
-                    // tap.
-                    isLtRecordMp4 = !isLtRecordMp4;
                     // 录像按钮被点击
-                    if (isLtRecordMp4) {
+                    if (!isLtRecordMp4) {
                         startRecordMp4();
                         //开启了本地录像
-                        portrait_ctrl_btn1.setImageResource(R.drawable.btn_rec_ing_white);
+                        if (isLtRecordMp4) {
+                            portrait_ctrl_btn1.setImageResource(R.drawable.btn_rec_ing_white);
+                        }
 
                     } else {
                         // 停止本地录像
+                        isLtRecordMp4 = false;
                         stopRecordMp4();
                         portrait_ctrl_btn1.setImageResource(R.drawable.btn_rec_white);
 
@@ -2857,6 +2857,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     if (((VideoPlayBackActivity)getActivity()).isInFullScreen && isFullScreenCtrlShow) {
                         // Both bars use the same 400 ms duration. Only the timebar's callbacks set
                         // onViewAnimate, which stays true for the length of the animation.
@@ -2993,6 +2994,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                 @Override
                 public void onGlobalLayout()
                 {
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mScalableTimebarView.invalidate();
                 }
             });
@@ -3208,8 +3210,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
                                 mAlarmList.add(alarmItem);
 
-                                RecordDataExistTimeSegment existSegment = new RecordDataExistTimeSegment(alarmItem.timestamp-offSetTime,
-                                        alarmItem.timestamp + alarmItem.fileDuration * 1000L - offSetTime);
+                                RecordDataExistTimeSegment existSegment = new RecordDataExistTimeSegment(alarmItem.timestamp,
+                                        alarmItem.timestamp + alarmItem.fileDuration * 1000L);
                                 existSegment.setColor(CwUserClient.getNvrEventColor(devices));
                                 existSegment.setDrawLayer(2);
                                 alarmLtRecList.add(existSegment);
@@ -3681,7 +3683,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         //检测当前时间,匹配告警区域,显示指定位置
         if(null!=mAlarmList&&mAlarmList.size()>0){
             long timeBack = Math.abs(mAlarmList.get(0).timestamp - posForMiniteTimestamp);
-            int visibleItem = -1;
+            int visibleItem = 0;
             for (int i = 1; i < mAlarmList.size(); i++) {
                 long tempTimeBack = Math.abs(posForMiniteTimestamp - mAlarmList.get(i).timestamp);
                 if(tempTimeBack < timeBack) {
@@ -3709,7 +3711,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         return total;
     }
     private void ltAlarmMsgList(int offSet,int limit,int beginTime,int endTime) {
-        if (!parseSameString(distributeStr)) {
+        if (distributeStr == null || !parseSameString(distributeStr)) {
             LTDevHistoryListReq ltDevHistoryListReq = new LTDevHistoryListReq();
             ltDevHistoryListReq.setGid(lt_gid);
             ltDevHistoryListReq.setLimit(limit);
@@ -3727,27 +3729,30 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                             if (response != null && response.code() == 200) {
                                 String result = RC4_Base64_encode_decode.decode(response.body().string());
                                 LTDevHistoryListRsp ltDevHistoryListRsp = JSON.parseObject(result, LTDevHistoryListRsp.class);
-                                ltTotalMsg = ltDevHistoryListRsp.getTotal();
-                                if (ltDevHistoryListRsp.getCode() == 200) {
-                                    // Each lens's login asks the day's search, and each answer asks this history:
-                                    // its rows (the device's own alarm records carry a lens) replace an earlier answer's.
-                                    mAlarmList.removeIf(item -> !item.isGunball);
-                                    for (int k = 0; k < ltDevHistoryListRsp.getList().size(); k++) {
-                                        PlaybackAlarmListAdapter.AlarmItem alarmItem=new PlaybackAlarmListAdapter.AlarmItem();
-                                        LTDevHistoryListRsp.ListDTO alarmMsgItem=ltDevHistoryListRsp.getList().get(k);
-                                        alarmItem.snapshotImg=LTPushAlarmMsgImg.getDeviceMsgImg(alarmMsgItem.getEventType());
-                                        alarmItem.alarmType1=LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(alarmMsgItem.getEventType());
-                                        alarmItem.timestamp=Long.parseLong(alarmMsgItem.getGidTimestamp())*1000;
-                                        alarmItem.fileDuration=30;//事件视频时长
-                                        mAlarmList.add(alarmItem);
-                                        int colorOther = getResources().getColor(R.color.colorEventIpcPd);
-                                        RecordDataExistTimeSegment recordDataExistTimeSegment=new RecordDataExistTimeSegment(alarmItem.timestamp-offSetTime,alarmItem.timestamp+60*1000-offSetTime);
-                                        recordDataExistTimeSegment.setColor(colorOther);
-                                        recordDataExistTimeSegment.setDrawLayer(1);
-                                        alarmLtRecList.add(recordDataExistTimeSegment);
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    ltTotalMsg = ltDevHistoryListRsp.getTotal();
+                                    if (ltDevHistoryListRsp.getCode() == 200) {
+                                        // Each lens's login asks the day's search, and each answer asks this history:
+                                        // its rows (the device's own alarm records carry a lens) replace an earlier answer's.
+                                        mAlarmList.removeIf(item -> !item.isGunball);
+                                        for (int k = 0; k < ltDevHistoryListRsp.getList().size(); k++) {
+                                            PlaybackAlarmListAdapter.AlarmItem alarmItem=new PlaybackAlarmListAdapter.AlarmItem();
+                                            LTDevHistoryListRsp.ListDTO alarmMsgItem=ltDevHistoryListRsp.getList().get(k);
+                                            alarmItem.snapshotImg=LTPushAlarmMsgImg.getDeviceMsgImg(alarmMsgItem.getEventType());
+                                            alarmItem.alarmType1=LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(alarmMsgItem.getEventType());
+                                            alarmItem.timestamp=Long.parseLong(alarmMsgItem.getGidTimestamp())*1000;
+                                            alarmItem.fileDuration=30;//事件视频时长
+                                            mAlarmList.add(alarmItem);
+                                            int colorOther = getResources().getColor(R.color.colorEventIpcPd);
+                                            RecordDataExistTimeSegment recordDataExistTimeSegment=new RecordDataExistTimeSegment(alarmItem.timestamp-offSetTime,alarmItem.timestamp+60*1000-offSetTime);
+                                            recordDataExistTimeSegment.setColor(colorOther);
+                                            recordDataExistTimeSegment.setDrawLayer(1);
+                                            alarmLtRecList.add(recordDataExistTimeSegment);
+                                        }
                                     }
-                                }
-                                mScalableTimebarView.addRecordDataExistTimeClipsList(alarmLtRecList);
+                                    mScalableTimebarView.addRecordDataExistTimeClipsList(alarmLtRecList);
+                                    mAdapter.notifyDataSetChanged();
+                                });
                             } else if (response != null) {
                                 response.close();
                             }
@@ -3951,8 +3956,10 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     long ms = System.currentTimeMillis();
                     String picPath = ExtraFunc.DCIM_VIDEO + "/" + ms + ".jpg";
                     String picThumbPath = ExtraFunc.DCIM_VIDEO_THUMB + "/" + ms + ".jpg";
+                    String gunPicPath = ExtraFunc.DCIM_VIDEO + "/" + ms + "_gun.jpg";
+                    String gunPicThumbPath = ExtraFunc.DCIM_VIDEO_THUMB + "/" + ms + "_gun.jpg";
                     ExtraFunc.SaveBitmapToImage_(ballBitmap, picPath, picThumbPath, null);
-                    ExtraFunc.SaveBitmapToImage_(gunBitmap, picPath, picThumbPath, null);
+                    ExtraFunc.SaveBitmapToImage_(gunBitmap, gunPicPath, gunPicThumbPath, null);
 
                     // The listener keeps picPath, so tapping the notification opens the image just
                     // written.
@@ -3992,8 +3999,9 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         saveLtVideoPath = ExtraFunc.DCIM_VIDEO + "/" + ltTimestr + ".mp4";
         //录像
         int ret = mBallGlnkPlayer.startRecord(saveLtVideoPath, 1);
-        int ret1 = mGunGlnkPlayer.startRecord(saveLtVideoPath, 1);
+        int ret1 = mGunGlnkPlayer.startRecord(ExtraFunc.DCIM_VIDEO + "/" + ltTimestr + "_gun.mp4", 1);
         if ((ret == 0) && ret1 == 0) {
+            isLtRecordMp4 = true;
             Toast.makeText(getActivity(), "开始录像", Toast.LENGTH_SHORT).show();
         } else {
             // Only the ball result appears in the failure message.
