@@ -21,9 +21,9 @@ import com.google.gson.Gson;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +39,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class PrivateProtocolUtil2 {
 
@@ -120,7 +121,7 @@ public class PrivateProtocolUtil2 {
                             String msgBody = "";
                             try {
                                 Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                                        .parse(new ByteArrayInputStream(xmlString.getBytes()));
+                                        .parse(new InputSource(new StringReader(xmlString)));
 
                                 Node msgHeaderNode = doc.getElementsByTagName("MESSAGE_HEADER").item(0);
                                 if (msgHeaderNode == null) {
@@ -175,10 +176,13 @@ public class PrivateProtocolUtil2 {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (p2PUtilInterFace != null)
+                                    p2PUtilInterFace.callBack(false, null);
+                                return;
                             }
                             if (!isSeetoonDev)
                                 parseXmlDocument(msgType, xmlString, msgBody, msgCode, p2PUtilInterFace);
-                            else {
+                            else if (p2PUtilInterFace != null) {
                                 p2PUtilInterFace.callBack(false, UN_SUPPORT + mDevice.getIotId());
                             }
 
@@ -309,7 +313,7 @@ public class PrivateProtocolUtil2 {
         } catch (Exception e) {
             e.printStackTrace();
             if (p2PUtilInterFace != null) {
-                p2PUtilInterFace.callBack(true, null);
+                p2PUtilInterFace.callBack(false, null);
             }
         }
     }
@@ -320,7 +324,7 @@ public class PrivateProtocolUtil2 {
     public static AudioFileResponse parseAudioFileResponse(String data) {
         try {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(data.getBytes()));
+                    .parse(new InputSource(new StringReader(data)));
             AudioFileResponse audioFileResponse = new AudioFileResponse();
 
             NodeList RESPONSE_PARAM = doc.getElementsByTagName("RESPONSE_PARAM");
@@ -384,7 +388,7 @@ public class PrivateProtocolUtil2 {
         } catch (Exception ex) {
             ex.printStackTrace();
             if (p2PUtilInterFace != null) {
-                p2PUtilInterFace.callBack(true, null);
+                p2PUtilInterFace.callBack(false, null);
             }
         }
     }
@@ -578,9 +582,8 @@ public class PrivateProtocolUtil2 {
     private static boolean isXmlDocument(String string) {
         boolean flag = true;
         try {
-            ByteArrayInputStream stream = new ByteArrayInputStream(string.getBytes());
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.newDocumentBuilder().parse(stream);
+            factory.newDocumentBuilder().parse(new InputSource(new StringReader(string)));
         } catch (Exception e) {
             flag = false;
         }
