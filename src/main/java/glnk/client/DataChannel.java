@@ -201,6 +201,7 @@ public class DataChannel {
 		}
 
 		mGlnkAudioTrack = new GlnkAudioTrack(ntype);
+		mGlnkAudioTrack.setbIsDoubleTalk(mGlnkAudioRecord != null);
 		int nVal = mGlnkAudioTrack.InitPlayout(mAudioChannels, mAudioSampleRate);
 		if (nVal != 0) {
 			mGlnkAudioTrack = null;
@@ -208,7 +209,7 @@ public class DataChannel {
 		}
 
 		// Native audio delivery is switched on before playout starts. If startPlayout then fails,
-		// the track stays assigned and no direct buffer is set up.
+		// the track is released again and no direct buffer is set up.
 		setNeedCallBackAudio(1);
 
 		if (mGlnkAudioTrack == null) {
@@ -222,6 +223,8 @@ public class DataChannel {
 			// through onNotifyAvRefresh.
 			mAudioTrackByteBuffer = ByteBuffer.allocateDirect(mGlnkAudioTrack.getOneAudioLen());
 			native_CacheDirectBufferAddress(mAudioTrackByteBuffer);
+		} else {
+			stopTracking();
 		}
 		return nVal;
 	}
@@ -234,8 +237,10 @@ public class DataChannel {
 			// Native audio callbacks are turned off before the track is released. Frames that
 			// still arrive are then routed through the queue instead of the track.
 			setNeedCallBackAudio(0);
-			mGlnkAudioTrack.releasePlayout();
-			mGlnkAudioTrack = null;
+			synchronized (this) {
+				mGlnkAudioTrack.releasePlayout();
+				mGlnkAudioTrack = null;
+			}
 		}
 	}
 
@@ -287,7 +292,7 @@ public class DataChannel {
 	 * Used only by stop, after native_release. Unlike stopTracking, it leaves the native
 	 * audio-callback flag alone.
 	 */
-	private void releaseTracking() {
+	private synchronized void releaseTracking() {
 		if (mGlnkAudioTrack != null) {
 			mGlnkAudioTrack.releasePlayout();
 			mGlnkAudioTrack = null;
@@ -297,7 +302,7 @@ public class DataChannel {
 	/**
 	 * Returns false when no track exists, so callers can fall back to the AV queue.
 	 */
-	private boolean pushAudioTrack(byte[] audioData) {
+	private synchronized boolean pushAudioTrack(byte[] audioData) {
 		if (mGlnkAudioTrack != null) {
 			mGlnkAudioTrack.pushPcmData(audioData);
 			return true;
@@ -334,6 +339,7 @@ public class DataChannel {
 		int nValue = mGlnkAudioRecord.InitRecording(mAudioChannels, mAudioSampleRate);
 		if (nValue < 0) {
 			LogMgr.printf_E(TAG, "InitRecording fail");
+			mGlnkAudioRecord = null;
 			return;
 		}
 
@@ -1438,8 +1444,9 @@ public class DataChannel {
 
 		// 1: 音频, 2: 视频, 3: pcm音频
 		if (nAVType == 1 || nAVType == 2 || nAVType == 3) {
-			if (dataChannel.mDataChannelAVBuff != null) {
-				dataChannel.mDataChannelAVBuff.push_back(gucAVData, nAVType, nFrameIndex, nTimestamp, nIsIframe);
+			DataChannelAVBuff avBuff = dataChannel.mDataChannelAVBuff;
+			if (avBuff != null) {
+				avBuff.push_back(gucAVData, nAVType, nFrameIndex, nTimestamp, nIsIframe);
 			}
 			if (dataChannel.mEventHandler != null) {
 				Message msg = dataChannel.mEventHandler.obtainMessage(HANDLER_AV, 0, 0, null);
@@ -1458,14 +1465,16 @@ public class DataChannel {
 	 * onAudioDataPcm still gets it on the handler thread.
 	 */
 	private void updateAvBuff(int nAVType, int nFrameIndex, int nTimestamp, int nIsIframe) {
-		if (mDataChannelAVBuff != null) {
+		DataChannelAVBuff avBuff = mDataChannelAVBuff;
+		ByteBuffer pcmBuff = mAudioTrackByteBuffer;
+		if (avBuff != null) {
 
 			// The buffer exists only after a successful startPlayout. stopTracking does not clear
 			// it, so later notifies take the queue path because pushAudioTrack then returns false.
-			if (mAudioTrackByteBuffer != null) {
+			if (pcmBuff != null) {
 
-				if (!pushAudioTrack(mAudioTrackByteBuffer.array())) {
-					mDataChannelAVBuff.push_back(mAudioTrackByteBuffer.array(), 3, nFrameIndex, nTimestamp, nIsIframe);
+				if (!pushAudioTrack(pcmBuff.array())) {
+					avBuff.push_back(pcmBuff.array(), 3, nFrameIndex, nTimestamp, nIsIframe);
 					if (mEventHandler != null) {
 						Message msg2 = mEventHandler.obtainMessage(HANDLER_AV, 0, 0, null);
 						mEventHandler.sendMessage(msg2);
@@ -1474,7 +1483,7 @@ public class DataChannel {
 
 				// Resets the position after each frame so the next native write starts at offset
 				// 0. The buffer itself is reused for every frame.
-				mAudioTrackByteBuffer.rewind();
+				pcmBuff.rewind();
 			}
 		}
 	}

@@ -117,6 +117,21 @@ public class HomeDeviceListTest {
     }
 
     @Test
+    public void aFourGCameraShowsItsSignalLevel() throws Exception {
+        CloudStandInServer.addAccount("13800000117", "List1pass");
+        CloudStandInServer.addDevice("13800000117", "STANDIN0117A", "Field", 0);
+        StandInDevice cam = StandInDevice.put("STANDIN0117A", "admin", "");
+        cam.setProperty("NetworkType", 2);   // on 4G
+        cam.setProperty("WifiQuality", 65);
+        DeviceListFragment2 list = shown("13800000117", 1);
+        await("three bars", () -> {
+            View status = row(list, "Field").findViewById(R.id.iv_dev_status);
+            return status.getBackground() != null
+                    && shadowOf(status.getBackground()).getCreatedFromResId() == R.drawable.g4_online_three;
+        });
+    }
+
+    @Test
     public void anAccountWithoutDevicesShowsTheEmptyView() throws Exception {
         DeviceListFragment2 list = home("13800000102");
         await("empty view", () -> list.mEmptyView.getVisibility() == View.VISIBLE);
@@ -139,6 +154,19 @@ public class HomeDeviceListTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("device gone from the list", () -> list.mAdapter.getItemCount() == 0);
         assertNull(CloudStandInServer.ownerOf("STANDIN0105A"));
+    }
+
+    @Test
+    public void deletingADeviceWhileTheListIsSearchedRemovesTheOneAsked() throws Exception {
+        DeviceListFragment2 list = home("13800000116", "STANDIN0116A", "Kitchen", "STANDIN0116B", "Garage");
+        choose(list, "Kitchen", R.string.delete);
+        await("delete asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        list.searchView.setQuery("gar", false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("unbound on the cloud", () -> CloudStandInServer.ownerOf("STANDIN0116A") == null);
+        await("only Garage left", () -> DeviceListFragment2.mDeviceInfoList.size() == 1);
+        assertEquals("Garage", DeviceListFragment2.mDeviceInfoList.get(0).title);
     }
 
     @Test

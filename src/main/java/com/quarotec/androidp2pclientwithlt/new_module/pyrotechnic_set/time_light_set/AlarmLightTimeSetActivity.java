@@ -81,6 +81,10 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
             // cloud path.
             device = DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
+        if (device == null) {
+            finish();
+            return;
+        }
 
         String title = getIntent().getStringExtra(intent_key_title);
         ((ActivityLightAlarmTimeSetBinding) mViewBinding).idToolbarNormal.toolbarTitle.setText(title + "");
@@ -431,9 +435,12 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                 // the save with a crash instead of a toast.
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (mDataChannel != null) {
             byte[] dataCompression = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes(), 0);
             mDataChannel.sendManuData(dataCompression);
+        } else {
+            hideLoading();
+            Toast.makeText(AlarmLightTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -584,6 +591,16 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
         // The mode is written back on every pause so the shared object matches the radio buttons.
         // The calling screen sees the selection even if OK was never pressed.
         smartAnalyseResponse.alarm_led_enable = alarm_led_enable;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if (mDataChannel != null) {
+            // The channel stopped in onStop is opened again when the screen returns.
+            initLtData();
+        }
     }
 
     @Override

@@ -80,6 +80,10 @@ public class PushTimeSetActivity
             device =
                     DeviceManager.getInstance().findDeviceFromUid(mCommonDevice.getIotId());
         }
+        if (device == null) {
+            finish();
+            return;
+        }
 
         String title = getIntent().getStringExtra(intent_key_title);
         // Prefixing "" turns a missing title extra into the text "null" instead of passing null to
@@ -358,13 +362,16 @@ public class PushTimeSetActivity
                 // toast.
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (mDataChannel != null) {
             //LT的发送方式
             byte[] resData = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messagesBody.getBytes()
                     , 0);
             // The LT reply arrives later in onIOCtrlByManu. That callback hides the loading dialog
             // and shows a toast, but it does not finish the screen.
             mDataChannel.sendManuData(resData);
+        } else {
+            hideLoading();
+            Toast.makeText(PushTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -533,6 +540,14 @@ public class PushTimeSetActivity
                 "================>alarm_push:" + alarm_push);
 
         smartAnalyseResponse.alarm_push = alarm_push;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDataChannel != null) {
+            initLtData();
+        }
     }
 
     @Override
