@@ -1109,9 +1109,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                // last_action_param was set to this position just above. The entry
-                                // captured when the dialog opened is used when OK is pressed.
-                                int dev_pos = (int) last_action_param;
+                                // The entry captured when the dialog opened is used when OK is pressed.
                                 HomeDeviceListAdapter2.DeviceInfo devInfo = shownInfo;
 
                                 String uid = devInfo.uid;

@@ -142,13 +142,7 @@ public abstract class NetSDK_SmartAlarmBase {
      */
     protected static <T extends NetSDK_SmartAlarmBase> T parse(String xml, T bean) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            try {
-                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            } catch (Exception e) {
-                factory.setExpandEntityReferences(false);
-            }
-            Document doc = factory.newDocumentBuilder()
+            Document doc = parserFactory().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.trim().getBytes("UTF-8")));
             Element root = doc.getDocumentElement();
             bean.Enable = attr(root, "Enable", bean.Enable);
@@ -211,6 +205,19 @@ public abstract class NetSDK_SmartAlarmBase {
 
     protected static String flag(boolean b) {
         return b ? "1" : "0";
+    }
+
+    /**
+     * A parser factory that refuses a DOCTYPE, or expands no entities where the parser can't.
+     */
+    public static DocumentBuilderFactory parserFactory() {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (Exception e) {
+            factory.setExpandEntityReferences(false);
+        }
+        return factory;
     }
 
     protected static Element child(Document doc, Element parent, String name) {

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -190,7 +189,7 @@ public class VideoGate {
      */
     public VideoGate fromXml(String xml) {
         try {
-            Document doc = newParserFactory().newDocumentBuilder()
+            Document doc = NetSDK_SmartAlarmBase.parserFactory().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.trim().getBytes("UTF-8")));
             Element root = doc.getDocumentElement();
             Enable = num(root, "Enable", Enable);
@@ -262,24 +261,6 @@ public class VideoGate {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        }
-    }
-
-    private static DocumentBuilderFactory newParserFactory() {
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-        setFeature(f, "http://apache.org/xml/features/disallow-doctype-decl", true);
-        setFeature(f, "http://xml.org/sax/features/external-general-entities", false);
-        setFeature(f, "http://xml.org/sax/features/external-parameter-entities", false);
-        setFeature(f, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        f.setExpandEntityReferences(false);
-        return f;
-    }
-
-    private static void setFeature(DocumentBuilderFactory f, String name, boolean value) {
-        try {
-            f.setFeature(name, value);
-        } catch (ParserConfigurationException ignored) {
-            // feature not supported by this parser
         }
     }
 

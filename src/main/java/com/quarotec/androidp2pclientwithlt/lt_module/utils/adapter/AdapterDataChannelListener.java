@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.lt_module.utils.adapter;
 import android.util.Log;
 
 import com.fenveto.zlib.JniZLib;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.NetSDK_SmartAlarmBase;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -12,7 +13,6 @@ import org.w3c.dom.NodeList;
 import java.io.StringReader;
 import java.io.StringWriter;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -72,13 +72,7 @@ public class AdapterDataChannelListener extends DataChannelListener {
                 return;
             }
             xml = new String(plain, "GB2312").trim();
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            try {
-                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            } catch (Exception e) {
-                factory.setExpandEntityReferences(false);
-            }
-            Document doc = factory.newDocumentBuilder()
+            Document doc = NetSDK_SmartAlarmBase.parserFactory().newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml)));
             Element headerNode = (Element) doc.getElementsByTagName("MESSAGE_HEADER").item(0);
             if (headerNode == null) {
