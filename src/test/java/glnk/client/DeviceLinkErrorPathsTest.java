@@ -23,7 +23,7 @@ import glnk.service.GlnkService;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device-side failures the settings and live jobs rest on, as DataChannel's listener sees them. */
+/** The device-side failures the settings screens and live view rest on, as DataChannel's listener sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceLinkErrorPathsTest {

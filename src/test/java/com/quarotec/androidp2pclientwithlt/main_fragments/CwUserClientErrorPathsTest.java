@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.CloudStandInServer;
 
-/** The failures the account jobs rest on, each reaching the caller's onFail on the main thread. */
+/** The failures the account screens rest on, each reaching the caller's onFail on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class CwUserClientErrorPathsTest {
     private static final String ACCOUNT = "13800000001";

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /** The local-files tab lists the snapshots and recordings saved under the app's video folder, newest first. */
-// The app's Application waits with the home cycle outside the build; the tab needs none of it.
+// A plain Application: the tab needs none of what the app's own Application sets up.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFileFragmentTest {
