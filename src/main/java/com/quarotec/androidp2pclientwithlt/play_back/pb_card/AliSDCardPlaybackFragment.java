@@ -2260,12 +2260,12 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i1) {
+        public void onVideoSizeChanged(int width, int height) {
 
         }
 
         @Override
-        public void onRenderedFirstFrame(int i) {
+        public void onRenderedFirstFrame(int firstLatency) {
         }
 
         @Override
@@ -2306,12 +2306,12 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onSeiInfoUpdate(byte[] bytes, int i, long l) {
+        public void onSeiInfoUpdate(byte[] bytes, int len, long timestamp) {
 
         }
 
         @Override
-        public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+        public void onStandardSeiInfoUpdate(byte[] bytes, int len, long timestamp) {
 
         }
     }

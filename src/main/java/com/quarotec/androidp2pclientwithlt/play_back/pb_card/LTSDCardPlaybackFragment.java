@@ -1130,15 +1130,15 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    private boolean parseSameString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean parseSameString(String distributeStr) {
+        if (TextUtils.isEmpty(distributeStr)) {
             return false;
         }
         // 获取第一个字符
-        char firstChar = str.charAt(0);
+        char firstChar = distributeStr.charAt(0);
         // 遍历字符串中的每个字符
-        for (int i = 1; i < str.length(); i++) {
-            if (str.charAt(i) != firstChar) {
+        for (int i = 1; i < distributeStr.length(); i++) {
+            if (distributeStr.charAt(i) != firstChar) {
                 System.out.println("不是全部相同字符");
                 return false;
             }

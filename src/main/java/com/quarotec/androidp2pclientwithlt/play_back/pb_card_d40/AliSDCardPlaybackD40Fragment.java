@@ -817,10 +817,10 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
         // 如果没有找到符合条件的数据点，返回0
         return 0;
     }
-    private static ArrayList<AliSDCardPlaybackFragment.AlarmTimeBean> parseTimeString(Calendar mCalenderSelect,String str) {
-        if (Objects.isNull(str))
+    private static ArrayList<AliSDCardPlaybackFragment.AlarmTimeBean> parseTimeString(Calendar mCalenderSelect,String timeString) {
+        if (Objects.isNull(timeString))
             return null;
-        int len = str.length();
+        int len = timeString.length();
 
         if (len != 1440)
             return null;
@@ -832,7 +832,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
         for (int i = 0; i < len; i++) {
             if(last != null){
                 // 获取字符时：需要比较是不是相同当前时间段记录类型
-                char c = str.charAt(i);
+                char c = timeString.charAt(i);
 
                 if(last.alarmType != c){
                     last.endMinute=convertMinuteToTimestamp(mCalenderSelect ,i);
@@ -853,7 +853,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                 }
             }else {
                 // 获取分钟字符
-                char c = str.charAt(i);
+                char c = timeString.charAt(i);
                 //新建第一个
                 last = new AliSDCardPlaybackFragment.AlarmTimeBean();
                 last.alarmType = c;
@@ -864,8 +864,8 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
     }
 
     // "C" 表示该分钟没有录像
-    private static boolean isAlarm(String str) {
-        String aStr = str.trim().toUpperCase();
+    private static boolean isAlarm(String alarmType) {
+        String aStr = alarmType.trim().toUpperCase();
 
         return !TextUtils.equals("C",aStr);
     }

@@ -1522,9 +1522,9 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
         if (currentIndex >= 0 && currentIndex < 1440) {
             // "C" 代表没有录像
             if (arr[currentIndex] != 'C') {
-                long l = convertMinuteToTimestamp(mCalenderSelect, currentIndex);
+                long timestamp = convertMinuteToTimestamp(mCalenderSelect, currentIndex);
                 isIntentTime = true;
-                return l;
+                return timestamp;
 
             } else {
                 return 0;
@@ -2438,8 +2438,8 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
             sortAlarmList();
             mAdapter.notifyDataSetChanged();
 
-            String s = new String(oldChars);
-            ArrayList<AliSDCardPlaybackFragment.AlarmTimeBean> alarmTimeBeans = parseTimeString(mCalenderSelect, s);
+            String modifiedDistribute = new String(oldChars);
+            ArrayList<AliSDCardPlaybackFragment.AlarmTimeBean> alarmTimeBeans = parseTimeString(mCalenderSelect, modifiedDistribute);
             if (alarmTimeBeans != null && alarmTimeBeans.size() > 0) {
 
                 for (int i = 0; i < alarmTimeBeans.size(); i++) {

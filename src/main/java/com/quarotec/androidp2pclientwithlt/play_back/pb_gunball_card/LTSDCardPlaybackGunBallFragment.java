@@ -654,15 +654,15 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     // A finished drag ends the moving state set by 4107, even if the timestamp
                     // below is rejected.
                     mbIsMoving = false;
-                    String str= msg.obj.toString();
-                    Log.e("LTProjectPlayBack", "seekto000000000000:"+ str);
-                    if (str == null || str == "") {
+                    String seekTimeStr= msg.obj.toString();
+                    Log.e("LTProjectPlayBack", "seekto000000000000:"+ seekTimeStr);
+                    if (seekTimeStr == null || seekTimeStr == "") {
                         return;
                     }
 
                     Date date = null;
                     try {
-                        date = new Date(Long.parseLong(str) * 1000);
+                        date = new Date(Long.parseLong(seekTimeStr) * 1000);
                         String formattedDate = sdf.format(date);
                         System.out.println("Formatted Date: " + formattedDate);
                     } catch (NumberFormatException e) {
@@ -3308,13 +3308,13 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
     /**
      * 检查字符串是否是全部都相同的字符
      *
-     * @param str
+     * @param distributeStr
      */
-    private boolean parseSameString(String str) {
-        char firstChar = str.charAt(0);
+    private boolean parseSameString(String distributeStr) {
+        char firstChar = distributeStr.charAt(0);
 
-        for (int i = 1; i < str.length(); i++) {
-            if (str.charAt(i) != firstChar) {
+        for (int i = 1; i < distributeStr.length(); i++) {
+            if (distributeStr.charAt(i) != firstChar) {
                 System.out.println("不是全部相同字符");
                 return false;
             }
