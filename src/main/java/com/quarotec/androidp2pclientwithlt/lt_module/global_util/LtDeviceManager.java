@@ -132,7 +132,7 @@ public class LtDeviceManager {
             }
 
             @Override
-            public void onConnected(int i, String s, int i1) {
+            public void onConnected(int ntxdelay, String ptopchint, int nstatus) {
 
             }
 
@@ -190,8 +190,8 @@ public class LtDeviceManager {
             }
 
             @Override
-            protected void onFirmwareVersionRsp(String s) {
-                LTOtaBeanReq ltOtaBeanReq = JSON.parseObject(s, LTOtaBeanReq.class);
+            protected void onFirmwareVersionRsp(String versionJson) {
+                LTOtaBeanReq ltOtaBeanReq = JSON.parseObject(versionJson, LTOtaBeanReq.class);
                 if (ltOtaBeanReq != null) {
                     // The OTA bean is attached only when the device already has model data.
                     // Otherwise the response is dropped.
@@ -374,16 +374,16 @@ public class LtDeviceManager {
                 if (data.contains("Wiper") || data.contains("Defog") || data.contains("PtzRestore")) {
                     Object hpmip = JSONPath.eval(data, "$.PTZAdvancefunctions");
                     if (hpmip != null) {
-                        String str = hpmip.toString();
-                        if (str.contains("Wiper")) {
+                        String advanceFunctions = hpmip.toString();
+                        if (advanceFunctions.contains("Wiper")) {
                             device.wiper = true;
                         }
 
-                        if (str.contains("Defog")) {
+                        if (advanceFunctions.contains("Defog")) {
                             device.dfog = true;
                         }
 
-                        if (str.contains("PtzRestore")) {
+                        if (advanceFunctions.contains("PtzRestore")) {
                             device.ptzRestore = true;
                         }
                     }
