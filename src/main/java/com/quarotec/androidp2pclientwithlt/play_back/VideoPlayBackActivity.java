@@ -450,8 +450,8 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
                 // Two taps on the title within 400 ms, and only in develop mode, show the log
                 // panel and hide the list of the matching LT fragment.
                 long curr = System.currentTimeMillis();
-                long l = curr - lastClick;
-                if (l < 400 && GlobalData.developMode) {
+                long sinceLastClick = curr - lastClick;
+                if (sinceLastClick < 400 && GlobalData.developMode) {
                     if (isGunBall) {
                         ltsdCardPlaybackGunBallFragment.clPrintLog.setVisibility(View.VISIBLE);
                         ltsdCardPlaybackFragment.lv_alarm_list.setVisibility(View.GONE);

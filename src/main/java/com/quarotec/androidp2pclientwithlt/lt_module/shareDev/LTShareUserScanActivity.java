@@ -199,18 +199,18 @@ public class LTShareUserScanActivity extends SettingBaseActivity implements View
                     @Override
                     public void onScanSuccess(ScanResult result) {
                         isScanCode = true;
-                        String str = result.getContent();
+                        String scanContent = result.getContent();
                         // scanStr keeps the full content including its tag, while the field shows
                         // only the part before the first ';'. For example, "user;A4" shows "user".
-                        scanStr = str;
-                        if (P2PDefines.APP_CUSTOM_TYPE_AC18PRO == 0 && !str.contains(";")){
-                            etAccount.setText(str);
+                        scanStr = scanContent;
+                        if (P2PDefines.APP_CUSTOM_TYPE_AC18PRO == 0 && !scanContent.contains(";")){
+                            etAccount.setText(scanContent);
                         } else {
-                            int index = str.indexOf(";");
+                            int index = scanContent.indexOf(";");
                             if (index < 0) {
-                                etAccount.setText(str);
+                                etAccount.setText(scanContent);
                             } else {
-                                String a = str.substring(0, index);
+                                String a = scanContent.substring(0, index);
                                 etAccount.setText(a);
                             }
                         }
@@ -234,10 +234,10 @@ public class LTShareUserScanActivity extends SettingBaseActivity implements View
     private void accountAddIdentify(String account, int type){
         String phone = "";
         String identify = "";
-        String[] str = account.split(";");
-        if (str.length == 2) {
-            phone = str[0];
-            identify = str[1];
+        String[] parts = account.split(";");
+        if (parts.length == 2) {
+            phone = parts[0];
+            identify = parts[1];
         }
 
         if (TextUtils.isEmpty(identify)) {
