@@ -617,17 +617,17 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     }
                     break;
 
-                // Only command 7 is acted on. It ends the seek started in case 4106.
-                case 4102:
+                // Only command 7 is acted on. It ends the seek started in case SEEKTO2.
+                case VIDEO_SEARCH_PB_CTRL_RSP:
                     int nValue = msg.arg1;
                     int nCmd = msg.arg2;
                     switch (nCmd) {
                         case 7:
                             mbIsSeekToIng = false;
                             // Drop any queued refresh before posting one, so repeated replies
-                            // leave a single 4108 in the queue.
-                            removeMessages(4108);
-                            sendMessage(obtainMessage(4108, 1, 1));
+                            // leave a single FLASH_TIME in the queue.
+                            removeMessages(FLASH_TIME);
+                            sendMessage(obtainMessage(FLASH_TIME, 1, 1));
                             break;
                     }
                     break;
@@ -641,17 +641,17 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     Log.e("LTSDCardPlaybackGunBall", "video size change nWidth = " + nWidth + ",nHeight = " + nHeight+",mFullScreen="+mFullScreen);
                     initMatrix(mBallGlnkAViewRender, mVideoViewBall);
                     llBallLoading.setVisibility(View.GONE);
-                    removeMessages(4108);
-                    sendMessage(obtainMessage(4108, 1, 1));
+                    removeMessages(FLASH_TIME);
+                    sendMessage(obtainMessage(FLASH_TIME, 1, 1));
                     break;
-                case 4105:
+                case VIDEO_SEARCH_PB_PLAYEND:
                     mbIsPlayEnd = true;
                     break;
                 // msg.obj holds a decimal count of seconds since the epoch. For example, "90"
                 // becomes 90000 ms.
-                case 4106:
+                case SEEKTO2:
                     SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    // A finished drag ends the moving state set by 4107, even if the timestamp
+                    // A finished drag ends the moving state set by IS_MOVING, even if the timestamp
                     // below is rejected.
                     mbIsMoving = false;
                     String seekTimeStr= msg.obj.toString();
@@ -702,7 +702,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                             mGunGlnkPlayer.pbSeekto(mnSearchYear, mnSearchMonth, mnSearchDay, nSeekHour, nSeekMin, nSeekSec);
                         }
 
-                        // Stays set until a 4102 reply with command 7 clears it.
+                        // Stays set until a VIDEO_SEARCH_PB_CTRL_RSP reply with command 7 clears it.
                         mbIsSeekToIng = true;
                     }
                 // The timebar is set from the seek fields even when no player call was made.
@@ -711,7 +711,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
                 mScalableTimebarView.setCurrentTimeInMillisecond(timemillis);
                     break;
-                case 4108:
+                case FLASH_TIME:
                     // An arg1 of 1 passes true. Any other value passes false.
                     if (msg.arg1==1) {
                         freshScoll(true);
@@ -719,8 +719,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                         freshScoll(false);
                     }
                     break;
-                // Marks that the timebar is being dragged. Case 4106 clears the flag.
-                case 4107:
+                // Marks that the timebar is being dragged. Case SEEKTO2 clears the flag.
+                case IS_MOVING:
                     mbIsMoving = true;
                     break;
             }
@@ -900,14 +900,14 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     llBallLoading.setVisibility(View.VISIBLE);
 
                     // Seek to the alarm time (in seconds) after a short delay
-                    mLtBallHandler.removeMessages(4106);
-                    // The pending 4106 was removed first, so repeated taps within one second
+                    mLtBallHandler.removeMessages(SEEKTO2);
+                    // The pending SEEKTO2 was removed first, so repeated taps within one second
                     // produce a single seek to the last tapped item.
                     Message message = new Message();
                     // Milliseconds to whole seconds, truncated. For example, 90500 becomes 90. It
                     // is boxed as a Long in obj.
                     message.obj = item.timestamp / 1000L;
-                    message.what = 4106;
+                    message.what = SEEKTO2;
                     mLtBallHandler.sendMessageDelayed(message, 1000L);
                 }
             } catch (Exception e) {
@@ -1209,7 +1209,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             // obtainMessage on mHandler only supplies a pooled Message. sendMessage on
             // mLtBallHandler makes that handler the target, so the message is delivered to
             // mLtBallHandler. arg1 carries the result and arg2 the file duration in ms.
-            Message msg = mHandler.obtainMessage(4104, nResult, nFileDurTimeMS);
+            Message msg = mHandler.obtainMessage(VIDEO_SEARCH_PB_PLAY_RSP, nResult, nFileDurTimeMS);
             mLtBallHandler.sendMessage(msg);
 
         }
@@ -1218,15 +1218,15 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         protected void onPBEnds(int nMode) {
             super.onPBEnds(nMode);
             Log.e("myGunBall","onPBEnds reverse = "+nMode);
-            // nMode is only logged; the handler receives an empty 4105.
-            mLtBallHandler.sendEmptyMessage(4105);
+            // nMode is only logged; the handler receives an empty VIDEO_SEARCH_PB_PLAYEND.
+            mLtBallHandler.sendEmptyMessage(VIDEO_SEARCH_PB_PLAYEND);
         }
 
         @Override
         protected void onPBCtrlRsp(int enCmd, int nRet) {
             super.onPBCtrlRsp(enCmd, nRet);
             // The command goes in arg1 and the device's return value in arg2.
-            Message msg = mLtBallHandler.obtainMessage(4102, enCmd, nRet);
+            Message msg = mLtBallHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, enCmd, nRet);
             mLtBallHandler.sendMessage(msg);
         }
 
@@ -1474,7 +1474,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         protected void onPBCtrlRsp(int result, int reserse) {
             super.onPBCtrlRsp(result, reserse);
             // obtainMessage carries result in arg1 and the reserved value in arg2.
-            Message message = mLtGunHandler.obtainMessage(4102, result, reserse);
+            Message message = mLtGunHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, result, reserse);
             mLtGunHandler.sendMessage(message);
         }
 
@@ -1483,14 +1483,14 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             super.onPBPlayRsp(result, nTotalFileTime);
             Log.e("LTSDCardPlaybackGunBall","onPBPlayRsp result = " + result + ",fileDuration = " + nTotalFileTime);
             // result goes in arg1 and the total file time in arg2.
-            Message message = mHandler.obtainMessage(4104, result, nTotalFileTime);
+            Message message = mHandler.obtainMessage(VIDEO_SEARCH_PB_PLAY_RSP, result, nTotalFileTime);
             mLtGunHandler.sendMessage(message);
         }
         @Override
         protected void onPBEnds(int reverse) {
             super.onPBEnds(reverse);
             Log.e("LTSDCardPlaybackGunBall", "onPBEnds reverse = " + reverse);
-            mLtGunHandler.sendEmptyMessage(4105);
+            mLtGunHandler.sendEmptyMessage(VIDEO_SEARCH_PB_PLAYEND);
         }
         // Search items and the final count can arrive in either order, so both this callback and
         // onPBSearchItem compare the list size with the count and hide the wait dialog when they
@@ -1980,7 +1980,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
         stopVideoBall();
         stopVideoGun();
-        mLtBallHandler.removeMessages(4108);
+        mLtBallHandler.removeMessages(FLASH_TIME);
         mTimeOutHandler.removeCallbacksAndMessages(null);
         LanSettingCtrl.isPlayBackSendXml = true;
     }
@@ -3064,7 +3064,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
     public void Event(EventMsg msg) {
         //处理事件
 
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
 
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
 
@@ -3234,7 +3234,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                     }
                     hideGetRecListDialog(wait_rec_list_dialog);
 
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                 } else if (recordList.searchMode == 1) {
                     Log.d("lt------", "ipc alarm resp:" + result.response);
                     try {
@@ -3884,7 +3884,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
             if (year != mnSearchYear || month != mnSearchMonth || day != mnSearchDay) {
                 //当前播放的日期和搜索的日期不一致，则不滚动
-                mLtBallHandler.sendEmptyMessageDelayed(4108, 1000);// 自动定时器
+                mLtBallHandler.sendEmptyMessageDelayed(FLASH_TIME, 1000);// 自动定时器
                 return;
             }
 
@@ -3917,9 +3917,9 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         Log.d("myGunBall", "freshScoll: =====>");
-        // Every tick that has a player posts exactly one 4108 message a second later, so the loop
+        // Every tick that has a player posts exactly one FLASH_TIME message a second later, so the loop
         // runs until mBallGlnkPlayer is null.
-        mLtBallHandler.sendEmptyMessageDelayed(4108, 1000);// 自动定时器
+        mLtBallHandler.sendEmptyMessageDelayed(FLASH_TIME, 1000);// 自动定时器
     }
 
     /**
