@@ -277,7 +277,7 @@ public class LtDeviceManager {
      */
     private void onUnknownRsp() {
         EventMsg.LanSettingExchangeResult eventMsgResult = getEventMsgResult("1024");
-        EventBus.getDefault().post(EventMsg.NewMsg(12289, eventMsgResult));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, eventMsgResult));
     }
 
     private EventMsg.LanSettingExchangeResult getEventMsgResult(String cmdCode) {
@@ -719,7 +719,7 @@ public class LtDeviceManager {
                         result1.flag = Integer.parseInt(msgFlag);
                         result1.response = sw.toString();
 
-                        EventBus.getDefault().post(EventMsg.NewMsg(12289, result1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, result1));
 
                         result = true;
                         break;
@@ -727,7 +727,7 @@ public class LtDeviceManager {
 
                     if (!result) {
                         EventMsg.LanSettingExchangeResult result1 = getEventMsgResult(msgCode);
-                        EventBus.getDefault().post(EventMsg.NewMsg(12289, result1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, result1));
                     }
                 }
             } catch (Exception e) {

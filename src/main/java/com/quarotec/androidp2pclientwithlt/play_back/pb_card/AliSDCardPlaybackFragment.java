@@ -729,7 +729,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
             @Override
             public void onComplete(boolean b, Object o) {
                 if (!b) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
                 }
                 String jsonrecords = o.toString();
@@ -793,7 +793,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                             e.printStackTrace();
                         }
                     }
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                 } else {
                     Log.w(TAG, "requestRecordList list: null");
                 }
@@ -808,7 +808,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         int msg_type = msg._msg_type;
 
         switch (msg_type) {
-            case 4100: {
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE: {
                 //播放状态
                 isPlaying = false;
                 int play_status = (int) msg._msg_body;
@@ -843,7 +843,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                 int percentage = (int) msg._msg_body;
                 break;
             }
-            case 4113: {
+            case EventMsg.PLAYBACK_GET_REC_LIST_FINISHED: {
                 //录像文件时间段数据就绪，开始播放
                 mScalableTimebarView.addRecordDataExistTimeClipsList(alarmRecList);
                 long t = (mPlayHour * 3600 + mPlayMinute * 60 + mPlaySecond) * 1000;
@@ -914,7 +914,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
 
                 break;
             }
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 //设备返回的查询结果
                 isNVRNoRecord = false;
                 int searchMode;
@@ -1158,13 +1158,13 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     }
                 }
 
                 break;
             }
-            case 4115:
+            case EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH:
                 //拖动时间轴结束
                 mScalableTimebarView.setEnabled(true);
                 mPlayChn.mBufferingTipLayout.setVisibility(View.GONE);
@@ -2190,7 +2190,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         @Override
         protected void onPreExecute() {
             Log.d(TAG, "WaitStreamTask 异步操作执行开始");
-            EventMsg msg = new EventMsg(4100, 0);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 0);
             EventBus.getDefault().post(msg);
         }
 
@@ -2210,14 +2210,14 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         @Override
         protected void onPostExecute(String s) {
             if (mPlayChannel.mWaitStreamTask != this) return;
-            EventMsg msg = new EventMsg(4100, -1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -1);
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onCancelled() {
             Log.d(TAG, "WaitStreamTask 异步操作执行取消");
-            EventMsg msg = new EventMsg(4100, 1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 1);
             EventBus.getDefault().post(msg);
         }
 
@@ -2246,7 +2246,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
             Log.e(TAG, mChn.myIndex + " play onError = " + lvPlayerError.getMessage());
             Log.e(TAG, mChn.myIndex + " play getCode = " + lvPlayerError.getCode() + " sub:" + lvPlayerError.getSubCode());
             if (lvPlayerError.getCode() == 8 && lvPlayerError.getSubCode() == 1100) {
-                EventMsg msg = new EventMsg(4100, -2);
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -2);
                 EventBus.getDefault().post(msg);
 
             } else if (isNVR && lvPlayerError.getCode() == 6 && lvPlayerError.getSubCode() == 1008) {
@@ -2441,14 +2441,14 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         @Override
         protected void onPostExecute(String s) {
             Log.d(TAG, "异步操作执行结束" + s);
-            EventMsg msg = new EventMsg(4115, 1);
+            EventMsg msg = new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1);
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onCancelled() {
             Log.d(TAG, "异步操作执行取消");
-            EventMsg msg = new EventMsg(4115, 1);
+            EventMsg msg = new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1);
             EventBus.getDefault().post(msg);
         }
 

@@ -778,7 +778,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     public void Event(EventMsg msg) {
 
         switch (msg._msg_type) {
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
 
                 NetSDK_RecordList description = NetSDK_RecordList.fromXML(result.response);
@@ -954,7 +954,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                         }
                         mTimeOutHandler.removeCallbacksAndMessages(null);
                         hideGetRecListDialog(wait_rec_list_dialog);
-                        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     } else if (description.searchMode == 1) {
 
                         try {
@@ -1000,7 +1000,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                             e.printStackTrace();
                         }
                         hideGetRecListDialog(wait_rec_list_dialog);
-                        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     } else if (description.searchMode == 11) {
                         if (TextUtils.isEmpty(distributeStr) && !TextUtils.isEmpty(result.response) || parseSameString(distributeStr)) {
                             return;
@@ -1118,7 +1118,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                 break;
             }
-            case 4113: {
+            case EventMsg.PLAYBACK_GET_REC_LIST_FINISHED: {
                 long todayTimes = getTimesMorning(mnSearchYear, mnSearchMonth, mnSearchDay);
                 long tomorrowTimes = todayTimes + P2PDefines.ONE_DAY_IN_MS - 1;
                 ltAlarmMsgList(0, 500, (int) (todayTimes / 1000), (int) (tomorrowTimes / 1000));

@@ -906,7 +906,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                 Log.d(TAG, "QueryRecordList restult: " + b + ", o --> " + o);
                 if (!b) {
                     // 4113: 获取播放列表结束
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
                 }
                 Gson gson = new GsonBuilder()
@@ -950,10 +950,10 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                     }
 
                     if (isNVR) {
-                        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     } else {
                         Log.d(TAG, "Search record maxEndTimeSec:" + max);
-                        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     }
                 } else {
                     Log.w(TAG, "requestRecordList list: null");
@@ -1038,13 +1038,13 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
                 break;
             }
-            case 4113: { // 获取播放列表结束
+            case EventMsg.PLAYBACK_GET_REC_LIST_FINISHED: { // 获取播放列表结束
                 Log.d(TAG, "获取播放列表结束，开始播放视频");
                 long startPosMs = (mPlayHour * 3600 + mPlayMinute * 60 + mPlaySecond) * 1000;
                 _StartPlay(mPlayChn, startPosMs);
                 break;
             }
-            case 4100: { // 播放状态变化
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE: { // 播放状态变化
                 int state;
                 try {
                     state = (Integer) msg._msg_body;
@@ -1082,7 +1082,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
                 break;
             }
-            case 4114: { // 设置时间轴时间
+            case EventMsg.PLAYBACK_TIME_CHANGED: { // 设置时间轴时间
                 if (mTimeBarSeekTask != null) {
                     Log.d(TAG, " wait mTimeBarSeekTask finish");
                     return;
@@ -1104,7 +1104,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
             case 4128:
                 ((Integer) msg._msg_body).intValue();
                 break;
-            case 4115: // seek 结束
+            case EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH: // seek 结束
                 Log.d(TAG, "Seek finished.");
                 mScalableTimebarView.setEnabled(true);
                 mPlayChn.mBufferingTipLayout.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                 }
                 break;
 
-            case 12289: { // 局域网配置 xml 返回结果
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: { // 局域网配置 xml 返回结果
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 if (result.cmd == 1021) {
                     NetSDK_RecordList recordList = NetSDK_RecordList.fromXML(result.response);
@@ -1360,7 +1360,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                                         long endTime = beginTime + P2PDefines.ONE_DAY_IN_MS - 1;
                                         CwUserClient.getInstance().QueryEventAlarmList(mPlayChn.playUid, beginTime, endTime,alarmSubscriber);
                                     }
-                                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                                 }
 
                             } catch (Exception e) {
@@ -2004,7 +2004,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
             Log.e(TAG, mChn.myIndex + " play getCode = " + error.getCode() + " sub:" + error.getSubCode());
             if (error.getCode() == 8 && error.getSubCode() == 1100) {
                 // 4100: 播放状态变化，-2 表示需要重新 seek 播放
-                EventMsg msg = new EventMsg(4100, -2);
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -2);
                 EventBus.getDefault().post(msg);
             }
         }
@@ -2271,13 +2271,13 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
         protected void onPostExecute(String result) { // doInBackground执行完后执行，UI操作
             Log.d(TAG, "异步操作执行结束" + result);
             // 4115: seek 结束
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         @Override
         protected void onCancelled() {
             Log.d(TAG, "异步操作执行取消");
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         @Override
@@ -2320,21 +2320,21 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
             if (mPlayChannel.mWaitStreamTask != this) return;
             Log.d(TAG, "WaitStreamTask 异步操作执行结束，获取流超时" + result);
             // android操作UI，必须在主线程进行（该方法所在线程处于主线程）
-            EventMsg msg = new EventMsg(4100, -1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -1);
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onCancelled() {
             Log.d(TAG, "WaitStreamTask 异步操作执行取消");
-            EventMsg msg = new EventMsg(4100, 1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 1);
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onPreExecute() { // doInBackground之前执行，UI操作
             Log.d(TAG, "WaitStreamTask 异步操作执行开始");
-            EventMsg msg = new EventMsg(4100, 0);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 0);
             EventBus.getDefault().post(msg);
         }
 
