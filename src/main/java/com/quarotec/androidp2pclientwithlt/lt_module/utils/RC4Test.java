@@ -3,7 +3,7 @@ package com.quarotec.androidp2pclientwithlt.lt_module.utils;
 public class RC4Test {
 
     public static int toInt(byte B) {
-        return (int) B < 0 ? B + 256 : (int) B;
+        return B < 0 ? B + 256 : B;
     }
 
     //生成密匙盒
@@ -27,19 +27,18 @@ public class RC4Test {
         if (inData == null || key == null || key.isEmpty()) {
             return null;
         }
-        byte[] inDataBytes = inData;
         byte[] keyBytes = key.getBytes();
-        byte[] outData = new byte[inDataBytes.length];
+        byte[] outData = new byte[inData.length];
         byte[] mBox = GetKey(keyBytes, 256);
         // 加密
         int i = 0, j = 0;
-        for (int offset = 0; offset < inDataBytes.length; offset++) {
+        for (int offset = 0; offset < inData.length; offset++) {
             i = (i + 1) % mBox.length;
             j = (j + toInt(mBox[i])) % mBox.length;
             byte temp = mBox[i];
             mBox[i] = mBox[j];
             mBox[j] = temp;
-            byte a = inDataBytes[offset];
+            byte a = inData[offset];
             int b = toInt(mBox[(toInt(mBox[i]) + toInt(mBox[j])) % mBox.length]);
             outData[offset] = (byte) (a ^ b);
         }
