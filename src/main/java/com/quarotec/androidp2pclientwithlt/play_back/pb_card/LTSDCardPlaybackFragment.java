@@ -1227,8 +1227,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
         ZonedDateTime zdt = LocalDateTime.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
                 hour, minutes).atZone(ZoneId.systemDefault());
-        long timestamp = zdt.toEpochSecond();
-        return timestamp;
+        return zdt.toEpochSecond();
     }
 
 

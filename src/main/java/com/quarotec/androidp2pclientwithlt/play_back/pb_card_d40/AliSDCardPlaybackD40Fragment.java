@@ -1756,7 +1756,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                     calend.getSelectionManager().toggleDay(day);
                 }
 
-                MessageDialog.show((AppCompatActivity) getActivity(), getString(R.string.select_date), "", getString(R.string.ok), (String) getString(R.string.cancel))
+                MessageDialog.show((AppCompatActivity) getActivity(), getString(R.string.select_date), "", getString(R.string.ok), getString(R.string.cancel))
                         .setCustomView(viewDate)
                         .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                             @Override
