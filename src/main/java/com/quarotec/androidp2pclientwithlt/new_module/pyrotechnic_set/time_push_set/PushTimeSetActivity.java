@@ -185,14 +185,14 @@ public class PushTimeSetActivity
                     setListener((dialog, hour, minute, second) -> {
                         // Each field is padded to two digits, so hour 7, minute 5, second 0 gives
                         // "07:05:00". This matches the format that showPushTimeView displays.
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvStartTime1.setText(str);
+                        mViewBinding.tvStartTime1.setText(time);
                         // This writes straight into the shared response. Indexes 0 to 3 are used
                         // by the four rows, so timespanAlarmPush must already hold at least four
                         // entries before any time row is tapped.
                         smartAnalyseResponse.timespanAlarmPush.get(0)
-                                .StartTime = str;
+                                .StartTime = time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -204,11 +204,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvEndTime1.setText(str);
+                        mViewBinding.tvEndTime1.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(0).EndTime =
-                                str;
+                                time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -220,11 +220,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvStartTime2.setText(str);
+                        mViewBinding.tvStartTime2.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(1)
-                                .StartTime = str;
+                                .StartTime = time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -236,11 +236,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvEndTime2.setText(str);
+                        mViewBinding.tvEndTime2.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(1).EndTime =
-                                str;
+                                time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -252,11 +252,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvStartTime3.setText(str);
+                        mViewBinding.tvStartTime3.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(2)
-                                .StartTime = str;
+                                .StartTime = time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -268,11 +268,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvEndTime3.setText(str);
+                        mViewBinding.tvEndTime3.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(2).EndTime =
-                                str;
+                                time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -284,11 +284,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvStartTime4.setText(str);
+                        mViewBinding.tvStartTime4.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(3)
-                                .StartTime = str;
+                                .StartTime = time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });
@@ -300,11 +300,11 @@ public class PushTimeSetActivity
                     .setMinute(0)
                     .setSecond(0).
                     setListener((dialog, hour, minute, second) -> {
-                        String str = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
+                        String time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute :
                                 minute) + ":" + (second < 10 ? "0" + second : second);
-                        mViewBinding.tvEndTime4.setText(str);
+                        mViewBinding.tvEndTime4.setText(time);
                         smartAnalyseResponse.timespanAlarmPush.get(3).EndTime =
-                                str;
+                                time;
                         dialog.dismiss();
                     }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
         });

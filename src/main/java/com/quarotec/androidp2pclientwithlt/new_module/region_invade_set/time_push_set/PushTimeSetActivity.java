@@ -171,11 +171,11 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvStartTime1.setText(str);
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvStartTime1.setText(time);
                             // Writes straight into span 0 of the shared config. The four pickers
                             // expect timespanAlarmPush to hold at least four spans.
-                            smartAnalyseResponse.timespanAlarmPush.get(0).StartTime = str;
+                            smartAnalyseResponse.timespanAlarmPush.get(0).StartTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -190,9 +190,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvEndTime1.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(0).EndTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvEndTime1.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(0).EndTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -207,9 +207,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvStartTime2.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(1).StartTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvStartTime2.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(1).StartTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -224,9 +224,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvEndTime2.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(1).EndTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvEndTime2.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(1).EndTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -241,9 +241,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvStartTime3.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(2).StartTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvStartTime3.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(2).StartTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -258,9 +258,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvEndTime3.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(2).EndTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvEndTime3.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(2).EndTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -275,9 +275,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvStartTime4.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(3).StartTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvStartTime4.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(3).StartTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
@@ -292,9 +292,9 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                             String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
                             String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
                             String secondStr = second < 10 ? 0 + "" + second : second + "";
-                            String str = hourStr + ":" + minuteStr + ":" + secondStr;
-                            mViewBinding.tvEndTime4.setText(str);
-                            smartAnalyseResponse.timespanAlarmPush.get(3).EndTime = str;
+                            String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                            mViewBinding.tvEndTime4.setText(time);
+                            smartAnalyseResponse.timespanAlarmPush.get(3).EndTime = time;
                             dialog.dismiss();
                         })
                         .setTitle(getString(R.string.area_mix_line_please_select_time))
