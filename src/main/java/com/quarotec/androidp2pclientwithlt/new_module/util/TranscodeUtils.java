@@ -10,11 +10,11 @@ public class TranscodeUtils {
     /**
      * 每个字符转为4位十六进制码, 如 "水A" -> "6c340041"
      */
-    public static String getUnicode(String str) {
-        if (str == null) return "";
+    public static String getUnicode(String text) {
+        if (text == null) return "";
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            sb.append(String.format("%04x", (int) str.charAt(i)));
+        for (int i = 0; i < text.length(); i++) {
+            sb.append(String.format("%04x", (int) text.charAt(i)));
         }
         return sb.toString();
     }
@@ -22,11 +22,11 @@ public class TranscodeUtils {
     /**
      * 每个字符转为 "\\u" 加4位十六进制码, 如 "水" -> "\\u6c34"
      */
-    public static String encodeTitle(String str) {
-        if (str == null) return "";
+    public static String encodeTitle(String text) {
+        if (text == null) return "";
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            sb.append("\\u").append(String.format("%04x", (int) str.charAt(i)));
+        for (int i = 0; i < text.length(); i++) {
+            sb.append("\\u").append(String.format("%04x", (int) text.charAt(i)));
         }
         return sb.toString();
     }
