@@ -245,13 +245,13 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 }
 
                 @Override
-                public void onConnected(int i, String s, int i1) {
-                    super.onConnected(i, s, i1);
+                public void onConnected(int mode, String ip, int port) {
+                    super.onConnected(mode, ip, port);
                 }
 
                 @Override
-                public void onDisconnected(int i) {
-                    super.onDisconnected(i);
+                public void onDisconnected(int reason) {
+                    super.onDisconnected(reason);
                 }
             });
             mDataChannel.start();

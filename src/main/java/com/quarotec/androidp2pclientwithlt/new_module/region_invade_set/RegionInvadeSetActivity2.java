@@ -708,15 +708,15 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 }
 
                 @Override
-                public void onConnected(int i, String s, int i1) {
-                    super.onConnected(i, s, i1);
-                    Log.d(TAG, "onConnected:--------->" + i);
+                public void onConnected(int mode, String ip, int port) {
+                    super.onConnected(mode, ip, port);
+                    Log.d(TAG, "onConnected:--------->" + mode);
                 }
 
                 @Override
-                public void onDisconnected(int i) {
-                    super.onDisconnected(i);
-                    Log.d(TAG, "onDisconnected:--------->" + i);
+                public void onDisconnected(int reason) {
+                    super.onDisconnected(reason);
+                    Log.d(TAG, "onDisconnected:--------->" + reason);
                 }
             });
             mDataChannel.start();

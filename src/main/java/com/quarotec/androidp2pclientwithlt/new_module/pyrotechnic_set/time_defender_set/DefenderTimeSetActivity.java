@@ -117,8 +117,8 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
             }
 
             @Override
-            public void onAuthorized(int i) {
-                super.onAuthorized(i);
+            public void onAuthorized(int privilege) {
+                super.onAuthorized(privilege);
             }
 
             @Override

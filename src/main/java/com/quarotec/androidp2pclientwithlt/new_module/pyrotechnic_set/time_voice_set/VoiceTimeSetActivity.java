@@ -109,18 +109,18 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         dataChannel.setMetaData(this.device.uid, this.device.duser, this.device.dpwd, this.mCommonDevice.getChannelNumber(), 3, 2);
         this.mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onConnected(int i, String str, int i2) {
-                super.onConnected(i, str, i2);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int i) {
-                super.onDisconnected(i);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override
-            public void onAuthorized(int i) {
-                super.onAuthorized(i);
+            public void onAuthorized(int privilege) {
+                super.onAuthorized(privilege);
             }
 
             @Override

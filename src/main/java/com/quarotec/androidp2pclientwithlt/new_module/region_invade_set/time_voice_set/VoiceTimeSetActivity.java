@@ -111,32 +111,32 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onConnected(int i, String s, int i1) {
-                super.onConnected(i, s, i1);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onAuthorized(int i) {
-                super.onAuthorized(i);
+            public void onAuthorized(int privilege) {
+                super.onAuthorized(privilege);
             }
 
             @Override
-            public void onDisconnected(int i) {
-                super.onDisconnected(i);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             // For the DataChannel path this callback is the only result of saveData: it toasts and
             // hides the loading dialog on any reply. Unlike the devType 1 path, it does not finish
             // the screen.
             @Override
-            public void onIOCtrlByManu(boolean b, String id, XmlHeader xmlHeader, Document document, String xmlBody, String s2) {
-                if (b) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String xmlBody, String errorMsg) {
+                if (isSuccess) {
                     if (xmlHeader.getMsg_code() == 829) {//设置系统配置
                         Toast.makeText(VoiceTimeSetActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(VoiceTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(TAG, "onIOCtrlByManu:errorMsg：" + s2);
+                    Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
                 hideLoading();
             }
