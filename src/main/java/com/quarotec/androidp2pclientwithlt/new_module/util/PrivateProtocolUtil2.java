@@ -137,7 +137,7 @@ public class PrivateProtocolUtil2 {
                                     NodeList b = doc.getElementsByTagName("MESSAGE_BODY");
                                     if (b.getLength() > 0) {
                                         Element e = (Element) b.item(0);
-                                        if (!TextUtils.isEmpty(msgHeader_code) && Integer.parseInt(msgHeader_code) == 1196) {
+                                        if (!TextUtils.isEmpty(msgHeader_code) && Integer.parseInt(msgHeader_code) == Define.CMD_GET_CHANNEL_LIST) {
                                             //解析
                                             msgBody = e.getTextContent();
                                             isSeetoonDev = false;
@@ -443,7 +443,7 @@ public class PrivateProtocolUtil2 {
         }
     }
 
-    private static void parseSetAlarmFlameandFlumes(String obj, String xmlString, String msgBody, String jsonStr, PrivateProtocolCallBack p2PUtilInterFace) {
+    private static void parseSetAlarmFlameandFlumes(String msgType, String xmlString, String msgBody, String jsonStr, PrivateProtocolCallBack p2PUtilInterFace) {
 
         if (p2PUtilInterFace != null)
             p2PUtilInterFace.callBack(true, null);
@@ -453,7 +453,7 @@ public class PrivateProtocolUtil2 {
 
         if (p2PUtilInterFace != null) {
             if (!TextUtils.isEmpty(msgBody)) {
-                NetSDK_FlameAndFlumesAlarm info = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
+                NetSDK_FlameAndFlumesAlarm info = NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
                 if (info != null) {
                     info.channelNum = channelNum;
                     p2PUtilInterFace.callBack(true, info);
@@ -493,10 +493,9 @@ public class PrivateProtocolUtil2 {
         }
     }
 
-    private static void parseGetAlarmPd(String obj, String xmlString, String msgBody, String jsonStr, PrivateProtocolCallBack p2PUtilInterFace) {
+    private static void parseGetAlarmPd(String msgType, String xmlString, String msgBody, String jsonStr, PrivateProtocolCallBack p2PUtilInterFace) {
         if (!TextUtils.isEmpty(msgBody)) {
-            NetSDK_PersonDetectAlarm alarmPdConfig = new NetSDK_PersonDetectAlarm();
-            alarmPdConfig = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(msgBody);
+            NetSDK_PersonDetectAlarm alarmPdConfig = NetSDK_PersonDetectAlarm.fromXML(msgBody);
             if (p2PUtilInterFace != null)
                 p2PUtilInterFace.callBack(true, alarmPdConfig);
         } else {
@@ -560,15 +559,15 @@ public class PrivateProtocolUtil2 {
     /**
      * 生成常规的配置信息xml，CMD的配置信息在这个基础上添加
      */
-    public static String generateAJNormalConfigString(int obj, String msgType, int msgCode, String msgBody) {
-        LogUtils.dTag(TAG, "私有协议查询，通道号：" + obj);
+    public static String generateAJNormalConfigString(int channel, String msgType, int msgCode, String msgBody) {
+        LogUtils.dTag(TAG, "私有协议查询，通道号：" + channel);
         StringBuilder sBuffer = new StringBuilder();
         sBuffer.append("<?xml version=\"1.0\" encoding=\"GB2312\" ?><XML_TOPSEE>\n");
         sBuffer.append("<MESSAGE_HEADER\n");
         sBuffer.append("Msg_type=\""+msgType+"\"\n");
         sBuffer.append("Msg_code=\"" + msgCode + "\"\n");
         sBuffer.append("Msg_flag=\"0\"\n");
-        sBuffer.append("Msg_channel=\"" + obj + "\"/>\n");
+        sBuffer.append("Msg_channel=\"" + channel + "\"/>\n");
         if (msgBody == null) {
             sBuffer.append("<MESSAGE_BODY/>");
         } else {
