@@ -1219,7 +1219,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 EventMsg.LanSettingExchangeResult rst = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 // 816 stores the configuration that onRootClick changes and sends back.
                 if (rst.cmd == 816) {//查询配置
-                    mFlameAndFlumesConfig = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(rst.response);
+                    mFlameAndFlumesConfig = NetSDK_FlameAndFlumesAlarm.fromXML(rst.response);
                 } else if (rst.cmd == 1021) {//查询列表
                     tipDialog.doDismiss();
                     // An empty list reply means the query timed out. The screen closes because

@@ -662,7 +662,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                 // Only MTU replies are handled; other commands are ignored.
                 if (result.cmd == 1120) {
                     //MTU
-                    m_mtu_set = (NetSDK_Set_Mtu) NetSDK_Set_Mtu.fromXML(result.response);
+                    m_mtu_set = NetSDK_Set_Mtu.fromXML(result.response);
                     // An empty MtuValue is reported as a timeout, and the field keeps its previous
                     // text.
                     if (TextUtils.isEmpty(m_mtu_set.MtuValue)) {

@@ -1062,7 +1062,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             int curToX = videoGate.lines[i].tox; // 数值为该点x坐标占整个视频画面宽的百分比
             int curToY = videoGate.lines[i].toy; // 数值为该点y坐标占整个视频画面高的百分比
 
-            int mOverStepVideoViewWidth = (int) ScreenUtils.getScreenWidth(this);
+            int mOverStepVideoViewWidth = ScreenUtils.getScreenWidth(this);
             int mOverStepVideoViewHeight = (int) (mOverStepVideoViewWidth * 0.5625f);
             videoGate.setVideoViewWidth(mOverStepVideoViewWidth);
             videoGate.setVideoViewHeight(mOverStepVideoViewHeight);

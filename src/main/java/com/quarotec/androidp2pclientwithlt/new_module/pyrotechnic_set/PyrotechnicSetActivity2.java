@@ -457,7 +457,7 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                     if (direction) {
                         if (xmlHeader.getMsg_code() == 816) {
                             smartAnalyseResponse = new NetSDK_FlameAndFlumesAlarm();
-                            smartAnalyseResponse = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(xmlObject);
+                            smartAnalyseResponse = NetSDK_FlameAndFlumesAlarm.fromXML(xmlObject);
 
                             loadConfigToUI(smartAnalyseResponse);
                         } else if (xmlHeader.getMsg_code() == 838) {

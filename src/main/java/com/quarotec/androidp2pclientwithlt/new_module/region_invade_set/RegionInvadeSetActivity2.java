@@ -677,7 +677,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                     if (success) {
                         if (xmlHeader.getMsg_code() == 808) {
                             NetSDK_PersonDetectAlarm response = new NetSDK_PersonDetectAlarm();
-                            smartAnalyseResponse = (NetSDK_PersonDetectAlarm) response.fromXML(result);
+                            smartAnalyseResponse = response.fromXML(result);
                             loadConfigToUI(smartAnalyseResponse);
                             if (isAiObjectSensivity == true) {
                                 getSensitivity();
@@ -1533,7 +1533,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             case 12289:
                 EventMsg.LanSettingExchangeResult msg_body = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 if (msg_body.cmd == 808) {
-                    this.mConfig = (ipc.android.sdk.com.NetSDK_PersonDetectAlarm) ipc.android.sdk.com.NetSDK_PersonDetectAlarm.fromXML(msg_body.response);
+                    this.mConfig = ipc.android.sdk.com.NetSDK_PersonDetectAlarm.fromXML(msg_body.response);
                 }
         }
     }

@@ -200,17 +200,17 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
         if (device.devType == 1) {
             mViewBinding.videoPlayerFrag.setCurrentDevice(this, playerDevices, 0, null);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.videoPlayerFrag.getLayoutParams();
-            layoutParams.width = (int) ScreenUtils.getScreenWidth(this);
+            layoutParams.width = ScreenUtils.getScreenWidth(this);
             // Height is 9/16 of the screen width with integer division, e.g. 1080 gives 607. The
             // same params are set on the drawing view so its area lines up with the video.
-            layoutParams.height = (int) (ScreenUtils.getScreenWidth(this)) * 9 / 16;
+            layoutParams.height = ScreenUtils.getScreenWidth(this) * 9 / 16;
             mViewBinding.videoPlayerFrag.setLayoutParams(layoutParams);
             mViewBinding.drawAreaView0.setLayoutParams(layoutParams);
         } else {
             mViewBinding.ltVideoPlayerFrag.setCurrentDev(this, device, mCommonDevice.getChannelNumber());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.ltVideoPlayerFrag.getLayoutParams();
-            layoutParams.width = (int) ScreenUtils.getScreenWidth(this);
-            layoutParams.height = (int) (ScreenUtils.getScreenWidth(this)) * 9 / 16;
+            layoutParams.width = ScreenUtils.getScreenWidth(this);
+            layoutParams.height = ScreenUtils.getScreenWidth(this) * 9 / 16;
             mViewBinding.ltVideoPlayerFrag.setLayoutParams(layoutParams);
             mViewBinding.drawAreaView0.setLayoutParams(layoutParams);
         }

@@ -197,15 +197,15 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
             // The cast applies to the width before the integer math, so height is width*9/16
             // rounded down. For example, 1080 gives 607. The draw overlay gets the same params so
             // its area lines up with the video.
-            paramsFather.width = (int) ScreenUtils.getScreenWidth(this);
-            paramsFather.height = (int) ScreenUtils.getScreenWidth(this) * 9 / 16;
+            paramsFather.width = ScreenUtils.getScreenWidth(this);
+            paramsFather.height = ScreenUtils.getScreenWidth(this) * 9 / 16;
             mViewBinding.videoPlayerFrag.setLayoutParams(paramsFather);
             mViewBinding.drawAreaView0.setLayoutParams(paramsFather);
         } else {
             mViewBinding.ltVideoPlayerFrag.setCurrentDev(this, device, mCommonDevice.getChannelNumber());
             RelativeLayout.LayoutParams paramsFather = (RelativeLayout.LayoutParams) mViewBinding.ltVideoPlayerFrag.getLayoutParams();
-            paramsFather.width = (int) ScreenUtils.getScreenWidth(this);
-            paramsFather.height = (int) ScreenUtils.getScreenWidth(this) * 9 / 16;
+            paramsFather.width = ScreenUtils.getScreenWidth(this);
+            paramsFather.height = ScreenUtils.getScreenWidth(this) * 9 / 16;
             mViewBinding.ltVideoPlayerFrag.setLayoutParams(paramsFather);
             mViewBinding.drawAreaView0.setLayoutParams(paramsFather);
         }
