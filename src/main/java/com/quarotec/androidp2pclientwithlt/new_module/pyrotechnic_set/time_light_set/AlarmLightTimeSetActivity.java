@@ -87,7 +87,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
         }
 
         String title = getIntent().getStringExtra(intent_key_title);
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).idToolbarNormal.toolbarTitle.setText(title + "");
+        mViewBinding.idToolbarNormal.toolbarTitle.setText(title + "");
 
         //检测设备状态
         //云连接
@@ -164,15 +164,15 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
     @Override
     protected void initListener() {
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).idToolbarNormal.mainToolbarIvLeft.setOnClickListener(v -> {
+        mViewBinding.idToolbarNormal.mainToolbarIvLeft.setOnClickListener(v -> {
             finish();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).btnOk.setOnClickListener(v -> {
+        mViewBinding.btnOk.setOnClickListener(v -> {
             saveData();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).rgTimeSelectType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        mViewBinding.rgTimeSelectType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 // The custom rows are hidden on every change and shown again only when rbCustom is
@@ -186,7 +186,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
         });
 
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime1.setOnClickListener(v -> {
+        mViewBinding.tvStartTime1.setOnClickListener(v -> {
             // The picker always opens at 00:00:00, not at the time shown. The slot indexes 0 to 3
             // used by these pickers require timespanAlarmLed to hold at least four entries. A
             // shorter list throws IndexOutOfBoundsException when a time is picked.
@@ -202,7 +202,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime1.setText(time);
+                        mViewBinding.tvStartTime1.setText(time);
 
                         // The pick is stored straight into the shared config, so it stays even if
                         // the screen is left without saving.
@@ -217,7 +217,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime1.setOnClickListener(v -> {
+        mViewBinding.tvEndTime1.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -228,7 +228,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime1.setText(time);
+                        mViewBinding.tvEndTime1.setText(time);
                         smartAnalyseResponse.timespanAlarmLed.get(0).EndTime = time;
                         dialog.dismiss();
                     })
@@ -239,7 +239,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                     .show();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime2.setOnClickListener(v -> {
+        mViewBinding.tvStartTime2.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -250,7 +250,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime2.setText(time);
+                        mViewBinding.tvStartTime2.setText(time);
                         smartAnalyseResponse.timespanAlarmLed.get(1).StartTime = time;
                         dialog.dismiss();
                     })
@@ -261,7 +261,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                     .show();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime2.setOnClickListener(v -> {
+        mViewBinding.tvEndTime2.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -272,7 +272,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime2.setText(time);
+                        mViewBinding.tvEndTime2.setText(time);
                         smartAnalyseResponse.timespanAlarmLed.get(1).EndTime = time;
                         dialog.dismiss();
                     })
@@ -283,7 +283,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                     .show();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime3.setOnClickListener(v -> {
+        mViewBinding.tvStartTime3.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -294,7 +294,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime3.setText(time);
+                        mViewBinding.tvStartTime3.setText(time);
                         smartAnalyseResponse.timespanAlarmLed.get(2).StartTime = time;
 
                         dialog.dismiss();
@@ -306,7 +306,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                     .show();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime3.setOnClickListener(v -> {
+        mViewBinding.tvEndTime3.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -317,7 +317,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime3.setText(time);
+                        mViewBinding.tvEndTime3.setText(time);
                         smartAnalyseResponse.timespanAlarmLed.get(2).EndTime = time;
                         dialog.dismiss();
                     })
@@ -328,7 +328,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                     .show();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime4.setOnClickListener(v -> {
+        mViewBinding.tvStartTime4.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -339,7 +339,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime4.setText(time);
+                        mViewBinding.tvStartTime4.setText(time);
 
                         smartAnalyseResponse.timespanAlarmLed.get(3).StartTime = time;
                         dialog.dismiss();
@@ -351,7 +351,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                     .show();
         });
 
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime4.setOnClickListener(v -> {
+        mViewBinding.tvEndTime4.setOnClickListener(v -> {
             new TimeDialog.Builder(this)
                     .setHour(0)
                     .setMinute(0)
@@ -362,7 +362,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                                 (minute < 10 ? "0" + minute : minute) +
                                 ":" +
                                 (second < 10 ? "0" + second : second);
-                        ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime4.setText(time);
+                        mViewBinding.tvEndTime4.setText(time);
                         smartAnalyseResponse.timespanAlarmLed.get(3).EndTime = time;
                         dialog.dismiss();
                     })
@@ -385,14 +385,14 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
         // Mode codes are 0 for rbNoDay, 1 for rbAllDay, 2 for rbDay, 3 for rbLight and 4 for
         // rbCustom. "0" also results when no button is checked. onPause repeats this mapping and
         // loadConfigToUI reads it back, so all three must change together.
-        if (!((ActivityLightAlarmTimeSetBinding) mViewBinding).rbNoDay.isChecked()) {
-            if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbAllDay.isChecked()) {
+        if (!mViewBinding.rbNoDay.isChecked()) {
+            if (mViewBinding.rbAllDay.isChecked()) {
                 alarm_led_enable = "1";
-            } else if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbDay.isChecked()) {
+            } else if (mViewBinding.rbDay.isChecked()) {
                 alarm_led_enable = "2";
-            } else if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbLight.isChecked()) {
+            } else if (mViewBinding.rbLight.isChecked()) {
                 alarm_led_enable = "3";
-            } else if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbCustom.isChecked()) {
+            } else if (mViewBinding.rbCustom.isChecked()) {
                 alarm_led_enable = "4";
             }
         }
@@ -462,7 +462,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
     }
 
     private void hideCustomTimeLayout(boolean hidden) {
-        ((ActivityLightAlarmTimeSetBinding) mViewBinding).llCustomTime.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        mViewBinding.llCustomTime.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     private void loadConfigToUI(NetSDK_FlameAndFlumesAlarm smartAnalyseResponse) {
@@ -475,22 +475,22 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
         switch (alarm_led_enable) {
             case 4:
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).rbCustom.setChecked(true);
+                mViewBinding.rbCustom.setChecked(true);
                 hideCustomTimeLayout(false);
 
                 showPushTimeView();
                 break;
             case 3:
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).rbLight.setChecked(true);
+                mViewBinding.rbLight.setChecked(true);
                 break;
             case 2:
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).rbDay.setChecked(true);
+                mViewBinding.rbDay.setChecked(true);
                 break;
             case 1:
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).rbAllDay.setChecked(true);
+                mViewBinding.rbAllDay.setChecked(true);
                 break;
             case 0:
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).rbNoDay.setChecked(true);
+                mViewBinding.rbNoDay.setChecked(true);
                 break;
         }
     }
@@ -556,17 +556,17 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
             sTime = sH + ":" + sM + ":" + sS;
             eTime = eH + ":" + eM + ":" + eS;
             if (i == 0) {
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime1.setText(sTime);
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime1.setText(eTime);
+                mViewBinding.tvStartTime1.setText(sTime);
+                mViewBinding.tvEndTime1.setText(eTime);
             } else if (i == 1) {
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime2.setText(sTime);
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime2.setText(eTime);
+                mViewBinding.tvStartTime2.setText(sTime);
+                mViewBinding.tvEndTime2.setText(eTime);
             } else if (i == 2) {
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime3.setText(sTime);
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime3.setText(eTime);
+                mViewBinding.tvStartTime3.setText(sTime);
+                mViewBinding.tvEndTime3.setText(eTime);
             } else if (i == 3) {
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvStartTime4.setText(sTime);
-                ((ActivityLightAlarmTimeSetBinding) mViewBinding).tvEndTime4.setText(eTime);
+                mViewBinding.tvStartTime4.setText(sTime);
+                mViewBinding.tvEndTime4.setText(eTime);
             }
         }
     }
@@ -576,14 +576,14 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
         super.onPause();
 
         String alarm_led_enable = "0";
-        if (!((ActivityLightAlarmTimeSetBinding) mViewBinding).rbNoDay.isChecked()) {
-            if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbAllDay.isChecked()) {
+        if (!mViewBinding.rbNoDay.isChecked()) {
+            if (mViewBinding.rbAllDay.isChecked()) {
                 alarm_led_enable = "1";
-            } else if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbDay.isChecked()) {
+            } else if (mViewBinding.rbDay.isChecked()) {
                 alarm_led_enable = "2";
-            } else if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbLight.isChecked()) {
+            } else if (mViewBinding.rbLight.isChecked()) {
                 alarm_led_enable = "3";
-            } else if (((ActivityLightAlarmTimeSetBinding) mViewBinding).rbCustom.isChecked()) {
+            } else if (mViewBinding.rbCustom.isChecked()) {
                 alarm_led_enable = "4";
             }
         }
