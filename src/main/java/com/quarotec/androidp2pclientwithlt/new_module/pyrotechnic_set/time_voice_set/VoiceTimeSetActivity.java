@@ -129,10 +129,10 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     // Only a reply carrying the config-set code 838 shows the success toast. Other
                     // successful replies just end the loading state without a message.
                     if (mXmlHeader.getMsg_code() == 838) {
-                        Toast.makeText(VoiceTimeSetActivity.this, VoiceTimeSetActivity.this.getString(R.string.set_success), 0).show();
+                        Toast.makeText(VoiceTimeSetActivity.this, VoiceTimeSetActivity.this.getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(VoiceTimeSetActivity.this, VoiceTimeSetActivity.this.getString(R.string.operation_fail), 0).show();
+                    Toast.makeText(VoiceTimeSetActivity.this, VoiceTimeSetActivity.this.getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
                     Log.d(VoiceTimeSetActivity.TAG, "onIOCtrlByManu:errorMsg：" + ErrorMsg);
                 }
                 // Runs for every reply, success or failure, so the loading dialog from saveData
@@ -528,7 +528,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         }
         if (this.mDataChannel == null) {
             hideLoading();
-            Toast.makeText(this, getString(R.string.operation_fail), 0).show();
+            Toast.makeText(this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
             return;
         }
         // Non-panel devices get a zlib-compressed body. The reply arrives in onIOCtrlByManu, which
@@ -544,11 +544,11 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
     private void onSaveComplete(boolean isSuccess) {
         hideLoading();
         if (isSuccess) {
-            Toast.makeText(this, getString(R.string.set_success), 0).show();
+            Toast.makeText(this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        Toast.makeText(this, getString(R.string.setting_change_fail), 0).show();
+        Toast.makeText(this, getString(R.string.setting_change_fail), Toast.LENGTH_SHORT).show();
     }
 
     /**
