@@ -85,7 +85,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
             return;
         }
         String title = getIntent().getStringExtra(intent_key_title);
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).toolbar.toolbarTitle.setText("" + title);
+        this.mViewBinding.toolbar.toolbarTitle.setText("" + title);
         this.panelDevice = new PanelDevice(this.mCommonDevice.getIotId());
         checkDeviceState();
         // Type 2 devices are configured over the LT data channel
@@ -146,19 +146,19 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
 
     @Override
     protected void initListener() {
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).toolbar.mainToolbarIvLeft.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.toolbar.mainToolbarIvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onBackClick(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).btnOk.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onOkClick(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rgTimeSelectType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        this.mViewBinding.rgTimeSelectType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Hide first so that leaving the custom option collapses the rows. Only the custom
@@ -169,49 +169,49 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 }
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime1.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvStartTime1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onStartTime1Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime1.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvEndTime1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onEndTime1Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime2.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvStartTime2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onStartTime2Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime2.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvEndTime2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onEndTime2Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime3.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvStartTime3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onStartTime3Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime3.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvEndTime3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onEndTime3Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime4.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvStartTime4.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onStartTime4Click(view);
             }
         });
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime4.setOnClickListener(new View.OnClickListener() {
+        this.mViewBinding.tvEndTime4.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VoiceTimeSetActivity.this.onEndTime4Click(view);
@@ -255,7 +255,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvStartTime1.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime1.setText(r);
                 // Writes straight into the shared response at index 0. audioTimespan must hold at
                 // least four entries, or the pickers for indexes 1 to 3 throw
                 // IndexOutOfBoundsException.
@@ -291,7 +291,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvEndTime1.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime1.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(0).EndTime = r;
                 dialog.dismiss();
             }
@@ -325,7 +325,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvStartTime2.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime2.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(1).StartTime = r;
                 dialog.dismiss();
             }
@@ -355,7 +355,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvEndTime2.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime2.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(1).EndTime = r;
                 dialog.dismiss();
             }
@@ -385,7 +385,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvStartTime3.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime3.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(2).StartTime = r;
                 dialog.dismiss();
             }
@@ -415,7 +415,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvEndTime3.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime3.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(2).EndTime = r;
                 dialog.dismiss();
             }
@@ -445,7 +445,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvStartTime4.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime4.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(3).StartTime = r;
                 dialog.dismiss();
             }
@@ -475,7 +475,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                     secondStr = second + "";
                 }
                 String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                ((ActivityVoiceAlarmTimeSetBinding) VoiceTimeSetActivity.this.mViewBinding).tvEndTime4.setText(r);
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime4.setText(r);
                 VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(3).EndTime = r;
                 dialog.dismiss();
             }
@@ -492,15 +492,15 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
      */
     private void saveData() {
         String enable_flag;
-        if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbNoDay.isChecked()) {
+        if (this.mViewBinding.rbNoDay.isChecked()) {
             enable_flag = "0";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbAllDay.isChecked()) {
+        } else if (this.mViewBinding.rbAllDay.isChecked()) {
             enable_flag = "1";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbDay.isChecked()) {
+        } else if (this.mViewBinding.rbDay.isChecked()) {
             enable_flag = "2";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbLight.isChecked()) {
+        } else if (this.mViewBinding.rbLight.isChecked()) {
             enable_flag = "3";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbCustom.isChecked()) {
+        } else if (this.mViewBinding.rbCustom.isChecked()) {
             enable_flag = "4";
         } else {
             enable_flag = "0";
@@ -574,7 +574,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
      * take no space.
      */
     private void hideCustomTimeLayout(boolean hide) {
-        ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).llCustomTime.setVisibility(hide ? 8 : 0);
+        this.mViewBinding.llCustomTime.setVisibility(hide ? 8 : 0);
     }
 
     /**
@@ -588,19 +588,19 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
         hideCustomTimeLayout(true);
         switch (enable_flag) {
             case 0:
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbNoDay.setChecked(true);
+                this.mViewBinding.rbNoDay.setChecked(true);
                 return;
             case 1:
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbAllDay.setChecked(true);
+                this.mViewBinding.rbAllDay.setChecked(true);
                 return;
             case 2:
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbDay.setChecked(true);
+                this.mViewBinding.rbDay.setChecked(true);
                 return;
             case 3:
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbLight.setChecked(true);
+                this.mViewBinding.rbLight.setChecked(true);
                 return;
             case 4:
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbCustom.setChecked(true);
+                this.mViewBinding.rbCustom.setChecked(true);
                 // The custom rows are shown, and the stored spans filled in, only for mode 4.
                 hideCustomTimeLayout(false);
                 showPushTimeView();
@@ -664,17 +664,17 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
             // The loop index selects the row. It must match the list index used by the matching
             // picker.
             if (i == 0) {
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime1.setText(temp_start_time);
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime1.setText(temp_end_time);
+                this.mViewBinding.tvStartTime1.setText(temp_start_time);
+                this.mViewBinding.tvEndTime1.setText(temp_end_time);
             } else if (i == 1) {
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime2.setText(temp_start_time);
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime2.setText(temp_end_time);
+                this.mViewBinding.tvStartTime2.setText(temp_start_time);
+                this.mViewBinding.tvEndTime2.setText(temp_end_time);
             } else if (i == 2) {
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime3.setText(temp_start_time);
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime3.setText(temp_end_time);
+                this.mViewBinding.tvStartTime3.setText(temp_start_time);
+                this.mViewBinding.tvEndTime3.setText(temp_end_time);
             } else if (i == 3) {
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvStartTime4.setText(temp_start_time);
-                ((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).tvEndTime4.setText(temp_end_time);
+                this.mViewBinding.tvStartTime4.setText(temp_start_time);
+                this.mViewBinding.tvEndTime4.setText(temp_end_time);
             }
         }
     }
@@ -687,15 +687,15 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
     protected void onPause() {
         super.onPause();
         String enable_flag;
-        if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbNoDay.isChecked()) {
+        if (this.mViewBinding.rbNoDay.isChecked()) {
             enable_flag = "0";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbAllDay.isChecked()) {
+        } else if (this.mViewBinding.rbAllDay.isChecked()) {
             enable_flag = "1";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbDay.isChecked()) {
+        } else if (this.mViewBinding.rbDay.isChecked()) {
             enable_flag = "2";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbLight.isChecked()) {
+        } else if (this.mViewBinding.rbLight.isChecked()) {
             enable_flag = "3";
-        } else if (((ActivityVoiceAlarmTimeSetBinding) this.mViewBinding).rbCustom.isChecked()) {
+        } else if (this.mViewBinding.rbCustom.isChecked()) {
             enable_flag = "4";
         } else {
             enable_flag = "0";
