@@ -254,12 +254,12 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvStartTime1.setText(r);
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime1.setText(time);
                 // Writes straight into the shared response at index 0. audioTimespan must hold at
                 // least four entries, or the pickers for indexes 1 to 3 throw
                 // IndexOutOfBoundsException.
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(0).StartTime = r;
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(0).StartTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -290,9 +290,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvEndTime1.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(0).EndTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime1.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(0).EndTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -324,9 +324,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvStartTime2.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(1).StartTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime2.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(1).StartTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -354,9 +354,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvEndTime2.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(1).EndTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime2.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(1).EndTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -384,9 +384,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvStartTime3.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(2).StartTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime3.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(2).StartTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -414,9 +414,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvEndTime3.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(2).EndTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime3.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(2).EndTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -444,9 +444,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvStartTime4.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(3).StartTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvStartTime4.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(3).StartTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
@@ -474,9 +474,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
                 } else {
                     secondStr = second + "";
                 }
-                String r = hourStr + ":" + minuteStr + ":" + secondStr;
-                VoiceTimeSetActivity.this.mViewBinding.tvEndTime4.setText(r);
-                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(3).EndTime = r;
+                String time = hourStr + ":" + minuteStr + ":" + secondStr;
+                VoiceTimeSetActivity.this.mViewBinding.tvEndTime4.setText(time);
+                VoiceTimeSetActivity.this.smartAnalyseResponse.audioPlayAction.audioTimespan.get(3).EndTime = time;
                 dialog.dismiss();
             }
         }).setTitle(getString(R.string.area_mix_line_please_select_time)).setConfirm(getString(R.string.ok)).setCancel(getString(R.string.cancel)).show();
