@@ -766,8 +766,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             DOMSource source = new DOMSource(doc);
             transformer.transform(source, result);
 
-            String xmlStr = writer.toString();
-            return xmlStr;
+            return writer.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1138,8 +1137,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             DOMSource source = new DOMSource(doc);
             transformer.transform(source, result);
 
-            String xmlStr = writer.toString();
-            return xmlStr;
+            return writer.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1203,8 +1201,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             DOMSource source = new DOMSource(doc);
             transformer.transform(source, result);
 
-            String xmlStr = writer.toString();
-            return xmlStr;
+            return writer.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
