@@ -165,10 +165,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 panelDevice = new PanelDevice(mCommonDevice.getIotId());
                 panelDevice.init(this, new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, Object o) {
+                    public void onComplete(boolean success, Object data) {
                         // The list query and permission check start only after the panel reports a
                         // successful init.
-                        if (b) {
+                        if (success) {
                             realLoadData();
                         }
                     }
@@ -305,8 +305,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             String[] split = time.split(":");
             // Reads the seconds field of "mm:ss" and stops recording at 8 s. Minutes are never
             // reached because the stop comes first.
-            int s = Integer.parseInt(split[1]);
-            if (s >= 8) {
+            int seconds = Integer.parseInt(split[1]);
+            if (seconds >= 8) {
                 ToastUtils.showShort(getString(R.string.record_time_eight));
                 stopCountDown();
             }
@@ -377,27 +377,27 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         // Picks one of two speaker voices from the gender radio button.
         String spell = mViewBinding.rbBoyVoice.isChecked() ? "xiaoyu" : "xiaoyan";//spell：合成音发音人
 
-        String s;//合成文本内容
+        String inputStr;//合成文本内容
         // Only the last spinner entry takes free text; every other entry speaks its own label.
         if (index == mCustomIndex) {
-            s = mViewBinding.etInputVoiceText.getText().toString().trim();
-            if (TextUtils.isEmpty(s)) {
+            inputStr = mViewBinding.etInputVoiceText.getText().toString().trim();
+            if (TextUtils.isEmpty(inputStr)) {
                 ToastTools.showWarningTips(this, "请输入语音文字！", Toast.LENGTH_SHORT);
                 return;
             }
         } else {
-            s = getResources().getStringArray(R.array.spinner_string)[index];
+            inputStr = getResources().getStringArray(R.array.spinner_string)[index];
         }
-        mAudioDesc = s;
+        mAudioDesc = inputStr;
         LogUtils.dTag(TAG, "tts file savePath:" + savePath
                 + ",speaker:" + spell
-                + ",inputStr:" + s);
+                + ",inputStr:" + inputStr);
 
         showProgressDialog();
 
         // SynthesizerToFile reports a failure to start through its return value. Synthesis results
         // arrive later in the callback, off the UI thread, hence runOnUiThread.
-        boolean b = OnlineText2Voice.getInstance().SynthesizerToFile(s, spell, savePath, new OnlineText2Voice.SynthesizerProgress() {
+        boolean started = OnlineText2Voice.getInstance().SynthesizerToFile(inputStr, spell, savePath, new OnlineText2Voice.SynthesizerProgress() {
             @Override
             public void onSynthesizerComplete(boolean result, String path) {
                 //result为true时表示失败，false表示成功，路径应该以path为准
@@ -437,7 +437,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             public void onSynthesizerProgress(int progress) {
             }
         });
-        if (!b) {
+        if (!started) {
             Log.e(TAG, "OnlineText2Voice fail!");
             hideProgressDialog();
         }
@@ -667,12 +667,12 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         LogUtils.dTag(TAG, "reqXml1:" + reqXml);
         String messages = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1021, reqXml);
         LogUtils.dTag(TAG, "messages:" + messages);
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messages.getBytes(), 1021, (b, o) -> {
-            if (b) {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messages.getBytes(), 1021, (success, response) -> {
+            if (success) {
                 try {
                     // Any cast or refresh error is caught, so a malformed reply leaves the spinner
                     // unchanged.
-                    audioFileResponse = (AudioFileResponse) o;
+                    audioFileResponse = (AudioFileResponse) response;
                     reFreshUi(audioFileResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -806,7 +806,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1022, xmlBody);
         LogUtils.dTag(TAG, "messages:" + messages);
         if (device.devType == 1) {
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 1022, (b, o) -> {
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 1022, (success, response) -> {
 
             });
         } else {
@@ -850,7 +850,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 byte[] byteXml = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, temp, hasReadLen);
                 LogUtils.dTag(TAG, "stream:" + new String(byteXml));
                 if (device.devType == 1) {
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, byteXml, 99999, (b, o) -> {
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, byteXml, 99999, (success, response) -> {
 
                     });
                 } else {
@@ -871,7 +871,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             byte[] byteXml = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(byteXml));
             if (device.devType == 1) {
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, byteXml, 99999, (b, o) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, byteXml, 99999, (success, response) -> {
 
                 });
             } else {
@@ -922,9 +922,9 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         if (device.devType == 1) {
             // The panel route waits for the list reply. Only then does it set the alarm to the
             // custom path found in that reply.
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messages.getBytes(), 1021, (b, o) -> {
-                if (b) {
-                    audioFileResponse = (AudioFileResponse) o;
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messages.getBytes(), 1021, (success, response) -> {
+                if (success) {
+                    audioFileResponse = (AudioFileResponse) response;
                     reFreshUi(audioFileResponse);
 
                     //设置最新的文件
@@ -961,8 +961,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             if (device.devType == 1) {
                 // A panel that is not initialised cannot send, so the user is asked to retry.
                 if (panelDevice != null && panelDevice.isInit()) {
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 829, (b1, o) -> {
-                        if (b1) {
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 829, (success, response) -> {
+                        if (success) {
                             ToastTools.showSuccessTips(CustomAlarmPyrotechnicActivity.this, "设置成功", Toast.LENGTH_SHORT);
                             playHasSetAudio(path);
                             // Every caller passes true, so the list rebuild below runs only if a
@@ -1038,8 +1038,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                     if (device.devType == 1) {
                         // The panel route encodes the message as gb2312 to match the declared XML
                         // encoding. The DataChannel route below uses the platform default charset.
-                        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes("gb2312"), 828, (aBoolean, o) -> {
-                            if (aBoolean) {
+                        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes("gb2312"), 828, (success, response) -> {
+                            if (success) {
                                 Toast.makeText(CustomAlarmPyrotechnicActivity.this, "设置成功！", Toast.LENGTH_SHORT).show();
                                 playHasSetAudio(path);
                             }
@@ -1105,7 +1105,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         LogUtils.dTag(TAG, "messages:" + messages);
         if (device.devType == 1) {
             if (panelDevice.isInit()) {
-                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 1083, (b, o) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 1083, (success, response) -> {
 
                 });
             } else {
@@ -1264,8 +1264,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 try {
                     // The body is expected to be a Boolean. false shows the upload failure toast,
                     // and the list is re-queried either way.
-                    boolean b = (boolean) msg._msg_body;
-                    if (!b)
+                    boolean uploaded = (boolean) msg._msg_body;
+                    if (!uploaded)
                         Toast.makeText(CustomAlarmPyrotechnicActivity.this, R.string.tts_upload_fail, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
