@@ -1821,7 +1821,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         public void OnSettingInitResult(boolean isSupportLed) {
             // isSupportLed is ignored. All results go through EventBus so that the handling runs
             // on the main thread in Event.
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, true));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, true));
         }
 
         // Stream-quality and format results post no event.
@@ -1833,63 +1833,63 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         @Override
         public void OnSetVideoCaptureResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetAlarmLinkageResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetMotionSensitivityResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetPDSensitivityResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetRecordModeResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRebootResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -1902,18 +1902,18 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                 return;
             }
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean result) {
             if (!result) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -1933,7 +1933,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         }
         switch (msg._msg_type) {
 
-            case 12295: {               //设置成功
+            case EventMsg.SETTING_SET_SUCCESS: {               //设置成功
                 wait_spin_view.hide();
                 timeoutChecker.stop();
 
@@ -1968,7 +1968,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                 }
                 break;
             }
-            case 12294: {               //设置失败
+            case EventMsg.SETTING_SET_FAIL: {               //设置失败
 
                 wait_spin_view.hide();
                 timeoutChecker.stop();
@@ -1976,7 +1976,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                 break;
             }
             // Only cmd 816 is handled; other LAN exchange results fall through without effect.
-            case 12289: {               //局域网设置交互结果
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {               //局域网设置交互结果
                 try {
                     EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                     // The raw XML is stored before it is parsed. If fromXML throws,

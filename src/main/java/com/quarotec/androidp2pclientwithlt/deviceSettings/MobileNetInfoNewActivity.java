@@ -341,7 +341,7 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
     public void Event(EventMsg msg) {
         // Only message type 12289 is handled. Any exception inside, including a wrong body type,
         // is printed and the rest of the screen update is skipped.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult ret = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 if (ret.cmd == 1037) {

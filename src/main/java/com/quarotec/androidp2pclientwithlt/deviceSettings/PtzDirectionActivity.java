@@ -328,7 +328,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289://SDK事件回调
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT://SDK事件回调
                 try {
                     EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                     // 1106 is the reply to the query sent from mRun.

@@ -227,7 +227,7 @@ public class APSettingActivity extends SettingBaseActivity implements View.OnCli
     public void Event(EventMsg msg){
         // Only this message type carries a LanSettingExchangeResult body. The cmd field tells a
         // load reply from a save reply.
-        if(msg._msg_type == 12289){
+        if(msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT){
             final EventMsg.LanSettingExchangeResult msg_body = (EventMsg.LanSettingExchangeResult) msg._msg_body;
 
             if(msg_body.cmd == 316){

@@ -303,7 +303,7 @@ public class AudioSettingActivity extends SettingBaseActivity implements View.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult lset_msg = (EventMsg.LanSettingExchangeResult) msg._msg_body;
             if (lset_msg.cmd == 502) {
                 // Removing all messages cancels the pending 10 s timeout.

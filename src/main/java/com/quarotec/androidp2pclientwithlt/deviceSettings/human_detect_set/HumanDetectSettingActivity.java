@@ -120,7 +120,7 @@ public class HumanDetectSettingActivity extends SettingBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type != 12289) {
+        if (msg._msg_type != EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             return;
         }
         EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;

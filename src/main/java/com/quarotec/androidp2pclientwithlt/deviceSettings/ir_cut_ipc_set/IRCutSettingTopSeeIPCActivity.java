@@ -304,7 +304,7 @@ public class IRCutSettingTopSeeIPCActivity extends SettingBaseActivity implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 // The reply to the save stops both the 6 s checker and the 10 s close timer. Only
                 // then is the edited config written back.

@@ -996,7 +996,7 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         //12289: 设置交互结果
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             // For type 12289 the body is always a LanSettingExchangeResult.
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
             if (result.cmd == 501) {

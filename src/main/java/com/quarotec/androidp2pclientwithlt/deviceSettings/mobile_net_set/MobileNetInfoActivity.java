@@ -335,7 +335,7 @@ public class MobileNetInfoActivity extends SettingBaseActivity implements View.O
     public void Event(EventMsg event) {
         // Handles only type 12289 messages whose body answers command 1037 and ignores everything
         // else. Runs on the main thread, so views are updated directly.
-        if (event._msg_type == 12289) {
+        if (event._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult exchangeResult = (EventMsg.LanSettingExchangeResult) event._msg_body;
                 if (exchangeResult.cmd == 1037) {

@@ -455,7 +455,7 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
         // Only type-12289 messages are handled here. The 1037 reply fills the screen, and the 339
         // reply confirms a save and closes the activity. Any exception in either branch is caught
         // below, which hides the spinner and shows a short error message.
-        if (event._msg_type == 12289) {
+        if (event._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) event._msg_body;
 

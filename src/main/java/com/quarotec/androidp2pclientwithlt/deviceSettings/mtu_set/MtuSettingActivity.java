@@ -211,7 +211,7 @@ public class MtuSettingActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 try {
                     EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                     switch (result.cmd) {

@@ -324,7 +324,7 @@ public class NvrInfoActivity extends SettingBaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // Only message type 12289 is handled; all other EventBus messages are ignored.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult bean = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 // Only channel -1 replies are handled. Every command sent from this page first

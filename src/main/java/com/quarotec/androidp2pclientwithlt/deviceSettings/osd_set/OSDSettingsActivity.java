@@ -519,7 +519,7 @@ private void initListData() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // 12289: LAN setting exchange result
-        if(msg._msg_type == 12289) {
+        if(msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 if(result.cmd == 501) {

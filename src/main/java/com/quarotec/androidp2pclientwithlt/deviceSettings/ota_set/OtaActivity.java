@@ -182,87 +182,87 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
     SettingChangeListener settingChangeListener = new SettingChangeListener() {
         @Override
         public void OnSettingInitResult(boolean success) {
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, true));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, true));
         }
 
         @Override
         public void OnSetVideoCaptureResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnSetAlarmLinkageResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnSetMotionSensitivityResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnSetPDSensitivityResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnSetRecordModeResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnRebootResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnSetWifiConfigResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean success) {
             if (success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
         }
 
@@ -434,7 +434,7 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
     public void Event(EventMsg msg) {
         // Only type 12289 carries a LanSettingExchangeResult. The branches below dispatch on the
         // command code it echoes back.
-        if(msg._msg_type == 12289){
+        if(msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT){
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
             if (result.cmd == 1098) {
                 try {

@@ -486,7 +486,7 @@ public class LanSettingCtrl extends SettingCtrl {
             EventMsg.LanSettingExchangeResult result = parseReply(xml);
             if (result != null) {
                 result.iotid = panelDevice.getIotId();
-                EventBus.getDefault().post(EventMsg.NewMsg(12289, result));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, result));
             }
         });
     }
@@ -539,7 +539,7 @@ public class LanSettingCtrl extends SettingCtrl {
         result.iotid = mUid;
         isCfgChnAuthed = true;
         mMainHandler.post(() -> handleReply(result));
-        EventBus.getDefault().post(EventMsg.NewMsg(12289, result));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, result));
     }
 
     private void handleReply(EventMsg.LanSettingExchangeResult result) {
@@ -597,7 +597,7 @@ public class LanSettingCtrl extends SettingCtrl {
                 setResult(l -> l.OnSetPDSensitivityResult(true));
                 break;
             case CMD_SET_WIFI_CONFIG:
-                EventBus.getDefault().post(EventMsg.NewMsg(12306, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_WIFI_RESULT, ""));
                 setResult(l -> l.OnSetWifiConfigResult(true));
                 break;
             case CMD_SYNC_TIME:
@@ -625,7 +625,7 @@ public class LanSettingCtrl extends SettingCtrl {
         if (mListener != null) {
             call.call(mListener);
         } else {
-            EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
         }
     }
 

@@ -200,7 +200,7 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // Only type 12289 carries a LanSettingExchangeResult. Other types are ignored.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult exResult = (EventMsg.LanSettingExchangeResult) msg._msg_body;
 

@@ -514,7 +514,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 // Any exception while parsing or applying the reply is caught below and only
                 // printed; switches after the point of failure are left unset and without
                 // listeners.

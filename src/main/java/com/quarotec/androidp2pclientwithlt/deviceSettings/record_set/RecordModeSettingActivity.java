@@ -311,7 +311,7 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
     public void Event(EventMsg eventMsg) {
         switch (eventMsg._msg_type) {
 
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) eventMsg._msg_body;
                 if (result == null) {
                     return;
@@ -374,7 +374,7 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
                 }
                 break;
 
-            case 12294:
+            case EventMsg.SETTING_SET_FAIL:
                 timeoutChecker.stop();
 
                 wait_spin_view.hide();
@@ -384,7 +384,7 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
                         getResources().getString(R.string.ok));
                 break;
 
-            case 12295:
+            case EventMsg.SETTING_SET_SUCCESS:
                 timeoutChecker.stop();
 
                 wait_spin_view.hide();

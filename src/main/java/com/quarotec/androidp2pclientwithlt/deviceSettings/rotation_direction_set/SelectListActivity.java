@@ -105,7 +105,7 @@ public class SelectListActivity extends SettingBaseActivity implements SettingsI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type != 12289 || mPending < 0) {
+        if (msg._msg_type != EventMsg.LAN_SETTING_EXCHANGE_RESULT || mPending < 0) {
             return;
         }
         EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;

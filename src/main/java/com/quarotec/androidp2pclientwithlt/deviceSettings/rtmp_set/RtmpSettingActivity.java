@@ -351,7 +351,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
     public void Event(EventMsg msg){
         // Only messages of this type carry a LanSettingExchangeResult body. The cast below relies
         // on that.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult)msg._msg_body;
 
             // 600 is the reply to the config read sent from onCreate. 620 is the reply to the

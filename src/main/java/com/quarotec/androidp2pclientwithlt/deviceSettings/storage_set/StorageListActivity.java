@@ -240,7 +240,7 @@ public class StorageListActivity extends SettingBaseActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 switch (result.cmd) {
                     case 1014:
@@ -361,7 +361,7 @@ public class StorageListActivity extends SettingBaseActivity implements View.OnC
                         break;
                 }
                 break;
-            case 12294:
+            case EventMsg.SETTING_SET_FAIL:
                 TipDialogs.showNormalInfoDialog(this, getString(R.string.tip), getString(R.string.format_fail), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -370,7 +370,7 @@ public class StorageListActivity extends SettingBaseActivity implements View.OnC
                     }
                 });
                 break;
-            case 66311:
+            case EventMsg.FORMAT_DEVICE_RESULT:
                 try {
                     Integer outline = (Integer) msg._msg_body;
                     if (outline == 1) {

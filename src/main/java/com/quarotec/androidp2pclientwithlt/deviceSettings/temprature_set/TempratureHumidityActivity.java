@@ -449,7 +449,7 @@ public class TempratureHumidityActivity extends SettingBaseActivity implements V
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg){
         switch (msg._msg_type){
-            case 12289:/*P2P设备设置应答返回*/
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:/*P2P设备设置应答返回*/
                 try {
                     // Replies for other settings commands are ignored and leave the spinner and
                     // timeout running. A body of another type throws here, is caught below, and

@@ -212,7 +212,7 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
         // Only type 12289 is handled. A failed cast or parse is caught and only printed. For 501,
         // the spinner is hidden before parsing, so a bad reply still clears it and leaves
         // m_video_config unchanged.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
 
             try {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;

@@ -756,7 +756,7 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
     public void Event(EventMsg msg) {
         // Only messages of type 12289 are handled. Their body is cast to LanSettingExchangeResult,
         // and the cmd field decides which step of the exchange this is.
-        if (msg._msg_type == 12289){
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT){
 
             try {
                 EventMsg.LanSettingExchangeResult exchangeResult =

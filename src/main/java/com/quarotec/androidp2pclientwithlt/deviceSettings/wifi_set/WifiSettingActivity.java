@@ -232,7 +232,7 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
             }
             break;
 
-            case 12294: // wifi set failed
+            case EventMsg.SETTING_SET_FAIL: // wifi set failed
             {
                 wait_spin_view.hide();
                 // The checker is stopped before the failure dialog so that no timeout dialog
@@ -247,7 +247,7 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
             }
             break;
 
-            case 12306: // wifi set succeeded
+            case EventMsg.SETTING_SET_WIFI_RESULT: // wifi set succeeded
             {
                 Log.d(TAG, "Wifi set success!!");
                 // The spinner and timeout checker are always cleared. The success dialog is
@@ -269,7 +269,7 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
             }
             break;
 
-            case 12305:
+            case EventMsg.SETTING_GET_WIFI_AP_RESULT:
             {
                 // This event ends any pending wait and refresh and rebuilds the list from the
                 // controller's current data.

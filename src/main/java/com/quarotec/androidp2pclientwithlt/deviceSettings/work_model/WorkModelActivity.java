@@ -170,7 +170,7 @@ public class WorkModelActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msgEvent) {
         // 12289: LAN setting exchange result
-        if (msgEvent._msg_type == 12289) {
+        if (msgEvent._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msgEvent._msg_body;
                 if (result.cmd == 501) {
