@@ -372,7 +372,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .showLeftIcon(false)
                 .setTextContentSize(15)
-                .setOnRootClickListener(this, 1);
+                .setOnRootClickListener(this, PTZ_LEVEL);
         // The second argument of setOnRootClickListener on each item is one of the PTZ_* values
         // that onRootClick switches on.
         siPtzVert = new SettingsItem(this)
@@ -387,7 +387,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .showLeftIcon(false)
                 .setTextContentSize(15)
-                .setOnRootClickListener(this, 2);
+                .setOnRootClickListener(this, PTZ_VERT);
 
         //看守卫
         siAutoHome = new SettingsItem(this)
@@ -402,7 +402,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .showLeftIcon(false)
                 .setTextContentSize(15)
-                .setOnRootClickListener(this, 6);
+                .setOnRootClickListener(this, PTZ_GUARD_POSITION);
         //云台自检开关
         siAutoCalibration = new SettingsItem(this)
                 .initMine(
@@ -416,7 +416,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .showLeftIcon(false)
                 .setTextContentSize(15)
-                .setOnRootClickListener(this, 7);
+                .setOnRootClickListener(this, PTZ_SELF_CHECK);
         //低电量限制开关
         siLowPowerControl = new SettingsItem(this)
                 .initMine(
@@ -430,7 +430,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .showLeftIcon(false)
                 .setTextContentSize(15)
-                .setOnRootClickListener(this, 8);
+                .setOnRootClickListener(this, PTZ_LOW_POWER_LIMIT);
 
         //联动校正
         siLinkCorrect = new SettingsItem(this)
@@ -444,7 +444,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .showLeftIcon(false)
                 .setTextContentSize(15)
-                .setOnRootClickListener(this, 5);
+                .setOnRootClickListener(this, PTZ_LINK_CORRECT);
 
         //云台校正按钮
         siCheckPtz = new SettingsItem(this)
@@ -458,7 +458,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .setTextContentSize(15)
                 .setTextContentColor(R.color.black)
-                .setOnRootClickListener(this, 3);
+                .setOnRootClickListener(this, PTZ_CHECK);
 
         //恢复默认校正
         siRestoreDefaultPtz = new SettingsItem(this)
@@ -472,7 +472,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 .setLeftIconSize(28, 28)
                 .setTextContentSize(15)
                 .setTextContentColor(R.color.black)
-                .setOnRootClickListener(this, 4);
+                .setOnRootClickListener(this, PTZ_RESTORE_DEFAULT);
 
         settings_group_content.addView(siPtzLevel);
         settings_group_content.addView(siPtzVert);
