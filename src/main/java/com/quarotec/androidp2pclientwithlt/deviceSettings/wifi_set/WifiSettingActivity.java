@@ -216,9 +216,9 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
             {
                 // The body is a boolean success flag. On failure, the dialog's OK closes the
                 // activity.
-                boolean b = (boolean)msg._msg_body;
+                boolean success = (boolean)msg._msg_body;
                 ptr_frame_layout.setRefreshing(false);
-                if (!b) {
+                if (!success) {
                     TipDialogs.showNormalInfoDialog(WifiSettingActivity.this, getString(R.string.error), getString(R.string.get_wifi_list_fail), new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -312,21 +312,21 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
 
                 // Logs the SSID bytes in hex using the platform default charset.
                 Log.d(TAG, info.ssid + ":" + BytesHexStrTranslate.bytesToHexFun1(info.ssid.getBytes()));
-                int i2 = R.drawable.empty;
+                int wifiStateIconRes = R.drawable.empty;
 
                 //判断是否选中wifi/////////////////////////////////////////////////////////////
                 if (mSettingCtrl.getCurrWifiSSID().equals(info.ssid)) { //<wifi选中状态>
-                    i2 = R.drawable.checked;
+                    wifiStateIconRes = R.drawable.checked;
                 } else {
                     if (!info.authMode.equals("OPEN")) {
-                        i2 = R.drawable.wifi_lock;
+                        wifiStateIconRes = R.drawable.wifi_lock;
                     } else { //<wifi非选中状态已开放>
-                        i2 = R.drawable.empty;
+                        wifiStateIconRes = R.drawable.empty;
                     }
                 }
                 ///////////////////////////////////////////////////////////////////////////////
                 if (!TextUtils.isEmpty(info.ssid)) {
-                    SettingsItem item = (new  SettingsItem(this)).initMine(i2, info.ssid, "",true)
+                    SettingsItem item = (new  SettingsItem(this)).initMine(wifiStateIconRes, info.ssid, "",true)
                             .setRootPaddingTopBottom(14, 14)
                             .setLeftIconSize(18, 18)
                             .setTextContentSize(16)
