@@ -288,13 +288,13 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
             CwPanelDeviceHelper panelDeviceHelper = new CwPanelDeviceHelper(this, mUid);
             panelDeviceHelper.getProperties(new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if(b) {
+                public void onComplete(boolean success, Object result) {
+                    if(success) {
 
                         try{
                             // If this path is missing, arr is null. arr.toString() then throws
                             // inside the runnable's try, leaving seconds at 0 and the switch off.
-                            Object arr = (Object) JSONPath.eval(o, "$.data.AlarmFreq.value");
+                            Object arr = (Object) JSONPath.eval(result, "$.data.AlarmFreq.value");
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -477,8 +477,8 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                         CommonDeviceHelper easyDeviceHelper = new CommonDeviceHelper(this, mMainDevice);
                         easyDeviceHelper.setAlarmPush(settings, new CwPanelDeviceHelper.EasyResponse() {
                             @Override
-                            public void onResp(boolean b, String body) {
-                                if (b) {
+                            public void onResp(boolean success, String body) {
+                                if (success) {
                                     Log.d("PanelDeviceHelper", "onResp: msg = " + body);
 
                                     Gson gson = new Gson();
@@ -516,8 +516,8 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                         alarmFreqBeans.setFrequency(freq);
                         panelDeviceHelper.seIpcPushSetting(alarmFreqBeans, new IPanelCallback() {
                             @Override
-                            public void onComplete(boolean b, Object o) {
-                                Log.d(TAG, "seIpcPushSetting finished. b:" + b);
+                            public void onComplete(boolean success, Object result) {
+                                Log.d(TAG, "seIpcPushSetting finished. b:" + success);
 
                                 NvrAlarmPushSettingActivity.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -525,7 +525,7 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                         wait_spin_view.hide();
                                         btn_ok.setText(R.string.save);
                                         btn_ok.setEnabled(true);
-                                        if (!b) {
+                                        if (!success) {
                                             return;
                                         }
 
@@ -581,7 +581,7 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                         CwPanelDeviceHelper panelDeviceHelper = new CwPanelDeviceHelper(this, mUid);
                         panelDeviceHelper.setAlarmPushSettings(settings, new IPanelCallback() {
                             @Override
-                            public void onComplete(boolean b, Object o) {
+                            public void onComplete(boolean success, Object result) {
                                 Log.d(TAG, "setAlarmPushSettings finished.");
 
                                 NvrAlarmPushSettingActivity.this.runOnUiThread(new Runnable() {
@@ -590,7 +590,7 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                         wait_spin_view.hide();
                                         btn_ok.setText(R.string.save);
                                         btn_ok.setEnabled(true);
-                                        if (!b) {
+                                        if (!success) {
                                             return;
                                         }
 
@@ -614,8 +614,8 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                         alarmFreqBeans.setFrequency(freq);
                         panelDeviceHelper.seIpcPushSetting(alarmFreqBeans, new IPanelCallback() {
                             @Override
-                            public void onComplete(boolean b, Object o) {
-                                Log.d(TAG, "seIpcPushSetting finished. b:" + b);
+                            public void onComplete(boolean success, Object result) {
+                                Log.d(TAG, "seIpcPushSetting finished. b:" + success);
 
                                 NvrAlarmPushSettingActivity.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -623,7 +623,7 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                                         wait_spin_view.hide();
                                         btn_ok.setText(R.string.save);
                                         btn_ok.setEnabled(true);
-                                        if (!b) {
+                                        if (!success) {
                                             return;
                                         }
 

@@ -702,9 +702,9 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
                 new CwPanelDeviceHelper(this, iotId);
         deviceHelper.invokeService(invokeServiceParams.toJsonString(), new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
+            public void onComplete(boolean success, Object result) {
                 // On failure only a log line is written. No reboot is scheduled.
-                if (!b) {
+                if (!success) {
                     Log.d(TAG, "killP2p:调试命令发送失败![]");
                     return;
                 }
