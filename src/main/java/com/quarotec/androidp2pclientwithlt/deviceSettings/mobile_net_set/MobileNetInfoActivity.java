@@ -229,12 +229,12 @@ public class MobileNetInfoActivity extends SettingBaseActivity implements View.O
         PanelDevice panelDevice = new PanelDevice(uid);
         panelDevice.getProperties(new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
+            public void onComplete(boolean success, Object result) {
                 // Selects tab 0 when the work4gcard property is 0 and tab 1 for any other value. A
                 // missing property leaves the tab unchanged.
-                Object tmp = JSONPath.eval(o, "$.data.work4gcard.value");
-                if (tmp != null) {
-                    int work4gCard = (int)tmp;
+                Object work4gCardValue = JSONPath.eval(result, "$.data.work4gcard.value");
+                if (work4gCardValue != null) {
+                    int work4gCard = (int)work4gCardValue;
                     if (work4gCard == 0) {
                         customCardTabLayout.setCurrentIndex(0);
                     } else {
