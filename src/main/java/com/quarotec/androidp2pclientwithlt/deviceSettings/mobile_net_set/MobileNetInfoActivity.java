@@ -424,11 +424,10 @@ public class MobileNetInfoActivity extends SettingBaseActivity implements View.O
      * not contain double quotes or angle brackets. A null value appears as "null".
      */
     private String makeNetworkG4CfgXml(String manual, String curOperator) {
-        String data = "<G4Config\n"
+        return "<G4Config\n"
                 + "Manual=\"" + manual + "\"\n"
                 + "CurOperator=\"" + curOperator + "\"\n"
                 + "/>\n";
-        return data;
     }
 
 
@@ -436,11 +435,10 @@ public class MobileNetInfoActivity extends SettingBaseActivity implements View.O
      * Same as makeNetworkG4CfgXml, plus the UnShowOperator attribute.
      */
     private String makeNetworkG4CfgXml1(String manual, String curOperator, String unShowOperator) {
-        String data = "<G4Config\n"
+        return "<G4Config\n"
                 + "Manual=\"" + manual + "\"\n"
                 + "CurOperator=\"" + curOperator + "\"\n"
                 + "UnShowOperator=\"" + unShowOperator + "\"\n"
                 + "/>\n";
-        return data;
     }
 }

@@ -667,12 +667,10 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
      * parts.
      */
     private String makeNetworkG4CfgXml(String  Manual , String CurOperator) {
-        String strXml = "<G4Config\n" +
+        return "<G4Config\n" +
                 "Manual=\"" + Manual + "\"\n" +
                 "CurOperator=\"" + CurOperator + "\"\n" +
                 "/>\n";
-
-        return strXml;
     }
 
     /**
@@ -680,13 +678,11 @@ public class MobileNetInfoNewActivity extends SettingBaseActivity implements Vie
      * used only when osdG4 is set.
      */
     private String makeNetworkG4CfgXml1(String Manual, String CurOperator, String UnShowOperator) {
-        String strXml = "<G4Config\n" +
+        return "<G4Config\n" +
                 "Manual=\"" + Manual + "\"\n" +
                 "CurOperator=\"" + CurOperator + "\"\n" +
                 "UnShowOperator=\"" +UnShowOperator + "\"\n" +
                 "/>\n";
-
-        return strXml;
     }
 
 }

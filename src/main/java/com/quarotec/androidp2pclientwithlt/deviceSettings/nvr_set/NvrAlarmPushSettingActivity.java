@@ -294,7 +294,7 @@ public class NvrAlarmPushSettingActivity extends SettingBaseActivity implements 
                         try{
                             // If this path is missing, arr is null. arr.toString() then throws
                             // inside the runnable's try, leaving seconds at 0 and the switch off.
-                            Object arr = (Object) JSONPath.eval(result, "$.data.AlarmFreq.value");
+                            Object arr = JSONPath.eval(result, "$.data.AlarmFreq.value");
 
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -407,8 +407,6 @@ public class WorkModelActivity extends BaseActivity implements View.OnClickListe
      * Example: "1" gives `<Capture` newline `show_voltage="1"` newline `/>` newline.
      */
     private String makeShowVoltage(String show_voltage) {
-        String showVoltage = new String();
-        showVoltage += "<Capture\nshow_voltage=\"" + show_voltage + "\"\n/>\n";
-        return showVoltage;
+        return "<Capture\nshow_voltage=\"" + show_voltage + "\"\n/>\n";
     }
 }
