@@ -246,8 +246,8 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(enableSuperPower)) {
             // Non-numeric text throws NumberFormatException, which Event catches. Empty text
             // leaves the switch unchanged.
-            int tmp = Integer.parseInt(enableSuperPower);
-            sbEnableSuperPower.setChecked(tmp == 3);
+            int videoEncodeMode = Integer.parseInt(enableSuperPower);
+            sbEnableSuperPower.setChecked(videoEncodeMode == 3);
         }
 
         // A null show_voltage throws, which Event catches. Values other than "0" and "1" leave
