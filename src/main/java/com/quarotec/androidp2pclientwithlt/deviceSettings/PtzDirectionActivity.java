@@ -529,7 +529,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
             // one thread.
             fileList.clear();
             List<String> list = new ArrayList<>();
-            List<String> list1 = new ArrayList<>();
+            List<String> fileNames = new ArrayList<>();
             ForkJoinPool forkJoinPool = new ForkJoinPool();
             FindDirFiles task = new FindDirFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
             forkJoinPool.execute(task);
@@ -540,11 +540,11 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 for (String s : fileList) {
                     File file = new File(s);
                     list.add(file.getAbsolutePath());
-                    list1.add(file.getName());
+                    fileNames.add(file.getName());
                 }
                 uiHandler.post(() -> {
                     iosLoadingDialog.hide();
-                    TipDialogs.BottomMenu.show(PtzDirectionActivity.this, list1, new TipDialogs.BottomMenu.OnMenuItemClickListener() {
+                    TipDialogs.BottomMenu.show(PtzDirectionActivity.this, fileNames, new TipDialogs.BottomMenu.OnMenuItemClickListener() {
                         @Override
                         public void onClick(String text, int position) {
                             LogUtils.dTag("PtzDirectionActivity","-->onSelectedFilePath:" + list.get(position)+",text:" + text);
