@@ -27,27 +27,27 @@ public class CwInvokeServiceParams {
         this.rootObject.addProperty(CALL_TYPE, this.callType);
     }
 
-    public void setChannel(int i) {
-        this.rootObject.addProperty(CHANNEL, Integer.valueOf(i));
+    public void setChannel(int channel) {
+        this.rootObject.addProperty(CHANNEL, Integer.valueOf(channel));
     }
 
-    public void setIotId(String str) {
-        this.rootObject.addProperty("iotId", str);
+    public void setIotId(String iotId) {
+        this.rootObject.addProperty("iotId", iotId);
     }
 
-    public void setIdentifier(String str) {
-        this.rootObject.addProperty(IDENTIFIER, str);
+    public void setIdentifier(String identifier) {
+        this.rootObject.addProperty(IDENTIFIER, identifier);
     }
 
     public String getCallType() {
         return this.callType;
     }
 
-    public void setCallType(String str) {
-        this.callType = str;
+    public void setCallType(String callType) {
+        this.callType = callType;
         // Keeps the callType field and the JSON property in step.
         this.rootObject.remove(CALL_TYPE);
-        this.rootObject.addProperty(CALL_TYPE, str);
+        this.rootObject.addProperty(CALL_TYPE, callType);
     }
 
     /**
@@ -71,35 +71,35 @@ public class CwInvokeServiceParams {
         return this.rootObject.toString();
     }
 
-    public void addArg(String str, short s) {
-        this.argsObject.addProperty(str, Short.valueOf(s));
+    public void addArg(String key, short value) {
+        this.argsObject.addProperty(key, Short.valueOf(value));
     }
 
-    public void addArg(String str, int i) {
-        this.argsObject.addProperty(str, Integer.valueOf(i));
+    public void addArg(String key, int value) {
+        this.argsObject.addProperty(key, Integer.valueOf(value));
     }
 
-    public void addArg(String str, long j) {
-        this.argsObject.addProperty(str, Long.valueOf(j));
+    public void addArg(String key, long value) {
+        this.argsObject.addProperty(key, Long.valueOf(value));
     }
 
-    public void addArg(String str, float f) {
-        this.argsObject.addProperty(str, Float.valueOf(f));
+    public void addArg(String key, float value) {
+        this.argsObject.addProperty(key, Float.valueOf(value));
     }
 
-    public void addArg(String str, double d) {
-        this.argsObject.addProperty(str, Double.valueOf(d));
+    public void addArg(String key, double value) {
+        this.argsObject.addProperty(key, Double.valueOf(value));
     }
 
-    public void addArg(String str, boolean z) {
-        this.argsObject.addProperty(str, Boolean.valueOf(z));
+    public void addArg(String key, boolean value) {
+        this.argsObject.addProperty(key, Boolean.valueOf(value));
     }
 
-    public void addArg(String str, String str2) {
-        this.argsObject.addProperty(str, str2);
+    public void addArg(String key, String value) {
+        this.argsObject.addProperty(key, value);
     }
 
-    public void addArg(String str, char c) {
-        this.argsObject.addProperty(str, Character.valueOf(c));
+    public void addArg(String key, char value) {
+        this.argsObject.addProperty(key, Character.valueOf(value));
     }
 }
