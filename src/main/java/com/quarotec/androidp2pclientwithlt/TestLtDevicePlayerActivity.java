@@ -174,14 +174,14 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
     private boolean isVoice = false;
     private OnVideoSizeChangedListener mGunOnVideoSizeChangedListener = new OnVideoSizeChangedListener() {
         @Override // glnk.media.OnVideoSizeChangedListener
-        public void onVideoSizeChanged(int i, int i2) {
-            Log.d(TestLtDevicePlayerActivity.TAG, "switchScreenOrientation:播放器宽高：" + i + ";" + i2);
+        public void onVideoSizeChanged(int width, int height) {
+            Log.d(TestLtDevicePlayerActivity.TAG, "switchScreenOrientation:播放器宽高：" + width + ";" + height);
             // Goes through the handler so the render matrix is changed on the main thread.
-            super.onVideoSizeChanged(i, i2);
+            super.onVideoSizeChanged(width, height);
             Message message = new Message();
             message.what = 15;
-            message.arg1 = i;
-            message.arg2 = i2;
+            message.arg1 = width;
+            message.arg2 = height;
             TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }
     };
@@ -193,13 +193,13 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
         }
 
         @Override // glnk.client.DataChannelListener
-        public void onConnected(int i, String str, int i2) {
+        public void onConnected(int mode, String ip, int port) {
             // The keys "mode", "ip" and "port" must match the ones read back in case 17.
             Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("mode", i);
-            bundle.putString("ip", str);
-            bundle.putInt("port", i2);
+            bundle.putInt("mode", mode);
+            bundle.putString("ip", ip);
+            bundle.putInt("port", port);
             message.setData(bundle);
             message.what = 17;
             TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
@@ -207,47 +207,47 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
         }
 
         @Override // glnk.client.DataChannelListener
-        public void onAuthorized(int i) {
+        public void onAuthorized(int result) {
             Log.d(TestLtDevicePlayerActivity.TAG, "DataChannelListener onAuthorized: ");
             Message message = new Message();
-            message.arg1 = i;
+            message.arg1 = result;
             message.what = 18;
             TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }
 
         @Override // glnk.client.DataChannelListener
-        public void onAuthorizedReverse(int i) {
-            super.onAuthorizedReverse(i);
+        public void onAuthorizedReverse(int result) {
+            super.onAuthorizedReverse(result);
             Message message = new Message();
-            message.arg1 = i;
+            message.arg1 = result;
             message.what = 38;
             TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }
 
         @Override // glnk.client.DataChannelListener
-        public void onDataRate(int i) {
+        public void onDataRate(int rate) {
             Message message = new Message();
-            message.arg1 = i;
+            message.arg1 = rate;
             message.what = 19;
         }
 
         @Override // glnk.client.DataChannelListener
-        public void onDisconnected(int i) {
+        public void onDisconnected(int result) {
             Log.d(TestLtDevicePlayerActivity.TAG, "DataChannelListener onDisconnected: ");
             Message message = new Message();
-            message.arg1 = i;
+            message.arg1 = result;
             message.what = 20;
             TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }
 
         @Override // glnk.client.DataChannelListener
-        protected void onIOCtrlByManu(byte[] bArr) {
-            super.onIOCtrlByManu(bArr);
+        protected void onIOCtrlByManu(byte[] data) {
+            super.onIOCtrlByManu(data);
             // Decoded with the platform default charset.
-            String str = new String(bArr);
+            String text = new String(data);
             Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putString("sData", str);
+            bundle.putString("sData", text);
             message.setData(bundle);
             message.what = 24;
         }
@@ -335,10 +335,10 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
     }
 
     /**
-     * Sets the render matrix to map the video size onto the window size i x i2. A video width or
+     * Sets the render matrix to map the video size onto the window size winWidth x winHeight. A video width or
      * height of 0 gives an infinite or NaN scale, since float division does not throw.
      */
-    private void initMatrix(GlnkAViewRender glnkAViewRender, int i, int i2) {
+    private void initMatrix(GlnkAViewRender glnkAViewRender, int winWidth, int winHeight) {
         Log.d(TAG, "initMatrix: 000000");
         Matrix matrix = glnkAViewRender.getMatrix();
         int videoWidth = glnkAViewRender.getVideoWidth();
@@ -346,30 +346,30 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
         // The matrix is changed in place, so it is reset first. Otherwise each size change would
         // stack on top of the last one.
         matrix.reset();
-        Log.d(TAG, "initMatrix: winWidth=" + i + ";winHeight=" + i2);
+        Log.d(TAG, "initMatrix: winWidth=" + winWidth + ";winHeight=" + winHeight);
         // The video fits inside the window. It is centred, then stretched about the window centre
         // to fill both axes. For example, a 640x360 video in a 1280x720 window is translated by
         // (320, 180), then scaled by 2 and 2 about (640, 360).
-        if (videoWidth <= i && videoHeigth <= i2) {
+        if (videoWidth <= winWidth && videoHeigth <= winHeight) {
             Log.d(TAG, "initMatrix: 222222");
-            float f = 0.0f;
-            float f2 = i > videoWidth ? (i - videoWidth) / 2.0f : 0.0f;
-            if (i2 > videoHeigth) {
-                f = (i2 - videoHeigth) / 2.0f;
+            float offsetY = 0.0f;
+            float offsetX = winWidth > videoWidth ? (winWidth - videoWidth) / 2.0f : 0.0f;
+            if (winHeight > videoHeigth) {
+                offsetY = (winHeight - videoHeigth) / 2.0f;
             }
-            matrix.postTranslate(f2, f);
+            matrix.postTranslate(offsetX, offsetY);
             // Integer division, so the pivot for an odd size is rounded down.
-            matrix.postScale((i * 1.0f) / (videoWidth * 1.0f), (i2 * 1.0f) / (videoHeigth * 1.0f), i / 2, i2 / 2);
-        } else if (videoWidth - i > videoHeigth - i2) {
-            float f3 = (i * 1.0f) / (videoWidth * 1.0f);
-            matrix.postTranslate(0.0f, (i2 - videoHeigth) / 2.0f);
-            matrix.postScale(f3, (i2 * 1.0f) / (videoHeigth * 1.0f), 0.0f, i2 / 2.0f);
+            matrix.postScale((winWidth * 1.0f) / (videoWidth * 1.0f), (winHeight * 1.0f) / (videoHeigth * 1.0f), winWidth / 2, winHeight / 2);
+        } else if (videoWidth - winWidth > videoHeigth - winHeight) {
+            float scaleX = (winWidth * 1.0f) / (videoWidth * 1.0f);
+            matrix.postTranslate(0.0f, (winHeight - videoHeigth) / 2.0f);
+            matrix.postScale(scaleX, (winHeight * 1.0f) / (videoHeigth * 1.0f), 0.0f, winHeight / 2.0f);
         } else {
-            // The height overflows at least as much. Because videoWidth * f4 equals i, the x shift
+            // The height overflows at least as much. Because videoWidth * scaleX equals winWidth, the x shift
             // is always 0. For example, 800x1600 into 1080x1200 gives a scale of (1.35, 0.75).
-            float f4 = (i * 1.0f) / (videoWidth * 1.0f);
-            matrix.postTranslate((i - (videoWidth * f4)) / 2.0f, 0.0f);
-            matrix.postScale(f4, (i2 * 1.0f) / (videoHeigth * 1.0f));
+            float scaleX = (winWidth * 1.0f) / (videoWidth * 1.0f);
+            matrix.postTranslate((winWidth - (videoWidth * scaleX)) / 2.0f, 0.0f);
+            matrix.postScale(scaleX, (winHeight * 1.0f) / (videoHeigth * 1.0f));
         }
     }
 }
