@@ -118,18 +118,18 @@ public class LtNvrPlayerCache {
                 }
 
                 @Override
-                public void onConnected(int i, String s, int i1) {
-                    super.onConnected(i, s, i1);
+                public void onConnected(int mode, String ip, int port) {
+                    super.onConnected(mode, ip, port);
                     Log.d(TAG, "onConnected: 已连接");
 
-                    holder.mDataChannelListener.onConnected(i,s,i1);
+                    holder.mDataChannelListener.onConnected(mode,ip,port);
                 }
 
                 @Override
-                public void onAuthorized(int i) {
-                    super.onAuthorized(i);
+                public void onAuthorized(int result) {
+                    super.onAuthorized(result);
 
-                    holder.mDataChannelListener.onAuthorized(i);
+                    holder.mDataChannelListener.onAuthorized(result);
                 }
 
                 @Override
@@ -140,11 +140,11 @@ public class LtNvrPlayerCache {
                 }
 
                 @Override
-                public void onDisconnected(int i) {
-                    super.onDisconnected(i);
-                    Log.d(TAG, "onDisconnected: 未连接code="+i);
+                public void onDisconnected(int result) {
+                    super.onDisconnected(result);
+                    Log.d(TAG, "onDisconnected: 未连接code="+result);
 
-                    holder.mDataChannelListener.onDisconnected(i);
+                    holder.mDataChannelListener.onDisconnected(result);
                 }
 
                 @Override
@@ -154,17 +154,17 @@ public class LtNvrPlayerCache {
                 }
 
                 @Override
-                protected void onStartStreamRsp(int i) {
-                    super.onStartStreamRsp(i);
-                    Log.d(TAG, "onStartStreamRsp: =" + i);
+                protected void onStartStreamRsp(int status) {
+                    super.onStartStreamRsp(status);
+                    Log.d(TAG, "onStartStreamRsp: =" + status);
                 }
 
                 @Override
-                protected void onIOCtrl(int i, byte[] bytes) {
-                    super.onIOCtrl(i, bytes);
-                    Log.d(TAG, "onIOCtrl: " + i);
+                protected void onIOCtrl(int type, byte[] bytes) {
+                    super.onIOCtrl(type, bytes);
+                    Log.d(TAG, "onIOCtrl: " + type);
 
-                    if(i == 0x01B0){
+                    if(type == 0x01B0){
                         holder.pdLiveDataLoading00.setVisibility(View.GONE);
                         holder.ImageViewLt00.setVisibility(View.GONE);
                     }
@@ -174,7 +174,7 @@ public class LtNvrPlayerCache {
                     try {
                         Method onIOCtrl = DataChannelListener.class.getDeclaredMethod("onIOCtrl", int.class, byte[].class);
                         onIOCtrl.setAccessible(true);
-                        onIOCtrl.invoke(holder.mDataChannelListener, i, bytes);
+                        onIOCtrl.invoke(holder.mDataChannelListener, type, bytes);
                     } catch (ReflectiveOperationException e) {
                         Log.e(TAG, "onIOCtrl: ", e);
                     }
@@ -186,9 +186,9 @@ public class LtNvrPlayerCache {
             holder.mGlnkAViewRender.setOnVideoSizeChangedListener(new OnVideoSizeChangedListener() {
 
                 @Override
-                public void onVideoSizeChanged(int i, int i1) {
-                    super.onVideoSizeChanged(i, i1);
-                    holder.mOnVideoSizeChangedListener.onVideoSizeChanged(i,i1);
+                public void onVideoSizeChanged(int width, int height) {
+                    super.onVideoSizeChanged(width, height);
+                    holder.mOnVideoSizeChangedListener.onVideoSizeChanged(width,height);
                 }
             });
 
