@@ -2309,7 +2309,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         // The container height is set to the screen height in pixels, and the landscape overlays
         // below are sized from it. For example, with a height of 1080 the talk pad is 540x540, the
         // zoom bar is 324 tall by 97 wide, and the preset pad is 432x432.
-        params2.height = (int) com.framework.common_lib.util.ScreenUtils.getScreenHeight(this);
+        params2.height = com.framework.common_lib.util.ScreenUtils.getScreenHeight(this);
         mViewBinding.vpLivePlayerContainer.setBackgroundColor(getResources().getColor(R.color.black));
         mViewBinding.rootView.addView( mViewBinding.vpLivePlayerContainer, params2);
 
@@ -5591,55 +5591,55 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
      * and none for any other position.
      */
     private void showTabContent(TabLayout.Tab tab) {
-        ((ActivityLivePlayerBinding) mViewBinding).ptzCtrlLayout.getRoot().setVisibility(View.GONE);
-        ((ActivityLivePlayerBinding) mViewBinding).prePointLayout.getRoot().setVisibility(View.GONE);
-        ((ActivityLivePlayerBinding) mViewBinding).advanceConfigLayout.getRoot().setVisibility(View.GONE);
+        mViewBinding.ptzCtrlLayout.getRoot().setVisibility(View.GONE);
+        mViewBinding.prePointLayout.getRoot().setVisibility(View.GONE);
+        mViewBinding.advanceConfigLayout.getRoot().setVisibility(View.GONE);
 
         if (tab.getPosition() == 0) {
-            ((ActivityLivePlayerBinding) mViewBinding).ptzCtrlLayout.getRoot().setVisibility(View.VISIBLE);
+            mViewBinding.ptzCtrlLayout.getRoot().setVisibility(View.VISIBLE);
             // The lens cover and low power rows belong only to the first tab and appear only when
             // the device supports them; other tabs hide them.
             if (supportLenCover) {
-                ((ActivityLivePlayerBinding) mViewBinding).llLenCover.setVisibility(View.VISIBLE);
+                mViewBinding.llLenCover.setVisibility(View.VISIBLE);
                 // A lensCover value of 1 shows the "on" image; any other value shows "off".
                 if (mCurrentDevice.lensCover == 1) {
-                    ((ActivityLivePlayerBinding) mViewBinding).ivLenCover.setBackgroundResource(R.drawable.cover_on);
+                    mViewBinding.ivLenCover.setBackgroundResource(R.drawable.cover_on);
                 } else {
-                    ((ActivityLivePlayerBinding) mViewBinding).ivLenCover.setBackgroundResource(R.drawable.cover_off);
+                    mViewBinding.ivLenCover.setBackgroundResource(R.drawable.cover_off);
                 }
             } else {
-                ((ActivityLivePlayerBinding) mViewBinding).llLenCover.setVisibility(View.GONE);
+                mViewBinding.llLenCover.setVisibility(View.GONE);
             }
             if (supportLowPower) {
-                ((ActivityLivePlayerBinding) mViewBinding).llLowPower.setVisibility(View.VISIBLE);
+                mViewBinding.llLowPower.setVisibility(View.VISIBLE);
                 // A weakLightSwitch value of 1 shows the "on" image; any other value shows "off".
                 if (mCurrentDevice.weakLightSwitch == 1) {
-                    ((ActivityLivePlayerBinding) mViewBinding).ivLowPower.setBackgroundResource(R.drawable.power_on);
+                    mViewBinding.ivLowPower.setBackgroundResource(R.drawable.power_on);
                 } else {
-                    ((ActivityLivePlayerBinding) mViewBinding).ivLowPower.setBackgroundResource(R.drawable.power_off);
+                    mViewBinding.ivLowPower.setBackgroundResource(R.drawable.power_off);
                 }
             } else {
-                ((ActivityLivePlayerBinding) mViewBinding).llLowPower.setVisibility(View.GONE);
+                mViewBinding.llLowPower.setVisibility(View.GONE);
             }
         } else if (tab.getPosition() == 1) {
-            if (((ActivityLivePlayerBinding) mViewBinding).llLowPower.getVisibility() == View.VISIBLE) {
-                ((ActivityLivePlayerBinding) mViewBinding).llLowPower.setVisibility(View.GONE);
+            if (mViewBinding.llLowPower.getVisibility() == View.VISIBLE) {
+                mViewBinding.llLowPower.setVisibility(View.GONE);
             }
-            if (((ActivityLivePlayerBinding) mViewBinding).llLenCover.getVisibility() == View.VISIBLE) {
-                ((ActivityLivePlayerBinding) mViewBinding).llLenCover.setVisibility(View.GONE);
+            if (mViewBinding.llLenCover.getVisibility() == View.VISIBLE) {
+                mViewBinding.llLenCover.setVisibility(View.GONE);
             }
 
-            ((ActivityLivePlayerBinding) mViewBinding).prePointLayout.getRoot().setVisibility(View.VISIBLE);
+            mViewBinding.prePointLayout.getRoot().setVisibility(View.VISIBLE);
         } else if (tab.getPosition() == 2) {
-            if (((ActivityLivePlayerBinding) mViewBinding).llLowPower.getVisibility() == View.VISIBLE) {
-                ((ActivityLivePlayerBinding) mViewBinding).llLowPower.setVisibility(View.GONE);
+            if (mViewBinding.llLowPower.getVisibility() == View.VISIBLE) {
+                mViewBinding.llLowPower.setVisibility(View.GONE);
             }
-            if (((ActivityLivePlayerBinding) mViewBinding).llLenCover.getVisibility() == View.VISIBLE) {
-                ((ActivityLivePlayerBinding) mViewBinding).llLenCover.setVisibility(View.GONE);
+            if (mViewBinding.llLenCover.getVisibility() == View.VISIBLE) {
+                mViewBinding.llLenCover.setVisibility(View.GONE);
             }
-            ((ActivityLivePlayerBinding) mViewBinding).llLowPower.setVisibility(View.GONE);
-            ((ActivityLivePlayerBinding) mViewBinding).llLenCover.setVisibility(View.GONE);
-            ((ActivityLivePlayerBinding) mViewBinding).advanceConfigLayout.getRoot().setVisibility(View.VISIBLE);
+            mViewBinding.llLowPower.setVisibility(View.GONE);
+            mViewBinding.llLenCover.setVisibility(View.GONE);
+            mViewBinding.advanceConfigLayout.getRoot().setVisibility(View.VISIBLE);
         }
     }
 
@@ -5747,7 +5747,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                     device.isNvrNoAddPlaySubDevice = false;
                 }
 
-                playerView.setDevice(device, ((ActivityLivePlayerBinding) mViewBinding).vpLivePlayer);
+                playerView.setDevice(device, mViewBinding.vpLivePlayer);
             }
         }
         return devices;
@@ -5765,7 +5765,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
     }
 
     private void setupFlowIndicators(int count) {
-        ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutFlow.removeAllViews();
+        mViewBinding.indicatorLayoutFlow.removeAllViews();
 
         for (int i = 0; i < count; i++) {
             View indicator = new View(this);
@@ -5777,20 +5777,20 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(16, 16);
             params.setMargins(8, 0, 8, 0);
 
-            ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutFlow.addView(indicator, params);
+            mViewBinding.indicatorLayoutFlow.addView(indicator, params);
         }
     }
 
     private void updateFlowIndicators(int position) {
         // A position outside the child range leaves every dot unselected.
-        for (int i = 0; i < ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutFlow.getChildCount(); i++) {
-            View indicator = ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutFlow.getChildAt(i);
+        for (int i = 0; i < mViewBinding.indicatorLayoutFlow.getChildCount(); i++) {
+            View indicator = mViewBinding.indicatorLayoutFlow.getChildAt(i);
             indicator.setBackgroundResource(i == position ? R.drawable.slider_select : R.drawable.slider_not_select);
         }
     }
 
     private void setupCloudIndicators(int count) {
-        ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutCloud.removeAllViews();
+        mViewBinding.indicatorLayoutCloud.removeAllViews();
 
         for (int i = 0; i < count; i++) {
             View indicator = new View(this);
@@ -5801,14 +5801,14 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(16, 16);
             params.setMargins(8, 0, 8, 0);
 
-            ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutCloud.addView(indicator, params);
+            mViewBinding.indicatorLayoutCloud.addView(indicator, params);
         }
     }
 
     private void updateCloudIndicators(int position) {
         // A position outside the child range leaves every dot unselected.
-        for (int i = 0; i < ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutCloud.getChildCount(); i++) {
-            View indicator = ((ActivityLivePlayerBinding) mViewBinding).indicatorLayoutCloud.getChildAt(i);
+        for (int i = 0; i < mViewBinding.indicatorLayoutCloud.getChildCount(); i++) {
+            View indicator = mViewBinding.indicatorLayoutCloud.getChildAt(i);
             indicator.setBackgroundResource(i == position ? R.drawable.slider_select : R.drawable.slider_not_select);
         }
     }
@@ -5817,9 +5817,9 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         // A mute value of 2 shows the sound-disabled icon; every other value shows the enabled
         // icon.
         if (device.getIsMute() == 2) {
-            ((ActivityLivePlayerBinding) mViewBinding).btnAudio.setImageResource(R.drawable.btn_sound_disable_icon);
+            mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_disable_icon);
         } else {
-            ((ActivityLivePlayerBinding) mViewBinding).btnAudio.setImageResource(R.drawable.btn_sound_enable_icon);
+            mViewBinding.btnAudio.setImageResource(R.drawable.btn_sound_enable_icon);
         }
     }
 
@@ -5837,12 +5837,12 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             // The full PTZ panel is shown when both capabilities are supported, and is shown for
             // NVRs even without them.
             if (supportAllCtrl && supportPtzCtrl) {
-                ((ActivityLivePlayerBinding) mViewBinding).ptzAllFunction.setVisibility(View.VISIBLE);
+                mViewBinding.ptzAllFunction.setVisibility(View.VISIBLE);
             } else {
                 if (mCurrentDevice.isNVR) {
-                    ((ActivityLivePlayerBinding) mViewBinding).ptzAllFunction.setVisibility(View.VISIBLE);
+                    mViewBinding.ptzAllFunction.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivityLivePlayerBinding) mViewBinding).ptzAllFunction.setVisibility(View.GONE);
+                    mViewBinding.ptzAllFunction.setVisibility(View.GONE);
                 }
             }
         }
@@ -5867,16 +5867,16 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                 stopTalking();
             }
             showOnCallState(liveTalkPhoneImgLevel == 1);
-            ((ActivityLivePlayerBinding) mViewBinding).rlTalkVertical.setVisibility(View.GONE);
-            ((ActivityLivePlayerBinding) mViewBinding).ptzAllFunction.setVisibility(View.VISIBLE);
-            ((ActivityLivePlayerBinding) mViewBinding).lineWaveAnimation.setVisibility(View.GONE);
-            ((ActivityLivePlayerBinding) mViewBinding).lineWaveAnimation.stopRecord();
+            mViewBinding.rlTalkVertical.setVisibility(View.GONE);
+            mViewBinding.ptzAllFunction.setVisibility(View.VISIBLE);
+            mViewBinding.lineWaveAnimation.setVisibility(View.GONE);
+            mViewBinding.lineWaveAnimation.stopRecord();
         }
 
         if (lastViewHolder != null) {
             // The page shown when the activity stops is detached, so its player does not keep
             // running in the background.
-            livePlayerVpAdapter.handlePageDetach(lastViewHolder, ((ActivityLivePlayerBinding) mViewBinding).vpLivePlayer.getCurrentItem());
+            livePlayerVpAdapter.handlePageDetach(lastViewHolder, mViewBinding.vpLivePlayer.getCurrentItem());
         }
     }
 
@@ -7683,8 +7683,8 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             isSupportDigitZoom = true;
         }else {
             isSupportDigitZoom = false;
-            ToggleViewOutBound.resetView(((ActivityLivePlayerBinding)mViewBinding).llBubbleSeekbar,4);
-            ((ActivityLivePlayerBinding)mViewBinding).llBubbleSeekbar.setVisibility(View.INVISIBLE);
+            ToggleViewOutBound.resetView(mViewBinding.llBubbleSeekbar,4);
+            mViewBinding.llBubbleSeekbar.setVisibility(View.INVISIBLE);
         }
     }
 

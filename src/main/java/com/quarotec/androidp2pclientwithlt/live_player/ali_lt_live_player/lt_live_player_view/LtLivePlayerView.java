@@ -439,9 +439,9 @@ public class LtLivePlayerView extends RelativeLayout {
         pdLiveDataLoading.setVisibility(View.VISIBLE);
 
         llWakeUp00 = view.findViewById(R.id.llWakeUp00);
-        ivWakeUp = (View) view.findViewById(R.id.ivWakeUp);
-        ivWakeUp1 = (View) view.findViewById(R.id.ivWakeUp1);
-        ivWakeUp2 = (View) view.findViewById(R.id.ivWakeUp2);
+        ivWakeUp = view.findViewById(R.id.ivWakeUp);
+        ivWakeUp1 = view.findViewById(R.id.ivWakeUp1);
+        ivWakeUp2 = view.findViewById(R.id.ivWakeUp2);
         // The wake-up dots show only for devices with aov_support or aor_support that also have
         // devType 2.
         if (commonDevice.allCaps.contains("aov_support")||commonDevice.allCaps.contains("aor_support")){
@@ -744,20 +744,20 @@ public class LtLivePlayerView extends RelativeLayout {
         // landscape, half the height.
         if (ScreenUtils.isLandscape()){  //横屏，高度填充
             if (LivePlayerActivity.mCurrentMode==1){
-                params.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext());
-                params.height = (int) com.framework.common_lib.util.ScreenUtils.getScreenHeight((Activity) getContext());
+                params.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext());
+                params.height = com.framework.common_lib.util.ScreenUtils.getScreenHeight((Activity) getContext());
             }else {
-                params.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext())/2;
-                params.height = (int) com.framework.common_lib.util.ScreenUtils.getScreenHeight((Activity) getContext())/2;
+                params.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext())/2;
+                params.height = com.framework.common_lib.util.ScreenUtils.getScreenHeight((Activity) getContext())/2;
             }
         }else {  //竖屏 ，宽度填充
             if (LivePlayerActivity.mCurrentMode==1) {
-                params.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext());
+                params.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext());
                 // Portrait keeps 16:9 from the width: 1080 gives 607 and a half width of 540 gives
                 // 303, after truncation.
                 params.height = (int) (params.width * (9f / 16f));
             } else {
-                params.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext())/2;
+                params.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth((Activity) getContext())/2;
                 params.height = (int) (params.width * (9f / 16f));
             }
         }

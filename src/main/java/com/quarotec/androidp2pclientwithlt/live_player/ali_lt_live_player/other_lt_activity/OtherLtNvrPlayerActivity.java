@@ -1555,18 +1555,18 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
         // screen in split mode that is 540 x 303, since 540 * 9 / 16 = 303.75 is truncated.
         if (com.blankj.utilcode.util.ScreenUtils.isLandscape()) {
             if (!isSplit) {
-                layoutParams.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this);
-                layoutParams.height = (int) com.framework.common_lib.util.ScreenUtils.getScreenHeight(OtherLtNvrPlayerActivity.this);
+                layoutParams.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this);
+                layoutParams.height = com.framework.common_lib.util.ScreenUtils.getScreenHeight(OtherLtNvrPlayerActivity.this);
             } else {
                 //4分窗口模式动态切换视频画面大小
-                layoutParams.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this) / 2;
-                layoutParams.height = (int) com.framework.common_lib.util.ScreenUtils.getScreenHeight(OtherLtNvrPlayerActivity.this) / 2;
+                layoutParams.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this) / 2;
+                layoutParams.height = com.framework.common_lib.util.ScreenUtils.getScreenHeight(OtherLtNvrPlayerActivity.this) / 2;
             }
         } else {
             if (!isSplit) {
-                layoutParams.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this);
+                layoutParams.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this);
             } else {
-                layoutParams.width = (int) com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this) / 2;
+                layoutParams.width = com.framework.common_lib.util.ScreenUtils.getScreenWidth(OtherLtNvrPlayerActivity.this) / 2;
             }
             layoutParams.height = (int) (layoutParams.width * 9.0f / 16.0f);
         }
@@ -1620,19 +1620,19 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
         // Both helpers are rebuilt on each call and bound to the mCurrentDevice of that moment.
         permissionsUtil = new PermissionsUtil(this);
         deviceHelper = new CommonDeviceHelper(this, mCurrentDevice);
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).nvrAllDev.setVisibility(View.VISIBLE);
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).prePointLayout.presetLayout.setVisibility(View.VISIBLE);
+        mViewBinding.nvrAllDev.setVisibility(View.VISIBLE);
+        mViewBinding.prePointLayout.presetLayout.setVisibility(View.VISIBLE);
 
         //清除旧的Tab后，为每个标题创建新的Tab实例
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.removeAllTabs();
+        mViewBinding.ptzTabBar.removeAllTabs();
         // One tab is built per title, but only the first two are added below. A title array
         // shorter than two throws ArrayIndexOutOfBoundsException.
         TabLayout.Tab[] tabArray = new TabLayout.Tab[tabTitleArray.length];
         for (int i = 0; i < tabTitleArray.length; i++) {
             //创建新的Tab实例
-            tabArray[i] = ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.newTab().setText(tabTitleArray[i]);
+            tabArray[i] = mViewBinding.ptzTabBar.newTab().setText(tabTitleArray[i]);
         }
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.addOnTabSelectedListener(new OnTabSelectedSimpleListener() {
+        mViewBinding.ptzTabBar.addOnTabSelectedListener(new OnTabSelectedSimpleListener() {
             // The listener is registered before tabs are added and tab 0 is selected. That way the
             // initial selection already reaches showTabContent.
             @Override
@@ -1642,10 +1642,10 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             }
         });
         //默认有两个tab。设置可见
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.setVisibility(View.VISIBLE);
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.addTab(tabArray[0]);
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.addTab(tabArray[1]);
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.selectTab(((ActivityOtherLtNvrPlayerBinding) mViewBinding).ptzTabBar.getTabAt(0));
+        mViewBinding.ptzTabBar.setVisibility(View.VISIBLE);
+        mViewBinding.ptzTabBar.addTab(tabArray[0]);
+        mViewBinding.ptzTabBar.addTab(tabArray[1]);
+        mViewBinding.ptzTabBar.selectTab(mViewBinding.ptzTabBar.getTabAt(0));
 
         //清晰度图表显示
         if (mCurrentDevice != null) {
@@ -1653,20 +1653,20 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             // GetPlang() == 1 picks the _cn drawables, otherwise the _en ones.
             if (mCurrentDevice.getStreamVideoQuality(mCurrentDevice.channelNumber.intValue()) == 2) {
                 if (ExtraFunc.GetPlang() == 1) {
-                    ((ActivityOtherLtNvrPlayerBinding) mViewBinding).btnStreamSwitch.setImageResource(R.drawable.btn_hd_icon_cn);
+                    mViewBinding.btnStreamSwitch.setImageResource(R.drawable.btn_hd_icon_cn);
                 } else {
-                    ((ActivityOtherLtNvrPlayerBinding) mViewBinding).btnStreamSwitch.setImageResource(R.drawable.btn_hd_icon_en);
+                    mViewBinding.btnStreamSwitch.setImageResource(R.drawable.btn_hd_icon_en);
                 }
             } else {
                 if (ExtraFunc.GetPlang() == 1) {
-                    ((ActivityOtherLtNvrPlayerBinding) mViewBinding).btnStreamSwitch.setImageResource(R.drawable.btn_low_icon_cn);
+                    mViewBinding.btnStreamSwitch.setImageResource(R.drawable.btn_low_icon_cn);
                 } else {
-                    ((ActivityOtherLtNvrPlayerBinding) mViewBinding).btnStreamSwitch.setImageResource(R.drawable.btn_low_icon_en);
+                    mViewBinding.btnStreamSwitch.setImageResource(R.drawable.btn_low_icon_en);
                 }
             }
         }
         //显示布防报警的图片按钮
-        ((ActivityOtherLtNvrPlayerBinding) mViewBinding).btnDeloyAlarm.setVisibility(View.VISIBLE);
+        mViewBinding.btnDeloyAlarm.setVisibility(View.VISIBLE);
 
         ptzOperation();
         // mCurrentDevice is dereferenced here outside the null check above, so it must be set
@@ -2721,7 +2721,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
         mViewBinding.rootView.removeAllViews();
         //绑定播放的view size
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.height = (int) ScreenUtils.getScreenHeight(this);
+        layoutParams.height = ScreenUtils.getScreenHeight(this);
         mViewBinding.vpLivePlayerContainer.setBackgroundColor(getResources().getColor(R.color.black));
         mViewBinding.rootView.addView(mViewBinding.vpLivePlayerContainer, layoutParams);
         //top bar
