@@ -1231,31 +1231,31 @@ public class LtLivePlayerView extends RelativeLayout {
             mHandler.sendMessage(msg);
         }
         @Override
-        protected void onTalkingResp(int i) {
-            super.onTalkingResp(i);
+        protected void onTalkingResp(int result) {
+            super.onTalkingResp(result);
 
             Message msg = new Message();
-            msg.arg1 = i;
+            msg.arg1 = result;
             msg.what = 33;
             mHandler.sendMessage(msg);
         }
         @Override
-        protected void onStartStreamRsp(int i) {
-            super.onStartStreamRsp(i);
-            Log.e(TAG,"onStartStreamRsp result = " + i);
+        protected void onStartStreamRsp(int result) {
+            super.onStartStreamRsp(result);
+            Log.e(TAG,"onStartStreamRsp result = " + result);
         }
         @Override
-        protected void onStopStreamRsp(int i) {
-            super.onStopStreamRsp(i);
-            Log.e(TAG,"onStopStreamRsp result = " + i);
+        protected void onStopStreamRsp(int result) {
+            super.onStopStreamRsp(result);
+            Log.e(TAG,"onStopStreamRsp result = " + result);
         }
 
         @Override
-        protected void onDevMemCountRsp(int i) {
-            super.onDevMemCountRsp(i);
+        protected void onDevMemCountRsp(int count) {
+            super.onDevMemCountRsp(count);
 
             Message msg = new Message();
-            msg.arg1 = i;
+            msg.arg1 = count;
             msg.what = MSG_DEV_MEM_COUNT;
             mHandler.sendMessage(msg);
         }
@@ -1268,9 +1268,9 @@ public class LtLivePlayerView extends RelativeLayout {
         }
 
         @Override
-        protected void onKeepliveResp(int i) {
-            super.onKeepliveResp(i);
-            Log.e(TAG,"onKeepliveResp result = " + i);
+        protected void onKeepliveResp(int result) {
+            super.onKeepliveResp(result);
+            Log.e(TAG,"onKeepliveResp result = " + result);
         }
 
         @Override

@@ -1396,8 +1396,8 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             }
         }, new OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
-                super.onVideoSizeChanged(i, i1);
+            public void onVideoSizeChanged(int width, int height) {
+                super.onVideoSizeChanged(width, height);
                 LtNvrPlayerCache.PlayerHolder playerHolderT = playerHolders[commonDevice.channelNumber % 4];
                 handleFirstFrame(playerHolderT);
             }
