@@ -1,7 +1,6 @@
 package com.quarotec.androidp2pclientwithlt;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -60,8 +59,7 @@ public class CwInvokeServiceParams {
             this.rootObject.remove(ARGS);
         }
         if (t != null) {
-            JsonElement jsonTreeToJsonElement = new Gson().toJsonTree(t, cls);
-            this.rootObject.add(ARGS, jsonTreeToJsonElement);
+            this.rootObject.add(ARGS, new Gson().toJsonTree(t, cls));
             return;
         }
         this.rootObject.add(ARGS, null);

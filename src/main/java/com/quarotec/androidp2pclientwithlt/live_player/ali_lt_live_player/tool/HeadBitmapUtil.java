@@ -43,7 +43,6 @@ public class HeadBitmapUtil {
             }
         }
 
-        boolean flag = bitmap != null;
-        return flag;
+        return bitmap != null;
     }
 }
