@@ -152,8 +152,8 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_get_phone_code:{
                 final String username = et_username.getText().toString();
                 // Repeat taps during the countdown are ignored here as well as by disabling the

@@ -126,10 +126,10 @@ public class RecordAudioActivity extends AppCompatActivity implements AdapterVie
 
         timer = findViewById(R.id.timer);
         timer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
-            public void onChronometerTick(Chronometer arg0) {
+            public void onChronometerTick(Chronometer chronometer) {
                 // Reads the seconds field of the chronometer's "MM:SS" text. For example, "00:08"
                 // splits into ["00", "08"], which gives 8.
-                int time =  Integer.parseInt(arg0.getText().toString().split(":")[1]);
+                int time =  Integer.parseInt(chronometer.getText().toString().split(":")[1]);
                 Log.d(TAG, "onLongClick:时间：" + time);
                 // Auto-stop at 8 s.
                 if (time >= 8) {
