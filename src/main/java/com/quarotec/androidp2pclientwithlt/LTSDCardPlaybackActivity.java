@@ -477,9 +477,9 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         params.addArg("EndTime",endTimeSec);
         mPlayChn.deviceHelper.invokeService(params.toJsonString(), new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
-                Log.d(TAG, "QueryRecordList restult: " + b + ", o --> " + o);
-                if(!b) {
+            public void onComplete(boolean success, Object data) {
+                Log.d(TAG, "QueryRecordList restult: " + success + ", o --> " + data);
+                if(!success) {
                     // A failed query still posts 4113, so the wait dialog is dismissed and any
                     // segments already collected are drawn. A null list posts it as well.
                     EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
@@ -487,7 +487,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 }
 
                 Gson gson = new GsonBuilder().serializeNulls().create();
-                VodRecordResp resp = gson.fromJson(o.toString(), VodRecordResp.class);
+                VodRecordResp resp = gson.fromJson(data.toString(), VodRecordResp.class);
                 List<VodRecordInfo> listRecord = resp.getVodRecordList();
 
                 if (listRecord == null) {
@@ -623,9 +623,9 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                     Log.i(TAG, "mPanelDevice Init start");
                     mPanelDevice.init(P2PApplication.getInstance(), new IPanelCallback() {
                         @Override
-                        public void onComplete(boolean b, Object o) {
-                            Log.d(TAG, "panelDevice.init:" + b);
-                            if (b) {
+                        public void onComplete(boolean success, Object data) {
+                            Log.d(TAG, "panelDevice.init:" + success);
+                            if (success) {
                                 String dateReqXml = new ipc.android.sdk.com.NetSDK_RecordList().makeDateReqXml();
                                 LanSettingCtrl.P2PSendXml(mPanelDevice, LanSettingCtrl.generateAJNormalConfigString(mPlayChannel,
                                         "SYSTEM_CONTROL_MESSAGE", 1021, dateReqXml).getBytes());

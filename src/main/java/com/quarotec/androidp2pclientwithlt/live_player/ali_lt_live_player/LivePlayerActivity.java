@@ -2964,7 +2964,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             cwPanelDeviceHelper.RegisterEvents();
             cwPanelDeviceHelper.getProperties(new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object data) {
+                public void onComplete(boolean success, Object data) {
 
                     // Each field is written only when its path exists in the reply, so a missing
                     // field keeps the device's previous value.
@@ -3129,7 +3129,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                     }
 
                     Log.d("fireware","getIpcProperties: ali固件升级");
-                    // The success flag b is not read here, so the update check runs after every
+                    // The success flag is not read here, so the update check runs after every
                     // property callback.
                     checkFirewareUpdate(mCurrentDevice);
                 }
@@ -7180,8 +7180,8 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                 PanelDevice panelDevice = new PanelDevice(mCurrentDevice.uid);
                 panelDevice.init(this, new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, Object o) {
-                        if (b) {
+                    public void onComplete(boolean success, Object data) {
+                        if (success) {
                             try {
                                 // The payload is sent as gb2312 bytes; an unsupported charset is
                                 // rethrown unchecked.
@@ -7305,8 +7305,8 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             PanelDevice panelDevice = new PanelDevice(device.uid);
             panelDevice.init(getApplicationContext(), new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b) {
+                public void onComplete(boolean success, Object data) {
+                    if (success) {
                         PrivateProtocolUtil2.p2PSendXml(getApplicationContext(), "", panelDevice, aliMessages.getBytes(), 1020, (flag, ret) -> {
                             if (flag) {
                                 // nvrCaps keeps the raw reply. A failure reply containing
