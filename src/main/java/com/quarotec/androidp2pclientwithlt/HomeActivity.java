@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity {
                         case 0:
                             Log.d(TAG, "onTabSelected: 点击了0"+position);
                             try {
-                                EventBus.getDefault().post(EventMsg.NewMsg(66320, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MESSAGE_ALARM, ""));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity {
                         case 1:
                             Log.d(TAG, "onTabSelected: 点击了1"+position);
                             try {
-                                EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -218,11 +218,11 @@ public class HomeActivity extends BaseActivity {
                         case 3:
                             Log.d(TAG, "onTabSelected: 点击了3"+position);
                             if (1 == 4){
-                                EventBus.getDefault().post(EventMsg.NewMsg(16386, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_CLOUD_LIST_FRAG, ""));
                             }
 
                             try {
-                                EventBus.getDefault().post(EventMsg.NewMsg(66323, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MALL, ""));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity {
                         case 0:
                             Log.d(TAG, "onTabSelected: 点击了5"+position);
                             try {
-                                EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity {
                         case 2:
                             Log.d(TAG, "onTabSelected: 点击了7"+position);
                             try {
-                                EventBus.getDefault().post(EventMsg.NewMsg(66323, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MALL, ""));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
                         case 3:
                             Log.d(TAG, "onTabSelected: 点击了8"+position);
                             if (1 == 4){
-                                EventBus.getDefault().post(EventMsg.NewMsg(16386, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_CLOUD_LIST_FRAG, ""));
                             }
                             break;
                     }
@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity {
 
 
         // While the password is flagged weak, this non-cancelable dialog takes the place of the
-        // automatic share acceptance. Confirming clears the flag and posts 66307 with body 2,
+        // automatic share acceptance. Confirming clears the flag and posts LOG_OUT_RIGHT_NOW with body 2,
         // which runs the change-password branch of Event.
         if ( GlobalData.isPasswordWeak )
         {
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     GlobalData.isPasswordWeak = false;
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 2));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 2));
                 }
             }).setCanCancel(false);
         }
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * curActivity decides where the dialog appears. The 66308 path passes whichever activity is on
+     * curActivity decides where the dialog appears. The NEW_SHARE_DEVICE_COME path passes whichever activity is on
      * top at that moment.
      */
     void AutoAddSharingDevices(AppCompatActivity curActivity)
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity {
                     TipDialogs.showNormalInfoDialog(curActivity, getString(R.string.tip), getString(R.string.tip_auto_add_device), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            EventBus.getDefault().post(EventMsg.NewMsg(66309, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.AUTO_UPDATE_DEVICE_LIST, ""));
                         }
                     }).setCanCancel(false);
 
@@ -616,18 +616,18 @@ public class HomeActivity extends BaseActivity {
     {
         switch (msg._msg_type )
         {
-            case 8240:
+            case EventMsg.LT_GET_CLOUD_DEVICE_INFO_RESULT:
             {
                 Log.d(TAG, "get cloud device info come.");
             }
             break;
-            case 66307:
+            case EventMsg.LOG_OUT_RIGHT_NOW:
             {
                 Log.d(TAG, "LOG_OUT_RIGHT_NOW");
 
                 long curTsMs = System.currentTimeMillis();
                 // lastLogOutTime starts at 0, so the first request always passes. Any further
-                // 66307 within 1000 ms is dropped, whatever its body type.
+                // LOG_OUT_RIGHT_NOW within 1000 ms is dropped, whatever its body type.
                 if ( curTsMs > lastLogOutTime + 1000 ) //避免短时间内多次退出
                 {
                     lastLogOutTime = curTsMs;
@@ -738,7 +738,7 @@ public class HomeActivity extends BaseActivity {
 
             }
             break;
-            case 66308:
+            case EventMsg.NEW_SHARE_DEVICE_COME:
             {
                 // Runs the same share acceptance again, showing its dialog on the current top
                 // activity.

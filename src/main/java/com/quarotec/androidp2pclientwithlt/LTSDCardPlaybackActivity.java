@@ -480,9 +480,9 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
             public void onComplete(boolean success, Object data) {
                 Log.d(TAG, "QueryRecordList restult: " + success + ", o --> " + data);
                 if(!success) {
-                    // A failed query still posts 4113, so the wait dialog is dismissed and any
+                    // A failed query still posts PLAYBACK_GET_REC_LIST_FINISHED, so the wait dialog is dismissed and any
                     // segments already collected are drawn. A null list posts it as well.
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
                 }
 
@@ -492,7 +492,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
 
                 if (listRecord == null) {
                     Log.w(TAG, "requestRecordList list: null");
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
                 }
                 // Starts at the requested begin so that the next page's start can only move
@@ -543,7 +543,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                     hasRecord = true;
                 }
                 if (isNVR) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
                 } else {
                     Log.d(TAG, "Search record maxEndTimeSec:" + lastEndTimestamp);
@@ -557,7 +557,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                         return;
                     }
 
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                 }
             }
         });
@@ -579,7 +579,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 break;
             }
 
-            case 4113: {
+            case EventMsg.PLAYBACK_GET_REC_LIST_FINISHED: {
                 hideGetRecListDialog(wait_rec_list_dialog);
                 mScalableTimebarView.addRecordDataExistTimeClipsList(recordDataList);
                 if (recordDataList.size() == 0) {
@@ -668,7 +668,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 break;
             }
 
-            case 4115: {
+            case EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH: {
                 Log.d(TAG, "Seek finished.");
                 mScalableTimebarView.setEnabled(true);
                 mPlayChn.mBufferingTipLayout.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 break;
             }
 
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult)event._msg_body;
                 if (result.cmd == 1021) {
                     NetSDK_RecordList recList = NetSDK_RecordList.fromXML(result.response);
@@ -826,7 +826,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                                         new RecordDataExistTimeSegment(millisStartOfThisDay, millisEndOfThisDay);
                                 timeSegment.setColor(colorId);
                                 // Alarm segments go on layer 1, apart from the record segments
-                                // added in 4113, which keep the default layer.
+                                // added in PLAYBACK_GET_REC_LIST_FINISHED, which keep the default layer.
                                 timeSegment.setDrawLayer(1);
                                 lstSegment.add(timeSegment);
                             }
@@ -850,7 +850,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 break;
             }
 
-            case 4114: {
+            case EventMsg.PLAYBACK_TIME_CHANGED: {
                 //更新时间刻度内容
                 if (mTimeBarSeekTask != null) {
                     Log.d(TAG, " wait mTimeBarSeekTask finish");
@@ -870,7 +870,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 break;
             }
 
-            case 4100: {
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE: {
                 int playState;
                 try {
                     playState = (int) event._msg_body;
@@ -1516,7 +1516,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         }
 
         mScalableTimebarView.setCurrentTimeInMillisecond(seekTimeMs);
-        // The bar stays disabled until 4115 arrives, either from state 3 cancelling the seek task
+        // The bar stays disabled until PLAYBACK_TIMEBAR_SEEK_FINISH arrives, either from state 3 cancelling the seek task
         // or from its 8 s timeout.
         mScalableTimebarView.setEnabled(false);
 
@@ -1623,7 +1623,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
     boolean isPlaying = false;
 
     /**
-     * Tells state through 4100: onPreExecute posts 0 (show the buffering tip), a full wait posts
+     * Tells state through VIDEO_PLAY_STATE_CHANGE: onPreExecute posts 0 (show the buffering tip), a full wait posts
      * -1 (timeout), and cancellation posts 1 (stream arrived).
      */
     private static class WaitStreamTask  extends AsyncTask<Integer, String, String> {
@@ -1649,21 +1649,21 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         protected void onPostExecute(String result) {
             // 执行完毕后，则更新UI
             Log.d(TAG, "WaitStreamTask 异步操作执行结束，获取流超时" + result);
-            EventMsg msg = new EventMsg(4100, -1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -1);
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onCancelled() {
             Log.d(TAG, "WaitStreamTask 异步操作执行取消");
-            EventMsg msg = new EventMsg(4100, 1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 1);
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onPreExecute() {
             Log.d(TAG, "WaitStreamTask 异步操作执行开始");
-            EventMsg msg = new EventMsg(4100, 0);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 0);
             EventBus.getDefault().post(msg);
         }
 
@@ -1709,15 +1709,15 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         protected void onPostExecute(String result) {
             // 执行完毕后，则更新UI
             Log.d(TAG, "异步操作执行结束" + result);
-            // Both timeout and cancellation post 4115, which re-enables the timebar and hides the
+            // Both timeout and cancellation post PLAYBACK_TIMEBAR_SEEK_FINISH, which re-enables the timebar and hides the
             // buffering tip. A seek therefore always unlocks the bar within the timeout.
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         @Override
         protected void onCancelled() {
             Log.d(TAG, "异步操作执行取消");
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         @Override
@@ -1754,7 +1754,7 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                 case 3: {
                     try {
                         // Cancelling the stream wait posts state 1, which hides the buffering tip.
-                        // Cancelling the seek task posts 4115, which unlocks the timebar. Both
+                        // Cancelling the seek task posts PLAYBACK_TIMEBAR_SEEK_FINISH, which unlocks the timebar. Both
                         // tasks may be null, hence the empty catches.
                         mChn.mWaitStreamTask.cancel(true);
                     } catch (Exception e) {
@@ -1779,10 +1779,10 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
         public void onError(PlayerException e) {
             Log.e(TAG, mChn.myIndex + " play onError = " + e.getMessage());
             Log.e(TAG, mChn.myIndex + " play getCode = " + e.getCode()+" sub:"+e.getSubCode());
-            // Only this code pair is turned into state -2. The 4100 handler answers it by
+            // Only this code pair is turned into state -2. The VIDEO_PLAY_STATE_CHANGE handler answers it by
             // restarting playback at the timebar's current position.
             if (e.getCode() == 8 && e.getSubCode() == 1100){
-                EventMsg msg = new EventMsg(4100, -2);
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -2);
                 EventBus.getDefault().post(msg);
             }
         }
@@ -1899,14 +1899,14 @@ public class LTSDCardPlaybackActivity extends BaseActivity implements View.OnCli
                     Calendar curTime = Calendar.getInstance();
                     // Absolute play time is the stream's begin time in seconds plus the player
                     // position in milliseconds. For example, a begin of 1,000 s and a position of
-                    // 5,500 ms give 1,005,500 ms. This runs on the timer thread, and 4114 is
+                    // 5,500 ms give 1,005,500 ms. This runs on the timer thread, and PLAYBACK_TIME_CHANGED is
                     // handled on the main thread.
                     long currentTimeStamp = mPlayChn.player.getBeginTime() * 1000L;
                     long plasep = mPlayChn.player.getCurrentPosition();
                     currentTimeStamp += plasep;
 
                     curTime.setTimeInMillis(currentTimeStamp);
-                    EventBus.getDefault().post(EventMsg.NewMsg(4114, currentTimeStamp));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_TIME_CHANGED, currentTimeStamp));
                     if (mTimeBarSeekTask != null) {
                         long startTimeOfDay = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
                         mTimeBarSeekTask.setCurrTimestamp(curTime.getTimeInMillis() - startTimeOfDay);

@@ -754,10 +754,10 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 
 								@Override
 								public void onRecordBufferReceived(byte[] pcmData, int offset, int dataSize) {
-									// An amplitude is posted on EventBus as message 4117 for every
+									// An amplitude is posted on EventBus as message TALK_AMPLITUDE_UPDATE for every
 									// recorded buffer.
 									int calculateAmplitude = ExtraFunc.calculateAmplitude(pcmData, dataSize);
-									EventBus.getDefault().post(EventMsg.NewMsg(4117,
+									EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.TALK_AMPLITUDE_UPDATE,
 											calculateAmplitude));
 								}
 							});
@@ -1892,7 +1892,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 	}
 
     /**
-     * Payload of EventMsg 4100: window index and wait state. 0 means started, 1 cancelled, 2
+     * Payload of EventMsg VIDEO_PLAY_STATE_CHANGE: window index and wait state. 0 means started, 1 cancelled, 2
      * timeout, and -1 means the wait task finished.
      */
     public static class VideoState
@@ -1910,7 +1910,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 	public void Event(EventMsg msg) {
 
 		switch (msg._msg_type) {
-			case 12308:
+			case EventMsg.SETTING_ABILITY_RESULT:
 				try
 				{
 					int state = (int)msg._msg_body;
@@ -1925,7 +1925,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 					e.printStackTrace();
 				}
 				break;
-			case 4100: // video play state change
+			case EventMsg.VIDEO_PLAY_STATE_CHANGE: // video play state change
 
 				// While in the background, play-state events are dropped entirely, including the
 				// control button refresh below.
@@ -1983,7 +1983,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 				updateCtrlBtnState();
 				break;
 
-			case 12289: // setting exchange result
+			case EventMsg.LAN_SETTING_EXCHANGE_RESULT: // setting exchange result
                try {
 			       result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
 
@@ -2055,7 +2055,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
 			    }
 
 				break;
-			case 4117:
+			case EventMsg.TALK_AMPLITUDE_UPDATE:
 				 try {
 					 int Channel = (int)msg._msg_body;
 				 } catch (Exception e) {
@@ -3551,7 +3551,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
                 }
                 //send msg to update UI
                 VideoState ev = new VideoState(mPlayChannel.myIndex, 2);//2=WaitStreamTimeout
-                EventMsg em = new EventMsg(4100, ev);
+                EventMsg em = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
                 EventBus.getDefault().post(em);
 
 
@@ -3576,7 +3576,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
         protected void onPostExecute(String result) {
             Log.d("P2pIPCRealplayActivity", "异步操作执行结束，获取流超时" + result);
             VideoState ev = new VideoState(mPlayChannel.myIndex, -1);
-            EventMsg em = new EventMsg(4100, ev);
+            EventMsg em = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
             EventBus.getDefault().post(em);
         }
 
@@ -3584,7 +3584,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
         protected void onCancelled() {
             if (mCancelSignalSend) {
                 VideoState ev = new VideoState(mPlayChannel.myIndex, 1);//1=WaitStreamCanceled
-                EventMsg em = new EventMsg(4100, ev);
+                EventMsg em = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
                 EventBus.getDefault().post(em);
             }
         }
@@ -3592,7 +3592,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
         @Override
         protected void onPreExecute() {
             VideoState ev = new VideoState(mPlayChannel.myIndex, 0);//0=WaitStreamStart
-            EventMsg em = new EventMsg(4100, ev);
+            EventMsg em = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
             EventBus.getDefault().post(em);
         }
     }
@@ -3633,7 +3633,7 @@ public class P2pIPCRealplayActivity extends BaseActivity implements View.OnClick
             // A player error is posted with the same state 2 as a wait timeout, so the UI treats
             // both the same way.
             VideoState ev = new VideoState(mChn.myIndex, 2);//WaitStreamTimeout
-            EventMsg em = new EventMsg(4100, ev);
+            EventMsg em = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
             EventBus.getDefault().post(em);
 
         }

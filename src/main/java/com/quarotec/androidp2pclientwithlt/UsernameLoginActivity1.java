@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * does (P2PApplication then sets the SDKs up); login and WeChat wait for that setup. A login signs in
  * at the owner-account server (CwUserClient, which stores the login), then at the IoT platform with
  * the returned auth code, as the splash's auto login does, loads the account configs (device groups)
- * as the WeChat bind screen does, and opens home. A WeChat sign-in's code (EventMsg 12292 from
+ * as the WeChat bind screen does, and opens home. A WeChat sign-in's code (EventMsg LTP2P_LOGIN_WITH_WEIXIN_CODE from
  * WXEntryActivity) goes on to WechatBindPhoneActivity.
  */
 public class UsernameLoginActivity1 extends BaseActivity implements View.OnClickListener {
@@ -148,7 +148,7 @@ public class UsernameLoginActivity1 extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type == 12292) {
+        if (msg._msg_type == EventMsg.LTP2P_LOGIN_WITH_WEIXIN_CODE) {
             // The WeChat auth code: the account it belongs to is bound to a phone next.
             Intent intent = new Intent(this, WechatBindPhoneActivity.class);
             intent.putExtra(WechatBindPhoneActivity.ARG_WECHAT_CODE, (String) msg._msg_body);

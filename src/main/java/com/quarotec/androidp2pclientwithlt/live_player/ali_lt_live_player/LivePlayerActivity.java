@@ -550,94 +550,94 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
     Handler talkWaitHandler = new Handler();
 
     /**
-     * Every set-result callback posts 12294 on failure and 12295 on success, with an empty
-     * payload. Init posts 12293 with true whatever its result. Format and stream-quality results
+     * Every set-result callback posts SETTING_SET_FAIL on failure and SETTING_SET_SUCCESS on success, with an empty
+     * payload. Init posts SETTING_INIT_RESULT with true whatever its result. Format and stream-quality results
      * post nothing.
      */
     SettingChangeListener settingChangeListener = new SettingChangeListener() {
         @Override
         public void OnSettingInitResult(boolean success) {
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, true));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, true));
         }
 
         @Override
         public void OnSetVideoCaptureResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetAlarmLinkageResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetMotionSensitivityResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetPDSensitivityResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetRecordModeResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRebootResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetWifiConfigResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean success) {
             if (!success) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -6260,7 +6260,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
                             }
 
                             // Code 200 shows the traffic data. Code 100105001 hides the flow panel
-                            // and posts event 4100 with VideoState(0, 1). initFlow runs in every
+                            // and posts event VIDEO_PLAY_STATE_CHANGE with VideoState(0, 1). initFlow runs in every
                             // case.
                             if (response.code == 200) {
                                 runOnUiThread(new Runnable() {
@@ -6338,10 +6338,10 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             @Override
             public void onFail(int code, String errorMsg) {
                 // Every failure hides the flow panel. Only the three listed codes also post event
-                // 66307.
+                // LOG_OUT_RIGHT_NOW.
                 mViewBinding.flFlow.setVisibility(View.INVISIBLE);
                 if (code == 100000004 || code == 100000005 || code == 1000000010) {
-                    EventMsg msg = (EventMsg) EventMsg.NewMsg(66307, 1);
+                    EventMsg msg = (EventMsg) EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1);
                     EventBus.getDefault().post(msg);
                 }
             }
@@ -6432,13 +6432,13 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         }
     }
     /**
-     * Runs on the main thread, so view updates here need no posting. Only message type 12289 is
+     * Runs on the main thread, so view updates here need no posting. Only message type LAN_SETTING_EXCHANGE_RESULT is
      * handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult rsp = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 // The 808 handler reads supportPd, supportPdPolygon and supportAlarmArming, which
                 // are set here. If the 808 reply arrives before this one, the flags are still

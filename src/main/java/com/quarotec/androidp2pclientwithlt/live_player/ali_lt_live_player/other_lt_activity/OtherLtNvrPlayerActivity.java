@@ -1683,7 +1683,7 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
     public void Event(EventMsg msg) {
         // Only messages of this type are handled. The body is cast without a check, so it must be
         // a LanSettingExchangeResult.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
             if (result.cmd == 1020) {
                 //得到NVR通道能力集合
