@@ -167,7 +167,7 @@ public class CwPanelDeviceHelper implements Serializable {
 
                                     // The parsed wifi list is posted as message 66305. A parse
                                     // failure is caught below and nothing is posted.
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66305, wifiListEvent));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CW_GET_AP_LIST_RESPONSE, wifiListEvent));
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             long devOfflineTime = Long.valueOf(objval.toString());
                             device.devOfflineTime = DateUtils.timeStamp2Date2(devOfflineTime, null);
                             DevicePreferences.saveString(P2PApplication.getInstance(), uid, "devOfflineTime", DateUtils.timeStamp2Date2(devOfflineTime, null));
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         }
                         objval = JSONPath.eval(payload, "$.items.NetworkType.value");
                         if (objval != null) {
@@ -234,7 +234,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             // Network type is saved under this uid, and 8195 is posted
                             // immediately, outside the debounce.
                             DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "netWorkType", device.netWorkType);
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         }
                         // Paths under $.data sit beside $.items, not inside it. A report that
                         // carries this key only under items leaves the field unchanged.
@@ -349,13 +349,13 @@ public class CwPanelDeviceHelper implements Serializable {
                         objval = JSONPath.eval(payload, "$.items.DevicePower.value");
                         if (objval != null) {
                             device.electricity = Integer.parseInt(objval.toString());
-                            EventBus.getDefault().post(EventMsg.NewMsg(66326, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ELECTRICITY_CHANGE, ""));
                         }
                         // Posts 66340 on every report, changed or not.
                         objval = JSONPath.eval(payload, "$.items.PtzCalibrationStatus.value");
                         if (objval != null) {
                             device.ptzCalibration = Integer.parseInt(objval.toString());
-                            EventBus.getDefault().post(EventMsg.NewMsg(66340, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHECK_PTZ, ""));
                         }
                         objval = JSONPath.eval(payload, "$.items.LensCover.value");
                         if (objval != null) {
@@ -433,7 +433,7 @@ public class CwPanelDeviceHelper implements Serializable {
                     // handler and restarts the 3000 ms wait, so a burst of changes yields one 8195
                     // message, 3 s after the last one.
                     handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(() -> EventBus.getDefault().post(EventMsg.NewMsg(8195, "")), 3000L);
+                    handler.postDelayed(() -> EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, "")), 3000L);
                 }
         }, new IPanelCallback() {
             @Override

@@ -1228,7 +1228,7 @@ public class DeviceManager {
                     DevicePreferences.saveInt(P2PApplication.getInstance(),uid, "netWorkType",  netWorkType);
                     // Posted here when the network type changes, and again unconditionally at the
                     // end of parsing.
-                    EventBus.getDefault().post(EventMsg.NewMsg(8195,""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE,""));
                 }
 
                 // 从属性中解析SD卡状态
@@ -1339,7 +1339,7 @@ public class DeviceManager {
                 if (netWorkTypevalue != null) {
                     this.netWorkType =  Integer.parseInt(netWorkTypevalue.toString());
                     DevicePreferences.saveInt(P2PApplication.getInstance(),uid, "netWorkType",  netWorkType);
-                    EventBus.getDefault().post(EventMsg.NewMsg(8195,""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE,""));
                 }
 
                 //从属性中解析WiFi信号质量
@@ -1375,7 +1375,7 @@ public class DeviceManager {
                     }
                 }
             }
-            EventBus.getDefault().post(EventMsg.NewMsg(8195,""));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE,""));
         }
 
         private void parseExtraCaps(Object object) {
@@ -1686,7 +1686,7 @@ public class DeviceManager {
                                                 mDvm.isCapSet = true;
                                                 // Posted once per channel, so listeners see 8194 as
                                                 // many times as there are channels.
-                                                EventBus.getDefault().post(EventMsg.NewMsg(8194,mDvm.uid));
+                                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_SINGLE_NVR_CHN_CHANGE,mDvm.uid));
 
                                                 if (dvm == null) {
                                                     Log.e(TAG, "Not find deviceName:" + mValue.getDeviceName());
@@ -1806,7 +1806,7 @@ public class DeviceManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg _msg) {
         // 私有协议交互结果
-        if (_msg._msg_type == 12289) {
+        if (_msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) _msg._msg_body;
             // 网络状态查询结果
             if (result != null && result.cmd == 1037) {
@@ -2331,7 +2331,7 @@ public class DeviceManager {
                         }
                         dev.isCapSet = true;
                         dev.capFuncs =capacity;
-                        EventBus.getDefault().post(EventMsg.NewMsg(8194,dev.uid));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_SINGLE_NVR_CHN_CHANGE,dev.uid));
                         if (dvm == null) {
                             Log.e(TAG, "Not find deviceName:" + value.DeviceName);
                             continue;
@@ -2461,7 +2461,7 @@ public class DeviceManager {
             }
             dev.isCapSet = true;
             dev.capFuncs =capacity;
-            EventBus.getDefault().post(EventMsg.NewMsg(8194,dev.uid));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_SINGLE_NVR_CHN_CHANGE,dev.uid));
         }else{
             dev.isCapSet = true;
             dev.capFuncs =capacity;
@@ -2558,7 +2558,7 @@ public class DeviceManager {
             successOrNot.result=true;
             // Success is posted only after every channel has been rebuilt. A parse failure posts
             // nothing.
-            EventBus.getDefault().post(EventMsg.NewMsg(66048,successOrNot));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.NET_GET_DEV_LIST_RESULT,successOrNot));
 
 
         } catch (JSONException e) {
@@ -2703,10 +2703,10 @@ public class DeviceManager {
                 mdevice.loginState = loginState;// 极路通设备状态
             }
 
-            EventBus.getDefault().post(EventMsg.NewMsg(66569,null));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.MSG_CODE_REFRESH_LOCAL_DATA,null));
 
             // The event carries the raw SDK state, not the mapped loginState.
-            EventBus.getDefault().post(EventMsg.NewMsg(66568, new BindDevState(gid, onlineState)));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.BIND_DEV_STATUS, new BindDevState(gid, onlineState)));
         }
 
         @Override
@@ -2765,7 +2765,7 @@ public class DeviceManager {
                     mDevice.support4G = sAbilityJson.contains("mobile_net");
                 }
             }
-            EventBus.getDefault().post(EventMsg.NewMsg(66569,null));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.MSG_CODE_REFRESH_LOCAL_DATA,null));
         }
 
         @Override
@@ -2815,7 +2815,7 @@ public class DeviceManager {
             P2PApplication.getInstance().sendBroadcast(intent);
             // Alarm type 33 posts 66576 and switches off cloud push for this gid on channel 0.
             if (nAlarmType == 33) {
-                EventBus.getDefault().post(EventMsg.NewMsg(66576,""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE,""));
                 // 关闭极路通云端推送
                 List<LTPushRequestModel.DevListDTO> dev_list = new ArrayList<>();
                 LTPushRequestModel.DevListDTO dto = new LTPushRequestModel.DevListDTO();
@@ -2852,7 +2852,7 @@ public class DeviceManager {
             if (null != device){
                 device.devOfflineTime = date;
             }
-            EventBus.getDefault().post(EventMsg.NewMsg(66569,null));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.MSG_CODE_REFRESH_LOCAL_DATA,null));
         }
     };
 

@@ -305,14 +305,14 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                         switch (position) {
                             case 0:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 3:
                                 if (versionGreater) {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16386, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_CLOUD_LIST_FRAG, ""));
                                 }
                                 break;
                         }
@@ -320,24 +320,24 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                         switch (position) {
                             case 0:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66320, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MESSAGE_ALARM, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 1:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 3:
                                 if (versionGreater) {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16386, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_CLOUD_LIST_FRAG, ""));
                                 }
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66323, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MALL, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -349,14 +349,14 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                         switch (position) {
                             case 0:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66320, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MESSAGE_ALARM, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 1:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -366,14 +366,14 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                         switch (position) {
                             case 1:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66320, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MESSAGE_ALARM, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 2:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -383,24 +383,24 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                         switch (position) {
                             case 0:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66320, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MESSAGE_ALARM, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 1:
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16385, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_REC_LIST_FRAG, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 3:
                                 if (versionGreater) {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(16386, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CHANGE_TO_CLOUD_LIST_FRAG, ""));
                                 }
                                 try {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66323, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_MALL, ""));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -696,10 +696,10 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 8240:
+            case EventMsg.LT_GET_CLOUD_DEVICE_INFO_RESULT:
                 Log.d(TAG, "get cloud device info come.");
                 break;
-            case 66307:
+            case EventMsg.LOG_OUT_RIGHT_NOW:
                 Log.d(TAG, "LOG_OUT_RIGHT_NOW");
                 long nowLogOutTime = System.currentTimeMillis();
                 // The timestamp is updated before the body is cast. A malformed event therefore
@@ -804,7 +804,7 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                     }
                 }
                 break;
-            case 66308:
+            case EventMsg.NEW_SHARE_DEVICE_COME:
                 CwUserClient.getInstance().AutoAddSharingDevices((AppCompatActivity) ActivityUtils.getTopActivity());
                 // The rationale always asks again when the storage permission group is requested.
                 PermissionUtils.permission(P2PApplication.getInstance().getApplicationContext(), "android.permission-group.STORAGE")
@@ -825,7 +825,7 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                         }).request();
                 break;
 
-            case 66337:
+            case EventMsg.GET_PUSH_MSG:
                 String data = (String)msg._msg_body;
                 // An empty payload returns from the handler without creating a window.
                 if (TextUtils.isEmpty(data)) {

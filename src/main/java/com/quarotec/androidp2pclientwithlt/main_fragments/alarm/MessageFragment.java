@@ -622,7 +622,7 @@ public class MessageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
          if (null != msg) {
-            if (msg._msg_type == 66321) {
+            if (msg._msg_type == EventMsg.SELECT_LOAD_MESSAGE_ALARM) {
                 try {
                     DevListData devListData = (DevListData) msg._msg_body;
                     if (devListData == null) return;
@@ -655,7 +655,7 @@ public class MessageFragment extends BaseFragment {
 
                 }
             }
-            else if (msg._msg_type == 12289){
+            else if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT){
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult)msg._msg_body;
                 NetSDK_RecordList recordList = NetSDK_RecordList.fromXML( result.response );
                 if (result.cmd == 1021 && recordList.searchMode == 11){

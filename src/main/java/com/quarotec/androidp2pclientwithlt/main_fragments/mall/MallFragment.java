@@ -94,7 +94,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
     public void Event(final EventMsg eventMsg)
     {
         // Only this message type loads the page; every other event is ignored.
-        if(eventMsg._msg_type == 66323){
+        if(eventMsg._msg_type == EventMsg.LOAD_MALL){
             PreferencesStore.LoginConfig loginbackInfo = PreferencesStore.getLoginbackInfo(P2PApplication.getInstance());
 
             String accessToken = loginbackInfo.getAccessToken;

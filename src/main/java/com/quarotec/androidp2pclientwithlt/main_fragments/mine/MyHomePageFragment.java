@@ -274,7 +274,7 @@ public class MyHomePageFragment extends Fragment implements SettingsItem.OnRootC
                 // The token and both lists are cleared before the event is posted, so subscribers
                 // see the logged-out state.
                 PreferencesStoreCw.SaveLoginToken(getContext(), "");
-                EventBus.getDefault().post(EventMsg.NewMsg(66307, 0));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 0));
                 break;
             }
 

@@ -542,20 +542,20 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     public void Event(EventMsg msg){
         switch (msg._msg_type){
             // 重命名设备
-            case 4103:
+            case EventMsg.ACTION_CHANGE_DEV_NAME:
                 // The body must be an Integer position into mDeviceInfoList. Any other type fails
                 // the cast.
                 showChangeDevNameDialog((Integer) msg._msg_body);
                 break;
             // 删除设备
-            case 4104:
+            case EventMsg.ACTION_DELETE_DEVICE:
                 showDeleteDeviceDialog((Integer) msg._msg_body);
                 break;
-            case 4119:
+            case EventMsg.ACTION_MODIFY_P2P_PWD:
                 Log.w(TAG,"unsupport!");
                 break;
             // 缩略图更新
-            case 4120: {
+            case EventMsg.DEVICE_THUMB_CHANGED: {
                 final String path = (String) msg._msg_body;
                 mAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
@@ -569,7 +569,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 break;
             }
             // 处理nvr子通道状态变化。
-            case 8194: {
+            case EventMsg.LT_SINGLE_NVR_CHN_CHANGE: {
                 try {
                     String nvr_uid =(String) msg._msg_body;
 
@@ -603,19 +603,19 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             }
             // A device state change rebuilds every entry from DeviceManager, not only the one that
             // changed.
-            case 8195:
+            case EventMsg.LT_DEVICE_STATE_CHANGE:
                 Log.w(TAG,"LT_DEVICE_STATE_CHANGE");
                 loadDeviceInfo();
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 24592:
+            case EventMsg.SHARE_DEV_CHANGE:
                 // Background refresh requests are dropped while the fragment is stopped.
                 if(inFront){
                     refreshDeviceList();
                 }
                 break;
             // 获取设备列表结果
-            case 66048: {
+            case EventMsg.NET_GET_DEV_LIST_RESULT: {
                 // The observer shows the empty-list tip whenever a notify leaves the adapter with
                 // zero items, and hides it otherwise.
                 if (observedAdapter != mAdapter) {
@@ -665,13 +665,13 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 break;
             }
             // Shows the spinner before fetching. 66048 hides it again.
-            case 66309:
+            case EventMsg.AUTO_UPDATE_DEVICE_LIST:
                 Log.e(TAG,"自动更新设备列表");
                 swipeRefreshLayout.autoRefresh();
                 refreshDeviceList();
                 break;
             // 云存储购买信息更新
-            case 8241: {
+            case EventMsg.LT_SINGLE_CLOUD_DEVICE_INFO_CHANGE: {
                 try {
                     //根据gid获取对应的数据
                     String gid = (String) msg._msg_body;
@@ -732,12 +732,12 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 });
                 break;
             // Rebuilds the data only. The adapter is not notified here.
-            case 8242:
+            case EventMsg.LT_UPDATE_CLOUD_LIST:
                 loadDeviceInfo();
                 break;
             // The body is a MultiArgument: arg0 is the uid String and arg1 is the monitoring mode
             // as an Integer.
-            case 8243:
+            case EventMsg.LT_SINGLE_ALARM_MONITOR_CHANGE:
                 Log.d(TAG,"LT_UPDATE_DEVICE_LIST_ITEM");
                 try{
                     EventMsg.MultiArgument msgbody = (EventMsg.MultiArgument) msg._msg_body;
@@ -1053,7 +1053,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 }
                 // Posted for any closed file, not only jpg files, so every write triggers a
                 // redraw.
-                Object msg = EventMsg.NewMsg(4120, path);
+                Object msg = EventMsg.NewMsg(EventMsg.DEVICE_THUMB_CHANGED, path);
                 EventBus.getDefault().post(msg);
             }catch(Exception e){
                 e.printStackTrace();
@@ -1374,7 +1374,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Object msg = EventMsg.NewMsg(4103, pos);
+                                Object msg = EventMsg.NewMsg(EventMsg.ACTION_CHANGE_DEV_NAME, pos);
                                 EventBus.getDefault().post(msg);
                             }
 
@@ -1388,7 +1388,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Object msg = EventMsg.NewMsg(4104, pos);
+                                    Object msg = EventMsg.NewMsg(EventMsg.ACTION_DELETE_DEVICE, pos);
                                     EventBus.getDefault().post(msg);
                                 }
 
@@ -1461,7 +1461,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Object msg = EventMsg.NewMsg(4119, pos);
+                                    Object msg = EventMsg.NewMsg(EventMsg.ACTION_MODIFY_P2P_PWD, pos);
                                     EventBus.getDefault().post(msg);
                                 }
 

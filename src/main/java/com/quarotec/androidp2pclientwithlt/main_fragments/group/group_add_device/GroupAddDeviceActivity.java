@@ -103,8 +103,8 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
             public void onBackPressed() {
                 // This sends the same two events as the toolbar back button, so keep both handlers
                 // in step.
-                EventBus.getDefault().post(EventMsg.NewMsg(66578, ""));
-                EventBus.getDefault().post(EventMsg.NewMsg(66577, 0));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_GROUP_NANAGER, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEV_GROUP, 0));
                 finish();
             }
         });
@@ -166,8 +166,8 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
         mViewBinding.mainToolbarIvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(EventMsg.NewMsg(66578, ""));
-                EventBus.getDefault().post(EventMsg.NewMsg(66577, 0));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_GROUP_NANAGER, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEV_GROUP, 0));
                 finish();
             }
         });
@@ -282,9 +282,9 @@ public class GroupAddDeviceActivity extends BaseActivity<ActivityGroupAddDevBind
                                         intent.putExtra("GroupSetting", true);
                                         setResult(RESULT_OK, intent);
                                         finish();
-                                        EventBus.getDefault().post(EventMsg.NewMsg(66577, 0));
-                                        EventBus.getDefault().post(EventMsg.NewMsg(66578, ""));
-                                        EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));
+                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEV_GROUP, 0));
+                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_GROUP_NANAGER, ""));
+                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                                         // The shared copies in LTUserClient are replaced only
                                         // after the server accepted the change.
                                         LTUserClient.devGroupList = devGroupList;

@@ -116,7 +116,7 @@ public class GroupDeviceSortActivity extends BaseActivity<ActivityGroupDevSortBi
                                  PreferencesStore.saveDevGroupList(P2PApplication.getInstance(),PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()),LTUserClient.devGroupList1);
 
                                  // Notifies EventBus subscribers before the screen closes.
-                                 EventBus.getDefault().post(EventMsg.NewMsg(66576, null));
+                                 EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, null));
 
                                  finish();
                              }

@@ -152,8 +152,8 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
             ToastUtils.showShort("删除分组成功！");
 
             // 发送事件通知
-            EventBus.getDefault().post(EventMsg.NewMsg(66577, 0));
-            EventBus.getDefault().post(EventMsg.NewMsg(66576, null));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEV_GROUP, 0));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, null));
 
             // 保存数据
             PreferencesStore.saveDevGroupList(P2PApplication.getInstance(),
@@ -454,7 +454,7 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
                         public void setConfigsCallback(boolean isSuccess, int errorCode) {
                             if (isSuccess) {
                                 delTabList.addAll(LTUserClient.groupList);
-                                EventBus.getDefault().post(EventMsg.NewMsg(66577, 0));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEV_GROUP, 0));
                                 LTUserClient.devGroupList = devGroupList;
                                 LTUserClient.devSortList = devSortList;
                                 PreferencesStore.saveDevGroupList(P2PApplication.getInstance(), PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance()), devGroupList);
@@ -494,7 +494,7 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
     public void Event(EventMsg _MSG) {
         switch (_MSG._msg_type){
             // Rebuilds the group list from the current groups and device data.
-            case 66578:
+            case EventMsg.REFRESH_GROUP_NANAGER:
                 reloadData();
                 break;
             default:

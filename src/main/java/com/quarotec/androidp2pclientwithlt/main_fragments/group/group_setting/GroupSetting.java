@@ -192,7 +192,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                                 // The flag is set and the event posted whether or not the save
                                 // succeeded.
                                 operateCurrentData = true;
-                                EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                             }
                         });
 
@@ -284,7 +284,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                                     @Override
                                     public void setConfigsCallback(boolean success, int statusCode) {
                                         operateCurrentData = true;
-                                        EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));
+                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                                         Log.d(TAG, "setConfigsCallback: ====移动到其他分组成功====" + success);
 
                                     }
@@ -447,7 +447,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg eventMsg) {
         switch (eventMsg._msg_type) {
-            case 66579:
+            case EventMsg.REFRESH_GROUP_NAME:
                 String groupNamed = (String) eventMsg._msg_body;
                 // 设置修改后的groupName
                 if (!TextUtils.isEmpty(groupNamed)) {

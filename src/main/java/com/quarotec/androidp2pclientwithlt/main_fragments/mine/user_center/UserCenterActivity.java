@@ -92,7 +92,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     public void Event(EventMsg msg) {
         // Only message type 32769 is handled. It swaps the upgrade item's right icon for the
         // red-dot image.
-        if (msg._msg_type == 32769 && mUpgradeSettingsItem != null) {
+        if (msg._msg_type == EventMsg.UPGRADE_AUTO_CHECK_RESULT && mUpgradeSettingsItem != null) {
             mUpgradeSettingsItem.getIvRightIcon().setImageResource(R.mipmap.right_dark_red_circle);
         }
     }

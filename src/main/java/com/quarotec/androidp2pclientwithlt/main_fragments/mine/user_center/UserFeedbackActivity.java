@@ -194,7 +194,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // 完成发送
-        if(msg._msg_type == 20481) {
+        if(msg._msg_type == EventMsg.SEND_FEEDBACK_EMAIL) {
             // Any exception from dismiss is swallowed so the result tip is still shown.
             try {
                 wait_dialog.dismiss();
@@ -233,13 +233,13 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void sendFailed(String e) {
                 Log.d(TAG, "sendFailed:发送失败=" + e);
-                EventBus.getDefault().post(EventMsg.NewMsg(20481, false));//邮件发送失败通知
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SEND_FEEDBACK_EMAIL, false));//邮件发送失败通知
             }
 
             @Override
             public void sendSuccess() {
                 Log.d(TAG, "sendFailed:发送成功");
-                EventBus.getDefault().post(EventMsg.NewMsg(20481, true));//邮件发送成功通知
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SEND_FEEDBACK_EMAIL, true));//邮件发送成功通知
             }
         });
     }

@@ -273,7 +273,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                     // in the tip. Keep this list in step with the same
                                                     // check in the unregister onFail below.
                                                     if (error == 100000004 || error == 100000005 || error == 1000000010) {
-                                                        EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                                                     }
                                                 }
                                             });
@@ -402,7 +402,7 @@ public class UserSettingsListActivity extends BaseActivity implements View.OnCli
                                                     String tips = getString(R.string.cancellation_account_fail) + msg + "[" + error + "]";
                                                     TipDialog.show(UserSettingsListActivity.this, tips, TipDialog.TYPE.ERROR).setTipTime(2000).setTip(R.drawable.fail);
                                                     if (error == 100000004 || error == 100000005 || error == 1000000010) {
-                                                        EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                                                     }
                                                 }
                                             });
