@@ -65,7 +65,7 @@ public class DevListActivity extends Activity implements View.OnClickListener ,A
         devListData.setGid(mGid);
         devListData.setTitle(mTitle);
         try {
-            EventBus.getDefault().post(EventMsg.NewMsg(66321, devListData));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SELECT_LOAD_MESSAGE_ALARM, devListData));
         } catch (Exception e) {
             e.printStackTrace();
         }

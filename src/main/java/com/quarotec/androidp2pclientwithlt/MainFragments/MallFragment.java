@@ -82,7 +82,7 @@ public class MallFragment extends Fragment implements View.OnClickListener , Set
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 66323:{
+            case EventMsg.LOAD_MALL:{
                 Log.d(TAG, "Event:加载网页url");
                 // The URL carries the stored access token and open id as query parameters.
                 PreferencesStore.LoginConfig  loginConfig= PreferencesStore.getLoginbackInfo(P2PApplication.getInstance());

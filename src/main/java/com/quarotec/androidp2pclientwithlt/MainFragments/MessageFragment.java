@@ -304,7 +304,7 @@ public class MessageFragment extends Fragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(final EventMsg msg) {
         switch (msg._msg_type) {
-            case 66320:
+            case EventMsg.LOAD_MESSAGE_ALARM:
                 ll_loading_indicator.setVisibility(View.VISIBLE);
                 mAlarmList.clear();
                 mCurrentLoadTime = (new Date()).getTime();
@@ -331,7 +331,7 @@ public class MessageFragment extends Fragment
                     main_toolbar_iv_right.setVisibility(View.GONE);
                 }
                 break;
-            case 66321:
+            case EventMsg.SELECT_LOAD_MESSAGE_ALARM:
                 // A new device restarts the empty-result count.
                 loadCount = 0;
                 ll_loading_indicator.setVisibility(View.VISIBLE);

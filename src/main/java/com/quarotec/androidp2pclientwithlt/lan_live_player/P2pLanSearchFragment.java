@@ -162,7 +162,7 @@ public class P2pLanSearchFragment extends Fragment {
 
                     // Posts to this fragment's own bus. Because Event is ThreadMode.MAIN, the copy
                     // into the mirror list and the adapter refresh run on the main thread.
-                    eventBus.post(EventMsg.NewMsg(8196,null));
+                    eventBus.post(EventMsg.NewMsg(EventMsg.LT_LAN_DEVICE_ADD,null));
                 }
             }
         }
@@ -243,7 +243,7 @@ public class P2pLanSearchFragment extends Fragment {
             default:
                 break;
 
-            case 8196:
+            case EventMsg.LT_LAN_DEVICE_ADD:
                 synchronized (locker) {
                     mP2PDevBindableListMirror.clear();
                     mP2PDevBindableListMirror.addAll(mP2PDevBindableList);
@@ -286,7 +286,7 @@ public class P2pLanSearchFragment extends Fragment {
                 break;
             // Clears the found devices and restarts the search. The mirror list is not cleared
             // here, so the old rows stay visible until the next 8196.
-            case 66561:
+            case EventMsg.RESET_SEARCH:
                 synchronized (locker) {
                     mP2PDevBindableList.clear();
                 }

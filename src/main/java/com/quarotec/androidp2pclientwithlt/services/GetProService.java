@@ -112,7 +112,7 @@ public class GetProService extends IntentService {
                                                             devActiveMap.put(queriedDevice.iccid, 2);
                                                         }
                                                     }
-                                                    EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                                                 }
                                             }
                                         }

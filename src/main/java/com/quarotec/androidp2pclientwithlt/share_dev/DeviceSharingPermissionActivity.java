@@ -396,7 +396,7 @@ public class DeviceSharingPermissionActivity extends SettingBaseActivity impleme
                         }
                         // Both modify and unshare post this same message on success, just before
                         // closing the screen.
-                        EventBus.getDefault().post(EventMsg.NewMsg(66560, ""));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST, ""));
                         finish();
                     }
 
@@ -411,7 +411,7 @@ public class DeviceSharingPermissionActivity extends SettingBaseActivity impleme
                         if (error == 100000004
                                 || error == 100000005
                                 || error == 1000000010) {
-                            EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                         }
                     }
                 });
@@ -441,7 +441,7 @@ public class DeviceSharingPermissionActivity extends SettingBaseActivity impleme
                             CwUserClient.getInstance().UnbindShareDeviceByManager(shareUserInfo.identityId, arrayListGuuid, new CwUserClient.SubscriberListener() {
                                 @Override
                                 public void onSuccess(CwUserClient.CwResponse response) {
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66560, ""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST, ""));
                                     finish();
                                 }
 
@@ -580,7 +580,7 @@ public class DeviceSharingPermissionActivity extends SettingBaseActivity impleme
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                EventBus.getDefault().post(EventMsg.NewMsg(66560, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST, ""));
                                 finish();
                             }
                         });

@@ -196,7 +196,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         // login.
                         PreferencesStoreCw.SaveOwnerLoginToken(ModifyPasswordActivity.this, "");
 
-                        EventBus.getDefault().post(EventMsg.NewMsg(66307,0));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW,0));
 
 
                         ActivityUtils.startActivity(UsernameLoginActivity1.class);
@@ -217,7 +217,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     tips = tips + "[" + getString(R.string.login_network_error) + "]";
                     TipDialog.show(ModifyPasswordActivity.this, tips, TipDialog.TYPE.ERROR).setTipTime(3000);
                 }else if (errode == 100000004 || errode == 100000005 || errode == 1000000010) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307,1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW,1));
                 }else {
                     tips = tips + errmsg;
                     tips = tips + "[" + errode + "]";

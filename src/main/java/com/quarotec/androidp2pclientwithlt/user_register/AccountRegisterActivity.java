@@ -237,7 +237,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         error == 100000005 ||
                         error == 1000000010)
                 {
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                 }
                 else
                 {

@@ -335,7 +335,7 @@ public class WechatBindPhoneActivity extends BaseActivity
                                     strFail += code + "[" + getString(R.string.network_error) + "]";
                                     TipDialog.show(WechatBindPhoneActivity.this, strFail, TipDialog.TYPE.ERROR).setTipTime(2000);
                                 }else if(code == 100000004 || code == 100000005 || code == 1000000010){
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                                 }else{
                                     String strFail = Validator.isMobile(et_phone.getText().toString()) ? getString(R.string.wecht_bind_phone_fail) : getString(R.string.wecht_bind_mail_fail);
                                     strFail += code + "[" + msg + "]";

@@ -270,7 +270,7 @@ public class FlowManageMentActivity extends BaseActivity implements View.OnClick
         // refresh extra is "1".
         if (!TextUtils.isEmpty(isRefresh)) {
             if (isRefresh.equals("1")) {
-                EventBus.getDefault().post(EventMsg.NewMsg(66338, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.G4_ACTIVACTED, ""));
                 finish();
 
             } else {

@@ -607,7 +607,7 @@ public class UsernameLoginActivity extends BaseActivity {
                         } else if (errorCode == 100000004 ||
                                 errorCode == 100000005 ||
                                 errorCode == 1000000010) {
-                            EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                             return;
                         }
                         com.blankj.utilcode.util.ToastUtils.showShort("登录失败,请重试");
