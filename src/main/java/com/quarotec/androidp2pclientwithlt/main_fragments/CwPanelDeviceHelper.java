@@ -408,16 +408,16 @@ public class CwPanelDeviceHelper implements Serializable {
                         if (objval != null) {
                             int state = Integer.parseInt(objval.toString());
                             if (state == 1) {
-                                if (device.loginState != -1000) {
-                                    device.loginState = -1000;
+                                if (device.loginState != DeviceManager.Device.STATE_DEVICE_ONLINE) {
+                                    device.loginState = DeviceManager.Device.STATE_DEVICE_ONLINE;
                                     refresh = true;
-                                    DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "ONLINESTATUS", -1000);
+                                    DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "ONLINESTATUS", DeviceManager.Device.STATE_DEVICE_ONLINE);
                                 }
                             } else {
-                                if (device.loginState != -1001) {
-                                    device.loginState = -1001;
+                                if (device.loginState != DeviceManager.Device.STATE_DEVICE_OFFLINE) {
+                                    device.loginState = DeviceManager.Device.STATE_DEVICE_OFFLINE;
                                     refresh = true;
-                                    DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "ONLINESTATUS", -1001);
+                                    DevicePreferences.saveInt(P2PApplication.getInstance(), uid, "ONLINESTATUS", DeviceManager.Device.STATE_DEVICE_OFFLINE);
                                 }
                             }
                         }

@@ -2674,24 +2674,24 @@ public class DeviceManager {
             if (onlineState == -1) {
                 return;
             }
-            int loginState = -999;
+            int loginState = Device.STATE_DEVICE_INIT;
             switch (onlineState){
                 case 1:
                 case 3:
-                    loginState=-1000;
+                    loginState=Device.STATE_DEVICE_ONLINE;
                     Log.i("initLtSdk","内网设备");
                     break;
                 case 2:
-                    loginState=-1000;
+                    loginState=Device.STATE_DEVICE_ONLINE;
                     Log.i("initLtSdk","外网设备");
                     break;
                 case -2:
-                    loginState=-1001;
+                    loginState=Device.STATE_DEVICE_OFFLINE;
                     GlnkService.getInstance().getDevExtInfo(gid);
                     Log.i("initLtSdk","设备离线");
                     break;
                 default:
-                    loginState=-999;
+                    loginState=Device.STATE_DEVICE_INIT;
                     break;
             }
             // Stored even when the device is not loaded yet, so addLtDevice can seed the state

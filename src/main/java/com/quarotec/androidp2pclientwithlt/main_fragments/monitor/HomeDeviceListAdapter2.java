@@ -311,12 +311,12 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                                 // shows the offline mask. Both disable expanding and drop the
                                 // row's click listener. A missing map entry leaves the row as it
                                 // was.
-                                if (status == -1000) {
+                                if (status == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                                     viewHolder.mExpand.setEnabled(false);
                                     viewHolder.rlConnectDev.setVisibility(View.VISIBLE);
                                     viewHolder.item_root.setTag(PositionTag.getNew(position, -99));
                                     viewHolder.item_root.setOnClickListener(null);
-                                } else if (status == -1001) {
+                                } else if (status == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                                     //离线
                                     viewHolder.mExpand.setEnabled(false);
                                     viewHolder.rlConnectDev.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     offlineLayout.setVisibility(View.VISIBLE);
                     // While offline every channel is covered. loginState -999 is shown as not
                     // initialised, and any other value as offline.
-                    if (itemListEntity.loginState == -999) {
+                    if (itemListEntity.loginState == DeviceManager.Device.STATE_DEVICE_INIT) {
                         //未初始化
                         tv_offline.setText(R.string.init_tip);
 
@@ -704,7 +704,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!ltHashMap.isEmpty()) {
                     Integer status = ltHashMap.get(itemListEntity.uid);
                     if (status != null) {
-                        if (status == -1001) {
+                        if (status == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                             //离线
                             viewHolder.iv_dev_status.setBackgroundResource(R.drawable.dev_offline);
                             viewHolder.offline_cover.setVisibility(View.VISIBLE);
@@ -721,10 +721,10 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             if (mItemType == ITEM_TYPE_LARGE) {
                                 viewHolder.tv_check_power_tip.setVisibility(View.VISIBLE);
                             }
-                        } else if (status == -1000) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                             //在线
                             viewHolder.offline_cover.setVisibility(View.GONE);
-                        } else if (status == -999) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_INIT) {
                             //未初始化
                             viewHolder.tv_offline.setText(R.string.init_tip);
                             viewHolder.tv_check_power_tip.setVisibility(View.GONE);
@@ -739,19 +739,19 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     // "ONLINESTATUS" decides, and any exception while reading it leaves the
                     // offline cover shown.
                     if (itemListEntity.isOnline) {
-                        iopD = -1000;
+                        iopD = DeviceManager.Device.STATE_DEVICE_ONLINE;
                     } else {
                         iopD = DevicePreferences.getInt(P2PApplication.getInstance(), itemListEntity.uid, "ONLINESTATUS");
                     }
 
-                    if (iopD == -1000) {
+                    if (iopD == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                         //在线
                         viewHolder.offline_cover.setVisibility(View.GONE);
-                    } else if (iopD == -999) {
+                    } else if (iopD == DeviceManager.Device.STATE_DEVICE_INIT) {
                         //未初始化
                         viewHolder.tv_offline.setText(R.string.init_tip);
                         viewHolder.tv_check_power_tip.setVisibility(View.GONE);
-                    } else if (iopD == -1001) {
+                    } else if (iopD == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                         //离线
                         viewHolder.tv_offline.setText(R.string.offline_tip);
                         // Falls back to the adapter's creation time when no offline time is
@@ -975,7 +975,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!ltHashMap.isEmpty()) {
                     Integer status = ltHashMap.get(itemListEntity.uid);
                     if (status != null) {
-                        if (status == -1001) {
+                        if (status == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                             //离线
                             viewHolder.iv_dev_status.setBackgroundResource(R.drawable.dev_offline);
                             viewHolder.offline_cover.setVisibility(View.VISIBLE);
@@ -990,10 +990,10 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             if (mItemType == ITEM_TYPE_LARGE) {
                                 viewHolder.tv_check_power_tip.setVisibility(View.VISIBLE);
                             }
-                        } else if (status == -1000) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                             //在线
                             viewHolder.offline_cover.setVisibility(View.GONE);
-                        } else if (status == -999) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_INIT) {
                             //未初始化
                             viewHolder.tv_offline.setText(R.string.init_tip);
                             viewHolder.tv_check_power_tip.setVisibility(View.GONE);
@@ -1009,7 +1009,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     if (itemListEntity.isOnline) {
                         //在线
                         viewHolder.offline_cover.setVisibility(View.GONE);
-                    } else if (itemListEntity.loginState == -999) {
+                    } else if (itemListEntity.loginState == DeviceManager.Device.STATE_DEVICE_INIT) {
                         //未初始化
                         viewHolder.tv_offline.setText(R.string.init_tip);
                         viewHolder.tv_check_power_tip.setVisibility(View.GONE);
@@ -1195,7 +1195,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         public String uid = "";
         public String groupTitle = "";
         public boolean isOnline = false;
-        public int loginState = -999;
+        public int loginState = DeviceManager.Device.STATE_DEVICE_INIT;
 
         public String thumbnailPath = "";
         public String title = "";
@@ -1371,10 +1371,10 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     // Only -1000 and -1001 change the icon; any other status keeps the previous
                     // one.
                     if (status != null) {
-                        if (status == -1000) {
+                        if (status == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                             //在线
                             viewHolder.iv_dev_status.setBackgroundResource(R.drawable.ipc_online);
-                        } else if (status == -1001) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                             //离线
                             viewHolder.iv_dev_status.setBackgroundResource(R.drawable.ipc_offline);
                         }
@@ -1397,7 +1397,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!ltHashMap.isEmpty()) {
                     Integer status = ltHashMap.get(deviceInfo.uid);
                     if (status != null) {
-                        if (status == -1000) {
+                        if (status == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                             //在线
                             if (dbm > 0) {
                                 if (dbm <= 10) {
@@ -1422,7 +1422,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             }
 
-                        } else if (status == -1001) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                             //离线
                             viewHolder.iv_dev_status.setBackgroundResource(R.drawable.wifi_offline);
                         }
@@ -1469,7 +1469,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!ltHashMap.isEmpty()) {
                     Integer status = ltHashMap.get(deviceInfo.uid);
                     if (status != null) {
-                        if (status == -1000) {
+                        if (status == DeviceManager.Device.STATE_DEVICE_ONLINE) {
                             //在线
                             if (!isActive) {
                                 viewHolder.inactivated_layout.setVisibility(View.VISIBLE);
@@ -1490,7 +1490,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             } else {
                                 viewHolder.iv_dev_status.setBackgroundResource(R.drawable.g4_online_five);
                             }
-                        } else if (status == -1001) {
+                        } else if (status == DeviceManager.Device.STATE_DEVICE_OFFLINE) {
                             //4g离线
                             if (!isActive) {
                                 viewHolder.inactivated_layout.setVisibility(View.INVISIBLE);
