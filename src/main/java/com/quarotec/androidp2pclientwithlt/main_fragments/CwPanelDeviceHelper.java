@@ -437,7 +437,7 @@ public class CwPanelDeviceHelper implements Serializable {
                 }
         }, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
+            public void onComplete(boolean success, Object data) {
 
             }
         });
@@ -516,17 +516,17 @@ public class CwPanelDeviceHelper implements Serializable {
         }
     }
 
-    public void invokeService(final String args, final IPanelCallback listener1) {
+    public void invokeService(final String args, final IPanelCallback listener) {
         realGetProperties(args, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object props) {
-                if (!b) {
+            public void onComplete(boolean success, Object props) {
+                if (!success) {
                     // Only an AError with a code other than 6205 ends the call at once. Any other
                     // failure, including a result that is not an AError, counts against the retry
                     // budget.
                     if (props instanceof AError) {
                         AError aError = (AError) props;
-                        LogUtils.iTag(TAG, "callService(), request complete," + b
+                        LogUtils.iTag(TAG, "callService(), request complete," + success
                                 + " resp:" + props
                                 + ",deviceName:"
                                 + ",error:"
@@ -534,7 +534,7 @@ public class CwPanelDeviceHelper implements Serializable {
                                 aError.getOriginResponseObject());
                         // 6205 时重试, 其它错误直接返回
                         if (aError.getCode() != 6205) {
-                            listener1.onComplete(false, props);
+                            listener.onComplete(false, props);
                             return;
                         }
                     }
@@ -542,16 +542,16 @@ public class CwPanelDeviceHelper implements Serializable {
                     // max of 5, counts 0 through 5 each allow one more try, so up to 7 attempts
                     // are made before the failure is passed on.
                     if(mPanelDevInitCount > INIT_COUNT_MAX) {
-                        listener1.onComplete(false, props);
+                        listener.onComplete(false, props);
                     } else {
                         mPanelDevInitCount++;
                         Log.d(TAG, "重试次数增加"+mPanelDevInitCount);
                         // Retries at once, with no delay between attempts.
-                        invokeService(args, listener1);
+                        invokeService(args, listener);
 
                     }
                 } else {
-                    listener1.onComplete(true, props);
+                    listener.onComplete(true, props);
                 }
             }
         });
@@ -663,14 +663,14 @@ public class CwPanelDeviceHelper implements Serializable {
         invokeService(jsonString,
                 new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, Object props) {
-                        if (!b && props instanceof AError) {
+                    public void onComplete(boolean success, Object props) {
+                        if (!success && props instanceof AError) {
                             AError aError = (AError) props;
 
                         }
                         if (respListener != null) {
                             // respListener learns only success or failure; msg is always empty.
-                            respListener.onResp(b, "");
+                            respListener.onResp(success, "");
                         }
                     }
                 });

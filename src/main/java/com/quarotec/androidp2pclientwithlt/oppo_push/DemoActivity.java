@@ -61,9 +61,9 @@ public class DemoActivity extends BaseActivity {
 
             // A fresh dashless UUID gives every feedback call a new message id. A null task id or
             // client id becomes the text "null".
-            String str = taskid + clientId + UUID.randomUUID().toString().replaceAll("-","");
+            String messageIdSource = taskid + clientId + UUID.randomUUID().toString().replaceAll("-","");
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            BigInteger bignum = new BigInteger(1,messageDigest.digest(str.getBytes(StandardCharsets.UTF_8)));
+            BigInteger bignum = new BigInteger(1,messageDigest.digest(messageIdSource.getBytes(StandardCharsets.UTF_8)));
             // Radix 16 drops leading zeros, so a digest starting with byte 0x0a gives "a..." and
             // the id can be shorter than 32 characters.
             String md5 = bignum.toString(16);

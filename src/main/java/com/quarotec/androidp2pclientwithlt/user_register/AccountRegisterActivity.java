@@ -227,9 +227,9 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
 
                 if (error == -1)
                 {
-                    String str = getString(R.string.register_fail) + "["
+                    String tip = getString(R.string.register_fail) + "["
                             + getString(R.string.login_network_error) + "]";
-                    TipDialog.show(AccountRegisterActivity.this, str, TipDialog.TYPE.ERROR)
+                    TipDialog.show(AccountRegisterActivity.this, tip, TipDialog.TYPE.ERROR)
                             .setTipTime(2000)
                             .setTip(R.drawable.fail);
                 }
@@ -241,8 +241,8 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                 }
                 else
                 {
-                    String str = getString(R.string.register_fail) + msg + "[" + error + "]";
-                    TipDialog.show(AccountRegisterActivity.this, str, TipDialog.TYPE.ERROR)
+                    String tip = getString(R.string.register_fail) + msg + "[" + error + "]";
+                    TipDialog.show(AccountRegisterActivity.this, tip, TipDialog.TYPE.ERROR)
                             .setTipTime(2000)
                             .setTip(R.drawable.fail);
                 }
@@ -366,8 +366,8 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         {
                             Log.d(TAG, "fail error:" + error + msg);
 
-                            String str = getString(R.string.get_code_fail) + msg + "[" + error + "]";
-                            TipDialog.show(AccountRegisterActivity.this, str, TipDialog.TYPE.ERROR)
+                            String tip = getString(R.string.get_code_fail) + msg + "[" + error + "]";
+                            TipDialog.show(AccountRegisterActivity.this, tip, TipDialog.TYPE.ERROR)
                                     .setTipTime(2000)
                                     .setTip(R.drawable.fail);
                         }

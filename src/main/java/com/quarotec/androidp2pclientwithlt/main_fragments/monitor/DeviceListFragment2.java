@@ -1513,7 +1513,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             final int monitorMode = deviceInfo.monitorMode;
             panelDeviceHelper.setMonitoringMode(deviceInfo.monitorMode, new IPanelCallback() {
                 @Override
-                public void onComplete( boolean result, Object obj ) {
+                public void onComplete( boolean result, Object data ) {
                     Log.d(TAG, "setMonitoringMode finished.");
                     if( result ) {
                         // The callback thread is not fixed. The redraw and the toasts go through
