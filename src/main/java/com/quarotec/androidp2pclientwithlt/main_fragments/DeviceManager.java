@@ -2279,8 +2279,7 @@ public class DeviceManager {
     public int setCapacity(String gid,String capacity){
         Device dev = findDeviceFromUid(gid);
         if(dev==null)return -1;
-        int mRet = parseCapFuns(dev,capacity);
-        return mRet;
+        return parseCapFuns(dev,capacity);
     }
 
     /**

@@ -148,8 +148,7 @@ public class HomeAlarmListAdapter extends BaseQuickAdapter<AlarmRspData.DataDTO,
             return null;
         }
         // 将Bitmap转为Drawable
-        Drawable drawable = new BitmapDrawable(Resources.getSystem(), bitmap);
-        return drawable;
+        return new BitmapDrawable(Resources.getSystem(), bitmap);
     }
 
     /**
@@ -179,8 +178,7 @@ public class HomeAlarmListAdapter extends BaseQuickAdapter<AlarmRspData.DataDTO,
         int end = body.indexOf("]");
         String channelNum = body.substring(start + 1, end);
         String value = channelNum.replaceAll("CH", "");
-        int v = Integer.parseInt(value.trim());
-        return v;
+        return Integer.parseInt(value.trim());
     }
 
     static class MsgAlarmViewHolder extends RecyclerView.ViewHolder {

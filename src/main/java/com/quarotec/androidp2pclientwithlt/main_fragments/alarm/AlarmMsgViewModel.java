@@ -132,8 +132,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
      */
     private String switchUrlPath(String gid, String res) {
         glnkCloudAVStream = new GlnkCloudAVStream();
-        String resultUrl = glnkCloudAVStream.cloudPicPthToUrl(gid, res);
-        return resultUrl;
+        return glnkCloudAVStream.cloudPicPthToUrl(gid, res);
     }
 
     /**

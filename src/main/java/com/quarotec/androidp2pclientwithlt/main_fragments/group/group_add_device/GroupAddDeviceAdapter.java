@@ -50,8 +50,7 @@ public class GroupAddDeviceAdapter extends RecyclerView.Adapter<GroupAddDeviceAd
     @Override
     public GroupAddDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_add_device,parent,false);
-        GroupAddDeviceViewHolder groupAddDeviceViewHolder = new GroupAddDeviceViewHolder(view);
-        return groupAddDeviceViewHolder;
+        return new GroupAddDeviceViewHolder(view);
     }
 
     @Override
