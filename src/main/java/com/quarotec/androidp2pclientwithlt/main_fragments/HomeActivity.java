@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
         });
@@ -768,8 +768,8 @@ public class HomeActivity extends BaseActivity implements DeviceListFragment2.On
                                 }
 
                                 @Override
-                                public void onLogoutFailed(int i, String s) {
-                                    Log.d(TAG, "阿里onSuccess:退出登录失败=" + s);
+                                public void onLogoutFailed(int code, String error) {
+                                    Log.d(TAG, "阿里onSuccess:退出登录失败=" + error);
                                     logoutAccount();
                                     dialog.doDismiss();
                                 }

@@ -492,7 +492,7 @@ public class WechatBindPhoneActivity extends BaseActivity
                                         if(!tmpGroupList.isEmpty()){
                                             CwUserClient.getInstance().setAccountConfigs(devSortList, tmpGroupList, new ArrayList<>(), new CwUserClient.setAccountConfigsCallBack() {
                                                 @Override
-                                                public void setConfigsCallback(boolean b, int type) {
+                                                public void setConfigsCallback(boolean success, int code) {
                                                     Log.d("setAccountConfigs", "setConfigsCallback: ");
                                                 }
                                             });

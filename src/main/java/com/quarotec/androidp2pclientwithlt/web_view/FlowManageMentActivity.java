@@ -160,8 +160,8 @@ public class FlowManageMentActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Log.d(TAG, "web page load finished");
             }
 

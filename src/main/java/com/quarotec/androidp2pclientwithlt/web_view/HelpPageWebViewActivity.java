@@ -149,8 +149,8 @@ public class HelpPageWebViewActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Log.d(TAG, "web page load finished");
             }
 

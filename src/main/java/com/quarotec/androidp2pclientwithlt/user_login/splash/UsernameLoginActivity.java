@@ -223,8 +223,8 @@ public class UsernameLoginActivity extends BaseActivity {
 
     ATSplashExListener listner = new ATSplashExListener() {
         @Override
-        public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
-            Log.d(TAG, "onDeeplinkCallback:" + atAdInfo + ",boolean=" + b);
+        public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
+            Log.d(TAG, "onDeeplinkCallback:" + atAdInfo + ",boolean=" + isSuccess);
         }
 
         @Override

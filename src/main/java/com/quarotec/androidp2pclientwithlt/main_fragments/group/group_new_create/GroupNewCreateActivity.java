@@ -85,16 +85,16 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
     protected void initListener() {
         mViewBinding.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Tapping a preset that already exists disables that cell and leaves the title
                 // field unchanged.
                 if (!LTUserClient.groupList.isEmpty()) {
-                    if (LTUserClient.groupList.contains(allGroup[i])) {
+                    if (LTUserClient.groupList.contains(allGroup[position])) {
                         view.setEnabled(false);
                         return;
                     }
                 }
-                String selectGroupName = allGroup[i];
+                String selectGroupName = allGroup[position];
                 mViewBinding.editGroupTitle.setText(selectGroupName);
             }
         });
