@@ -1182,7 +1182,7 @@ public class DeviceManager {
                     mCtrl = new LanSettingCtrl(uid, 0, "", "");
                     mCtrl.P2PSystemControl(
                         this,//mDevice
-                        1037,
+                        PrivateProtocolUtil2.Define.CMD_GET_DEVICE_ICCID,
                         "");
                 }
 
@@ -1809,7 +1809,7 @@ public class DeviceManager {
         if (_msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) _msg._msg_body;
             // 网络状态查询结果
-            if (result != null && result.cmd == 1037) {
+            if (result != null && result.cmd == PrivateProtocolUtil2.Define.CMD_GET_DEVICE_ICCID) {
                 NetSDK_MobileNetStatus status = (NetSDK_MobileNetStatus) new NetSDK_MobileNetStatus().fromXML(result.response);
 
                 // 4G is recorded only when both the iotid and the ICCID are present.
