@@ -1041,9 +1041,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     } else {
                         Toast.makeText(P2pRealplayGunBallActivity.this, "talk rsp fail,result = " + res, Toast.LENGTH_SHORT).show();
                     }
-                    // Cancels any queued 10009 message on the gun handler once a talk response
+                    // Cancels any queued talk timeout on the gun handler once a talk response
                     // arrives.
-                    mLtGunHandler.removeMessages(10009);
+                    mLtGunHandler.removeMessages(MSG_TALKING_REQ_TIMEOUT);
                     break;
             }
         }
@@ -1817,7 +1817,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 Message msg = new Message();
                 msg.arg1 = result;
                 msg.arg2 = count;
-                msg.what = 10004;
+                msg.what = MSG_USER_COUNT;
                 mLtBallHandler.sendMessage(msg);
             }
 
@@ -1826,7 +1826,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 super.onDevMemCountRsp(result);
                 Message msg = new Message();
                 msg.arg1 = result;
-                msg.what = 10006;
+                msg.what = MSG_DEV_MEM_COUNT;
                 mLtBallHandler.sendMessage(msg);
             }
 
@@ -1884,7 +1884,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 super.onDevSdExpInfoRsp(result);
                 Message msg = new Message();
                 msg.arg1 = result;
-                msg.what = 10008;
+                msg.what = MSG_DEV_SD_EXP_INFO;
                 mLtBallHandler.sendMessage(msg);
             }
         };
@@ -2039,7 +2039,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 Message msg = new Message();
                 msg.arg1 = result;
                 msg.arg2 = count;
-                msg.what = 10004;
+                msg.what = MSG_USER_COUNT;
                 mLtGunHandler.sendMessage(msg);
             }
 
@@ -2048,7 +2048,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 super.onDevMemCountRsp(result);
                 Message msg = new Message();
                 msg.arg1 = result;
-                msg.what = 10006;
+                msg.what = MSG_DEV_MEM_COUNT;
                 mLtGunHandler.sendMessage(msg);
             }
 
@@ -2106,7 +2106,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 super.onDevSdExpInfoRsp(result);
                 Message msg = new Message();
                 msg.arg1 = result;
-                msg.what = 10008;
+                msg.what = MSG_DEV_SD_EXP_INFO;
                 mLtGunHandler.sendMessage(msg);
             }
         };
@@ -2325,10 +2325,10 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     break;
 
                 case 33:
-                    // A talk response ends the pending talk request and cancels any queued 10009
+                    // A talk response ends the pending talk request and cancels any queued talk timeout
                     // message on this handler.
                     mbIsTalkingReqing = false;
-                    mLtBallHandler.removeMessages(10009);
+                    mLtBallHandler.removeMessages(MSG_TALKING_REQ_TIMEOUT);
                     break;
             }
         }
@@ -2382,7 +2382,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onSuccess(Void result) {
                             //发送通知
-                            EventBus.getDefault().post(new EventMsg(66563,""));
+                            EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH,""));
                         }
                     });
                 }
@@ -6860,7 +6860,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
     protected void onStop() {
         super.onStop();
 
-        EventBus.getDefault().post(new EventMsg(66563, ""));
+        EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
 
         stopAll();
 
@@ -6906,12 +6906,12 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
 
     /**
      * EventBus delivers this on the main thread, which lets every branch touch views directly.
-     * Type 12289 carries a settings reply identified by its cmd.
+     * Type LAN_SETTING_EXCHANGE_RESULT carries a settings reply identified by its cmd.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 try {
                     // This local shadows the static field of the same name, so that field is never
                     // written here.
@@ -7037,7 +7037,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
                 break;
-            case 4100: {
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE: {
                 // A backgrounded screen ignores channel 0 state. The return also skips
                 // updateCtrlBtnState.
                 if (mIsInBackground) {
@@ -7101,7 +7101,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
             // Channel 1 follows the same states as channel 0 and also shows the PTZ control once
             // it is ready.
-            case 65601: {
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE1: {
                 if(mIsInBackground)
                     return;
 
@@ -7159,10 +7159,10 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 updateCtrlBtnState();
                 break;
             }
-            case 4117:
+            case EventMsg.TALK_AMPLITUDE_UPDATE:
                 ((Integer) msg._msg_body).intValue();
                 break;
-            case 4118:
+            case EventMsg.SREAMRATE_UPDATE:
                 // The state field carries the rate here, and dividing by 1024 gives the KB/s
                 // shown, so 2048 becomes "2.00 KB/s". Only channel 1 reports speed in this
                 // handler.
@@ -9581,7 +9581,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                                 limitRun = new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventMsg msg = new EventMsg(4100, new VideoState(0, 1));
+                                        EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, new VideoState(0, 1));
                                         EventBus.getDefault().post(msg);
                                     }
                                 };
@@ -9954,18 +9954,18 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         if (mbIsTalkingReqing) {
             return -1;
         }
-        // Blocks repeat requests until stopTalking clears the flag. Message 10009 fires after 5
+        // Blocks repeat requests until stopTalking clears the flag. The timeout message fires after 5
         // seconds as the request timeout.
         mbIsTalkingReqing = true;
         // talk request timeout message
-        mLtBallHandler.sendEmptyMessageDelayed(10009, 5 * 1000);
+        mLtBallHandler.sendEmptyMessageDelayed(MSG_TALKING_REQ_TIMEOUT, 5 * 1000);
         mBallGlnkPlayer.setTalkVolue(4.0);
         mBallGlnkPlayer.startTalking();
         return 0;
     }
 
     /**
-     * When the player is null, this returns early, so the pending flag and the 10009 timeout are
+     * When the player is null, this returns early, so the pending flag and the talk timeout are
      * left as they were.
      */
     public void stopTalking() {
@@ -9974,7 +9974,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         }
         mBallGlnkPlayer.stopTalking();
         mbIsTalkingReqing = false;
-        mLtBallHandler.removeMessages(10009);
+        mLtBallHandler.removeMessages(MSG_TALKING_REQ_TIMEOUT);
     }
 
     /**
@@ -10962,7 +10962,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 {
                     Thread.sleep(1000);
                 }
-                EventMsg msg = new EventMsg(4100, new VideoState(0, 2));
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, new VideoState(0, 2));
                 EventBus.getDefault().post(msg);
                 int second = time - half;
                 while (second-->0)
@@ -10984,7 +10984,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             // called first. Call that before cancelling when the UI must not see a cancel notice.
             if(mCancelSignalSend)
             {
-                EventMsg msg = new EventMsg(4100, new VideoState(0, 1));
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, new VideoState(0, 1));
                 EventBus.getDefault().post(msg);
             }
         }
@@ -10992,14 +10992,14 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         @Override
         protected void onPreExecute() {
             // 执行前台加载等待的任务（或者请求）
-            EventMsg msg = new EventMsg(4100, new VideoState(0, 0));
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, new VideoState(0, 0));
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onPostExecute(String s) {
             Log.d(TAG,"异步操作执行结束，获取流超时" + s);
-            EventMsg msg = new EventMsg(4100, new VideoState(0, -1));
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, new VideoState(0, -1));
             EventBus.getDefault().post(msg);
             // 执行完毕后，则更新UI
         }
@@ -11037,7 +11037,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 {
                     Thread.sleep(1000);
                 }
-                EventMsg msg = new EventMsg(65601, new VideoState(1, 2));
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE1, new VideoState(1, 2));
                 EventBus.getDefault().post(msg);
                 int second = time - half;
                 while (second-->0)
@@ -11057,21 +11057,21 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         protected void onCancelled() {
             if(mCancelSignalSend)
             {
-                EventMsg msg = new EventMsg(65601, new VideoState(1, 1));
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE1, new VideoState(1, 1));
                 EventBus.getDefault().post(msg);
             }
         }
 
         @Override
         protected void onPreExecute() {
-            EventMsg msg = new EventMsg(65601, new VideoState(1, 0));
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE1, new VideoState(1, 0));
             EventBus.getDefault().post(msg);
         }
 
         @Override
         protected void onPostExecute(String s) {
             Log.d(TAG,"异步操作执行结束，获取流超时" + s);
-            EventMsg msg = new EventMsg(65601, new VideoState(1, -1));
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE1, new VideoState(1, -1));
             EventBus.getDefault().post(msg);
         }
 
@@ -11205,7 +11205,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             Log.e("P2pRealplayGunBall","code:" + error.getCode() + " subCode:" + error.getSubCode() + " play onError = " + error.getMessage() );
             // A player error posts the same VideoState(1, 2) as the half-time point of
             // WaitStreamTask1, so the UI handles both the same way.
-            EventMsg msg = new EventMsg(65601, new VideoState(1, 2));
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE1, new VideoState(1, 2));
             EventBus.getDefault().post(msg);
         }
 
@@ -11267,7 +11267,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         @Override
         public void onRenderedFirstFrame(int i) {
             //screenshot, first frame
-            EventBus.getDefault().post(new EventMsg(66563, ""));
+            EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
             // This reads the activity's chn1, not mChn. The thumbnail is only refreshed when chn1
             // has a non-empty playUid.
             if(chn1!=null && !TextUtils.isEmpty(chn1.playUid))
@@ -11548,7 +11548,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             Log.e(TAG ,"0 play onError = "+lvPlayerError.getMessage());
             Log.e(TAG ,"code:"+lvPlayerError.getCode()+" subCode:"+lvPlayerError.getSubCode()+" play onError = "+lvPlayerError.getMessage());
             // Always reports display channel 0, whichever player raised the error.
-            EventMsg msg = new EventMsg(4100, new VideoState(0, 2));
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, new VideoState(0, 2));
             EventBus.getDefault().post(msg);
         }
 
@@ -11593,7 +11593,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         public void onRenderedFirstFrame(int i) {
 
             //发射一个EventBus事件,通知首桢渲染
-            EventBus.getDefault().post(new EventMsg(66563 , ""));
+            EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
 
             // The thumbnail is always taken from chn0, even when another channel's player rendered
             // the first frame.
