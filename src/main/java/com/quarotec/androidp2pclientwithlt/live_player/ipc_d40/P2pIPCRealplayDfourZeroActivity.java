@@ -1039,7 +1039,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             Message message = new Message();
             message.arg1 = count;
             message.arg2 = maxcount;
-            message.what = 10004;
+            message.what = MSG_USER_COUNT;
             mHandler.sendMessage(message);
         }
 
@@ -1049,7 +1049,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
             Message message = new Message();
             message.arg1 = nRemainSize;
-            message.what = 10006;
+            message.what = MSG_DEV_MEM_COUNT;
             mHandler.sendMessage(message);
         }
 
@@ -1108,7 +1108,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
             Message message = new Message();
             message.arg1 = nRet;
-            message.what = 10008;
+            message.what = MSG_DEV_SD_EXP_INFO;
             mHandler.sendMessage(message);
         }
 
@@ -1195,20 +1195,20 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "talk rsp fail,result = " + result, Toast.LENGTH_SHORT).show();
                     }
 
-                    // A talk response ends the pending request. Removing the queued 10009 message
+                    // A talk response ends the pending request. Removing the queued timeout message
                     // keeps that fallback from firing later for a request that has already been
                     // answered.
                     mbIsTalkingReqing = false;
-                    mHandler.removeMessages(10009);
+                    mHandler.removeMessages(MSG_TALKING_REQ_TIMEOUT);
                     break;
 
                 // Fallback path that clears the pending-talk flag when no talk response message
                 // has removed this message first.
-                case 10009:
+                case MSG_TALKING_REQ_TIMEOUT:
                     mbIsTalkingReqing = false;
                     break;
 
-                case 10001:
+                case LIVE_ONCTOL:
                     // The message must carry a "data" byte array in its bundle. The String is
                     // built with the platform default charset.
                     byte[] data = msg.getData().getByteArray("data");
@@ -4376,7 +4376,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                     @Override
                                     public void run() {
                                         mlimit = false;
-                                        EventMsg event = new EventMsg(4100,
+                                        EventMsg event = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE,
                                                 new VideoState(0, 1));
                                         EventBus.getDefault().post(event);
                                     }
@@ -4576,7 +4576,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         // The order matters: the 66563 message goes out while this activity is still registered.
         // The background flag is set before unregistering so any 4100 event delivered in between
         // is dropped. Playback stops only after that.
-        EventBus.getDefault().post(new EventMsg(66563, ""));
+        EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
         mIsInBackground = true;
         EventBus.getDefault().unregister(this);
         stopAll();
@@ -4633,12 +4633,12 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg evt){
         switch (evt._msg_type) {
-            case 66326: // battery level changed
+            case EventMsg.ELECTRICITY_CHANGE: // battery level changed
                 if(mMainDevice != null){
                     this.setPowerDisplay(mMainDevice.electricity);
                 }
                 break;
-            case 12308:
+            case EventMsg.SETTING_ABILITY_RESULT:
                 try {
                     // The body must be an Integer; isPosition3d is refreshed from CurrentCtrl only
                     // when it is 0.
@@ -4649,14 +4649,14 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     e.printStackTrace();
                 }
                 break;
-            case 4117:
+            case EventMsg.TALK_AMPLITUDE_UPDATE:
                 try {
                     ((Integer) evt._msg_body).intValue();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case 12289: // LAN setting exchange result
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: // LAN setting exchange result
                 try {
                     result = (EventMsg.LanSettingExchangeResult) evt._msg_body;
                     if (result.cmd == 1037) {
@@ -4784,7 +4784,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     e.printStackTrace();
                 }
                 break;
-            case 4100: { // live play state changed
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE: { // live play state changed
                 // Returning here instead of breaking also skips updateCtrlBtnState, so no channel
                 // or button state changes while the activity is stopped.
                 if(mIsInBackground == true)
@@ -6729,11 +6729,11 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             return -1;
         }
         Log.d("P2pIPCRealplayDfourZero", "startTalking:打开对讲1");
-        // The pending flag blocks duplicate talk requests until stopTalking clears it. Message
-        // 10009 fires after 5 s if nothing else removes it.
+        // The pending flag blocks duplicate talk requests until stopTalking clears it. The
+        // MSG_TALKING_REQ_TIMEOUT message fires after 5 s if nothing else removes it.
         mbIsTalkingReqing = true;
         // timeout message for the pending talk request
-        mHandler.sendEmptyMessageDelayed(10009, 5 * 1000);
+        mHandler.sendEmptyMessageDelayed(MSG_TALKING_REQ_TIMEOUT, 5 * 1000);
         mGlnkPlayer.startTalking();
         Log.d("P2pIPCRealplayDfourZero", "startTalking:打开对讲2");
         return 0;
@@ -6746,7 +6746,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         mGlnkPlayer.stopTalking();
         mbIsTalkingReqing = false;
         // Drops the pending timeout so it cannot fire after talking was stopped.
-        mHandler.removeMessages(10009);
+        mHandler.removeMessages(MSG_TALKING_REQ_TIMEOUT);
     }
 
     public void startTracking() {
@@ -6927,7 +6927,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
             if (mCancelSignalSend) {
                 VideoState ev = new VideoState(mPlayChannel.myIndex, 1);
-                EventMsg msg = new EventMsg(4100, ev);
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
                 EventBus.getDefault().post(msg);
             }
         }
@@ -6935,7 +6935,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         @Override
         protected void onPreExecute() {
             VideoState ev = new VideoState(mPlayChannel.myIndex, 0);
-            EventMsg msg = new EventMsg(4100, ev);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
             EventBus.getDefault().post(msg);
         }
 
@@ -6951,7 +6951,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 }
 
                 VideoState ev = new VideoState(mPlayChannel.myIndex, 2);
-                EventMsg msg = new EventMsg(4100, ev);
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
                 EventBus.getDefault().post(msg);
 
                 // After the first loop i has counted down to -1, so this waits totalTime + 1
@@ -6976,7 +6976,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         protected void onPostExecute(String result) {
             Log.d("P2pIPCRealplayDfourZero", "异步操作执行结束，获取流超时" + result);
             VideoState ev = new VideoState(mPlayChannel.myIndex, -1);
-            EventMsg msg = new EventMsg(4100, ev);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
             EventBus.getDefault().post(msg);
         }
 
@@ -7000,7 +7000,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             Log.e("P2pIPCRealplayDfourZero", mChn.myIndex + " play onError = " + lvPlayerError.getMessage());
             // Uses the same state 2 as the halfway point of WaitStreamTask.
             VideoState ev = new VideoState(mChn.myIndex, 2);
-            EventMsg msg = new EventMsg(4100, ev);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, ev);
             EventBus.getDefault().post(msg);
         }
 
@@ -7032,7 +7032,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     try {
                         // The stream is ready, so the pending wait for it is cancelled.
                         mChn.mWaitStreamTask.cancel(true);
-                        EventBus.getDefault().post(new EventMsg(66563, ""));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
                     } catch (Exception e) {
                     }
                     break;
@@ -7043,7 +7043,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         @Override
         public void onRenderedFirstFrame(int index) {
             Log.d(TAG, "onRenderedFirstFrame:========");
-            EventBus.getDefault().post(new EventMsg(66563, ""));
+            EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
             // The thumbnail is taken from the channel at mDispChSel, the selected window, not from
             // the channel whose first frame was rendered.
             PlayChannel ch = mChannels.get(mDispChSel);
@@ -7800,7 +7800,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         @Override
         public void onRenderedFirstFrame(int index) {
             Log.d(TAG, "onRenderedFirstFrame:========");
-            EventBus.getDefault().post(new EventMsg(66563, ""));
+            EventBus.getDefault().post(new EventMsg(EventMsg.LOCAL_DATA_REFRESH, ""));
             PlayChannel ch = mChannels.get(mDispChSel);
 
             if (ch != null &&! TextUtils.isEmpty(ch.playUid)) {
