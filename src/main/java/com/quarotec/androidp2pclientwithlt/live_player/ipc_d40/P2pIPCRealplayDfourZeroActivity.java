@@ -5470,8 +5470,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             // In four-way view, all four channels are blanked first. When fewer than four devices
             // remain from mPlayIPCChannelStart, the unfilled windows keep empty uid and title.
             PlayChannel help = null;
-            for (int i1 = 0; i1 < 4; i1++) {
-                help = mChannels.get(i1);
+            for (int i = 0; i < 4; i++) {
+                help = mChannels.get(i);
                 help.playTitle = "";
                 help.playUid = "";
                 help.username = "";
@@ -5485,8 +5485,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
             DeviceManager.Device deviceInfo;
             if (total_dev - mPlayIPCChannelStart >= 4) {
-                for (int i1 = mPlayIPCChannelStart; i1 < mPlayIPCChannelStart + 4; i1++) {
-                    deviceInfo = mRealDevList.get(i1);
+                for (int i = mPlayIPCChannelStart; i < mPlayIPCChannelStart + 4; i++) {
+                    deviceInfo = mRealDevList.get(i);
 
                     help = mChannels.get(helpIndex++);
                     try {
@@ -5495,7 +5495,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         help.initHelper();
                         help.username = deviceInfo.username;
                         help.password = deviceInfo.password;
-                        help.play_ch = mPlayIPCChannelStart + i1;
+                        help.play_ch = mPlayIPCChannelStart + i;
                     } catch (Exception e) {
                         e.printStackTrace();
                         help.playTitle = "";
@@ -5507,16 +5507,16 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
 
                 }
             } else {
-                for (int i1 = mPlayIPCChannelStart; i1 < total_dev; i1++) {
+                for (int i = mPlayIPCChannelStart; i < total_dev; i++) {
                     help = mChannels.get(helpIndex++);
                     try {
-                        deviceInfo = mRealDevList.get(i1);
+                        deviceInfo = mRealDevList.get(i);
                         help.playTitle = deviceInfo.titleName;
                         help.playUid = deviceInfo.uid;
                         help.initHelper();
                         help.username = deviceInfo.username;
                         help.password = deviceInfo.password;
-                        help.play_ch = mPlayIPCChannelStart + i1;
+                        help.play_ch = mPlayIPCChannelStart + i;
                     } catch (Exception e) {
                         e.printStackTrace();
                         help.playTitle = "";
@@ -7005,12 +7005,12 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onSeiInfoUpdate(byte[] bytes, int i, long l) {
+        public void onSeiInfoUpdate(byte[] bytes, int len, long timestamp) {
 
         }
 
         @Override
-        public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l){
+        public void onStandardSeiInfoUpdate(byte[] bytes, int len, long timestamp){
 
         }
         @Override
@@ -7769,12 +7769,12 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onSeiInfoUpdate(byte[] bytes, int i, long l) {
+        public void onSeiInfoUpdate(byte[] bytes, int len, long timestamp) {
 
         }
 
         @Override
-        public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l){
+        public void onStandardSeiInfoUpdate(byte[] bytes, int len, long timestamp){
 
         }
         @Override
