@@ -3854,8 +3854,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         // decodeFile returns null when the file is missing or cannot be decoded, and the drawable
         // then has no bitmap to draw.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(getResources(), bitmap);
     }
     private void resetChanels()
     {
