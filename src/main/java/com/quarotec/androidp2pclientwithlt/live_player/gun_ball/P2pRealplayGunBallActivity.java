@@ -1868,8 +1868,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onDevStatisticsRsp(int i, int i1, int i2) {
-                super.onDevStatisticsRsp(i, i1, i2);
+            protected void onDevStatisticsRsp(int distanceInfo, int zoomInfo, int motionDetectRate) {
+                super.onDevStatisticsRsp(distanceInfo, zoomInfo, motionDetectRate);
             }
 
             @Override
@@ -2090,8 +2090,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onDevStatisticsRsp(int i, int i1, int i2) {
-                super.onDevStatisticsRsp(i, i1, i2);
+            protected void onDevStatisticsRsp(int distanceInfo, int zoomInfo, int motionDetectRate) {
+                super.onDevStatisticsRsp(distanceInfo, zoomInfo, motionDetectRate);
             }
 
             @Override
@@ -4740,10 +4740,10 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     getString(R.string.cancel))
                     .setCustomView(v)
                     .setOnOkButtonClickListener((baseDialog, v1) -> {
-                        String str = et_input_preset.getText().toString();
+                        String presetText = et_input_preset.getText().toString();
                         // An empty field falls through to the range warning below
-                        int preset1 = TextUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
-                        if ((TextUtils.isEmpty(str)) || (preset1 < 1) || (preset1 > 255)) {
+                        int preset1 = TextUtils.isEmpty(presetText) ? 0 : Integer.parseInt(presetText);
+                        if ((TextUtils.isEmpty(presetText)) || (preset1 < 1) || (preset1 > 255)) {
                             Toast.makeText(P2PApplication.getInstance().getApplicationContext(), getString(R.string.ptz_preset_range), Toast.LENGTH_SHORT).show();
                         } else {
                             getDeviceHelper(mMainDevice).ptzControl(101, preset1, new CwPanelDeviceHelper.EasyResponse() {
@@ -5273,8 +5273,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 }
 
                 @Override
-                public void onConnected(int i, String s, int i1) {
-                    Log.d("onConnected", "onConnected ip:" + s + ",port:" + i1 + ",mod:" + i);
+                public void onConnected(int mode, String ip, int port) {
+                    Log.d("onConnected", "onConnected ip:" + ip + ",port:" + port + ",mod:" + mode);
                 }
 
                 @Override
@@ -7504,9 +7504,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     }
                     updateCtrlBtnState();
                 } else {
-                    // b is the stored HD choice for the main uid; a press sends the opposite mode
+                    // isHd is the stored HD choice for the main uid; a press sends the opposite mode
                     // to both players and stores it.
-                    boolean b = PreferencesStore.getVideoStream(P2pRealplayGunBallActivity.this, mMainDeviceUid);
+                    boolean isHd = PreferencesStore.getVideoStream(P2pRealplayGunBallActivity.this, mMainDeviceUid);
                     // Refuses to switch while the gun stream has video but the ball stream does
                     // not, or while neither Glnk player exists.
                     if ((!mbBallHasVideo && mbGunHasVideo) || (mBallGlnkPlayer == null && mGunGlnkPlayer == null)) {
@@ -7520,7 +7520,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     curStreamReq.channel = 0;
                     _TLV_V_VideoModeRequest curStreamReq1 = new _TLV_V_VideoModeRequest();
                     curStreamReq1.channel = 1;
-                    if (!b) {
+                    if (!isHd) {
                         curStreamReq.mode = _TLV_V_VideoModeRequest.OWSP_VIEWMODE_HD;
                         curStreamReq1.mode = _TLV_V_VideoModeRequest.OWSP_VIEWMODE_HD;
                         portrait_ctrl_btn3.setImageResource(R.drawable.btn_hd_icon_cn);
@@ -11553,7 +11553,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i1) {
+        public void onVideoSizeChanged(int width, int height) {
 
         }
 
