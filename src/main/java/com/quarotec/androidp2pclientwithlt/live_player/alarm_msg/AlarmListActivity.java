@@ -434,9 +434,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        int i = msg._msg_type;
-        switch (i) {
-            case 12289: {
+        switch (msg._msg_type) {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult exchange_rst = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 NetSDK_RecordList recordList = NetSDK_RecordList.fromXML(exchange_rst.response);
                 if (exchange_rst.cmd == 1021 && isAlarmListActivity) {
@@ -569,7 +568,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
             }
 
 
-            case 8450: {
+            case EventMsg.LT_ALARM_COMMING: {
                 int state = GlobalData.last_login_type;
                 break;
             }
