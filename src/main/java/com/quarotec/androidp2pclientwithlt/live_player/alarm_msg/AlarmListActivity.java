@@ -474,8 +474,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                                         }
                                         NodeList alarmlist = element.getElementsByTagName("Item");
                                         SimpleDateFormat sFormatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-                                        for (int i1 = 0; i1 < alarmlist.getLength(); i1++) {
-                                            element = (Element) alarmlist.item(i1);
+                                        for (int i = 0; i < alarmlist.getLength(); i++) {
+                                            element = (Element) alarmlist.item(i);
                                             String strTime = element.getAttribute("Time");
                                             String strAlarm = element.getAttribute("Alarm");
                                             String strDu = element.getAttribute("Du");
@@ -1150,8 +1150,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 final List<AlarmListAdapter.DeviceAlarm> newAlarms = new ArrayList<>();
                 if (response != null) {
                     if (response.code() == 200) {
-                        String str = response.body().string();
-                        LTDevHistoryListRsp ltDevHistoryListRsp = JSON.parseObject(RC4_Base64_encode_decode.decode(str), LTDevHistoryListRsp.class);
+                        String body = response.body().string();
+                        LTDevHistoryListRsp ltDevHistoryListRsp = JSON.parseObject(RC4_Base64_encode_decode.decode(body), LTDevHistoryListRsp.class);
                         ltTotalMsg = ltDevHistoryListRsp.getTotal();
                         if (ltDevHistoryListRsp.getCode() == 200) {
                             for (int i = 0; i < ltDevHistoryListRsp.getList().size(); i++) {
@@ -1184,8 +1184,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
     private String switchUrlPath(String gid, String url) {
         glnkCloudAVStream = new GlnkCloudAVStream();
-        String mpsPath = glnkCloudAVStream.cloudPicPthToUrl(mGid, url);
-        return mpsPath;
+        return glnkCloudAVStream.cloudPicPthToUrl(mGid, url);
     }
 
     public static long getTodaystartTime() {
