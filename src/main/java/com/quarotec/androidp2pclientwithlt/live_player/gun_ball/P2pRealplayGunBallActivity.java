@@ -3795,8 +3795,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 if (isPlatfrom == 1) {
                     chn0.deviceHelper.ptzAdvancedControl(10000, 0, "PtzRestore", new IPanelCallback() {
                         @Override
-                        public void onComplete(boolean b, Object o) {
-                            if (b) {
+                        public void onComplete(boolean success, Object o) {
+                            if (success) {
                                 com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_success));
                             } else {
                                 com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_fail));
@@ -3806,8 +3806,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 } else {
                     ltDeviceHelper.ptzAdvancedControl(10000, 0, "PtzRestore", new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean b, String s) {
-                            if (b) {
+                        public void onResp(boolean success, String s) {
+                            if (success) {
                                 com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_success));
                             } else {
                                 com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_fail));
@@ -4178,8 +4178,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         ivDfog.setOnClickListener(view -> {
             getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "Defog", new CwPanelDeviceHelper.EasyResponse() {
                 @Override
-                public void onResp(boolean b, String s) {
-                    if (b) {
+                public void onResp(boolean success, String s) {
+                    if (success) {
                         Toast.makeText(P2PApplication.getInstance().getApplicationContext(), getString(R.string.ptz_preset_set_success), Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -4539,8 +4539,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             if (mMainDevice.lensCover == 0 && !mMainDevice.isNVR && (supportLenCover || gunBallCAllCaps.contains("privacy_protection"))) {
                 getDeviceHelper(mMainDevice).setLensCover(1, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
-                        if (b) {
+                    public void onResp(boolean success, String s) {
+                        if (success) {
                             // The cached state and icon change only after the device confirms, so
                             // a failure leaves both unchanged.
                             mMainDevice.lensCover = 1;
@@ -4554,8 +4554,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             } else if (mMainDevice.lensCover == 1 && !mMainDevice.isNVR && (supportLenCover || gunBallCAllCaps.contains("privacy_protection"))) {
                 getDeviceHelper(mMainDevice).setLensCover(0, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
-                        if (b) {
+                    public void onResp(boolean success, String s) {
+                        if (success) {
                             mMainDevice.lensCover = 0;
                             ivLenCover.setBackgroundResource(R.drawable.cover_off);
                             com.blankj.utilcode.util.ToastUtils.showShort(getResources().getString(R.string.set_success));
@@ -4571,8 +4571,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             if (mMainDevice.weakLightSwitch == 0) {
                 getDeviceHelper(mMainDevice).setWeakLightSwitch(1, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
-                        if (b) {
+                    public void onResp(boolean success, String s) {
+                        if (success) {
                             // The power level on the player view follows the switch only after
                             // success. playerView may be null.
                             if (mMainDevice.playerView != null) {
@@ -4590,8 +4590,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             } else {
                 getDeviceHelper(mMainDevice).setWeakLightSwitch(0, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
-                        if (b) {
+                    public void onResp(boolean success, String s) {
+                        if (success) {
                             if (mMainDevice.playerView != null) {
                                 mMainDevice.playerView.showPowerLevel(false);
                             }
@@ -7472,11 +7472,11 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
 
                         chn0.deviceHelper.setStreamVideoQuality(param, new IPanelCallback() {
                             @Override
-                            public void onComplete(boolean b, Object o) {
+                            public void onComplete(boolean success, Object o) {
                                 try {
-                                    Log.d("P2pRealplayGunBall", "b: " + b + ", o --> " + o);
+                                    Log.d("P2pRealplayGunBall", "b: " + success + ", o --> " + o);
 
-                                    if (b) {
+                                    if (success) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

@@ -2458,8 +2458,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 if (mMainDevice.lensCover == 1) {
                                     chn_ptz.deviceHelper.setLensCover(0, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean b, Object o) {
-                                            if (b) {
+                                        public void onComplete(boolean success, Object o) {
+                                            if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -2474,8 +2474,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 } else {
                                     chn_ptz.deviceHelper.setLensCover(1, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean b, Object o) {
-                                            if (b) {
+                                        public void onComplete(boolean success, Object o) {
+                                            if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -2501,8 +2501,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 if (mMainDevice.weakLightSwitch == 1) {
                                     chn_ptz.deviceHelper.setWeakLightSwitch(0, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean b, Object o) {
-                                            if (b) {
+                                        public void onComplete(boolean success, Object o) {
+                                            if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -2518,8 +2518,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 } else {
                                     chn_ptz.deviceHelper.setWeakLightSwitch(1, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean b, Object o) {
-                                            if (b) {
+                                        public void onComplete(boolean success, Object o) {
+                                            if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
