@@ -2118,46 +2118,46 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             @Override
             public void OnSetMotionSensitivityResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    // Every setting result maps failure to event 12294 and success to 12295.
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    // Every setting result maps failure to SETTING_SET_FAIL and success to SETTING_SET_SUCCESS.
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnSetPDSensitivityResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnSyncTimeResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnRebootResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnRestoreResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
@@ -2170,42 +2170,42 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             @Override
             public void OnSetAlarmLinkageResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnSetVideoCaptureResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnSetWifiConfigResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
             @Override
             public void OnSettingInitResult(boolean bSuccess) {
-                // Always posts 12293 with true, whatever bSuccess is.
-                EventBus.getDefault().post(EventMsg.NewMsg(12293, true));
+                // Always posts SETTING_INIT_RESULT with true, whatever bSuccess is.
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, true));
             }
 
             @Override
             public void OnSetRecordModeResult(boolean bSuccess) {
                 if (!bSuccess) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
                 } else {
-                    EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
                 }
             }
 
@@ -9639,10 +9639,10 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         isOutSideIccid = true;
                     }
                 }
-                // These three codes post event 66307 with value 1. Other codes only hide the flow
+                // These three codes post LOG_OUT_RIGHT_NOW with value 1. Other codes only hide the flow
                 // area and log.
                 if (code == 100000004 || code == 100000005 || code == 1000000010) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                 }
             }
         });

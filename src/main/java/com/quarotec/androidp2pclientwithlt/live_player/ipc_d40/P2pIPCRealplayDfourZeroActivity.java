@@ -4422,7 +4422,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 Log.d("P2pIPCRealplayDfourZero", "onResponse:errorMsg" + errorMsg);
                 if (errorCode == 100000004 || errorCode == 100000005 || errorCode == 1000000010) {
                     //重新刷新用户token
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                 }
             }
         });
@@ -7790,7 +7790,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             Log.d(TAG, "play state= " + state);
             switch (state) {
                 case STATE_READY:
-                    EventBus.getDefault().post(EventMsg.NewMsg(65553, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SIMPLAY_PLAY_STREAM_COM, ""));
                     break;
             }
         }
