@@ -1570,14 +1570,14 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(6, 1);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(8, 1);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     mHandle.postDelayed(mRun1, 0L);
                     if (isPlatfrom == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                 }
                 // Returning true consumes DOWN, so the matching UP or CANCEL is delivered here and
@@ -1595,14 +1595,14 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(5, 1);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(9, 1);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     mHandle.postDelayed(mRun1, 0L);
                     if (isPlatfrom == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                 }
                 return true;
@@ -3830,7 +3830,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (isPlatfrom == 2) {
                             mBallGlnkPlayer.sendPTZCmd(6, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(8, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                         }
                     }
                     ivZoomIn.setPressed(true);
@@ -3839,7 +3839,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (isPlatfrom == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     ivZoomIn.setPressed(false);
                     break;
@@ -3856,7 +3856,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                             mBallGlnkPlayer.sendPTZCmd(5, 1);
 
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(9, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                         }
                     }
                     ivZoomOut.setPressed(true);
@@ -3865,7 +3865,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (isPlatfrom == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 1);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 1);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 1);
                     }
                     ivZoomOut.setPressed(false);
                     break;
@@ -3987,7 +3987,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (mMainDevice.devType == 2) {
                             mBallGlnkPlayer.sendPTZCmd(6, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(8, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                         }
                     }
                     break;
@@ -3995,7 +3995,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     break;
             }
@@ -4009,7 +4009,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (mMainDevice.devType == 2) {
                             mBallGlnkPlayer.sendPTZCmd(5, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(9, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                         }
                     }
                     break;
@@ -4017,7 +4017,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     break;
 
@@ -4055,12 +4055,12 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         trackingBtnOpen.setOnClickListener(view -> {
             // Code 110 opens tracking and 111 closes it. The success toast appears right away and
             // does not wait for any result.
-            getDeviceHelper(mMainDevice).ptzControl(110, 1);
+            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, 1);
             com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
         });
 
         trackingBtnClose.setOnClickListener(view -> {
-            getDeviceHelper(mMainDevice).ptzControl(111, 1);
+            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, 1);
             com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
         });
 
@@ -4075,7 +4075,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (mMainDevice.devType == 2) {
                             mBallGlnkPlayer.sendPTZCmd(6, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(8, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                         }
                     }
                     break;
@@ -4083,7 +4083,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     break;
             }
@@ -4097,7 +4097,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (mMainDevice.devType == 2) {
                             mBallGlnkPlayer.sendPTZCmd(5, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(9, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                         }
                     }
                     break;
@@ -4105,7 +4105,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     break;
             }
@@ -4145,7 +4145,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 // Code 116 starts cruise and 117 stops it. The toast appears right away, as with
                 // tracking.
-                getDeviceHelper(mMainDevice).ptzControl(116, 1);
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, 1);
                 com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
             }
         });
@@ -4153,7 +4153,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         cruiseBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDeviceHelper(mMainDevice).ptzControl(117, 1);
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, 1);
                 com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
             }
         });
@@ -4197,7 +4197,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (mMainDevice.devType == 2) {
                             mBallGlnkPlayer.sendPTZCmd(6, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(8, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                         }
                     }
                     break;
@@ -4205,7 +4205,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     break;
 
@@ -4220,7 +4220,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if (mMainDevice.devType == 2) {
                             mBallGlnkPlayer.sendPTZCmd(5, 1);
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(9, 1);
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                         }
                     }
                     break;
@@ -4228,7 +4228,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                     break;
 
@@ -4241,7 +4241,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 // Codes 126 and 127 mark the left and right scan borders. 114 starts the scan and
                 // 115 stops it. Each shows a toast without waiting for a result.
-                getDeviceHelper(mMainDevice).ptzControl(126, 1);
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, 1);
                 com.blankj.utilcode.util.ToastUtils.showShort("设置左边界成功!");
             }
         });
@@ -4249,7 +4249,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         scanAreaBtnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDeviceHelper(mMainDevice).ptzControl(127, 1);
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, 1);
                 com.blankj.utilcode.util.ToastUtils.showShort("设置右边界成功!");
             }
         });
@@ -4257,7 +4257,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         scanAreaBtnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDeviceHelper(mMainDevice).ptzControl(114, 1);
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANON, 1);
                 com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
             }
         });
@@ -4265,7 +4265,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         scanAreaBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDeviceHelper(mMainDevice).ptzControl(115, 1);
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANOFF, 1);
                 com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
             }
         });
@@ -4613,7 +4613,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
      */
     private void originalProtocolCallPrePoint(int preset) {
         getDeviceHelper(mMainDevice).ptzControl(
-                102,
+                CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL,
                 preset, (result, data) -> runOnUiThread(() -> {
                     if (result) {
                         Toast.makeText(P2pRealplayGunBallActivity.this, getString(R.string.ptz_preset_call_success), Toast.LENGTH_SHORT).show();
@@ -4640,7 +4640,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                             // An empty or non-numeric field throws here. The exception is caught
                             // and no command is sent.
                             int preset = Integer.parseInt(et_input_preset.getEditableText().toString());
-                            getDeviceHelper(mMainDevice).ptzControl(102, preset, new CwPanelDeviceHelper.EasyResponse() {
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, preset, new CwPanelDeviceHelper.EasyResponse() {
                                 @Override
                                 public void onResp(boolean result, String s) {
                                     runOnUiThread(new Runnable() {
@@ -4674,7 +4674,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     || (preset > 255)) {
                 Toast.makeText(P2PApplication.getInstance().getApplicationContext(), getString(R.string.ptz_preset_range), Toast.LENGTH_SHORT).show();
             } else {
-                getDeviceHelper(mMainDevice).ptzControl(101,
+                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET,
                         preset, new CwPanelDeviceHelper.EasyResponse() {
                             @Override
                             public void onResp(boolean result, String s) {
@@ -4746,7 +4746,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         if ((TextUtils.isEmpty(presetText)) || (preset1 < 1) || (preset1 > 255)) {
                             Toast.makeText(P2PApplication.getInstance().getApplicationContext(), getString(R.string.ptz_preset_range), Toast.LENGTH_SHORT).show();
                         } else {
-                            getDeviceHelper(mMainDevice).ptzControl(101, preset1, new CwPanelDeviceHelper.EasyResponse() {
+                            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, preset1, new CwPanelDeviceHelper.EasyResponse() {
                                 @Override
                                 public void onResp(boolean result, String s) {
                                     if (result) {
@@ -4808,7 +4808,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         if (isNew) {
             // Command 107 deletes the preset on the device. The local thumbnail and its record are
             // dropped only after the device confirms.
-            getDeviceHelper(mMainDevice).ptzControl(107, preset, new CwPanelDeviceHelper.EasyResponse() {
+            getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, preset, new CwPanelDeviceHelper.EasyResponse() {
                 @Override
                 public void onResp(boolean result, String s) {
                     if (result) {
@@ -4842,7 +4842,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                                 // On a parse failure this handler returns true, while a sent
                                 // command returns false.
                                 int preset = Integer.parseInt(et_input_preset.getEditableText().toString());
-                                getDeviceHelper(mMainDevice).ptzControl(107, preset, new CwPanelDeviceHelper.EasyResponse() {
+                                getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, preset, new CwPanelDeviceHelper.EasyResponse() {
                                     @Override
                                     public void onResp(boolean result, String s) {
                                         if (result) {
@@ -7646,7 +7646,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (mMainDevice.devType == 2) {
                         mBallGlnkPlayer.sendPTZCmd(6, 1);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(8, 1);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -7658,7 +7658,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                     if (isPlatfrom == 2) {
                         mBallGlnkPlayer.sendPTZCmd(0, 0);
                     } else {
-                        getDeviceHelper(mMainDevice).ptzControl(100, 0);
+                        getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

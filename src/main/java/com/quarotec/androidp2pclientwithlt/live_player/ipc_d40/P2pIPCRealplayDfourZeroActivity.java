@@ -1500,10 +1500,10 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 // Press starts zoom-in with ptzControl(8, 1), and release or cancel sends
                 // ptzControl(100, 0). Because the listener returns true, the view receives the
                 // matching UP or CANCEL, so a stop follows every start.
-                channel.deviceHelper.ptzControl(8, 1);
+                channel.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 mHandle.postDelayed(mRun1, 0);
-                channel.deviceHelper.ptzControl(100, 0);
+                channel.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
             }
             return true;
         }
@@ -1517,10 +1517,10 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             if (action == MotionEvent.ACTION_DOWN) {
                 mHandle.postDelayed(mRun1, 0);
                 // Same press/release pairing as zoom-in, but the press sends ptzControl(9, 1).
-                channel.deviceHelper.ptzControl(9, 1);
+                channel.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 mHandle.postDelayed(mRun1, 0);
-                channel.deviceHelper.ptzControl(100, 0);
+                channel.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
             }
             return true;
         }
@@ -1805,7 +1805,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     // decimal: "14" gives 1 + 4 * 0.25 = 2.0X, and "11" gives 1.25, which rounds
                     // to 1.3X.
                     mAmplification = Integer.valueOf(data);
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(8, mAmplification);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, mAmplification);
                     ll_show_ele_zoom.setVisibility(View.VISIBLE);
                     // Seek bar value 10 means 1.0X, each further step adds 0.25X
                     tv_show_ele_zoom.setText(Math.round(((1 + (Float.parseFloat(data) - 10) * 0.25)) * 10) / 10F + "X");
@@ -1985,7 +1985,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                     // the toast on success uses the preset-call string. The reply
                                     // can arrive off the UI thread, so the toast is posted with
                                     // runOnUiThread.
-                                    mChannels.get(isSelectDev).deviceHelper.ptzControl(102, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
+                                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
                                         @Override
                                         public void onResp(boolean success, String s) {
                                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2012,7 +2012,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onPresetCallDialogOpen(int progress) {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(102, progress, new CwPanelDeviceHelper.EasyResponse() {
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String s) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2036,7 +2036,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onPresetCallDialogOpen(int progress, int chnel) {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(102, progress, new CwPanelDeviceHelper.EasyResponse() {
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String s) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2073,7 +2073,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 try {
                                     int chanel_index = Integer.parseInt(et_input_preset.getEditableText().toString());
                                     final PlayChannel ch = mChannels.get(isSelectDev);
-                                    ch.deviceHelper.ptzControl(101, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
+                                    ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
                                         @Override
                                         public void onResp(boolean success, String s) {
                                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2133,7 +2133,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             public void onPresetConfigDialogOpen(int progress) {
                 try {
                     final PlayChannel ch = mChannels.get(isSelectDev);
-                    ch.deviceHelper.ptzControl(101, progress, new CwPanelDeviceHelper.EasyResponse() {
+                    ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String s) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2157,7 +2157,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             public void onPresetConfigDialogOpen(int progress, int chnel) {
                 try {
                     final PlayChannel ch = mChannels.get(isSelectDev);
-                    ch.deviceHelper.ptzControl(101, progress, new CwPanelDeviceHelper.EasyResponse() {
+                    ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String s) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2219,7 +2219,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 try {
                                     int chanel_index = Integer.parseInt(et_input_preset.getEditableText().toString());
                                     final PlayChannel ch = mChannels.get(isSelectDev);
-                                    ch.deviceHelper.ptzControl(107, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
+                                    ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
                                         @Override
                                         public void onResp(boolean success, String s) {
                                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2274,7 +2274,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             public void onDeleteConfigDialogOpen(int progress) {
                 try {
                     final PlayChannel ch = mChannels.get(isSelectDev);
-                    ch.deviceHelper.ptzControl(107, progress, new CwPanelDeviceHelper.EasyResponse() {
+                    ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String s) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2299,7 +2299,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             public void onDeleteConfigDialogOpen(int progress, int channel) {
                 try {
                     final PlayChannel ch = mChannels.get(isSelectDev);
-                    ch.deviceHelper.ptzControl(107, progress, new CwPanelDeviceHelper.EasyResponse() {
+                    ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String s) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2360,19 +2360,19 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     // 100 with 0, the same command the scene zoom buttons send on release.
                     switch (action) {
                         case 0:
-                            chn_ptz.deviceHelper.ptzControl(100, 0);
+                            chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                             break;
                         case 1:
-                            chn_ptz.deviceHelper.ptzControl(0, 5);
+                            chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFT, 5);
                             break;
                         case 2:
-                            chn_ptz.deviceHelper.ptzControl(2, 5);
+                            chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_UP, 5);
                             break;
                         case 3:
-                            chn_ptz.deviceHelper.ptzControl(1, 5);
+                            chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHT, 5);
                             break;
                         case 4:
-                            chn_ptz.deviceHelper.ptzControl(3, 5);
+                            chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_DOWN, 5);
                             break;
                         case 7:
                             // Action 7 enters 3D-positioning mode: both flags are set before the
@@ -2417,35 +2417,35 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 }
                             });
 
-                            chn_ptz.deviceHelper.ptzControl(4, 0);
+                            chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_3D, 0);
                             break;
                         // Cases 13..33 send the same command codes as the named listener methods
                         // further down (tracking, cruise, borders, scan area, guards). Keep both
                         // sets in step when changing a code.
                         case 13:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(103, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_IRIS_IN, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 14:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(104, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_IRIS_OUT, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 15:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(105, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_IN, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 16:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(106, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_OUT, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2542,14 +2542,14 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         // saved with 101 or recalled with 102.
                         case 20:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(101, speed);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, speed);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 21:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(102, speed, new CwPanelDeviceHelper.EasyResponse() {
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, speed, new CwPanelDeviceHelper.EasyResponse() {
                                     @Override
                                     public void onResp(boolean success, String s) {
                                         P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
@@ -2570,84 +2570,84 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                             break;
                         case 22:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(110, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 23:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(111, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 24:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(116, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 25:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(117, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 26:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(126, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 27:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(127, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 28:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(114, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 29:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(115, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANOFF, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 30:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(118, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDPRESETONEON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 31:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(120, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDTRACEON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 32:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(122, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDCURISEON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 33:
                             try {
-                                chn_ptz.deviceHelper.ptzControl(124, 1);
+                                chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDAREASCANON, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2695,7 +2695,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenTracking() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(110, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2704,7 +2704,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onCloseTracking() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(111, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2713,7 +2713,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenCruise() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(116, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2722,7 +2722,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onCloseCruise() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(117, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2731,7 +2731,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onSetLeftBorder() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(126, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2740,7 +2740,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onSetRightBorder() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(127, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2749,7 +2749,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenScanArea() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(114, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2758,7 +2758,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onCloseScanArea() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(115, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANOFF, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2767,7 +2767,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenGuardsPresetOne() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(118, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDPRESETONEON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2776,7 +2776,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenGuardsTracking() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(120, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDTRACEON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2785,7 +2785,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenGuardsCruise() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(122, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDCURISEON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2794,7 +2794,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onOpenGuardsScanArea() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(124, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_GUARDAREASCANON, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2803,7 +2803,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onClearPreset() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(128, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CLEARALLPRESET, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2812,7 +2812,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             @Override
             public void onStopGuards() {
                 try {
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(129, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP_GUARDS, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2838,11 +2838,11 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         ptz_ctrl_view.scene1_btn_zoom_in.setOnTouchListener((view, motionEvent) -> {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(8, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(100, 0);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     break;
             }
             return true;
@@ -2850,11 +2850,11 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         ptz_ctrl_view.scene1_btn_zoom_out.setOnTouchListener((view, motionEvent) -> {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(9, 1);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    mChannels.get(isSelectDev).deviceHelper.ptzControl(100, 0);
+                    mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_STOP, 0);
                     break;
             }
             return true;
@@ -4892,7 +4892,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 curCh0 = mChannels.get(mDispChSel);
                 // A zero delay still queues mRun1 on the handler rather than running it inline.
                 mHandle.postDelayed(mRun1, 0);
-                curCh0.deviceHelper.ptzControl(8, 1);
+                curCh0.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, 1);
                 break;
             }
 
@@ -4900,7 +4900,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             {
                 curCh0 = mChannels.get(mDispChSel);
                 mHandle.postDelayed(mRun1, 0);
-                curCh0.deviceHelper.ptzControl(9, 1);
+                curCh0.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, 1);
                 break;
             }
             case R.id.btn_flip: {
