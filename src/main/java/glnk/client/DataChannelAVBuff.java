@@ -63,8 +63,7 @@ public class DataChannelAVBuff {
 		// An empty queue returns null instead of throwing.
 		if(mAvStreamList.size() < 1) return null;
 		
-		AVBuffNode node = mAvStreamList.remove(0);
-		return node;
+		return mAvStreamList.remove(0);
 	}
 
 //*******************************************************************************

@@ -413,8 +413,7 @@ public class PreferencesStore {
     }
     public static String getNvrStatus(Context context,String sn){
         SharedPreferences caps = context.getSharedPreferences("nvrStatus", Context.MODE_PRIVATE);
-        String get = caps.getString(sn, "");
-        return get;
+        return caps.getString(sn, "");
     }
 
     public static void setDev(Context context, LanSettingCtrl LanSettingCtrl){
@@ -430,13 +429,11 @@ public class PreferencesStore {
 
     // Returns null when no controller has been stored
     public static LanSettingCtrl LanSettingCtrl(Context c){
-        LanSettingCtrl ctrl = null;
         SharedPreferences caps = c.getSharedPreferences("devSet", Context.MODE_PRIVATE);
         String get = caps.getString("ctrl", "");
         if(get != ""){
             Gson gson = new  Gson();
-            ctrl = gson.fromJson(get, LanSettingCtrl.class);
-            return ctrl;
+            return gson.fromJson(get, LanSettingCtrl.class);
         }
         return null;
     }
@@ -526,9 +523,7 @@ public class PreferencesStore {
 
     public static String getInitApp(Context context){
         SharedPreferences loginInfo = context.getSharedPreferences(InitApp, Context.MODE_PRIVATE);
-        String info = loginInfo.getString("application_init", "");
-
-        return info;
+        return loginInfo.getString("application_init", "");
     }
 
     public static void saveThirdPartyCard(Context context, String key, boolean hasSaveIccid) {
@@ -542,9 +537,7 @@ public class PreferencesStore {
 
     public static boolean getThirdPartyCard(Context context,String key) {
         SharedPreferences loginInfo = context.getSharedPreferences(SaveIccidStatus, Context.MODE_PRIVATE);
-        boolean saveIccid = loginInfo.getBoolean(key, false);
-
-        return saveIccid;
+        return loginInfo.getBoolean(key, false);
     }
 
     public static void setAiotInfo(Context context, AiotInfo loginbackInfo){

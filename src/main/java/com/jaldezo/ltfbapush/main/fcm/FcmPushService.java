@@ -51,8 +51,7 @@ public class FcmPushService {
         if (fcmToken != null) {
             return fcmToken;
         } else {
-            String cacheToken = SharePrefsUtils.getFcmTokenCache(context);
-            return cacheToken;
+            return SharePrefsUtils.getFcmTokenCache(context);
         }
     }
 
