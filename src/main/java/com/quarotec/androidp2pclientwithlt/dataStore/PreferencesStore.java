@@ -412,8 +412,8 @@ public class PreferencesStore {
         editor.apply();
     }
     public static String getNvrStatus(Context context,String sn){
-        SharedPreferences caps = context.getSharedPreferences("nvrStatus", Context.MODE_PRIVATE);
-        return caps.getString(sn, "");
+        SharedPreferences sharedPref = context.getSharedPreferences("nvrStatus", Context.MODE_PRIVATE);
+        return sharedPref.getString(sn, "");
     }
 
     public static void setDev(Context context, LanSettingCtrl LanSettingCtrl){
@@ -429,11 +429,11 @@ public class PreferencesStore {
 
     // Returns null when no controller has been stored
     public static LanSettingCtrl LanSettingCtrl(Context c){
-        SharedPreferences caps = c.getSharedPreferences("devSet", Context.MODE_PRIVATE);
-        String get = caps.getString("ctrl", "");
-        if(get != ""){
+        SharedPreferences sharedPref = c.getSharedPreferences("devSet", Context.MODE_PRIVATE);
+        String json = sharedPref.getString("ctrl", "");
+        if(json != ""){
             Gson gson = new  Gson();
-            return gson.fromJson(get, LanSettingCtrl.class);
+            return gson.fromJson(json, LanSettingCtrl.class);
         }
         return null;
     }
@@ -487,20 +487,20 @@ public class PreferencesStore {
 
     }
 
-    public static void setArea(Context context, AreaInfoConfig loginbackInfo){
+    public static void setArea(Context context, AreaInfoConfig areaInfo){
         SharedPreferences sharedPref = context.getSharedPreferences(AreaInfo,Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(AreaInfoConfig.area, loginbackInfo.getArea);
+        editor.putString(AreaInfoConfig.area, areaInfo.getArea);
 
         editor.apply();
     }
 
     public static AreaInfoConfig getArea(Context context){
-        SharedPreferences loginInfo = context.getSharedPreferences(AreaInfo, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(AreaInfo, Context.MODE_PRIVATE);
         AreaInfoConfig info = new AreaInfoConfig();
-        info.getArea= (loginInfo.getString(AreaInfoConfig.area, ""));
+        info.getArea= (sharedPref.getString(AreaInfoConfig.area, ""));
 
         return info;
     }
@@ -522,8 +522,8 @@ public class PreferencesStore {
     }
 
     public static String getInitApp(Context context){
-        SharedPreferences loginInfo = context.getSharedPreferences(InitApp, Context.MODE_PRIVATE);
-        return loginInfo.getString("application_init", "");
+        SharedPreferences sharedPref = context.getSharedPreferences(InitApp, Context.MODE_PRIVATE);
+        return sharedPref.getString("application_init", "");
     }
 
     public static void saveThirdPartyCard(Context context, String key, boolean hasSaveIccid) {
@@ -536,30 +536,30 @@ public class PreferencesStore {
     }
 
     public static boolean getThirdPartyCard(Context context,String key) {
-        SharedPreferences loginInfo = context.getSharedPreferences(SaveIccidStatus, Context.MODE_PRIVATE);
-        return loginInfo.getBoolean(key, false);
+        SharedPreferences sharedPref = context.getSharedPreferences(SaveIccidStatus, Context.MODE_PRIVATE);
+        return sharedPref.getBoolean(key, false);
     }
 
-    public static void setAiotInfo(Context context, AiotInfo loginbackInfo){
+    public static void setAiotInfo(Context context, AiotInfo aiotInfo){
         SharedPreferences sharedPref = context.getSharedPreferences(AiotInfo1,Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(AiotInfo.webUrl, loginbackInfo.getWebUrl);
-        editor.putString(AiotInfo.pushUrl, loginbackInfo.getPushUrl);
-        editor.putString(AiotInfo.nodeName, loginbackInfo.getNodeName);
+        editor.putString(AiotInfo.webUrl, aiotInfo.getWebUrl);
+        editor.putString(AiotInfo.pushUrl, aiotInfo.getPushUrl);
+        editor.putString(AiotInfo.nodeName, aiotInfo.getNodeName);
 
         editor.apply();
     }
 
     public static AiotInfo getAiotInfo(Context context){
-       SharedPreferences loginInfo = context.getSharedPreferences(AiotInfo1, Context.MODE_PRIVATE);
+       SharedPreferences sharedPref = context.getSharedPreferences(AiotInfo1, Context.MODE_PRIVATE);
 
         AiotInfo info = new AiotInfo();
 
-        info.getWebUrl= (loginInfo.getString(AiotInfo.webUrl, "web.vendor.example"));
-        info.getPushUrl= (loginInfo.getString(AiotInfo.pushUrl, "push.vendor.example"));
-        info.getNodeName= (loginInfo.getString(AiotInfo.nodeName, "CN"));
+        info.getWebUrl= (sharedPref.getString(AiotInfo.webUrl, "web.vendor.example"));
+        info.getPushUrl= (sharedPref.getString(AiotInfo.pushUrl, "push.vendor.example"));
+        info.getNodeName= (sharedPref.getString(AiotInfo.nodeName, "CN"));
 
         return info;
     }
@@ -590,14 +590,14 @@ public class PreferencesStore {
     }
 
     public static AdOptions getAdOptions(Context context) {
-        SharedPreferences loginInfo = context.getSharedPreferences(AdOption, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(AdOption, Context.MODE_PRIVATE);
 
        AdOptions options = new AdOptions();
 
-        options.setSplashScreen(loginInfo.getBoolean(AdOptions.splashScreen1, false));
-        options.setPopup(loginInfo.getBoolean(AdOptions.popup1, false));
-        options.setBanner(loginInfo.getBoolean(AdOptions.banner1, false));
-        options.setRewarded(loginInfo.getBoolean(AdOptions.rewarded1, false));
+        options.setSplashScreen(sharedPref.getBoolean(AdOptions.splashScreen1, false));
+        options.setPopup(sharedPref.getBoolean(AdOptions.popup1, false));
+        options.setBanner(sharedPref.getBoolean(AdOptions.banner1, false));
+        options.setRewarded(sharedPref.getBoolean(AdOptions.rewarded1, false));
 
         return options;
     }
