@@ -436,13 +436,13 @@ public class GlnkDoubleVideo {
         mDataChannel.sendDoubleAudioCloseReq();
     }
 
-    private static void Loge(String str) {
+    private static void Loge(String msg) {
         if (mbOpenOtherDebug)
-            LogMgr.printf_E(TAG, str);
+            LogMgr.printf_E(TAG, msg);
     }
 
-    private static void Logd(String str) {
+    private static void Logd(String msg) {
         if (mbOpenOtherDebug)
-            LogMgr.printf_D(TAG, str);
+            LogMgr.printf_D(TAG, msg);
     }
 }

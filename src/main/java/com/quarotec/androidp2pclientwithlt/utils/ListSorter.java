@@ -109,15 +109,15 @@ public class ListSorter {
     public static ArrayList<String> mergeLists(ArrayList<String> array1, ArrayList<String> array2) {
         // Convert array1 to a HashSet for quick lookups
         Set<String> set = new HashSet<>();
-        for (String str : array1) {
-            set.add(str);
+        for (String element : array1) {
+            set.add(element);
         }
 
         // Identify strings in array2 that are not in array1
         ArrayList<String> uniqueStrings = new ArrayList<>();
-        for (String str : array2) {
-            if (!set.contains(str)) {
-                uniqueStrings.add(str);
+        for (String element : array2) {
+            if (!set.contains(element)) {
+                uniqueStrings.add(element);
             }
         }
 

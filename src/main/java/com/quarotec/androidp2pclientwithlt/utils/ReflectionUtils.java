@@ -11,13 +11,13 @@ public class ReflectionUtils {
      * Sets the field named fieldName, declared by the object's class or one of its superclasses.
      * A missing field is logged and left alone.
      */
-    public static void setPrivateField(Object obj, String fieldName, Object value) {
-        Class<?> cls = obj.getClass();
+    public static void setPrivateField(Object target, String fieldName, Object value) {
+        Class<?> cls = target.getClass();
         while (cls != null) {
             try {
                 Field field = cls.getDeclaredField(fieldName);
                 field.setAccessible(true);
-                field.set(obj, value);
+                field.set(target, value);
                 return;
             } catch (NoSuchFieldException e) {
                 cls = cls.getSuperclass();
@@ -26,6 +26,6 @@ public class ReflectionUtils {
                 return;
             }
         }
-        android.util.Log.w("ReflectionUtils", "no field " + fieldName + " in " + obj.getClass().getName());
+        android.util.Log.w("ReflectionUtils", "no field " + fieldName + " in " + target.getClass().getName());
     }
 }
