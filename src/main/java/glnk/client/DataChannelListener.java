@@ -17,7 +17,7 @@ public abstract class DataChannelListener
 	 * Public callbacks can be called from outside this package. Protected ones are visible only to
 	 * subclasses and to classes in glnk.client.
 	 */
-	public void onModeChanged(int nsubtype,String str,int result){};
+	public void onModeChanged(int nsubtype,String pfwdip,int nfwdport){};
 	protected void onVideoModeChangeRsp(boolean is_double,int index,int result){};
 	protected void onTempGetRspCallBack(int setOk,int temp){};
 	protected void onTalkingResp(int status){};

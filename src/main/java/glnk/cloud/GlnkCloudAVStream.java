@@ -275,14 +275,14 @@ public class GlnkCloudAVStream {
 		mGlnkCloudAVStream.mEventHandler.sendMessage(msg); 
 	}
 	
-	private static void onCmdMsgCallBack(Object glnkCloudAVStream, Object obj) {
+	private static void onCmdMsgCallBack(Object glnkCloudAVStream, Object jsonStr) {
 		GlnkCloudAVStream mGlnkCloudAVStream = (GlnkCloudAVStream) ((WeakReference) glnkCloudAVStream).get();
 		if (null == mGlnkCloudAVStream) {
 			LogMgr.printf_E(TAG, "glnkCloudAVStream is null,error");
 			return ;
 		}
 		if (mGlnkCloudAVStream.mEventHandler != null) {
-            Message m = mGlnkCloudAVStream.mEventHandler.obtainMessage(HANDLER_MSG, 0, 0, obj);
+            Message m = mGlnkCloudAVStream.mEventHandler.obtainMessage(HANDLER_MSG, 0, 0, jsonStr);
             mGlnkCloudAVStream.mEventHandler.sendMessage(m); 
         }
 	}

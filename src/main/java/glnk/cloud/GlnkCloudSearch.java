@@ -81,14 +81,14 @@ public class GlnkCloudSearch {
 		mGlnkCloudSearchListener = null;
 	}
 
-	private static void onCmdMsgCallBack(Object glnkCloudSearch, Object obj) {
+	private static void onCmdMsgCallBack(Object glnkCloudSearch, Object jsonStr) {
 		GlnkCloudSearch mGlnkCloudSearch = (GlnkCloudSearch) ((WeakReference) glnkCloudSearch).get();
 		if (null == mGlnkCloudSearch) {
 			LogMgr.printf_E(TAG, "glnkCloudAVStream is null,error");
 			return ;
 		}
 		if (mGlnkCloudSearch.mEventHandler != null) {
-            Message m = mGlnkCloudSearch.mEventHandler.obtainMessage(HANDLER_MSG, 0, 0, obj);
+            Message m = mGlnkCloudSearch.mEventHandler.obtainMessage(HANDLER_MSG, 0, 0, jsonStr);
             mGlnkCloudSearch.mEventHandler.sendMessage(m); 
         }
 	}
