@@ -169,9 +169,9 @@ public class GlnkDoubleVideo {
         }
 
         @Override
-        public void onDataRate(int arg0) {
-            super.onDataRate(arg0);
-            Loge("onDataRate bytesPersecond = " + arg0);
+        public void onDataRate(int bytesPerSecond) {
+            super.onDataRate(bytesPerSecond);
+            Loge("onDataRate bytesPersecond = " + bytesPerSecond);
         }
 
         @Override

@@ -67,8 +67,8 @@ public class AliPopupMsgActivity extends AndroidPopupActivity implements View.On
     }
 
     @Override
-    protected void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
-        Log.i(TAG, "Receive notification, title: " + s + ", content: " + s1 + ", extraMap: " + map);
+    protected void onSysNoticeOpened(String title, String content, Map<String, String> map) {
+        Log.i(TAG, "Receive notification, title: " + title + ", content: " + content + ", extraMap: " + map);
         try {
 
             // Becomes null if the extras have no pushBody key. A null map throws here and is

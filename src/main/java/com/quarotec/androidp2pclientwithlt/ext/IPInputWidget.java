@@ -76,20 +76,20 @@ public class IPInputWidget extends RelativeLayout {
             mEditor = editor;
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                int after) {
         }
 
-        public void onTextChanged(CharSequence arg0, int start, int before,
+        public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
             if (start >= 0) {
                 try {
                     // Empty or non-numeric text throws here and is only logged, leaving the box as
                     // typed.
-                    int num = Integer.parseInt(arg0.toString());
+                    int num = Integer.parseInt(s.toString());
                     if(num > 255) {
                         // Replacing the text re-enters this watcher, and the second pass reads 255
                         // and stops. For example, typing "300" leaves "255".
@@ -97,8 +97,8 @@ public class IPInputWidget extends RelativeLayout {
                     }else if(num < 0) {
                         mEditor.setText(String.valueOf(0));
                     }
-                } catch (NumberFormatException i) {
-                    Log.e("ontextchanged", "==" + i.toString());
+                } catch (NumberFormatException e) {
+                    Log.e("ontextchanged", "==" + e.toString());
                 }
             }
         }

@@ -353,13 +353,13 @@ public class P2PApplication extends AApplication implements Serializable, ViewMo
 
         FcmPushService.getSingleton().initFcmPush(this.getInstance(), new LTFBACallback() {
             @Override
-            public void onLTFBACallbackFailed(String s, String s1) {
-                Log.d(TAG, "onLTFBACallbackFailed: s" + s + "\n s1 "+ s1);
+            public void onLTFBACallbackFailed(String errorCode, String errorMessage) {
+                Log.d(TAG, "onLTFBACallbackFailed: s" + errorCode + "\n s1 "+ errorMessage);
             }
 
             @Override
-            public void onLTFBACallbackSuccess(String s) {
-                Log.d(TAG, "onLTFBACallbackSuccess: s" + s);
+            public void onLTFBACallbackSuccess(String response) {
+                Log.d(TAG, "onLTFBACallbackSuccess: s" + response);
             }
         });
 
