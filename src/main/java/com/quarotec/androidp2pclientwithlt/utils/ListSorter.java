@@ -212,14 +212,12 @@ public class ListSorter {
 
     public static boolean removeDeviceByIndex(ArrayList<String> deviceList, String device) {
 
-        String deviceToRemove = device;
-
         Iterator<String> iterator = deviceList.iterator();
         while (iterator.hasNext()) {
             String currentDevice = iterator.next();
             // Only the first equal string is removed, and the method returns true whether or not
             // one was found.
-            if (currentDevice.equals(deviceToRemove)) {
+            if (currentDevice.equals(device)) {
                 iterator.remove();  // 删除字符串
                 break;  // 找到后就跳出循环，避免继续遍历
             }
