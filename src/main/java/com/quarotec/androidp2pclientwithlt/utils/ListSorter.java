@@ -210,7 +210,7 @@ public class ListSorter {
         return list;
     }
 
-    public static boolean removeDeviceByIndex(ArrayList<String> deviceList, String device) {
+    public static boolean removeDevice(ArrayList<String> deviceList, String device) {
 
         Iterator<String> iterator = deviceList.iterator();
         while (iterator.hasNext()) {
