@@ -19,7 +19,7 @@ public class ProfileManager {
     private final Set<String> profileIds = new LinkedHashSet<>();
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static void access$17900(ProfileManager manager, String profileId, IPushRequestCallback callback, int code) {
+    static void changeProfileIds(ProfileManager manager, String profileId, IPushRequestCallback callback, int code) {
         List<String> ids;
         synchronized (manager.profileIds) {
             if (code != CODE_DELETE_ALL && (profileId == null || profileId.isEmpty())) {

@@ -13,7 +13,7 @@ final class AddProfileIdTask implements Runnable {
         u.b("add profileId");
         // The three profile tasks share this ProfileManager routine and differ only in the code
         // they pass.
-        ProfileManager.access$17900(this.owner, this.profileId, this.callback, 1);
+        ProfileManager.changeProfileIds(this.owner, this.profileId, this.callback, 1);
     }
 
     final ProfileManager owner;

@@ -12,7 +12,7 @@ final class DeleteAllProfileIdsTask implements Runnable {
     public final void run() {
         u.b("delete all profileIds");
         // Code 3 selects the delete-all branch of the shared routine.
-        ProfileManager.access$17900(this.owner, "", this.callback, 3);
+        ProfileManager.changeProfileIds(this.owner, "", this.callback, 3);
     }
 
     final ProfileManager owner;

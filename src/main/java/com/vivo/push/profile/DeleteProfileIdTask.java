@@ -12,7 +12,7 @@ final class DeleteProfileIdTask implements Runnable {
     public final void run() {
         u.b("delete profileId");
         // Same shared routine as the add task, told apart by code 2.
-        ProfileManager.access$17900(this.owner, this.profileId, this.callback, 2);
+        ProfileManager.changeProfileIds(this.owner, this.profileId, this.callback, 2);
     }
 
     final ProfileManager owner;
