@@ -217,7 +217,7 @@ public class P2PApplication extends AApplication implements Serializable {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg eventMsg){
         //阿里通用推送处理
-        if(eventMsg._msg_type == 66306){
+        if(eventMsg._msg_type == EventMsg.CW_ALARM_EVENT_COME){
             Log.w(TAG,"event comm.");
             EventMsg.AliPushMessage comm = (EventMsg.AliPushMessage)eventMsg._msg_body;
             StringBuilder contentBuf = new StringBuilder();

@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (i != -4 && i != -2 && i == 0 && type == 1) {
             String str = ((SendAuth.Resp) baseResp).code;
             Log.i(TAG, "code:------>" + str);
-            EventBus.getDefault().post(EventMsg.NewMsg(12292, str));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LTP2P_LOGIN_WITH_WEIXIN_CODE, str));
         }
         // Runs on every path, including cancel and error, so this activity never stays open after
         // a response.

@@ -222,7 +222,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // Only this message type triggers a reload; every other EventBus message is ignored.
-        if (msg._msg_type == 66310) {
+        if (msg._msg_type == EventMsg.REMOTE_ACCEPT_SHARE_DEVICE) {
             RefreshSharingUser();
         }
     }

@@ -100,7 +100,7 @@ public class ShareDeviceNoticeManageActivity extends SettingBaseActivity impleme
             @Override
             public void onSuccess(CwUserClient.CwResponse response) {
                 if (agree) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(66309, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.AUTO_UPDATE_DEVICE_LIST, ""));
                 }
                 loadNotices();
             }

@@ -163,7 +163,7 @@ public class AliIOTInitHelper {
             @Override
             public void onIoTTokenInvalid() {
                 Log.e(TAG, "onIoTTokenInvalid called.");
-                EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
             }
         });
         // Marks the whole sequence as done. It must stay the final statement.

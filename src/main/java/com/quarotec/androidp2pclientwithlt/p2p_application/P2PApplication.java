@@ -404,7 +404,7 @@ public class P2PApplication extends AApplication implements Serializable, ViewMo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // The cast below is valid only for this message type; other types are ignored.
-        if (msg._msg_type == 66306) {
+        if (msg._msg_type == EventMsg.CW_ALARM_EVENT_COME) {
             EventMsg.AliPushMessage alarmMessage = (EventMsg.AliPushMessage) msg._msg_body;
             String alarmtypename = CwUserClient.AliAlarmTypeToName(P2PApplication.this.getInstance(), alarmMessage.aliAlarmType);
 

@@ -339,7 +339,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                                     Intent intent = new Intent(EquipmentTransferActivity.this, HomeActivity.class);
                                     startActivity(intent);
 
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));//发送解绑消息，刷新设备列表
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));//发送解绑消息，刷新设备列表
                                     finish();
 
                                 }
@@ -367,12 +367,12 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                     Intent intent = new Intent(EquipmentTransferActivity.this, HomeActivity.class);
                     startActivity(intent);
 
-                    EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));//发送解绑消息，刷新设备列表
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));//发送解绑消息，刷新设备列表
 
 
                 } else if (code == 100000004 || code == 100000005 || code == 1000000010) {
                     //通知退出登录
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                 } else {
                     com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.equipment_transfer_fail) + "[" + message + "]");
                 }
@@ -412,7 +412,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                     } else if (code == 100000004 || code == 100000005
                             || code == 1000000010) {
                         //通知退出登录
-                        EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.equipment_transfer_fail) + "[" + message + "]");
                     }
@@ -441,7 +441,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                         com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.equipment_transfer_success));
                         mNewDialogV2.dismiss();
                         //通知刷新主页
-                        EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));//发送解绑消息，刷新设备列表
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));//发送解绑消息，刷新设备列表
                         //绑定设备PUSH
                         List<LTPushRequestModel.DevListDTO> devListDTOS = new ArrayList<>();
                         LTPushRequestModel.DevListDTO devListDTO = new LTPushRequestModel.DevListDTO();
@@ -507,7 +507,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                                 startActivity(intent);
 
                                 //发送解绑消息，刷新设备列表
-                                EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                                 finish();
 
                             }
@@ -631,7 +631,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                                 Intent intent = new Intent(EquipmentTransferActivity.this, HomeActivity.class);
                                 startActivity(intent);
                                 //通知主页刷新
-                                EventBus.getDefault().post(EventMsg.NewMsg(66576, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                             } else {
                                 mNewDialogV2.dismiss();
 

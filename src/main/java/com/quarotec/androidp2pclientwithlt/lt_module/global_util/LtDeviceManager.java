@@ -488,7 +488,7 @@ public class LtDeviceManager {
                 }
             }
         }
-        EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
     }
 
     public interface StateCode {
@@ -533,7 +533,7 @@ public class LtDeviceManager {
                     }
                     // Posted before getThirdCardInfo finishes, so this event does not cover the
                     // third-party result.
-                    EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                 }
             }
 
@@ -541,7 +541,7 @@ public class LtDeviceManager {
             public void onFail(int errno, String errStr) {
                 // Only these three error codes post the event. Other failures are ignored.
                 if (errno == 100000004 || errno == 100000005 || errno == 1000000010) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                 }
             }
         });

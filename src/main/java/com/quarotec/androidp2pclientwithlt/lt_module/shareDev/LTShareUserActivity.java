@@ -162,7 +162,7 @@ public class LTShareUserActivity extends SettingBaseActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg event) {
         switch (event._msg_type) {
-            case 66560: {
+            case EventMsg.REFRESH_SHARE_LIST: {
                 ltGetDevUserList();
                 break;
             }

@@ -364,7 +364,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
                                 ex.printStackTrace();
                             }
 
-                            EventBus.getDefault().post(EventMsg.NewMsg(66560,""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST,""));
                             LTShareUserPermissionActivity.this.finish();
                         }
                     }
@@ -374,7 +374,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
                         Log.d(TAG, "SetFriendPrivilege fail");
                         Toast.makeText(LTShareUserPermissionActivity.this, R.string.operation_fail, Toast.LENGTH_LONG).show();
                         if (responseCode == 100000004 || responseCode == 100000005 || responseCode==1000000010){
-                            EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 1));
                         }
                     }
                 });
@@ -413,7 +413,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
 
                                             if (code == 200) {
                                                 com.blankj.utilcode.util.ToastUtils.showShort("删除分享设备成功！");
-                                                EventBus.getDefault().post(EventMsg.NewMsg(66560,""));
+                                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST,""));
                                                 finish();
                                             } else {
                                                 com.blankj.utilcode.util.ToastUtils.showShort("删除分享设备失败：[" + code + "]" + resultMsg);
@@ -526,7 +526,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
                                         @Override
                                         public void run() {
                                             com.blankj.utilcode.util.ToastUtils.showShort("分享设备成功！");
-                                            EventBus.getDefault().post(EventMsg.NewMsg(66560, ""));
+                                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST, ""));
                                             finish();
                                         }
                                     });
@@ -571,7 +571,7 @@ public class LTShareUserPermissionActivity extends SettingBaseActivity implement
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        EventBus.getDefault().post(EventMsg.NewMsg(66560,""));
+                                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.REFRESH_SHARE_LIST,""));
                                         finish();
                                     }
                                 });

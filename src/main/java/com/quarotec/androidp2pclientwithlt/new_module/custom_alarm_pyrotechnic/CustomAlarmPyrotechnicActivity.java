@@ -1212,7 +1212,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 EventMsg.LanSettingExchangeResult rst = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 // 816 stores the configuration that onRootClick changes and sends back.
                 if (rst.cmd == 816) {//查询配置
@@ -1260,7 +1260,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                     mCtrl.P2PSystemControl(device, 1021, mReqFileXml);
                 }
                 break;
-            case 65808:
+            case EventMsg.UPLOAD_FILE_FINISH:
                 try {
                     // The body is expected to be a Boolean. false shows the upload failure toast,
                     // and the list is re-queried either way.

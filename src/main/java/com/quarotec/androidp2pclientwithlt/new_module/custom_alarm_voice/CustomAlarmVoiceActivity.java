@@ -1254,7 +1254,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         // 12289 carries replies to the LanSettingCtrl requests. 65808 carries a boolean upload
         // result, and the list is queried again whatever that result is.
         switch (msg._msg_type) {
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 if (result.cmd == 1021) {
                     Log.d(TAG, "rec files resp:" + result.response);
@@ -1305,7 +1305,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(device, 1021, mReqFileXml);
                 }
                 break;
-            case 65808:
+            case EventMsg.UPLOAD_FILE_FINISH:
                 try {
                     boolean finish = (Boolean) msg._msg_body;
                     if (!finish) {

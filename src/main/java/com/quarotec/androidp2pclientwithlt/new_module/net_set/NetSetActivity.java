@@ -656,7 +656,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
     public void Event(EventMsg evMsg) {
         // Only event type 12289 with command 1120 is handled here. A parse failure or null
         // response is caught and ignored, leaving m_mtu_set unchanged.
-        if (evMsg._msg_type == 12289) {
+        if (evMsg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) evMsg._msg_body;
                 // Only MTU replies are handled; other commands are ignored.

@@ -1530,7 +1530,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
                 EventMsg.LanSettingExchangeResult msg_body = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 if (msg_body.cmd == 808) {
                     this.mConfig = ipc.android.sdk.com.NetSDK_PersonDetectAlarm.fromXML(msg_body.response);
