@@ -134,8 +134,8 @@ public class GlnkDoubleVideo {
         }
 
         @Override
-        public void onConnected(int type, String ip, int port) {
-            super.onConnected(type, ip, port);
+        public void onConnected(int mode, String ip, int port) {
+            super.onConnected(mode, ip, port);
             Loge("onConnected");
         }
 
@@ -153,9 +153,9 @@ public class GlnkDoubleVideo {
         }
 
         @Override
-        public void onDisconnected(int result) {
-            super.onDisconnected(result);
-            Loge("onDisconnected errcode = " + result);
+        public void onDisconnected(int reason) {
+            super.onDisconnected(reason);
+            Loge("onDisconnected errcode = " + reason);
             // Only mbGetAuth is cleared here, so open requests return -2 until the next
             // onAuthorized. Close requests check login only and are still sent.
             mbGetAuth = false;
@@ -169,9 +169,9 @@ public class GlnkDoubleVideo {
         }
 
         @Override
-        public void onDataRate(int bytesPerSecond) {
-            super.onDataRate(bytesPerSecond);
-            Loge("onDataRate bytesPersecond = " + bytesPerSecond);
+        public void onDataRate(int rate) {
+            super.onDataRate(rate);
+            Loge("onDataRate bytesPersecond = " + rate);
         }
 
         @Override

@@ -334,8 +334,8 @@ public class GlnkPreChannel extends GlnkPlayer {
 			Log.d(TAG, "onConnected, mode = "+ mode + ", ip = "+ ip + ", port = "+ port);
 		}
 		@Override
-		public void onDisconnected(int errcode) {
-			Log.d(TAG, "onDisconnected, errcode = "+ errcode);
+		public void onDisconnected(int reason) {
+			Log.d(TAG, "onDisconnected, errcode = "+ reason);
 			// Leaves the status at -1, which blocks connect() until disconnect() is called.
 			mConnectStatus = -1;
 		}

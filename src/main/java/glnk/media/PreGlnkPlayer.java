@@ -42,23 +42,23 @@ public class PreGlnkPlayer extends GlnkPlayer {
         }
         
         @Override
-        public void onConnected(int relay, String serverIp, int cnnPort) {
-            Log.d(TAG, "onConnected, mode = " + relay + ", ip = " + serverIp + ", port = " + cnnPort);
+        public void onConnected(int mode, String ip, int port) {
+            Log.d(TAG, "onConnected, mode = " + mode + ", ip = " + ip + ", port = " + port);
         }
         
         @Override
-        public void onDisconnected(int errcode) {
-            Log.d(TAG, "onDisconnected, errcode = " + errcode);
+        public void onDisconnected(int reason) {
+            Log.d(TAG, "onDisconnected, errcode = " + reason);
             // After a drop, connect() does nothing until disconnect() puts the state back to 0.
             mConnectStatus = -1;
         }
 
         @Override
-        public void onAuthorized(int errcode) {
-            Log.d(TAG, "onAuthorized, result = " + errcode);
+        public void onAuthorized(int result) {
+            Log.d(TAG, "onAuthorized, result = " + result);
             // A code of 1 means success, as in the stream responses below. Any other value goes to
             // onConnectFailed.
-            if (errcode == 1) {
+            if (result == 1) {
                 if (mPreChannelListener != null) {
                     mPreChannelListener.onConnected();
                 }
@@ -79,14 +79,14 @@ public class PreGlnkPlayer extends GlnkPlayer {
             } else {
                 mConnectStatus = -1;
                 if (mPreChannelListener != null) {
-                    mPreChannelListener.onConnectFailed(errcode);
+                    mPreChannelListener.onConnectFailed(result);
                 }
             }
         }
 
         @Override
-        public void onAuthorizedReverse(int errcode) {
-            Log.d(TAG, "onAuthorizedReverse: " + errcode);
+        public void onAuthorizedReverse(int result) {
+            Log.d(TAG, "onAuthorizedReverse: " + result);
         }
 
         @Override

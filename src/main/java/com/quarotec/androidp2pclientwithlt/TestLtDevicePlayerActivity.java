@@ -232,10 +232,10 @@ public class TestLtDevicePlayerActivity extends BaseActivity {
         }
 
         @Override // glnk.client.DataChannelListener
-        public void onDisconnected(int result) {
+        public void onDisconnected(int reason) {
             Log.d(TestLtDevicePlayerActivity.TAG, "DataChannelListener onDisconnected: ");
             Message message = new Message();
-            message.arg1 = result;
+            message.arg1 = reason;
             message.what = 20;
             TestLtDevicePlayerActivity.this.mLtGunHandler.sendMessage(message);
         }

@@ -668,7 +668,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
         LogUtils.dTag(TAG, "messages:" + json);
         PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, json.getBytes(), 1022, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
+            public void onComplete(boolean success, Object data) {
             }
         });
         // No send result is ever checked, and this fixed pause is the only gap between the header
@@ -719,7 +719,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 LogUtils.dTag(TAG, "stream:" + new String(bytes));
                 PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, bytes, 99999, new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, Object o) {
+                    public void onComplete(boolean success, Object data) {
                     }
                 });
                 Log.d(TAG, "send:" + offset + " len:" + ncount + ",thread:" + Thread.currentThread().getName());
@@ -734,7 +734,7 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(body));
             PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, body, 99999, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
+                public void onComplete(boolean success, Object data) {
                 }
             });
             SystemClock.sleep(1000);

@@ -184,7 +184,7 @@ public class MobileNetInfoActivity extends SettingBaseActivity implements View.O
 
                     helper.setWork4gCard(0, new IPanelCallback() {
                         @Override
-                        public void onComplete(boolean b, Object o) {
+                        public void onComplete(boolean success, Object data) {
 
                         }
                     });
@@ -192,7 +192,7 @@ public class MobileNetInfoActivity extends SettingBaseActivity implements View.O
 
                     helper.setWork4gCard(1, new IPanelCallback() {
                         @Override
-                        public void onComplete(boolean b, Object o) {
+                        public void onComplete(boolean success, Object data) {
 
                         }
                     });

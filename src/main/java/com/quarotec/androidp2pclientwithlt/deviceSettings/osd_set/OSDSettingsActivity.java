@@ -671,7 +671,7 @@ private void initListData() {
         Log.d(TAG, "InfoSuperposition: ---------发送调试命令=" + params.toJsonString());
         deviceHelper.invokeService(params.toJsonString(), new IPanelCallback() {
             @Override
-            public void onComplete(boolean isSuccess, Object arg1) {
+            public void onComplete(boolean isSuccess, Object data) {
                 if (!isSuccess) {
                     Log.d(TAG, "InfoSuperposition:调试命令发送失败![]");
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setBgColor(getResources().getColor(R.color.white)).show("操作失败![]");

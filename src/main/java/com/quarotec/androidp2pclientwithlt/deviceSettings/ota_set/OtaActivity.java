@@ -1126,11 +1126,11 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onDisconnected(int errorCode) {
-            super.onDisconnected(errorCode);
-            Log.e(TAG, "onDisconnected = " + errorCode);
+        public void onDisconnected(int reason) {
+            super.onDisconnected(reason);
+            Log.e(TAG, "onDisconnected = " + reason);
             Message message = new Message();
-            message.arg1 = errorCode;
+            message.arg1 = reason;
             message.what = VIDEO_ONDISCONN;
             mHandler.sendMessage(message);
         }

@@ -396,7 +396,7 @@ public class LanSettingCtrl extends SettingCtrl {
         channel.setMetaData(uid, user, pwd, 0, 3, 2);
         channel.setDataChannelListener(new DataChannelListener() {
             @Override
-            public void onAuthorized(int nprivilege) {
+            public void onAuthorized(int result) {
                 List<byte[]> pending;
                 synchronized (mUnsent) {
                     isCfgChnAuthed = true;
@@ -409,7 +409,7 @@ public class LanSettingCtrl extends SettingCtrl {
             }
 
             @Override
-            public void onDisconnected(int nreason) {
+            public void onDisconnected(int reason) {
                 isCfgChnAuthed = false;
             }
 

@@ -289,20 +289,20 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onAuthorized(int sessionId) {
-                        Log.d(TAG, "onAuthorized: ---------" + sessionId);
+                    public void onAuthorized(int result) {
+                        Log.d(TAG, "onAuthorized: ---------" + result);
                     }
 
                     @Override
-                    public void onConnected(int id, String additionalInfo, int channelcount) {
-                        super.onConnected(id, additionalInfo, channelcount);
-                        Log.d(TAG, "onConnected:--------->" + id);
+                    public void onConnected(int mode, String ip, int port) {
+                        super.onConnected(mode, ip, port);
+                        Log.d(TAG, "onConnected:--------->" + mode);
                     }
 
                     @Override
-                    public void onDisconnected(int id) {
-                        super.onDisconnected(id);
-                        Log.d(TAG, "onDisconnected:--------->" + id);
+                    public void onDisconnected(int reason) {
+                        super.onDisconnected(reason);
+                        Log.d(TAG, "onDisconnected:--------->" + reason);
                     }
                 });
                 mDataChannel.start();

@@ -589,10 +589,10 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
-                // The kill command is only sent for errorCode 1. Any other code leaves the channel
+            public void onAuthorized(int result) {
+                // The kill command is only sent for result 1. Any other code leaves the channel
                 // open, and no unbind follows.
-                if (errorCode == 1) {
+                if (result == 1) {
                     ltDeviceHelper.killLtP2p(new CwPanelDeviceHelper.EasyResponse() {
                         @Override
                         public void onResp(boolean success, String msg) {

@@ -2881,8 +2881,8 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         ipcDataChannel.setMetaData(mCurrentDevice.uid, mCurrentDevice.duser, mCurrentDevice.dpwd, 0, 3, 2);
         ipcDataChannel.setDataChannelListener(new DataChannelListener() {
             @Override
-            public void onAuthorized(int isAuthed) {
-                Log.d("LV onAuthorized", "onAuthorized:" + isAuthed);
+            public void onAuthorized(int result) {
+                Log.d("LV onAuthorized", "onAuthorized:" + result);
                 // Both requests go out from this callback. The version reply arrives in
                 // onFirmwareVersionRsp and the property reply arrives in onIOCtrlByManu.
                 ipcDataChannel.getFirmwareVersion();
@@ -2902,8 +2902,8 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             }
 
             @Override
-            public void onDisconnected(int errcode) {
-                Log.d("onDisconnected", "onDisconnected errcode:" + errcode);
+            public void onDisconnected(int reason) {
+                Log.d("onDisconnected", "onDisconnected errcode:" + reason);
             }
 
             @Override

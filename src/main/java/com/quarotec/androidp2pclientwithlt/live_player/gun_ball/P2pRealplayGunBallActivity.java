@@ -1713,19 +1713,19 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onDataRate(int result) {
+            public void onDataRate(int rate) {
                 Message msg = new Message();
-                msg.arg1 = result;
+                msg.arg1 = rate;
                 msg.what = 19;
                 mLtBallHandler.sendMessage(msg);
-                Log.d(TAG, "onDataRate: ==========" + result);
+                Log.d(TAG, "onDataRate: ==========" + rate);
 
             }
 
             @Override
-            public void onDisconnected(int result) {
+            public void onDisconnected(int reason) {
                 Message msg = new Message();
-                msg.arg1 = result;
+                msg.arg1 = reason;
                 msg.what = 20;
                 mLtBallHandler.sendMessage(msg);
             }
@@ -1940,17 +1940,17 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onDataRate(int result) {
+            public void onDataRate(int rate) {
                 Message msg = new Message();
-                msg.arg1 = result;
+                msg.arg1 = rate;
                 msg.what = 19;
                 mLtGunHandler.sendMessage(msg);
             }
 
             @Override
-            public void onDisconnected(int result) {
+            public void onDisconnected(int reason) {
                 Message msg = new Message();
-                msg.arg1 = result;
+                msg.arg1 = reason;
                 msg.what = 20;
                 mLtGunHandler.sendMessage(msg);
             }
@@ -3795,7 +3795,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 if (isPlatfrom == 1) {
                     chn0.deviceHelper.ptzAdvancedControl(10000, 0, "PtzRestore", new IPanelCallback() {
                         @Override
-                        public void onComplete(boolean success, Object o) {
+                        public void onComplete(boolean success, Object data) {
                             if (success) {
                                 com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_success));
                             } else {
@@ -5297,8 +5297,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 }
 
                 @Override
-                public void onDisconnected(int err) {
-                    Log.d("onDisconnected", "onDisconnected errcode:" + err);
+                public void onDisconnected(int reason) {
+                    Log.d("onDisconnected", "onDisconnected errcode:" + reason);
                 }
 
                 @Override
@@ -7472,9 +7472,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
 
                         chn0.deviceHelper.setStreamVideoQuality(param, new IPanelCallback() {
                             @Override
-                            public void onComplete(boolean success, Object o) {
+                            public void onComplete(boolean success, Object data) {
                                 try {
-                                    Log.d("P2pRealplayGunBall", "b: " + success + ", o --> " + o);
+                                    Log.d("P2pRealplayGunBall", "b: " + success + ", o --> " + data);
 
                                     if (success) {
                                         runOnUiThread(new Runnable() {
@@ -7498,7 +7498,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
 
                         chn1.deviceHelper.setStreamVideoQuality(param, new IPanelCallback() {
                             @Override
-                            public void onComplete(boolean b, Object o) {
+                            public void onComplete(boolean success, Object data) {
                             }
                         });
                     }

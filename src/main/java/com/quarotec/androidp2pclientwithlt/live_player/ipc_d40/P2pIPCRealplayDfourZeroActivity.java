@@ -937,10 +937,10 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onDisconnected(int nResult) {
+        public void onDisconnected(int reason) {
 
             Message msg = new Message();
-            msg.arg1 = nResult;
+            msg.arg1 = reason;
             msg.what = 20;
             mHandler.sendMessage(msg);
         }
@@ -2458,7 +2458,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 if (mMainDevice.lensCover == 1) {
                                     chn_ptz.deviceHelper.setLensCover(0, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean success, Object o) {
+                                        public void onComplete(boolean success, Object data) {
                                             if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -2474,7 +2474,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 } else {
                                     chn_ptz.deviceHelper.setLensCover(1, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean success, Object o) {
+                                        public void onComplete(boolean success, Object data) {
                                             if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -2501,7 +2501,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 if (mMainDevice.weakLightSwitch == 1) {
                                     chn_ptz.deviceHelper.setWeakLightSwitch(0, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean success, Object o) {
+                                        public void onComplete(boolean success, Object data) {
                                             if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -2518,7 +2518,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                 } else {
                                     chn_ptz.deviceHelper.setWeakLightSwitch(1, new IPanelCallback() {
                                         @Override
-                                        public void onComplete(boolean success, Object o) {
+                                        public void onComplete(boolean success, Object data) {
                                             if (success) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -2906,7 +2906,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 0:
                             chn_ptz.deviceHelper.setPtzSpeed(1, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 1;
                                 }
                             });
@@ -2914,7 +2914,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 1:
                             chn_ptz.deviceHelper.setPtzSpeed(2, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 2;
                                 }
                             });
@@ -2922,7 +2922,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 2:
                             chn_ptz.deviceHelper.setPtzSpeed(3, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 3;
                                 }
                             });
@@ -2930,7 +2930,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 3:
                             chn_ptz.deviceHelper.setPtzSpeed(4, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 4;
                                 }
                             });
@@ -2938,7 +2938,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 4:
                             chn_ptz.deviceHelper.setPtzSpeed(5, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 5;
                                 }
                             });
@@ -2946,7 +2946,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 5:
                             chn_ptz.deviceHelper.setPtzSpeed(6, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 6;
                                 }
                             });
@@ -2954,7 +2954,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 6:
                             chn_ptz.deviceHelper.setPtzSpeed(7, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 7;
                                 }
                             });
@@ -2962,7 +2962,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 7:
                             chn_ptz.deviceHelper.setPtzSpeed(8, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 8;
                                 }
                             });
@@ -2970,7 +2970,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 8:
                             chn_ptz.deviceHelper.setPtzSpeed(9, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 9;
                                 }
                             });
@@ -2978,7 +2978,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 9:
                             chn_ptz.deviceHelper.setPtzSpeed(10, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 10;
                                 }
                             });
@@ -3008,7 +3008,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 0:
                             chn_ptz.deviceHelper.setPtzSpeed(1, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 1;
                                 }
                             });
@@ -3016,7 +3016,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 1:
                             chn_ptz.deviceHelper.setPtzSpeed(2, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 2;
                                 }
                             });
@@ -3024,7 +3024,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 2:
                             chn_ptz.deviceHelper.setPtzSpeed(3, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 3;
                                 }
                             });
@@ -3032,7 +3032,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 3:
                             chn_ptz.deviceHelper.setPtzSpeed(4, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 4;
                                 }
                             });
@@ -3040,7 +3040,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                         case 4:
                             chn_ptz.deviceHelper.setPtzSpeed(5, new IPanelCallback() {
                                 @Override
-                                public void onComplete(boolean b, Object o) {
+                                public void onComplete(boolean success, Object data) {
                                     mMainDevice.ptzSpeed = 5;
                                 }
                             });
@@ -4494,7 +4494,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         if(mChannels!=null && !mChannels.isEmpty()){
             mChannels.get(mDispChSel).deviceHelper.setStreamWorkMode(0, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
+                public void onComplete(boolean success, Object data) {
 
                 }
             });
@@ -4583,7 +4583,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             // The same reset to stream work mode 0 as in onDestroy, done on every stop.
             mChannels.get(mDispChSel).deviceHelper.setStreamWorkMode(0, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
+                public void onComplete(boolean success, Object data) {
 
                 }
             });
@@ -4875,8 +4875,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 // here.
                 curCh1.deviceHelper.ptzAdvancedControl(10000, 0, "PtzRestore", new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean i, Object o) {
-                        if (i) {
+                    public void onComplete(boolean success, Object data) {
+                        if (success) {
                             ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_success));
                         } else {
                             ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_fail));

@@ -132,17 +132,17 @@ public class LtDeviceManager {
             }
 
             @Override
-            public void onConnected(int ntxdelay, String ptopchint, int nstatus) {
+            public void onConnected(int mode, String ip, int port) {
 
             }
 
             @Override
-            public void onDisconnected(int i) {
+            public void onDisconnected(int reason) {
 
             }
 
             @Override
-            public void onAuthorized(int i) {
+            public void onAuthorized(int result) {
                 Log.d(TAG, "onAuthorized: ==========");
                 // The answer arrives in onFirmwareVersionRsp and is attached to the device's model
                 // data.

@@ -216,15 +216,15 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 }
 
                 @Override
-                public void onConnected(int netType, String ticket, int requestID) {
-                    super.onConnected(netType, ticket, requestID);
-                    Log.d(TAG, "onConnected:--------->" + netType);
+                public void onConnected(int mode, String ip, int port) {
+                    super.onConnected(mode, ip, port);
+                    Log.d(TAG, "onConnected:--------->" + mode);
                 }
 
                 @Override
-                public void onDisconnected(int sessionID) {
-                    super.onDisconnected(sessionID);
-                    Log.d(TAG, "onDisconnected:--------->" + sessionID);
+                public void onDisconnected(int reason) {
+                    super.onDisconnected(reason);
+                    Log.d(TAG, "onDisconnected:--------->" + reason);
                 }
             });
             mDataChannel.start();

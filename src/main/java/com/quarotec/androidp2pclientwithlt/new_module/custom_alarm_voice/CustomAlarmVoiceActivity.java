@@ -196,8 +196,8 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 panelDevice = new PanelDevice(mCommonDevice.getIotId());
                 panelDevice.init(this, new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, Object o) {
-                        if (b) {
+                    public void onComplete(boolean success, Object data) {
+                        if (success) {
                             realLoadData();
                         }
                     }
@@ -208,10 +208,10 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             mDataChannel.setMetaData(device.uid,device.duser,device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
             mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
                 @Override
-                public void onAuthorized(int state) {
-                    // Only state 1 triggers the file-list request (1021). Any other authorization
-                    // state sends nothing.
-                    if (state == 1) {
+                public void onAuthorized(int result) {
+                    // Only result 1 triggers the file-list request (1021). Any other authorization
+                    // result sends nothing.
+                    if (result == 1) {
                         String reqXml = makeOEMMP3FilesReqXml();
                         String messages = PrivateProtocolUtil.generateAJNormalConfigString(
                                 mCommonDevice.getChannelNumber(),

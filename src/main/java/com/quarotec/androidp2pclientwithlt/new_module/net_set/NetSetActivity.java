@@ -131,11 +131,11 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onAuthorized(int err) {
-                super.onAuthorized(err);
-                // Only err == 1 triggers the config request. The XML is zlib-compressed before
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
+                // Only result == 1 triggers the config request. The XML is zlib-compressed before
                 // sending over the data channel.
-                if (err == 1) {
+                if (result == 1) {
                     String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 300, "");
                     byte[] bytes = PrivateProtocolUtil.Define.jniZLib.zLibCompress(reqXml.getBytes(), 0);
                     mDataChannel.sendManuData(bytes);
@@ -143,15 +143,15 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
             }
 
             @Override
-            public void onConnected(int err, String header, int channelId) {
-                super.onConnected(err, header, channelId);
-                Log.d(TAG, "onConnected:--------->" + err);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
+                Log.d(TAG, "onConnected:--------->" + mode);
             }
 
             @Override
-            public void onDisconnected(int err) {
-                super.onDisconnected(err);
-                Log.d(TAG, "onDisconnected:--------->" + err);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
+                Log.d(TAG, "onDisconnected:--------->" + reason);
             }
 
             @Override

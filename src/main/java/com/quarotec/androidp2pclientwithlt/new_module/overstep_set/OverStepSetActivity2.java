@@ -682,11 +682,11 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
 
                 @Override
-                public void onAuthorized(int code) {
-                    super.onAuthorized(code);
-                    // The config request is sent only after authorization reports code 1, as an
+                public void onAuthorized(int result) {
+                    super.onAuthorized(result);
+                    // The config request is sent only after authorization reports result 1, as an
                     // 807 get message with an empty body.
-                    if (code == 1) {
+                    if (result == 1) {
                         String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(
                                 mCommonDevice.getChannelNumber(),
                                 "SYSTEM_CONFIG_GET_MESSAGE",
@@ -698,15 +698,15 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                 }
 
                 @Override
-                public void onConnected(int code, String msg, int extra) {
-                    super.onConnected(code, msg, extra);
-                    Log.d(TAG, "onConnected:--------->" + code);
+                public void onConnected(int mode, String ip, int port) {
+                    super.onConnected(mode, ip, port);
+                    Log.d(TAG, "onConnected:--------->" + mode);
                 }
 
                 @Override
-                public void onDisconnected(int code) {
-                    super.onDisconnected(code);
-                    Log.d(TAG, "onDisconnected:--------->" + code);
+                public void onDisconnected(int reason) {
+                    super.onDisconnected(reason);
+                    Log.d(TAG, "onDisconnected:--------->" + reason);
                 }
 
                 // Replies are told apart by message code. 807 answers the config get and is parsed

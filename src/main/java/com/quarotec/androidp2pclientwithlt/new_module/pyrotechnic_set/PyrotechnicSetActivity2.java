@@ -431,20 +431,20 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
             mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
             mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
                 @Override
-                public void onConnected(int type, String msg, int errorCode) {
-                    super.onConnected(type, msg, errorCode);
+                public void onConnected(int mode, String ip, int port) {
+                    super.onConnected(mode, ip, port);
 
                 }
 
                 @Override
-                public void onDisconnected(int errorCode) {
-                    super.onDisconnected(errorCode);
+                public void onDisconnected(int reason) {
+                    super.onDisconnected(reason);
 
                 }
 
                 @Override
-                public void onAuthorized(int pktCount) {
-                    super.onAuthorized(pktCount);
+                public void onAuthorized(int result) {
+                    super.onAuthorized(result);
                     // The GET request goes out only after the channel reports authorization. It is
                     // zlib-compressed like every payload sent on this channel.
                     String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 816, "");

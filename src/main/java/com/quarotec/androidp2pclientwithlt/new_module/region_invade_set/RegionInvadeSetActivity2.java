@@ -695,11 +695,11 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 }
 
                 @Override
-                public void onAuthorized(int authRet) {
-                    super.onAuthorized(authRet);
-                    // The get request goes out only on authRet 1. The message is zlib-compressed
+                public void onAuthorized(int result) {
+                    super.onAuthorized(result);
+                    // The get request goes out only on result 1. The message is zlib-compressed
                     // before sending, as every DataChannel message in this class is.
-                    if (authRet == 1) {
+                    if (result == 1) {
                         String messageBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 808, "");
                         Log.d(TAG, "onAuthorized:--------->通道号：" + mCommonDevice.getChannelNumber());
                         byte[] sendContent = PrivateProtocolUtil.Define.jniZLib.zLibCompress(messageBody.getBytes(), 0);

@@ -879,8 +879,8 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                     Log.i(TAG, "mPanelDevice Init start");
                     mPanelDevice.init(P2PApplication.getInstance(), new IPanelCallback() {
                         @Override
-                        public void onComplete(boolean b, Object object) {
-                            if (b) {
+                        public void onComplete(boolean success, Object object) {
+                            if (success) {
                                 if (!allCaps.contains("sd_fallocate_rec")) {
                                     NetSDK_RecordList netSDK_list = new NetSDK_RecordList();
                                     String data = netSDK_list.makeDateReqXml();

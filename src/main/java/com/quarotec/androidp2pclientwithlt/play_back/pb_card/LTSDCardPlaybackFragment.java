@@ -2133,13 +2133,13 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        public void onAuthorizedReverse(int reserve) {
-            super.onAuthorizedReverse(reserve);
+        public void onAuthorizedReverse(int result) {
+            super.onAuthorizedReverse(result);
             Message msg = new Message();
-            msg.arg1 = reserve;
+            msg.arg1 = result;
             msg.what = 38;
             mLtHandler.sendMessage(msg);
-            Log.e("LTProjectPlayBack", "onAuthorizedReverse = " + reserve);
+            Log.e("LTProjectPlayBack", "onAuthorizedReverse = " + result);
         }
 
         @Override
@@ -2152,12 +2152,12 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
 
         @Override
-        public void onDisconnected(int sessionID) {
+        public void onDisconnected(int reason) {
             Message msg = new Message();
-            msg.arg1 = sessionID;
+            msg.arg1 = reason;
             msg.what = 20;
             mLtHandler.sendMessage(msg);
-            Log.e("LTProjectPlayBack", "onDisconnected----》" + sessionID);
+            Log.e("LTProjectPlayBack", "onDisconnected----》" + reason);
         }
 
         @Override

@@ -902,9 +902,9 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
 
         mPlayChn.deviceHelper.invokeServicePlayBack(requestParam, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
-                Log.d(TAG, "QueryRecordList restult: " + b + ", o --> " + o);
-                if (!b) {
+            public void onComplete(boolean success, Object data) {
+                Log.d(TAG, "QueryRecordList restult: " + success + ", o --> " + data);
+                if (!success) {
                     // 4113: 获取播放列表结束
                     EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
@@ -912,7 +912,7 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
                 Gson gson = new GsonBuilder()
                         .serializeNulls()
                         .create();
-                VodRecordResp recordResp = gson.fromJson(o.toString(), VodRecordResp.class);
+                VodRecordResp recordResp = gson.fromJson(data.toString(), VodRecordResp.class);
                 List<VodRecordInfo> list = recordResp.getVodRecordList();
                 if (list != null) {
                     long max = time_begin;

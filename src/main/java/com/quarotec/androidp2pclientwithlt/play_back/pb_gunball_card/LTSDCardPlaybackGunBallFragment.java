@@ -1417,10 +1417,10 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        public void onDisconnected(int nErrType) {
+        public void onDisconnected(int reason) {
             // The error type travels in arg1 with no Bundle.
             Message message = new Message();
-            message.arg1 = nErrType;
+            message.arg1 = reason;
             message.what = 20;
             mLtGunHandler.sendMessage(message);
         }
@@ -1452,15 +1452,15 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        public void onAuthorized(int nErrCode) {
+        public void onAuthorized(int result) {
             Message message = new Message();
-            message.arg1 = nErrCode;
+            message.arg1 = result;
             message.what = 18;
             mLtGunHandler.sendMessage(message);
             // Stored after the message is queued, so the handler and seekToLtPlayerBack both see
             // the same code.
-            mnGunAuthResult = nErrCode;
-            Log.e("LTProjectPlayBack", "gun onAuthorized = " + nErrCode);
+            mnGunAuthResult = result;
+            Log.e("LTProjectPlayBack", "gun onAuthorized = " + result);
         }
         @Override
         public void onDataRate(int rate) {
@@ -1672,13 +1672,13 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        public void onAuthorizedReverse(int nErrCode) {
-            super.onAuthorizedReverse(nErrCode);
+        public void onAuthorizedReverse(int result) {
+            super.onAuthorizedReverse(result);
             Message message = new Message();
-            message.arg1 = nErrCode;
+            message.arg1 = result;
             message.what = 38;
             mLtGunHandler.sendMessage(message);
-            Log.e("LTProjectPlayBack", "gun onAuthorizedReverse = " + nErrCode);
+            Log.e("LTProjectPlayBack", "gun onAuthorizedReverse = " + result);
         }
 
         @Override
@@ -1710,13 +1710,13 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        public void onGetFwdAddr(int nAddrType, String strRealIp, int nRealPort) {
-            super.onGetFwdAddr(nAddrType, strRealIp, nRealPort);
+        public void onGetFwdAddr(int mode, String ip, int port) {
+            super.onGetFwdAddr(mode, ip, port);
             Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("mode", nAddrType);
-            bundle.putString("ip", strRealIp);
-            bundle.putInt("port", nRealPort);
+            bundle.putInt("mode", mode);
+            bundle.putString("ip", ip);
+            bundle.putInt("port", port);
             message.setData(bundle);
             message.what = 32;
             mLtGunHandler.sendMessage(message);

@@ -67,9 +67,9 @@ public class CommonDeviceHelper implements Serializable {
             // the same (boolean, String) shape for both device types.
             panelDeviceHelper.ptzAdvancedControl(channel, cmd, params, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean result, Object o) {
+                public void onComplete(boolean result, Object data) {
                     if (respListener != null) {
-                        respListener.onResp(result, o.toString());
+                        respListener.onResp(result, data.toString());
                     }
                 }
             });
@@ -179,9 +179,9 @@ public class CommonDeviceHelper implements Serializable {
         if (mCurrentDevice.devType == 1) {
             panelDeviceHelper.setTfStatus(channel, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean result, Object o) {
+                public void onComplete(boolean result, Object data) {
                     if (respListener != null) {
-                        respListener.onResp(result, o.toString());
+                        respListener.onResp(result, data.toString());
                     }
                 }
             });
@@ -202,9 +202,9 @@ public class CommonDeviceHelper implements Serializable {
         if (mCurrentDevice.devType == 1) {
             panelDeviceHelper.setPtzSpeed(speed, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean result, Object o) {
+                public void onComplete(boolean result, Object data) {
                     if (respListener != null) {
-                        respListener.onResp(result, o.toString());
+                        respListener.onResp(result, data.toString());
                     }
                 }
             });
@@ -239,9 +239,9 @@ public class CommonDeviceHelper implements Serializable {
         if (mCurrentDevice.devType == 1) {
             panelDeviceHelper.setWeakLightSwitch(switchStatus, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean result, Object o) {
+                public void onComplete(boolean result, Object data) {
                     if (respListener != null) {
-                        respListener.onResp(result, o.toString());
+                        respListener.onResp(result, data.toString());
                     }
                 }
             });
@@ -261,9 +261,9 @@ public class CommonDeviceHelper implements Serializable {
         if (mCurrentDevice.devType == 1) {
             panelDeviceHelper.setLensCover(lEngineStatus, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean result, Object o) {
+                public void onComplete(boolean result, Object data) {
                     if (respListener != null) {
-                        respListener.onResp(result, o.toString());
+                        respListener.onResp(result, data.toString());
                     }
                 }
             });
@@ -283,9 +283,9 @@ public class CommonDeviceHelper implements Serializable {
         if (mCurrentDevice.devType == 1) {
             panelDeviceHelper.setMonitoringMode(monitorMode, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean result, Object o) {
+                public void onComplete(boolean result, Object data) {
                     if (respListener != null) {
-                        respListener.onResp(result, o.toString());
+                        respListener.onResp(result, data.toString());
                     }
                 }
             });

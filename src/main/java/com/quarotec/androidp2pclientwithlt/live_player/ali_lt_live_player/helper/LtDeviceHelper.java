@@ -375,7 +375,7 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 RspSetProperty setProperty = new RspSetProperty();
                 setProperty.setChannel(mDevice.channelNumber);
                 SetPropertyDTO setPropertyDTO = new SetPropertyDTO();
@@ -413,7 +413,7 @@ public class LtDeviceHelper implements Serializable {
                 }
             }
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 panelDevice.sendManuData(PrivateProtocolUtil.Define.jniZLib.zLibCompress(jsonString.getBytes(), 1));
             }
         });
@@ -438,7 +438,7 @@ public class LtDeviceHelper implements Serializable {
 
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 RspSetProperty setProperty = new RspSetProperty();
                 setProperty.setChannel(mDevice.channelNumber);
                 SetPropertyDTO setPropertyDTO = new SetPropertyDTO();
@@ -467,7 +467,7 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 RspSetProperty setProperty = new RspSetProperty();
                 setProperty.setChannel(mDevice.channelNumber);
                 SetPropertyDTO setPropertyDTO = new SetPropertyDTO();
@@ -496,7 +496,7 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 RspSetProperty setProperty = new RspSetProperty();
                 setProperty.setChannel(mDevice.channelNumber);
                 SetPropertyDTO setPropertyDTO = new SetPropertyDTO();
@@ -529,7 +529,7 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 RspSetProperty setProperty = new RspSetProperty();
                 setProperty.setChannel(mDevice.channelNumber);
                 SetPropertyDTO setPropertyDTO = new SetPropertyDTO();
@@ -558,9 +558,9 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 // The base handler runs before the request is built and sent.
-                super.onAuthorized(errorCode);
+                super.onAuthorized(result);
                 RspSetProperty setProperty = new RspSetProperty();
                 // Channel -1 addresses all channels, as the method comment states. Gson builds
                 // this payload from the DTO's fields, not from getters as fastjson does, so its
@@ -574,8 +574,8 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onConnected(int errorCode, String ip, int port) {
-                super.onConnected(errorCode, ip, port);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
                 Log.d(TAG, "onConnected=ip = " + ip + ";port=" + port);
             }
         });
@@ -598,7 +598,7 @@ public class LtDeviceHelper implements Serializable {
             }
 
             @Override
-            public void onAuthorized(int errorCode) {
+            public void onAuthorized(int result) {
                 RspSetProperty setProperty = new RspSetProperty();
                 setProperty.setChannel(mDevice.channelNumber);
                 SetPropertyDTO setPropertyDTO = new SetPropertyDTO();

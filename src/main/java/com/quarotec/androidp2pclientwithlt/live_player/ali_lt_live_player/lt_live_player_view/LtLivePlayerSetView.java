@@ -296,18 +296,18 @@ public class LtLivePlayerSetView extends RelativeLayout {
         }
 
         @Override
-        public void onDataRate(int result) {
+        public void onDataRate(int rate) {
             Message msg = new Message();
-            msg.arg1 = result;
+            msg.arg1 = rate;
             msg.what = 19;
             mHandler.sendMessage(msg);
 
         }
 
         @Override
-        public void onDisconnected(int code) {
+        public void onDisconnected(int reason) {
             Message msg = new Message();
-            msg.arg1 = code;
+            msg.arg1 = reason;
             msg.what = 20;
             mHandler.sendMessage(msg);
 

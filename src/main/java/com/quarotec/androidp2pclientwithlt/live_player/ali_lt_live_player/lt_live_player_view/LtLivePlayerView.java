@@ -1156,12 +1156,12 @@ public class LtLivePlayerView extends RelativeLayout {
 
 
         @Override
-        public void onDisconnected(int result) {
+        public void onDisconnected(int reason) {
             Message msg = new Message();
-            msg.arg1 = result;
+            msg.arg1 = reason;
             msg.what = 20;
             mHandler.sendMessage(msg);
-            Log.e(TAG,"onDisconnected = " + result);
+            Log.e(TAG,"onDisconnected = " + reason);
         }
 
         @Override
@@ -1182,12 +1182,12 @@ public class LtLivePlayerView extends RelativeLayout {
         }
 
         @Override
-        public void onModeChanged(int mode, String para1, int para2) {
+        public void onModeChanged(int mode, String ip, int port) {
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putInt("mode", mode);
-            data.putString("ip", para1);
-            data.putInt("port", para2);
+            data.putString("ip", ip);
+            data.putInt("port", port);
             msg.setData(data);
             msg.what = 21;
             mHandler.sendMessage(msg);

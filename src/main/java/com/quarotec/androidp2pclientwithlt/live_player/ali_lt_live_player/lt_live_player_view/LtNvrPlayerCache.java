@@ -140,11 +140,11 @@ public class LtNvrPlayerCache {
                 }
 
                 @Override
-                public void onDisconnected(int result) {
-                    super.onDisconnected(result);
-                    Log.d(TAG, "onDisconnected: 未连接code="+result);
+                public void onDisconnected(int reason) {
+                    super.onDisconnected(reason);
+                    Log.d(TAG, "onDisconnected: 未连接code="+reason);
 
-                    holder.mDataChannelListener.onDisconnected(result);
+                    holder.mDataChannelListener.onDisconnected(reason);
                 }
 
                 @Override

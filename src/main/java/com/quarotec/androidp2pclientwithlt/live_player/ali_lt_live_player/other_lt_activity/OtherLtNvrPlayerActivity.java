@@ -373,20 +373,20 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                         mCurrentDevice.playerView = new CommonPlayerView(this, position);
                         mSinglePlayerHolder = LtNvrPlayerCache.getPlayer(this, false, mCurrentDevice, new DataChannelListener() {
                             @Override
-                            public void onConnected(int sessionID, String address, int port) {
-                                super.onConnected(sessionID, address, port);
-                                Log.d(OtherLtNvrPlayerActivity.TAG, "onConnected: ip=" + address);
+                            public void onConnected(int mode, String ip, int port) {
+                                super.onConnected(mode, ip, port);
+                                Log.d(OtherLtNvrPlayerActivity.TAG, "onConnected: ip=" + ip);
                             }
 
                             @Override
-                            public void onAuthorized(int errCode) {
-                                super.onAuthorized(errCode);
-                                Log.d(OtherLtNvrPlayerActivity.TAG, "onAuthorized: " + errCode);
+                            public void onAuthorized(int result) {
+                                super.onAuthorized(result);
+                                Log.d(OtherLtNvrPlayerActivity.TAG, "onAuthorized: " + result);
                             }
 
                             @Override
-                            public void onDisconnected(int errCode) {
-                                super.onDisconnected(errCode);
+                            public void onDisconnected(int reason) {
+                                super.onDisconnected(reason);
                             }
 
                             @Override
@@ -1360,15 +1360,15 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
     private void deviceBindPlayer(final DeviceManager.Device commonDevice, boolean isUpdateSurfaceStatus) {
         LtNvrPlayerCache.PlayerHolder playerHolder = LtNvrPlayerCache.getPlayer(this, true, commonDevice, new DataChannelListener() {
             @Override
-            public void onConnected(int connectType, String sourceIp, int usePice) {
-                super.onConnected(connectType, sourceIp, usePice);
-                Log.d("deviceBindPlayer", "onConnected: ip=" + sourceIp);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
+                Log.d("deviceBindPlayer", "onConnected: ip=" + ip);
             }
 
             @Override
-            public void onAuthorized(int AuthResult) {
-                super.onAuthorized(AuthResult);
-                Log.d("deviceBindPlayer", "onAuthorized: " + AuthResult);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
+                Log.d("deviceBindPlayer", "onAuthorized: " + result);
             }
 
             @Override
@@ -1378,9 +1378,9 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             }
 
             @Override
-            public void onDisconnected(int cause) {
-                super.onDisconnected(cause);
-                Log.d("deviceBindPlayer", "onDisconnected=: " + cause);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
+                Log.d("deviceBindPlayer", "onDisconnected=: " + reason);
             }
 
             @Override

@@ -73,13 +73,13 @@ public class LtDeviceUtil {
             }
 
             @Override
-            public void onAuthorized(int code) {
-                super.onAuthorized(code);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
                 mDataChannel.sendManuData(dataChannelCmd);
             }
 
             @Override
-            public void onDisconnected(int code) {
+            public void onDisconnected(int reason) {
                 if (null != iLtChanelDataCallBack) {
                     iLtChanelDataCallBack.onLtChanelDataCallBack(null, false, "onDisconnected", false, mDataChannel);
                 }

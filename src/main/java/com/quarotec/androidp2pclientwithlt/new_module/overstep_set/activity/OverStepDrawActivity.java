@@ -260,13 +260,13 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
                 super.onAuthorized(result);
             }
             @Override
-            public void onConnected(int result, String address, int port) {
-                super.onConnected(result, address, port);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int result) {
-                super.onDisconnected(result);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             /**

@@ -171,18 +171,18 @@ public class OverStepTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
                 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onAuthorized(int apst) {
-                super.onAuthorized(apst);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int nChannelID, String szConnIP, int nConnPort) {
-                super.onConnected(nChannelID, szConnIP, nConnPort);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int apEc) {
-                super.onDisconnected(apEc);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

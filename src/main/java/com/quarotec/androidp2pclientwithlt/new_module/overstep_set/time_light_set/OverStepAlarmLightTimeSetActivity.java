@@ -106,18 +106,18 @@ public class OverStepAlarmLightTimeSetActivity extends BaseActivity<ActivityLigh
         // reply changes what the screen shows.
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onAuthorized(int retCode) {
-                super.onAuthorized(retCode);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int command, String buffer, int length) {
-                super.onConnected(command, buffer, length);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int status) {
-                super.onDisconnected(status);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

@@ -112,18 +112,18 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onAuthorized(int channel) {
-                super.onAuthorized(channel);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int channel, String sessionId, int manuDataBeforeSync) {
-                super.onConnected(channel, sessionId, manuDataBeforeSync);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int errCode) {
-                super.onDisconnected(errCode);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

@@ -96,18 +96,18 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener(){
             @Override
-            public void onAuthorized(int code) {
-                super.onAuthorized(code);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int mode, String address, int port) {
-                super.onConnected(mode, address, port);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int code) {
-                super.onDisconnected(code);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

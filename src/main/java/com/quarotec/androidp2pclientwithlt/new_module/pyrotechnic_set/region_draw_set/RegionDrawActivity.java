@@ -114,18 +114,18 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onAuthorized(int mode) {
-                super.onAuthorized(mode);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int code, String err, int status) {
-                super.onConnected(code, err, status);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int status) {
-                super.onDisconnected(status);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

@@ -117,13 +117,13 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
             }
 
             @Override
-            public void onAuthorized(int privilege) {
-                super.onAuthorized(privilege);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int status, String address, int mode) {
-                super.onConnected(status, address, mode);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override

@@ -124,18 +124,18 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onAuthorized(int channel) {
-                super.onAuthorized(channel);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int channel, String n1, int n2) {
-                super.onConnected(channel, n1, n2);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int channel) {
-                super.onDisconnected(channel);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

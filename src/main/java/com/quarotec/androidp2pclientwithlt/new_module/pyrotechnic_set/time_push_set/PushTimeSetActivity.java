@@ -139,18 +139,18 @@ public class PushTimeSetActivity
             }
 
             @Override
-            public void onAuthorized(int code) {
-                super.onAuthorized(code);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int code, String userParam, int status) {
-                super.onConnected(code, userParam, status);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int errorCode) {
-                super.onDisconnected(errorCode);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
         });
         mDataChannel.start();

@@ -119,8 +119,8 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
             }
 
             @Override
-            public void onAuthorized(int privilege) {
-                super.onAuthorized(privilege);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override

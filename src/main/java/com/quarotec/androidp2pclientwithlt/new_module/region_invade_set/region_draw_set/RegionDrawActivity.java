@@ -144,18 +144,18 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
         mDataChannel.setMetaData(device.uid, device.duser, device.dpwd ,mCommonDevice.getChannelNumber(),3,2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onConnected(int serverId, String uid, int type) {
-                super.onConnected(serverId, uid, type);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int serverId) {
-                super.onDisconnected(serverId);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override
-            public void onAuthorized(int serverId) {
-                super.onAuthorized(serverId);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override

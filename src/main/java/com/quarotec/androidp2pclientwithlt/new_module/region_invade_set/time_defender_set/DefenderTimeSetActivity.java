@@ -142,18 +142,18 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
 
             @Override
-            public void onAuthorized(int meta_type) {
-                super.onAuthorized(meta_type);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int meta_type, String ip, int port) {
-                super.onConnected(meta_type, ip, port);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int meta_type) {
-                super.onDisconnected(meta_type);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

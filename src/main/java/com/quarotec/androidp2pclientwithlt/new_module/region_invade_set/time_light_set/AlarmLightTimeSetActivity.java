@@ -122,13 +122,13 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
 
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onConnected(int connectType, String serverIp, int serverTcpPort) {
-                super.onConnected(connectType, serverIp, serverTcpPort);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override
-            public void onDisconnected(int result) {
-                super.onDisconnected(result);
+            public void onDisconnected(int reason) {
+                super.onDisconnected(reason);
             }
 
             @Override

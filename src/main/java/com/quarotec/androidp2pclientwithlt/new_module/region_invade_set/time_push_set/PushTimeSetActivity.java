@@ -130,13 +130,13 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
 
 
             @Override
-            public void onAuthorized(int groupIndex) {
-                super.onAuthorized(groupIndex);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
-            public void onConnected(int groupIndex, String remoteIP, int remotePort) {
-                super.onConnected(groupIndex, remoteIP, remotePort);
+            public void onConnected(int mode, String ip, int port) {
+                super.onConnected(mode, ip, port);
             }
 
             @Override

@@ -116,8 +116,8 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
             }
 
             @Override
-            public void onAuthorized(int privilege) {
-                super.onAuthorized(privilege);
+            public void onAuthorized(int result) {
+                super.onAuthorized(result);
             }
 
             @Override
