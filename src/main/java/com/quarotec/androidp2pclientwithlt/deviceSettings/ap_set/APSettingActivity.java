@@ -122,7 +122,7 @@ public class APSettingActivity extends SettingBaseActivity implements View.OnCli
 
         (timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
             @Override
-            public void onTimeOut(Object _para) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 btn_ok.setText(R.string.save);
                 TipDialogs.showNormalInfoDialog(APSettingActivity.this, getString(R.string.error), getString(R.string.tip_get_config_timeout), new DialogInterface.OnClickListener() {
@@ -189,7 +189,7 @@ public class APSettingActivity extends SettingBaseActivity implements View.OnCli
                 }
                 (timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object _para) {
+                    public void onTimeOut(Object sender) {
                         wait_spin_view.hide();
                         btn_ok.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(APSettingActivity.this, getString(R.string.error), getString(R.string.setting_change_fail), new DialogInterface.OnClickListener() {

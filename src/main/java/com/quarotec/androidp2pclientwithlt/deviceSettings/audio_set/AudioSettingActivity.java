@@ -347,7 +347,7 @@ public class AudioSettingActivity extends SettingBaseActivity implements View.On
                 }
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object o) {
+                    public void onTimeOut(Object sender) {
                         wait_spin_view.hide();
                         btn_save.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(AudioSettingActivity.this, getString(R.string.error), getString(R.string.tip_set_timeout), new DialogInterface.OnClickListener() {

@@ -266,7 +266,7 @@ public class IRCutSettingTopSeeIPCActivity extends SettingBaseActivity implement
                 }
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, this.wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object userdata) {
+                    public void onTimeOut(Object sender) {
                         wait_spin_view.hide();
                         btn_save.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(IRCutSettingTopSeeIPCActivity.this, IRCutSettingTopSeeIPCActivity.this.getString(R.string.error), IRCutSettingTopSeeIPCActivity.this.getString(R.string.tip_set_timeout), new DialogInterface.OnClickListener() {

@@ -954,7 +954,7 @@ public class IRCutSettingActivity extends SettingBaseActivity implements View.On
                 }
                 timeoutChecker = DialogTimeoutChecker.createChecker(IRCutSettingActivity.this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object obj) {
+                    public void onTimeOut(Object sender) {
                         wait_spin_view.hide();
                         btn_save.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(IRCutSettingActivity.this, getString(R.string.error), getString(R.string.tip_set_timeout), new DialogInterface.OnClickListener() {

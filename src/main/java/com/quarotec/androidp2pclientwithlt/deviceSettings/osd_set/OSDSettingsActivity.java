@@ -225,7 +225,7 @@ public class OSDSettingsActivity extends SettingBaseActivity implements View.OnC
         // open so the user can retry.
         timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
             @Override
-            public void onTimeOut(Object tag) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 btn_save.setText(R.string.save);
                 TipDialogs.showNormalInfoDialog(OSDSettingsActivity.this, getString(R.string.error), getString(R.string.setting_change_fail), new DialogInterface.OnClickListener() {
@@ -239,7 +239,7 @@ public class OSDSettingsActivity extends SettingBaseActivity implements View.OnC
         // This checker covers the load request. Dismissing its error dialog closes the screen.
         getTimeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
             @Override
-            public void onTimeOut(Object tag) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 TipDialogs.showNormalInfoDialog(OSDSettingsActivity.this, getString(R.string.error), getString(R.string.tip_get_config_timeout), new DialogInterface.OnClickListener() {
                     @Override

@@ -279,13 +279,13 @@ public class PtzDirectionActivity extends BaseActivity implements View.OnClickLi
                 mDataChannel.setMetaData(device.uid, device.duser, device.dpwd, mCommonDevice.getChannelNumber(), 3, 2);
                 mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
                     @Override
-                    public void onIOCtrlByManu(boolean parseState, String dataxml, XmlHeader xmlHeader, Document dataDocument, String msgBodyXml, String errorReason) {
-                        Log.d(TAG, "onIOCtrlByManu：" + "===parseState==" + parseState + ";dataxml=" + dataxml + ";xmlHeader=" + xmlHeader + ";dataDocument= " + dataDocument + ";msgBody=" + msgBodyXml + ";errorMsg=" + errorReason);
-                        if (parseState) {
-                            Log.d(TAG, "onIOCtrlByManu：" + errorReason);
+                    public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                        Log.d(TAG, "onIOCtrlByManu：" + "===parseState==" + isSuccess + ";dataxml=" + xml + ";xmlHeader=" + xmlHeader + ";dataDocument= " + document + ";msgBody=" + msgBody + ";errorMsg=" + errorMsg);
+                        if (isSuccess) {
+                            Log.d(TAG, "onIOCtrlByManu：" + errorMsg);
                             return;
                         }
-                        Log.d(TAG, "onIOCtrlByManu:" + "errorMsg：" + errorReason);
+                        Log.d(TAG, "onIOCtrlByManu:" + "errorMsg：" + errorMsg);
                     }
 
                     @Override

@@ -237,7 +237,7 @@ public class RecordModeSettingActivity extends SettingBaseActivity implements Vi
         // 设置超时
         timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
             @Override
-            public void onTimeOut(Object o) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 btn_save.setText(R.string.save);
                 TipDialogs.showNormalInfoDialog(

@@ -224,7 +224,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
         // error dialog closes the screen. There is nothing to edit without a config.
         timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
             @Override
-            public void onTimeOut(Object o) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 btn_ok.setText(R.string.save);
 
@@ -303,7 +303,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
                 }
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object o) {
+                    public void onTimeOut(Object sender) {
                         wait_spin_view.hide();
                         btn_ok.setText(R.string.save);
 

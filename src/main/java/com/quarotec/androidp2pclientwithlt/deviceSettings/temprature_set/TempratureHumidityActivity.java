@@ -159,7 +159,7 @@ public class TempratureHumidityActivity extends SettingBaseActivity implements V
         // Nothing is stored locally.
         timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
             @Override
-            public void onTimeOut(Object o) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 btn_save.setText(R.string.save);
                 TipDialogs.showNormalInfoDialog(TempratureHumidityActivity.this, getString(R.string.error), getString(R.string.setting_change_fail), new DialogInterface.OnClickListener() {

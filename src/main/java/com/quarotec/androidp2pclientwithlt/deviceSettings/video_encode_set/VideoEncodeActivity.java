@@ -217,7 +217,7 @@ public class VideoEncodeActivity extends SettingBaseActivity implements View.OnC
         timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view,
                 new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object userData) {
+                    public void onTimeOut(Object sender) {
                         wait_spin_view.hide();
                         btn_save.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(VideoEncodeActivity.this, getString(R.string.error), getString(R.string.setting_time_out),

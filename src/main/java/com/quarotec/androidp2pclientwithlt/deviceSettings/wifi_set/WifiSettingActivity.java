@@ -118,7 +118,7 @@ public class WifiSettingActivity extends SettingBaseActivity implements View.OnC
         // shows an error, and the activity stays open.
         timeoutChecker = DialogTimeoutChecker.createChecker(WifiSettingActivity.this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener(){
             @Override
-            public void onTimeOut(Object extra) {
+            public void onTimeOut(Object sender) {
                 wait_spin_view.hide();
                 TipDialogs.showNormalInfoDialog(WifiSettingActivity.this, getString(R.string.error), getString(R.string.tip_set_timeout), new DialogInterface.OnClickListener(){
                     @Override

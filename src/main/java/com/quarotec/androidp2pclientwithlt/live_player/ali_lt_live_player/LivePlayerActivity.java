@@ -3778,7 +3778,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         mViewBinding.ptzCtrlLayout.tvResetPtz.setOnClickListener(v -> {
             getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "PtzRestore", new CwPanelDeviceHelper.EasyResponse() {
                 @Override
-                public void onResp(boolean success, String requestId) {
+                public void onResp(boolean success, String msg) {
                     if (success) {
                         ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_success));
                     } else {
@@ -4137,7 +4137,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
         mViewBinding.advanceConfigLayout.ivDfog.setOnClickListener(v -> {
             getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "Defog", new CwPanelDeviceHelper.EasyResponse() {
                 @Override
-                public void onResp(boolean success, String requestId) {
+                public void onResp(boolean success, String msg) {
                     if (success) {
                         Toast.makeText(P2PApplication.getInstance().getApplicationContext(),getString(R.string.ptz_preset_set_success),Toast.LENGTH_SHORT).show();
                     } else {
@@ -4433,7 +4433,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             }else{
                 getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "CruiseOn", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         // The toast ignores the success flag in the reply, here and in the
                         // cruise-stop, boundary and scan handlers below.
                         ToastUtils.showShort("操作成功!");
@@ -4447,7 +4447,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             public void onClick(View v) {
                 getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "CruiseOff", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4460,7 +4460,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             public void onClick(View v) {
                 getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "LeftMargin", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4473,7 +4473,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             public void onClick(View v) {
                 getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "RightMargin", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4486,7 +4486,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             public void onClick(View v) {
                 getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "AutoScanOn", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4499,7 +4499,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             public void onClick(View v) {
                 getDeviceHelper(mCurrentDevice).ptzAdvancedControl(10000, 0, "AutoScanOff", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4513,7 +4513,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             if(mCurrentDevice.lensCover == 0 && !mCurrentDevice.isNVR && (supportLenCover || mCurrentDevice.allCaps.contains("privacy_protection"))){
                 getDeviceHelper(mCurrentDevice).setLensCover(1, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         if(success){
                             // State and icon change only after a successful reply, so a failed
                             // request leaves the button showing the old state.
@@ -4529,7 +4529,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             }else if (mCurrentDevice.lensCover == 1 && !mCurrentDevice.isNVR && (supportLenCover || mCurrentDevice.allCaps.contains("privacy_protection"))){
                 getDeviceHelper(mCurrentDevice).setLensCover(0, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         if(success){
                             mCurrentDevice.lensCover = 0;
 
@@ -4549,7 +4549,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             if(mCurrentDevice.weakLightSwitch == 0){
                 getDeviceHelper(mCurrentDevice).setWeakLightSwitch(1, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         if(success){
                             // playerView may be null here, so the power indicator update is
                             // guarded. The stored switch value still changes either way.
@@ -4567,7 +4567,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerBinding, 
             }else{
                 getDeviceHelper(mCurrentDevice).setWeakLightSwitch(0, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String requestId) {
+                    public void onResp(boolean success, String msg) {
                         if(success){
                             if (mCurrentDevice.playerView != null)
                                 mCurrentDevice.playerView.showPowerLevel(false);

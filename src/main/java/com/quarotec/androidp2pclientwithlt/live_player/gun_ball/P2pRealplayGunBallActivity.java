@@ -3806,7 +3806,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 } else {
                     ltDeviceHelper.ptzAdvancedControl(10000, 0, "PtzRestore", new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             if (success) {
                                 com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.ptz_af5_ptz_restore_success));
                             } else {
@@ -4178,7 +4178,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
         ivDfog.setOnClickListener(view -> {
             getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "Defog", new CwPanelDeviceHelper.EasyResponse() {
                 @Override
-                public void onResp(boolean success, String s) {
+                public void onResp(boolean success, String msg) {
                     if (success) {
                         Toast.makeText(P2PApplication.getInstance().getApplicationContext(), getString(R.string.ptz_preset_set_success), Toast.LENGTH_SHORT).show();
 
@@ -4463,7 +4463,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             } else {
                 getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "CruiseOn", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
+                    public void onResp(boolean success, String msg) {
                         com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
 
                     }
@@ -4476,7 +4476,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "CruiseOff", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
+                    public void onResp(boolean success, String msg) {
                         com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4488,7 +4488,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "LeftMargin", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
+                    public void onResp(boolean success, String msg) {
                         com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
 
                     }
@@ -4501,7 +4501,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "RightMargin", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
+                    public void onResp(boolean success, String msg) {
                         com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4513,7 +4513,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "AutoScanOn", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
+                    public void onResp(boolean success, String msg) {
                         com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
                     }
                 });
@@ -4525,7 +4525,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 getDeviceHelper(mMainDevice).ptzAdvancedControl(10000, 0, "AutoScanOff", new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean b, String s) {
+                    public void onResp(boolean success, String msg) {
                         com.blankj.utilcode.util.ToastUtils.showShort("操作成功!");
 
                     }
@@ -4539,7 +4539,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             if (mMainDevice.lensCover == 0 && !mMainDevice.isNVR && (supportLenCover || gunBallCAllCaps.contains("privacy_protection"))) {
                 getDeviceHelper(mMainDevice).setLensCover(1, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String s) {
+                    public void onResp(boolean success, String msg) {
                         if (success) {
                             // The cached state and icon change only after the device confirms, so
                             // a failure leaves both unchanged.
@@ -4554,7 +4554,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             } else if (mMainDevice.lensCover == 1 && !mMainDevice.isNVR && (supportLenCover || gunBallCAllCaps.contains("privacy_protection"))) {
                 getDeviceHelper(mMainDevice).setLensCover(0, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String s) {
+                    public void onResp(boolean success, String msg) {
                         if (success) {
                             mMainDevice.lensCover = 0;
                             ivLenCover.setBackgroundResource(R.drawable.cover_off);
@@ -4571,7 +4571,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             if (mMainDevice.weakLightSwitch == 0) {
                 getDeviceHelper(mMainDevice).setWeakLightSwitch(1, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String s) {
+                    public void onResp(boolean success, String msg) {
                         if (success) {
                             // The power level on the player view follows the switch only after
                             // success. playerView may be null.
@@ -4590,7 +4590,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             } else {
                 getDeviceHelper(mMainDevice).setWeakLightSwitch(0, new CwPanelDeviceHelper.EasyResponse() {
                     @Override
-                    public void onResp(boolean success, String s) {
+                    public void onResp(boolean success, String msg) {
                         if (success) {
                             if (mMainDevice.playerView != null) {
                                 mMainDevice.playerView.showPowerLevel(false);
@@ -4642,7 +4642,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                             int preset = Integer.parseInt(et_input_preset.getEditableText().toString());
                             getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, preset, new CwPanelDeviceHelper.EasyResponse() {
                                 @Override
-                                public void onResp(boolean result, String s) {
+                                public void onResp(boolean result, String msg) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -4677,7 +4677,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET,
                         preset, new CwPanelDeviceHelper.EasyResponse() {
                             @Override
-                            public void onResp(boolean result, String s) {
+                            public void onResp(boolean result, String msg) {
                                 if (result) {
                                     Toast.makeText(P2pRealplayGunBallActivity.this, getString(R.string.ptz_preset_set_success), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -4748,7 +4748,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                         } else {
                             getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, preset1, new CwPanelDeviceHelper.EasyResponse() {
                                 @Override
-                                public void onResp(boolean result, String s) {
+                                public void onResp(boolean result, String msg) {
                                     if (result) {
                                         Toast.makeText(P2pRealplayGunBallActivity.this, getString(R.string.ptz_preset_set_success), Toast.LENGTH_SHORT).show();
                                     } else {
@@ -4810,7 +4810,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             // dropped only after the device confirms.
             getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, preset, new CwPanelDeviceHelper.EasyResponse() {
                 @Override
-                public void onResp(boolean result, String s) {
+                public void onResp(boolean result, String msg) {
                     if (result) {
                         Toast.makeText(P2pRealplayGunBallActivity.this, getString(R.string.ptz_predel_success), Toast.LENGTH_SHORT).show();
                         PrePointTools.PrePointBean prePoint = PrePointTools.get(mMainDevice, preset);
@@ -4844,7 +4844,7 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                                 int preset = Integer.parseInt(et_input_preset.getEditableText().toString());
                                 getDeviceHelper(mMainDevice).ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, preset, new CwPanelDeviceHelper.EasyResponse() {
                                     @Override
-                                    public void onResp(boolean result, String s) {
+                                    public void onResp(boolean result, String msg) {
                                         if (result) {
                                             Toast.makeText(P2pRealplayGunBallActivity.this, getString(R.string.ptz_predel_success), Toast.LENGTH_SHORT).show();
                                             PrePointTools.PrePointBean prePoint = PrePointTools.get(mMainDevice, preset);

@@ -1987,7 +1987,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                     // runOnUiThread.
                                     mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
                                         @Override
-                                        public void onResp(boolean success, String s) {
+                                        public void onResp(boolean success, String msg) {
                                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2014,7 +2014,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 try {
                     mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2038,7 +2038,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                 try {
                     mChannels.get(isSelectDev).deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2075,7 +2075,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                     final PlayChannel ch = mChannels.get(isSelectDev);
                                     ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
                                         @Override
-                                        public void onResp(boolean success, String s) {
+                                        public void onResp(boolean success, String msg) {
                                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2135,7 +2135,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     final PlayChannel ch = mChannels.get(isSelectDev);
                     ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2159,7 +2159,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     final PlayChannel ch = mChannels.get(isSelectDev);
                     ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2221,7 +2221,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                                     final PlayChannel ch = mChannels.get(isSelectDev);
                                     ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, chanel_index, new CwPanelDeviceHelper.EasyResponse() {
                                         @Override
-                                        public void onResp(boolean success, String s) {
+                                        public void onResp(boolean success, String msg) {
                                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2276,7 +2276,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     final PlayChannel ch = mChannels.get(isSelectDev);
                     ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2301,7 +2301,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                     final PlayChannel ch = mChannels.get(isSelectDev);
                     ch.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, progress, new CwPanelDeviceHelper.EasyResponse() {
                         @Override
-                        public void onResp(boolean success, String s) {
+                        public void onResp(boolean success, String msg) {
                             P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2551,7 +2551,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
                             try {
                                 chn_ptz.deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, speed, new CwPanelDeviceHelper.EasyResponse() {
                                     @Override
-                                    public void onResp(boolean success, String s) {
+                                    public void onResp(boolean success, String msg) {
                                         P2pIPCRealplayDfourZeroActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

@@ -184,20 +184,20 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             mDataChannel.setMetaData(devId, devUser, devPwd, mCommonDevice.getChannelNumber(), 3, 2);
             mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
                 @Override
-                public void onIOCtrlByManu(boolean isSuccess, String OPCmd, AdapterDataChannelListener.XmlHeader xmlHeader, Document mainXMLDocument, String returnStreamString, String errMsg) {
+                public void onIOCtrlByManu(boolean isSuccess, String xml, AdapterDataChannelListener.XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
                     if (isSuccess) {
                         // Reply 1021 carries the audio file list. Reply 829 confirms the
                         // pyrotechnic setting, which closes the screen.
                         if (xmlHeader.getMsg_code() == 1021) {
                             Log.d(TAG, "onIOCtrlByManu: ====");
-                            audioFileResponse = PrivateProtocolUtil2.parseAudioFileResponse(returnStreamString);
+                            audioFileResponse = PrivateProtocolUtil2.parseAudioFileResponse(msgBody);
                             reFreshUi(audioFileResponse);
                         } else if (xmlHeader.getMsg_code() == 829) {
                             Toast.makeText(CustomAlarmPyrotechnicActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     } else {
-                        Log.d(TAG, "onIOCtrlByManu:" + "errorMsg：" + errMsg);
+                        Log.d(TAG, "onIOCtrlByManu:" + "errorMsg：" + errorMsg);
                     }
                 }
 

@@ -227,13 +227,13 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 }
 
                 @Override
-                public void onIOCtrlByManu(boolean success, String logTag, XmlHeader xmlHeader, Document document, String response, String errorMsg) {
-                    if (success) {
+                public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                    if (isSuccess) {
                         // A 1021 reply carries the device's OEM MP3 file list. An 829 reply
                         // confirms the region alarm setting and closes the screen.
                         if (xmlHeader.getMsg_code() == 1021) {
                             Log.d(TAG, "onIOCtrlByManu: ====");
-                            audioFileResponse = PrivateProtocolUtil2.parseAudioFileResponse(response);
+                            audioFileResponse = PrivateProtocolUtil2.parseAudioFileResponse(msgBody);
                             reFreshUi(audioFileResponse);
                         } else if (xmlHeader.getMsg_code() == 829) {
                             Toast.makeText(CustomAlarmVoiceActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();

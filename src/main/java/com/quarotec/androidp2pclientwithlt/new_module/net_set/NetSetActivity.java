@@ -155,13 +155,13 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
             }
 
             @Override
-            public void onIOCtrlByManu(boolean success, String header, XmlHeader xmlHeader, Document doc, String xml, String cmd) {
-                Log.d(TAG, "onIOCtrlByManu: =====" + header);
-                if (success) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                Log.d(TAG, "onIOCtrlByManu: =====" + xml);
+                if (isSuccess) {
                     // 300 answers the get request from onAuthorized, and 320 answers a set
                     // request.
                     if (xmlHeader.getMsg_code() == 300) {
-                        networkConfig = NetworkConfig.fromXml(xml);
+                        networkConfig = NetworkConfig.fromXml(msgBody);
                         refreshUi(networkConfig);
                     } else if (xmlHeader.getMsg_code() == 320) {
                         Toast.makeText(NetSetActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                     }
                 } else {
                     Toast.makeText(NetSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(TAG, "onIOCtrlByManu:errorMsg：" + cmd);
+                    Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
                 // The spinner is hidden after every reply, including codes other than 300 and 320.
                 mViewBinding.waitSpinView.hide();

@@ -713,10 +713,10 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                 // into the static videoGate. 828 answers a config set. The spinner is hidden after
                 // every reply.
                 @Override
-                public void onIOCtrlByManu(boolean success, String msg, XmlHeader xmlHeader, Document doc, String xmlString, String errorMsg) {
-                    if (success) {
+                public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                    if (isSuccess) {
                         if (xmlHeader.getMsg_code() == 807) {
-                            videoGate = new VideoGate().fromXml(xmlString);
+                            videoGate = new VideoGate().fromXml(msgBody);
                             if (videoGate != null)
                                 loadConfigToUI(videoGate);
 
@@ -1125,7 +1125,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                     timeoutChecker = DialogTimeoutChecker.createChecker(this, mViewBinding.waitSpinView,
                             new DialogTimeoutChecker.OnTimeOutListener() {
                                 @Override
-                                public void onTimeOut(Object data) {
+                                public void onTimeOut(Object sender) {
                                     mViewBinding.waitSpinView.hide();
                                     mViewBinding.btnOk.setText(R.string.save);
                                     TipDialogs.showNormalInfoDialog(OverStepSetActivity2.this, getString(R.string.error),

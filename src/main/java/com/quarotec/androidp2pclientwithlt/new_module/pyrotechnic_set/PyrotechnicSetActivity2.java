@@ -453,11 +453,11 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                 }
 
                 @Override
-                public void onIOCtrlByManu(boolean direction, String msg, XmlHeader xmlHeader, Document xmlDoc, String xmlObject, String reserved) {
-                    if (direction) {
+                public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                    if (isSuccess) {
                         if (xmlHeader.getMsg_code() == 816) {
                             smartAnalyseResponse = new NetSDK_FlameAndFlumesAlarm();
-                            smartAnalyseResponse = NetSDK_FlameAndFlumesAlarm.fromXML(xmlObject);
+                            smartAnalyseResponse = NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
 
                             loadConfigToUI(smartAnalyseResponse);
                         } else if (xmlHeader.getMsg_code() == 838) {
@@ -906,7 +906,7 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
                 // dialog is shown. A success reply to setAudioFile stops this checker.
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, mViewBinding.waitSpinView, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object data) {
+                    public void onTimeOut(Object sender) {
                         timeoutChecker = null;
                         mViewBinding.waitSpinView.hide();
                         mViewBinding.btnOk.setText(R.string.save);

@@ -673,11 +673,11 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             // spinner is hidden in both cases.
             mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
                 @Override
-                public void onIOCtrlByManu(boolean success, String info, XmlHeader xmlHeader, Document document, String result, String errorMsg) {
-                    if (success) {
+                public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                    if (isSuccess) {
                         if (xmlHeader.getMsg_code() == 808) {
                             NetSDK_PersonDetectAlarm response = new NetSDK_PersonDetectAlarm();
-                            smartAnalyseResponse = response.fromXML(result);
+                            smartAnalyseResponse = response.fromXML(msgBody);
                             loadConfigToUI(smartAnalyseResponse);
                             if (isAiObjectSensivity == true) {
                                 getSensitivity();
@@ -1390,7 +1390,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 mViewBinding.waitSpinView.show();
                 timeoutChecker = DialogTimeoutChecker.createChecker(this, mViewBinding.waitSpinView, new DialogTimeoutChecker.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(Object args) {
+                    public void onTimeOut(Object sender) {
                         mViewBinding.waitSpinView.hide();
                         mViewBinding.btnOk.setText(R.string.save);
                         TipDialogs.showNormalInfoDialog(RegionInvadeSetActivity2.this, getString(R.string.error), getString(R.string.setting_change_fail), new DialogInterface.OnClickListener() {

@@ -273,8 +273,8 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
              * 接收指令
              */
             @Override
-            public void onIOCtrlByManu(boolean isOK, String sDev, XmlHeader xmlHeader, Document document, String xmlBody, String errMsg) {
-                if (isOK) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     if (xmlHeader.getMsg_code() == 828) {
                         Toast.makeText(OverStepDrawActivity.this,
                                 getString(R.string.set_success), Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
                 } else {
                     Toast.makeText(OverStepDrawActivity.this,
                             getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(TAG,"onIOCtrlByManu:errorMsg：" + errMsg);
+                    Log.d(TAG,"onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
                 // The loading dialog is closed for every reply, including codes other than 828.
                 hideLoading();

@@ -186,16 +186,16 @@ public class OverStepTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
             }
 
             @Override
-            public void onIOCtrlByManu(boolean repSdcByapp, String reqSDC, AdapterDataChannelListener.XmlHeader xmlHeader
-                    , Document doc, String rspSdc, String msg) {
-                if (repSdcByapp) {  //控制返回OK
+            public void onIOCtrlByManu(boolean isSuccess, String xml, AdapterDataChannelListener.XmlHeader xmlHeader
+                    , Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {  //控制返回OK
                     //控制命令返回成功
                     if (xmlHeader.getMsg_code() == 828) {
                         Toast.makeText(OverStepTimeSetActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
                 } else {  //控制返回ERROR
                     Toast.makeText(OverStepTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(TAG, "onIOCtrlByManu:" + "errorMsg：" + msg);
+                    Log.d(TAG, "onIOCtrlByManu:" + "errorMsg：" + errorMsg);
                 }
                 hideLoading();
             }

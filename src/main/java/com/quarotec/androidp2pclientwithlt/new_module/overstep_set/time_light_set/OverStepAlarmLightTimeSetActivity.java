@@ -121,8 +121,8 @@ public class OverStepAlarmLightTimeSetActivity extends BaseActivity<ActivityLigh
             }
 
             @Override
-            public void onIOCtrlByManu(boolean isSendSuccess, String ret_val, AdapterDataChannelListener.XmlHeader xmlHeader, Document doc, String respXml, String errorMsg) {
-                if (isSendSuccess) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, AdapterDataChannelListener.XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     // Success is reported only for a reply whose message code is 828, the code
                     // used in saveData. Any failed send shows the failure toast, and the loading
                     // dialog is hidden in every case.

@@ -127,7 +127,7 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
             }
 
             @Override
-            public void onIOCtrlByManu(boolean isSuccess, String iotId, AdapterDataChannelListener.XmlHeader xmlHeader, Document document, String errStr, String errMsg) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, AdapterDataChannelListener.XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
                 if (isSuccess) {
 
                     // 828 is the message code saveData sends, so only the reply to a save shows
@@ -142,7 +142,7 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
                     }
                 } else {
                     Toast.makeText(OverStepPushTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errMsg);
+                    Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
                 // Runs for every reply, success or failure, so the dialog from saveData is
                 // dismissed on both outcomes. Unlike the other path, the screen stays open after a

@@ -111,7 +111,7 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
             }
 
             @Override
-            public void onIOCtrlByManu(boolean isSuccess, String tip, XmlHeader xmlHeader, Document document, String content, String errorMsg) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
                 if (isSuccess) {
                     // 828 is the same message code that saveData sends. Only a reply with that
                     // code counts as a confirmed save. Other successful replies just close the

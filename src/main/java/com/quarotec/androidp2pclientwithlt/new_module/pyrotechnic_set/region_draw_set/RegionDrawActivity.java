@@ -129,11 +129,11 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
             }
 
             @Override
-            public void onIOCtrlByManu(boolean bSend, String synTag, XmlHeader header, Document responseDoc, String text, String errorMsg) {
-                if (bSend) {
-                    // Only acknowledgements carrying code 838 report success. Any bSend false is
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
+                    // Only acknowledgements carrying code 838 report success. Any isSuccess false is
                     // treated as a failure, and the loading dialog is hidden in every case.
-                    if (header.getMsg_code() == 838) {
+                    if (xmlHeader.getMsg_code() == 838) {
                         Toast.makeText(RegionDrawActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
                 } else {

@@ -101,8 +101,8 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
 
             @Override
-            public void onIOCtrlByManu(boolean isP2pSendMsg, String reqXmlString, XmlHeader xmlHeader, Document document, String extralMessage, String errorMsg) {
-                if (isP2pSendMsg) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     // Success is shown only for a reply with message code 838, the code that
                     // saveData sends. The loading dialog is hidden on every callback, whatever the
                     // result.

@@ -139,9 +139,9 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
             }
 
             @Override
-            public void onIOCtrlByManu(boolean success, String xml, XmlHeader xmlHeader,
-                                       Document document, String messageType, String errorMsg) {
-                if (success) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader,
+                                       Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     // 838 is the code saveData sends, so only the reply to that request counts as
                     // a successful set. Other successful replies show nothing.
                     if (xmlHeader.getMsg_code() == 838) {
@@ -154,7 +154,7 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
                             getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
-                // This runs for every reply, success or not, so the loading dialog from saveData
+                // This runs for every reply, isSuccess or not, so the loading dialog from saveData
                 // closes whichever way the device answers.
                 hideLoading();
             }

@@ -117,11 +117,11 @@ public class PushTimeSetActivity
                 mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onIOCtrlByManu(boolean success, String uid, XmlHeader xmlHeader,
-                                       Document document, String sourceString, String errorMsg) {
-                if (success) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader,
+                                       Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     // 838 is the same message code sent by saveData. Only a successful reply
-                    // carrying that code shows the success toast. Every callback, successful or
+                    // carrying that code shows the isSuccess toast. Every callback, successful or
                     // not, dismisses the loading dialog.
                     if (xmlHeader.getMsg_code() == 838) {
                         //LT修改成功

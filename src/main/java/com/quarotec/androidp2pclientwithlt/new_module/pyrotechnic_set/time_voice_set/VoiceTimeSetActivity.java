@@ -124,16 +124,16 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
             }
 
             @Override
-            public void onIOCtrlByManu(boolean bOK, String MsgName, AdapterDataChannelListener.XmlHeader mXmlHeader, Document doc, String xmlStr, String ErrorMsg) {
-                if (bOK) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, AdapterDataChannelListener.XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     // Only a reply carrying the config-set code 838 shows the success toast. Other
                     // successful replies just end the loading state without a message.
-                    if (mXmlHeader.getMsg_code() == 838) {
+                    if (xmlHeader.getMsg_code() == 838) {
                         Toast.makeText(VoiceTimeSetActivity.this, VoiceTimeSetActivity.this.getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(VoiceTimeSetActivity.this, VoiceTimeSetActivity.this.getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(VoiceTimeSetActivity.TAG, "onIOCtrlByManu:errorMsg：" + ErrorMsg);
+                    Log.d(VoiceTimeSetActivity.TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
                 // Runs for every reply, success or failure, so the loading dialog from saveData
                 // ends whenever the device answers.

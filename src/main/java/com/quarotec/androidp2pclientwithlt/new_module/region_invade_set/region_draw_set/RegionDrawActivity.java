@@ -159,12 +159,12 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
             }
 
             @Override
-            public void onIOCtrlByManu(boolean iOCtrlByManu, String sessionId, XmlHeader mXmlHeader, Document mXmlDoc, String resultData, String errorMsg) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
                 // Success is reported only for replies whose message code is 829, the same code
                 // the save request is sent with. Failure replies of any code show an error. The
                 // dialog is hidden in every case.
-                if (iOCtrlByManu) {//正常逻辑
-                    if (mXmlHeader.getMsg_code() == 829) {
+                if (isSuccess) {//正常逻辑
+                    if (xmlHeader.getMsg_code() == 829) {
                         Toast.makeText(RegionDrawActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
                 } else {

@@ -157,10 +157,10 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
             }
 
             @Override
-            public void onIOCtrlByManu(boolean isSuccessful, String cmdName, XmlHeader xmlHeader, Document xmlDocument, String request, String errMsg) {
-                if (isSuccessful) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
 
-                    // 829 is the same message code the request in saveData uses. A successful
+                    // 829 is the same message code the msgBody in saveData uses. A successful
                     // reply with another code shows no toast, and this listener never closes the
                     // screen.
                     if (xmlHeader.getMsg_code() == 829) {
@@ -170,7 +170,7 @@ public class DefenderTimeSetActivity extends BaseActivity<ActivityDefenderAlarmT
 
                 } else {
                     Toast.makeText(DefenderTimeSetActivity.this, getString(R.string.operation_fail), Toast.LENGTH_SHORT).show();
-                    Log.d(DefenderTimeSetActivity.TAG, "onIOCtrlByManu:errorMsg：" + errMsg);
+                    Log.d(DefenderTimeSetActivity.TAG, "onIOCtrlByManu:errorMsg：" + errorMsg);
                 }
 
                 // Runs for success and failure alike, so the loading dialog from saveData is

@@ -139,12 +139,12 @@ public class AlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTi
             // Replies to the set request sent in saveData arrive here. Unlike the P2P path,
             // success only shows a toast and the screen stays open.
             @Override
-            public void onIOCtrlByManu(boolean result, String reason,
+            public void onIOCtrlByManu(boolean isSuccess, String xml,
                                        AdapterDataChannelListener.XmlHeader xmlHeader,
-                                       Document xmlDoc,
-                                       String getLoginPushTypeStr,
+                                       Document document,
+                                       String msgBody,
                                        String errorMsg) {
-                if (result) {
+                if (isSuccess) {
                     // 829 is the same message code saveData sends. Other successful replies close
                     // the loading dialog without a toast.
                     if (xmlHeader.getMsg_code() == 829) {

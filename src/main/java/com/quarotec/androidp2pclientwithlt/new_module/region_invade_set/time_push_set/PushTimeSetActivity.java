@@ -111,8 +111,8 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
                 mCommonDevice.getChannelNumber(), 3, 2);
         mDataChannel.setDataChannelListener(new AdapterDataChannelListener() {
             @Override
-            public void onIOCtrlByManu(boolean isXmlActive, String decodeData, XmlHeader xmlHeader, Document doc1, String originStr, String errorMsg) {
-                if (isXmlActive) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
+                if (isSuccess) {
                     // 829 is the same message code saveData sends, so only the reply to the set
                     // request counts as success. On this path the screen stays open, unlike the
                     // P2P path, which finishes.

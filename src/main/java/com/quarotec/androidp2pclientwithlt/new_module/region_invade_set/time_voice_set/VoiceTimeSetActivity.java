@@ -129,7 +129,7 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
             // hides the loading dialog on any reply. Unlike the devType 1 path, it does not finish
             // the screen.
             @Override
-            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String xmlBody, String errorMsg) {
+            public void onIOCtrlByManu(boolean isSuccess, String xml, XmlHeader xmlHeader, Document document, String msgBody, String errorMsg) {
                 if (isSuccess) {
                     if (xmlHeader.getMsg_code() == 829) {//设置系统配置
                         Toast.makeText(VoiceTimeSetActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
