@@ -100,18 +100,18 @@ public class PreGlnkPlayer extends GlnkPlayer {
         }
 
         @Override
-        protected void onPBPlayRsp(int errcode, int rateDenominator) {
-            Log.d(TAG, "onPBPlayRsp, result = " + errcode);
-            if(errcode != 1) {
+        protected void onPBPlayRsp(int result, int fileDuration) {
+            Log.d(TAG, "onPBPlayRsp, result = " + result);
+            if(result != 1) {
                 if (mPreChannelLiveListener != null) {
-                    mPreChannelLiveListener.onLiveFailed(errcode);
+                    mPreChannelLiveListener.onLiveFailed(result);
                 }
             }
         }
         
         @Override
-        protected void onPBCtrlRsp(int errcode, int rateDenominator) {
-            super.onPBCtrlRsp(errcode, rateDenominator);
+        protected void onPBCtrlRsp(int result, int ctrlCmd) {
+            super.onPBCtrlRsp(result, ctrlCmd);
         }
         
         @Override

@@ -1228,9 +1228,9 @@ public class OtaActivity extends SettingBaseActivity implements View.OnClickList
          * @param nReverse
          */
         @Override
-        protected void onStopFirmwareUpdateRsp(int result, int nReverse) {
-            super.onStopFirmwareUpdateRsp(result, nReverse);
-            Log.d(TAG, "onStopFirmwareUpdateRsp:" + "nReverse=" + nReverse + ";nResult= " + result);
+        protected void onStopFirmwareUpdateRsp(int result, int reverse) {
+            super.onStopFirmwareUpdateRsp(result, reverse);
+            Log.d(TAG, "onStopFirmwareUpdateRsp:" + "nReverse=" + reverse + ";nResult= " + result);
             Message message = new Message();
             Bundle bundle = new Bundle();
             bundle.putInt("nResult", result);

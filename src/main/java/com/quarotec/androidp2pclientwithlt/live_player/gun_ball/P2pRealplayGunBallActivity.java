@@ -1812,11 +1812,11 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onUserCountRsp(int result, int count) {
-                super.onUserCountRsp(result, count);
+            protected void onUserCountRsp(int userCount, int connCount) {
+                super.onUserCountRsp(userCount, connCount);
                 Message msg = new Message();
-                msg.arg1 = result;
-                msg.arg2 = count;
+                msg.arg1 = userCount;
+                msg.arg2 = connCount;
                 msg.what = MSG_USER_COUNT;
                 mLtBallHandler.sendMessage(msg);
             }
@@ -1855,9 +1855,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onDevVersionRsp(int p2pApiMainVersion, int p2pApiSubVersion) {
-                super.onDevVersionRsp(p2pApiMainVersion, p2pApiSubVersion);
-                Log.e(TAG, "onDevVersionRsp nMainVer = " + p2pApiMainVersion + ",nSubVer = " + p2pApiSubVersion);
+            protected void onDevVersionRsp(int mainVer, int subVer) {
+                super.onDevVersionRsp(mainVer, subVer);
+                Log.e(TAG, "onDevVersionRsp nMainVer = " + mainVer + ",nSubVer = " + subVer);
             }
 
             @Override
@@ -1868,8 +1868,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onDevStatisticsRsp(int distanceInfo, int zoomInfo, int motionDetectRate) {
-                super.onDevStatisticsRsp(distanceInfo, zoomInfo, motionDetectRate);
+            protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+                super.onDevStatisticsRsp(reqType, inCount, outCount);
             }
 
             @Override
@@ -2034,11 +2034,11 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onUserCountRsp(int result, int count) {
-                super.onUserCountRsp(result, count);
+            protected void onUserCountRsp(int userCount, int connCount) {
+                super.onUserCountRsp(userCount, connCount);
                 Message msg = new Message();
-                msg.arg1 = result;
-                msg.arg2 = count;
+                msg.arg1 = userCount;
+                msg.arg2 = connCount;
                 msg.what = MSG_USER_COUNT;
                 mLtGunHandler.sendMessage(msg);
             }
@@ -2077,9 +2077,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onDevVersionRsp(int p2pApiMainVersion, int p2pApiSubVersion) {
-                super.onDevVersionRsp(p2pApiMainVersion, p2pApiSubVersion);
-                Log.e(TAG, "onDevVersionRsp nMainVer = " + p2pApiMainVersion + ",nSubVer = " + p2pApiSubVersion);
+            protected void onDevVersionRsp(int mainVer, int subVer) {
+                super.onDevVersionRsp(mainVer, subVer);
+                Log.e(TAG, "onDevVersionRsp nMainVer = " + mainVer + ",nSubVer = " + subVer);
             }
 
             @Override
@@ -2090,8 +2090,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            protected void onDevStatisticsRsp(int distanceInfo, int zoomInfo, int motionDetectRate) {
-                super.onDevStatisticsRsp(distanceInfo, zoomInfo, motionDetectRate);
+            protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+                super.onDevStatisticsRsp(reqType, inCount, outCount);
             }
 
             @Override
@@ -5317,8 +5317,8 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
                 }
 
                 @Override
-                protected void onUserCountRsp(int userCount, int userName) {
-                    super.onUserCountRsp(userCount, userName);
+                protected void onUserCountRsp(int userCount, int connCount) {
+                    super.onUserCountRsp(userCount, connCount);
                 }
             });
             // Preset state is shown right after start, before any reply arrives, so it reflects

@@ -1033,12 +1033,12 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        protected void onUserCountRsp(int count, int maxcount) {
-            super.onUserCountRsp(count, maxcount);
+        protected void onUserCountRsp(int userCount, int connCount) {
+            super.onUserCountRsp(userCount, connCount);
 
             Message message = new Message();
-            message.arg1 = count;
-            message.arg2 = maxcount;
+            message.arg1 = userCount;
+            message.arg2 = connCount;
             message.what = MSG_USER_COUNT;
             mHandler.sendMessage(message);
         }
@@ -1066,22 +1066,22 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        protected void onPtzCtrlRsp(int nResult, int nReserse) {
-            super.onPtzCtrlRsp(nResult, nReserse);
+        protected void onPtzCtrlRsp(int result, int reserve) {
+            super.onPtzCtrlRsp(result, reserve);
 
             Message message = new Message();
             Bundle data = new Bundle();
-            data.putInt("nResult", nResult);
-            data.putInt("nReserse", nReserse);
+            data.putInt("nResult", result);
+            data.putInt("nReserse", reserve);
             message.setData(data);
             message.what = 37;
             mHandler.sendMessage(message);
         }
 
         @Override
-        protected void onDevVersionRsp(int nMainVer, int nSubVer) {
-            super.onDevVersionRsp(nMainVer, nSubVer);
-            Log.e("P2pIPCRealplayDfourZero", "onDevVersionRsp nMainVer = " + nMainVer + ",nSubVer = " + nSubVer);
+        protected void onDevVersionRsp(int mainVer, int subVer) {
+            super.onDevVersionRsp(mainVer, subVer);
+            Log.e("P2pIPCRealplayDfourZero", "onDevVersionRsp nMainVer = " + mainVer + ",nSubVer = " + subVer);
         }
 
         @Override
@@ -1091,8 +1091,8 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        protected void onDevStatisticsRsp(int nTypeId, int nRevId, int nErrCode) {
-            super.onDevStatisticsRsp(nTypeId, nRevId, nErrCode);
+        protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+            super.onDevStatisticsRsp(reqType, inCount, outCount);
 
         }
 
@@ -1113,34 +1113,34 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        protected void onDDCallingAcceptCallBack(String sDeviceId, String sData) {
-            super.onDDCallingAcceptCallBack(sDeviceId, sData);
+        protected void onDDCallingAcceptCallBack(String result, String reason) {
+            super.onDDCallingAcceptCallBack(result, reason);
         }
 
         @Override
-        protected void onDDCallingAliveCallBack(String sDeviceId, String sData) {
-            super.onDDCallingAliveCallBack(sDeviceId, sData);
+        protected void onDDCallingAliveCallBack(String result, String reason) {
+            super.onDDCallingAliveCallBack(result, reason);
 
-            Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "get alive " + sDeviceId, Toast.LENGTH_SHORT).show();
+            Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "get alive " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAskFreeCallBack(String sData) {
-            super.onDDCallingAskFreeCallBack(sData);
+        protected void onDDCallingAskFreeCallBack(String result) {
+            super.onDDCallingAskFreeCallBack(result);
 
-            Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "askforfree " + sData, Toast.LENGTH_SHORT).show();
+            Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "askforfree " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingEndCallBack(String sDeviceId, String sData) {
-            super.onDDCallingEndCallBack(sDeviceId, sData);
+        protected void onDDCallingEndCallBack(String result, String reason) {
+            super.onDDCallingEndCallBack(result, reason);
         }
 
         @Override
-        protected void onDDCallingRefuseCallBack(String sDeviceId, String sData) {
-            super.onDDCallingRefuseCallBack(sDeviceId, sData);
+        protected void onDDCallingRefuseCallBack(String result, String reason) {
+            super.onDDCallingRefuseCallBack(result, reason);
 
-            Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "CallingRefus " + sDeviceId, Toast.LENGTH_SHORT).show();
+            Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "CallingRefus " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1151,14 +1151,14 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
         }
 
         @Override
-        protected void onDDOpenLockCallBack(int iRet) {
-            super.onDDOpenLockCallBack(iRet);
-            if (iRet == 1) {
+        protected void onDDOpenLockCallBack(int result) {
+            super.onDDOpenLockCallBack(result);
+            if (result == 1) {
 
                 Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "open lock success", Toast.LENGTH_SHORT).show();
             } else {
 
-                Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "open lock fail,re = " + iRet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(P2pIPCRealplayDfourZeroActivity.this, "open lock fail,re = " + result, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -2092,14 +2092,14 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     private String ltTimestr;
     private DataChannelListener mDataChannelListener = new DataChannelListener() {
         @Override
-        protected void onAudioData(byte[] data, int length) {
-            super.onAudioData(data, length);
+        protected void onAudioData(byte[] data, int timestamp) {
+            super.onAudioData(data, timestamp);
             Log.d(TAG, "onAudioData: ----" + data.toString() );
         }
 
         @Override
-        protected void onAudioDataPcm(byte[] data, int length) {
-            super.onAudioDataPcm(data, length);
+        protected void onAudioDataPcm(byte[] data, int timestamp) {
+            super.onAudioDataPcm(data, timestamp);
             Log.d(TAG, "onAudioDataPcm: ----" + data +"");
         }
 
@@ -2222,8 +2222,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPBSearchItem(int recordType, int startYear, int startMonth, int startDay,
                                       int startHour, int startMinute, int startSecond,
-                                      int startMillisecond,
-                                      int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond, int endMillisecond) {
+                                      int startMs,
+                                      int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond, int endMs) {
             Log.d("ltplayback", "onPBSearchItem:： " + " recordType=" + recordType + "  ,"
                     + startYear + "-" + startMonth + "-" + startDay + "-" + startHour + "-" + startMinute + "-" + startSecond + "---------->"
                     + endYear + "-" + endMonth + "-" + endDay + "-" + endHour + "-" + endMinute + "-" + endSecond);
@@ -2304,15 +2304,15 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        protected void onPBCtrlRsp(int ctrlResult, int ctrlCode) {
-            super.onPBCtrlRsp(ctrlResult, ctrlCode);
-            Message message = mLtHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, ctrlResult, ctrlCode);
+        protected void onPBCtrlRsp(int result, int ctrlCmd) {
+            super.onPBCtrlRsp(result, ctrlCmd);
+            Message message = mLtHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, result, ctrlCmd);
             mLtHandler.sendMessage(message);
         }
 
         @Override
-        protected void onSdAlarmItemRsp(int value1, int value2, int value3, int value4, int value5) {
-            super.onSdAlarmItemRsp(value1, value2, value3, value4, value5);
+        protected void onSdAlarmItemRsp(int channelNo, int alarmType, int hour, int minute, int second) {
+            super.onSdAlarmItemRsp(channelNo, alarmType, hour, minute, second);
         }
 
         @Override
@@ -2337,11 +2337,11 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        protected void onUserCountRsp(int user_count, int user_count_extra) {
-            super.onUserCountRsp(user_count, user_count_extra);
+        protected void onUserCountRsp(int userCount, int connCount) {
+            super.onUserCountRsp(userCount, connCount);
             Message message = new Message();
-            message.arg1 = user_count;
-            message.arg2 = user_count_extra;
+            message.arg1 = userCount;
+            message.arg2 = connCount;
             message.what = MSG_USER_COUNT;
             mLtHandler.sendMessage(message);
         }
@@ -2368,21 +2368,21 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        protected void onPtzCtrlRsp(int nResult, int nReserse) {
-            super.onPtzCtrlRsp(nResult, nReserse);
+        protected void onPtzCtrlRsp(int result, int reserve) {
+            super.onPtzCtrlRsp(result, reserve);
             Message msg = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("nResult", nResult);
-            bundle.putInt("nReserse", nReserse);
+            bundle.putInt("nResult", result);
+            bundle.putInt("nReserse", reserve);
             msg.setData(bundle);
             msg.what = 37;
             mLtHandler.sendMessage(msg);
         }
 
         @Override
-        protected void onDevVersionRsp(int nMainVer, int nSubVer) {
-            super.onDevVersionRsp(nMainVer, nSubVer);
-            Log.e(TAG, "onDevVersionRsp nMainVer = " + nMainVer + ",nSubVer = " + nSubVer);
+        protected void onDevVersionRsp(int mainVer, int subVer) {
+            super.onDevVersionRsp(mainVer, subVer);
+            Log.e(TAG, "onDevVersionRsp nMainVer = " + mainVer + ",nSubVer = " + subVer);
         }
 
         @Override
@@ -2392,8 +2392,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        protected void onDevStatisticsRsp(int nTotleCaputer, int nMonthCaputer, int nDayCaputer) {
-            super.onDevStatisticsRsp(nTotleCaputer, nMonthCaputer, nDayCaputer);
+        protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+            super.onDevStatisticsRsp(reqType, inCount, outCount);
         }
 
         @Override
@@ -2412,31 +2412,31 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        protected void onDDCallingAcceptCallBack(String sId, String sData) {
-            super.onDDCallingAcceptCallBack(sId, sData);
+        protected void onDDCallingAcceptCallBack(String result, String reason) {
+            super.onDDCallingAcceptCallBack(result, reason);
         }
 
         @Override
-        protected void onDDCallingAliveCallBack(String sId, String sData) {
-            super.onDDCallingAliveCallBack(sId, sData);
-            Toast.makeText(getActivity(), "get alive " + sId, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAliveCallBack(String result, String reason) {
+            super.onDDCallingAliveCallBack(result, reason);
+            Toast.makeText(getActivity(), "get alive " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAskFreeCallBack(String sData) {
-            super.onDDCallingAskFreeCallBack(sData);
-            Toast.makeText(getActivity(), "askforfree " + sData, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAskFreeCallBack(String result) {
+            super.onDDCallingAskFreeCallBack(result);
+            Toast.makeText(getActivity(), "askforfree " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingEndCallBack(String mId, String sData) {
-            super.onDDCallingEndCallBack(mId, sData);
+        protected void onDDCallingEndCallBack(String result, String reason) {
+            super.onDDCallingEndCallBack(result, reason);
         }
 
         @Override
-        protected void onDDCallingRefuseCallBack(String sId, String sData) {
-            super.onDDCallingRefuseCallBack(sId, sData);
-            Toast.makeText(getActivity(), "CallingRefus " + sId, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingRefuseCallBack(String result, String reason) {
+            super.onDDCallingRefuseCallBack(result, reason);
+            Toast.makeText(getActivity(), "CallingRefus " + result, Toast.LENGTH_SHORT).show();
         }
 
 

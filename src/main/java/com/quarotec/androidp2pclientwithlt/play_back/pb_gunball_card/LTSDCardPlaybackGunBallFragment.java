@@ -1099,20 +1099,20 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
 
         @Override
-        protected void onPBSearchItem(int type, int sy, int sm, int sd, int sh,
-                                      int si, int ss,int ms, int ey, int em, int ed,
-                                      int eh, int ei, int es, int mes) {
-            super.onPBSearchItem(type, sy, sm, sd, sh, si, ss,ms, ey, em, ed, eh, ei, es, mes);
+        protected void onPBSearchItem(int recordType, int startYear, int startMonth, int startDay, int startHour,
+                                      int startMinute, int startSecond,int startMs, int endYear, int endMonth, int endDay,
+                                      int endHour, int endMinute, int endSecond, int endMs) {
+            super.onPBSearchItem(recordType, startYear, startMonth, startDay, startHour, startMinute, startSecond,startMs, endYear, endMonth, endDay, endHour, endMinute, endSecond, endMs);
 
             Calendar startCal = Calendar.getInstance();
-            startCal.set(Calendar.YEAR, sy);
+            startCal.set(Calendar.YEAR, startYear);
             // Calendar.MONTH counts from zero while the device sends months from one, so a March
-            // item (sm = 3) is stored as 2. The same shift is applied to the end month.
-            startCal.set(Calendar.MONTH, sm - 1);
-            startCal.set(Calendar.DATE, sd);
-            startCal.set(Calendar.HOUR_OF_DAY, sh);
-            startCal.set(Calendar.MINUTE, si);
-            startCal.set(Calendar.SECOND, ss);
+            // item (startMonth = 3) is stored as 2. The same shift is applied to the end month.
+            startCal.set(Calendar.MONTH, startMonth - 1);
+            startCal.set(Calendar.DATE, startDay);
+            startCal.set(Calendar.HOUR_OF_DAY, startHour);
+            startCal.set(Calendar.MINUTE, startMinute);
+            startCal.set(Calendar.SECOND, startSecond);
             long startTime = startCal.getTimeInMillis();
             if (mSeekMinTimestamp == 0L || startTime < mSeekMinTimestamp){
                 mSeekMinTimestamp = startTime;
@@ -1120,12 +1120,12 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
             // the same calendar is reused for the end time
             Calendar endCal = startCal;
-            endCal.set(Calendar.YEAR, ey);
-            endCal.set(Calendar.MONTH, em-1);
-            endCal.set(Calendar.DATE, ed);
-            endCal.set(Calendar.HOUR_OF_DAY, eh);
-            endCal.set(Calendar.MINUTE, ei);
-            endCal.set(Calendar.SECOND, es);
+            endCal.set(Calendar.YEAR, endYear);
+            endCal.set(Calendar.MONTH, endMonth-1);
+            endCal.set(Calendar.DATE, endDay);
+            endCal.set(Calendar.HOUR_OF_DAY, endHour);
+            endCal.set(Calendar.MINUTE, endMinute);
+            endCal.set(Calendar.SECOND, endSecond);
             // startTime was already read out as a long, so overwriting the shared calendar here
             // leaves it unchanged.
             long endTime = endCal.getTimeInMillis();
@@ -1134,8 +1134,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             }
 
             RecordDataExistTimeSegment ltRecDate = new RecordDataExistTimeSegment(startTime, endTime);
-            // Types 1 and 2 are drawn red; every other type is drawn green.
-            if(type == 1 || type == 2){
+            // Types 1 and 2 are drawn red; every other recordType is drawn green.
+            if(recordType == 1 || recordType == 2){
                 ltRecDate.setColor(getResources().getColor(R.color.colorRecordRed));
             }else{
                 ltRecDate.setColor(getResources().getColor(R.color.colorRecordGreen));
@@ -1223,16 +1223,16 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onPBCtrlRsp(int enCmd, int nRet) {
-            super.onPBCtrlRsp(enCmd, nRet);
+        protected void onPBCtrlRsp(int result, int ctrlCmd) {
+            super.onPBCtrlRsp(result, ctrlCmd);
             // The command goes in arg1 and the device's return value in arg2.
-            Message msg = mLtBallHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, enCmd, nRet);
+            Message msg = mLtBallHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, result, ctrlCmd);
             mLtBallHandler.sendMessage(msg);
         }
 
         @Override
-        protected void onSdAlarmItemRsp(int nMode, int dwItemIndex, int startTime, int dwEndTime, int dwChnBits) {
-            super.onSdAlarmItemRsp(nMode, dwItemIndex, startTime, dwEndTime, dwChnBits);
+        protected void onSdAlarmItemRsp(int channelNo, int alarmType, int hour, int minute, int second) {
+            super.onSdAlarmItemRsp(channelNo, alarmType, hour, minute, second);
         }
 
         @Override
@@ -1257,12 +1257,12 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onUserCountRsp(int nUserMaxCnt, int nUserCurCnt) {
-            super.onUserCountRsp(nUserMaxCnt, nUserCurCnt);
+        protected void onUserCountRsp(int userCount, int connCount) {
+            super.onUserCountRsp(userCount, connCount);
             Message msg = new Message();
             // arg1 is the maximum user count and arg2 the current count.
-            msg.arg1 = nUserMaxCnt;
-            msg.arg2 = nUserCurCnt;
+            msg.arg1 = userCount;
+            msg.arg2 = connCount;
             msg.what = 10004;
             mLtBallHandler.sendMessage(msg);
         }
@@ -1289,23 +1289,23 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onPtzCtrlRsp(int nPTZControl, int nSpeed){
-            super.onPtzCtrlRsp(nPTZControl, nSpeed);
+        protected void onPtzCtrlRsp(int result, int reserve){
+            super.onPtzCtrlRsp(result, reserve);
             Message msg = new Message();
             Bundle data = new Bundle();
-            data.putInt("nResult", nPTZControl);
-            // The key names do not describe the values. "nResult" holds nPTZControl and "nReserse"
-            // holds nSpeed.
-            data.putInt("nReserse", nSpeed);
+            data.putInt("nResult", result);
+            // The key names do not describe the values. "nResult" holds result and "nReserse"
+            // holds reserve.
+            data.putInt("nReserse", reserve);
             msg.setData(data);
             msg.what = 37;
             mLtBallHandler.sendMessage(msg);
         }
 
         @Override
-        protected void onDevVersionRsp(int nMainVer, int nSubVer) {
-            super.onDevVersionRsp(nMainVer, nSubVer);
-            Log.e("LTSDCardPlaybackGunBall","onDevVersionRsp nMainVer = "+nMainVer+",nSubVer = "+nSubVer);
+        protected void onDevVersionRsp(int mainVer, int subVer) {
+            super.onDevVersionRsp(mainVer, subVer);
+            Log.e("LTSDCardPlaybackGunBall","onDevVersionRsp nMainVer = "+mainVer+",nSubVer = "+subVer);
         }
 
         @Override
@@ -1315,8 +1315,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onDevStatisticsRsp(int nUserCurCnt, int lSendedBytes, int lRcvedBytes) {
-            super.onDevStatisticsRsp(nUserCurCnt, lSendedBytes, lRcvedBytes);
+        protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+            super.onDevStatisticsRsp(reqType, inCount, outCount);
         }
 
         @Override
@@ -1336,31 +1336,31 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
 
         @Override
-        protected void onDDCallingAcceptCallBack(String sUserID_0, String sUserID_1) {
-            super.onDDCallingAcceptCallBack(sUserID_0,sUserID_1);
+        protected void onDDCallingAcceptCallBack(String result, String reason) {
+            super.onDDCallingAcceptCallBack(result,reason);
         }
 
         @Override
-        protected void onDDCallingAliveCallBack(String sUserID_0, String sUserID_1) {
-            super.onDDCallingAliveCallBack(sUserID_0,sUserID_1);
-            Toast.makeText(getActivity(),"get alive "+sUserID_0,Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAliveCallBack(String result, String reason) {
+            super.onDDCallingAliveCallBack(result,reason);
+            Toast.makeText(getActivity(),"get alive "+result,Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAskFreeCallBack(String sData) {
-            super.onDDCallingAskFreeCallBack(sData);
-            Toast.makeText(getActivity(),"askforfree "+sData,Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAskFreeCallBack(String result) {
+            super.onDDCallingAskFreeCallBack(result);
+            Toast.makeText(getActivity(),"askforfree "+result,Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingEndCallBack(String sUserID_0, String sUserID_1) {
-            super.onDDCallingEndCallBack(sUserID_0,sUserID_1);
+        protected void onDDCallingEndCallBack(String result, String reason) {
+            super.onDDCallingEndCallBack(result,reason);
         }
 
         @Override
-        protected void onDDCallingRefuseCallBack(String sUserID_0, String sUserID_1) {
-            super.onDDCallingRefuseCallBack(sUserID_0,sUserID_1);
-            Toast.makeText(getActivity(),"CallingRefus "+sUserID_0,Toast.LENGTH_SHORT).show();
+        protected void onDDCallingRefuseCallBack(String result, String reason) {
+            super.onDDCallingRefuseCallBack(result,reason);
+            Toast.makeText(getActivity(),"CallingRefus "+result,Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1370,14 +1370,14 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onDDOpenLockCallBack(int nRe) {
-            super.onDDOpenLockCallBack(nRe);
+        protected void onDDOpenLockCallBack(int result) {
+            super.onDDOpenLockCallBack(result);
             // Only 1 counts as success; every other value, including 0, shows the failure toast
             // with the value.
-            if (nRe == 1){
+            if (result == 1){
                 Toast.makeText(getActivity(), "open lock success", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getActivity(), "open lock fail,re = " + nRe, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "open lock fail,re = " + result, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1471,19 +1471,19 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onPBCtrlRsp(int result, int reserse) {
-            super.onPBCtrlRsp(result, reserse);
+        protected void onPBCtrlRsp(int result, int ctrlCmd) {
+            super.onPBCtrlRsp(result, ctrlCmd);
             // obtainMessage carries result in arg1 and the reserved value in arg2.
-            Message message = mLtGunHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, result, reserse);
+            Message message = mLtGunHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, result, ctrlCmd);
             mLtGunHandler.sendMessage(message);
         }
 
         @Override
-        protected void onPBPlayRsp(int result, int nTotalFileTime) {
-            super.onPBPlayRsp(result, nTotalFileTime);
-            Log.e("LTSDCardPlaybackGunBall","onPBPlayRsp result = " + result + ",fileDuration = " + nTotalFileTime);
+        protected void onPBPlayRsp(int result, int fileDuration) {
+            super.onPBPlayRsp(result, fileDuration);
+            Log.e("LTSDCardPlaybackGunBall","onPBPlayRsp result = " + result + ",fileDuration = " + fileDuration);
             // result goes in arg1 and the total file time in arg2.
-            Message message = mHandler.obtainMessage(VIDEO_SEARCH_PB_PLAY_RSP, result, nTotalFileTime);
+            Message message = mHandler.obtainMessage(VIDEO_SEARCH_PB_PLAY_RSP, result, fileDuration);
             mLtGunHandler.sendMessage(message);
         }
         @Override
@@ -1514,9 +1514,9 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         // millisecond arguments are not applied, so both timestamps keep the millisecond field
         // that Calendar.getInstance() took from the current time.
         @Override
-        protected void onPBSearchItem(int itemIdx, int startYear, int startMonth, int startDay, int startHour, int startMinute, int startSecond, int startMillSecond, int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond, int endMillSecond) {
-            super.onPBSearchItem(itemIdx, startYear, startMonth, startDay, startHour, startMinute, startSecond, startMillSecond, endYear, endMonth, endDay, endHour, endMinute, endSecond, endMillSecond);
-            Log.d("LTProjectPlayBack", "onPBSearchItem:返回类型：  " + itemIdx);
+        protected void onPBSearchItem(int recordType, int startYear, int startMonth, int startDay, int startHour, int startMinute, int startSecond, int startMs, int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond, int endMs) {
+            super.onPBSearchItem(recordType, startYear, startMonth, startDay, startHour, startMinute, startSecond, startMs, endYear, endMonth, endDay, endHour, endMinute, endSecond, endMs);
+            Log.d("LTProjectPlayBack", "onPBSearchItem:返回类型：  " + recordType);
             Calendar calendar_temp = Calendar.getInstance();
             calendar_temp.set(Calendar.YEAR, startYear);
             // Calendar months are zero-based while the device reports 1 to 12. For example,
@@ -1544,7 +1544,7 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
                 mSeekMaxTimestamp = timestamp_end;
             }
             RecordDataExistTimeSegment temp = new RecordDataExistTimeSegment(timestamp, timestamp_end);
-            if (itemIdx == 1 || itemIdx == 2) {
+            if (recordType == 1 || recordType == 2) {
                 // Record types 1 and 2 are drawn red, all others green
                 temp.setColor(getResources().getColor(R.color.colorRecordRed));
             } else {
@@ -1559,8 +1559,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             }
         }
         @Override
-        protected void onSdAlarmItemRsp(int timeYMD, int hour, int minute, int second, int alarmType) {
-            super.onSdAlarmItemRsp(timeYMD, hour, minute, second, alarmType);
+        protected void onSdAlarmItemRsp(int channelNo, int alarmType, int hour, int minute, int second) {
+            super.onSdAlarmItemRsp(channelNo, alarmType, hour, minute, second);
         }
 
         @Override
@@ -1584,13 +1584,13 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onPtzCtrlRsp(int command, int ptz) {
-            super.onPtzCtrlRsp(command, ptz);
+        protected void onPtzCtrlRsp(int result, int reserve) {
+            super.onPtzCtrlRsp(result, reserve);
             Message msg = new Message();
             Bundle bundle = new Bundle();
-            // The command and ptz values are stored under the keys nResult and nReserse.
-            bundle.putInt("nResult", command);
-            bundle.putInt("nReserse", ptz);
+            // The result and reserve values are stored under the keys nResult and nReserse.
+            bundle.putInt("nResult", result);
+            bundle.putInt("nReserse", reserve);
             msg.setData(bundle);
             msg.what = 37;
             mLtGunHandler.sendMessage(msg);
@@ -1607,11 +1607,11 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onUserCountRsp(int channels, int count) {
-            super.onUserCountRsp(channels, count);
+        protected void onUserCountRsp(int userCount, int connCount) {
+            super.onUserCountRsp(userCount, connCount);
             Message msg = new Message();
-            msg.arg1 = channels;
-            msg.arg2 = count;
+            msg.arg1 = userCount;
+            msg.arg2 = connCount;
             msg.what = 10004;
             mLtGunHandler.sendMessage(msg);
         }
@@ -1626,9 +1626,9 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
 
 
         @Override
-        protected void onDevVersionRsp(int nMainVer, int nSubVer) {
-            super.onDevVersionRsp(nMainVer, nSubVer);
-            Log.e("LTSDCardPlaybackGunBall", "onDevVersionRsp nMainVer = " + nMainVer + ",nSubVer = " + nSubVer);
+        protected void onDevVersionRsp(int mainVer, int subVer) {
+            super.onDevVersionRsp(mainVer, subVer);
+            Log.e("LTSDCardPlaybackGunBall", "onDevVersionRsp nMainVer = " + mainVer + ",nSubVer = " + subVer);
         }
         @Override
         protected void onDevRebootRecRsp(String log) {
@@ -1636,8 +1636,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
             Log.e("LTSDCardPlaybackGunBall", "onDevRebootRecRsp sData = " + log);
         }
         @Override
-        protected void onDevStatisticsRsp(int streamNum, int boardRate, int fps) {
-            super.onDevStatisticsRsp(streamNum, boardRate, fps);
+        protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+            super.onDevStatisticsRsp(reqType, inCount, outCount);
         }
         @Override
         protected void onDevAbilityRsp(String log) {
@@ -1682,31 +1682,31 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
 
         @Override
-        protected void onDDCallingEndCallBack(String ringString, String mCalling) {
-            super.onDDCallingEndCallBack(ringString, mCalling);
+        protected void onDDCallingEndCallBack(String result, String reason) {
+            super.onDDCallingEndCallBack(result, reason);
         }
 
         @Override
-        protected void onDDCallingAliveCallBack(String ir, String signal) {
-            super.onDDCallingAliveCallBack(ir, signal);
-            Toast.makeText(getActivity(),"get alive "+ir,Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAliveCallBack(String result, String reason) {
+            super.onDDCallingAliveCallBack(result, reason);
+            Toast.makeText(getActivity(),"get alive "+result,Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingRefuseCallBack(String ringString, String mCalling) {
-            super.onDDCallingRefuseCallBack(ringString, mCalling);
-            Toast.makeText(getActivity(),"CallingRefus "+ringString,Toast.LENGTH_SHORT).show();
+        protected void onDDCallingRefuseCallBack(String result, String reason) {
+            super.onDDCallingRefuseCallBack(result, reason);
+            Toast.makeText(getActivity(),"CallingRefus "+result,Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAskFreeCallBack(String ringString) {
-            super.onDDCallingAskFreeCallBack(ringString);
-            Toast.makeText(getActivity(),"askforfree "+ringString,Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAskFreeCallBack(String result) {
+            super.onDDCallingAskFreeCallBack(result);
+            Toast.makeText(getActivity(),"askforfree "+result,Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAcceptCallBack(String ringString, String mCalling) {
-            super.onDDCallingAcceptCallBack(ringString, mCalling);
+        protected void onDDCallingAcceptCallBack(String result, String reason) {
+            super.onDDCallingAcceptCallBack(result, reason);
         }
 
         @Override

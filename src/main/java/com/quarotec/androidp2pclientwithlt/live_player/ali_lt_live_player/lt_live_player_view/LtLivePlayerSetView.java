@@ -394,11 +394,11 @@ public class LtLivePlayerSetView extends RelativeLayout {
         }
 
         @Override
-        protected void onUserCountRsp(int nUserCount,int nConnCount){
-            super.onUserCountRsp(nUserCount, nConnCount);
+        protected void onUserCountRsp(int userCount,int connCount){
+            super.onUserCountRsp(userCount, connCount);
             Message msg = new Message();
-            msg.arg1 = nUserCount;
-            msg.arg2 = nConnCount;
+            msg.arg1 = userCount;
+            msg.arg2 = connCount;
             msg.what = MSG_USER_COUNT;
             mHandler.sendMessage(msg);
         }
@@ -425,21 +425,21 @@ public class LtLivePlayerSetView extends RelativeLayout {
         }
 
         @Override
-        protected void onPtzCtrlRsp(int nResult,int nReserse){
-            super.onPtzCtrlRsp(nResult, nReserse);
+        protected void onPtzCtrlRsp(int result,int reserve){
+            super.onPtzCtrlRsp(result, reserve);
             Message msg = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("nResult", nResult);
-            bundle.putInt("nReserse", nReserse);
+            bundle.putInt("nResult", result);
+            bundle.putInt("nReserse", reserve);
             msg.setData(bundle);
             msg.what = 37;
             mHandler.sendMessage(msg);
         }
 
         @Override
-        protected void onDevVersionRsp(int nMainVer,int nSubVer){
-            super.onDevVersionRsp(nMainVer, nSubVer);
-            Log.e(TAG, "onDevVersionRsp nMainVer = " + nMainVer + ",nSubVer = " + nSubVer);
+        protected void onDevVersionRsp(int mainVer,int subVer){
+            super.onDevVersionRsp(mainVer, subVer);
+            Log.e(TAG, "onDevVersionRsp nMainVer = " + mainVer + ",nSubVer = " + subVer);
         }
 
         @Override
@@ -449,8 +449,8 @@ public class LtLivePlayerSetView extends RelativeLayout {
         }
 
         @Override
-        protected void onDevStatisticsRsp(int nOnlineTime, int nOfline, int nConnCount) {
-            super.onDevStatisticsRsp(nOnlineTime, nOfline, nConnCount);
+        protected void onDevStatisticsRsp(int reqType, int inCount, int outCount) {
+            super.onDevStatisticsRsp(reqType, inCount, outCount);
         }
 
         @Override
@@ -469,32 +469,32 @@ public class LtLivePlayerSetView extends RelativeLayout {
         }
 
         @Override
-        protected void onDDCallingAcceptCallBack(String DevID, String ChannelNo) {
-            super.onDDCallingAcceptCallBack(DevID, ChannelNo);
+        protected void onDDCallingAcceptCallBack(String result, String reason) {
+            super.onDDCallingAcceptCallBack(result, reason);
         }
 
         @Override
-        protected void onDDCallingAliveCallBack(String error, String Timestamp) {
-            super.onDDCallingAliveCallBack(error, Timestamp);
-            Toast.makeText(P2PApplication.getInstance(), "get alive " + error, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAliveCallBack(String result, String reason) {
+            super.onDDCallingAliveCallBack(result, reason);
+            Toast.makeText(P2PApplication.getInstance(), "get alive " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAskFreeCallBack(String error) {
-            super.onDDCallingAskFreeCallBack(error);
-            Toast.makeText(P2PApplication.getInstance(), "askforfree " + error, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAskFreeCallBack(String result) {
+            super.onDDCallingAskFreeCallBack(result);
+            Toast.makeText(P2PApplication.getInstance(), "askforfree " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingEndCallBack(String DevID, String PlatID) {
-            super.onDDCallingEndCallBack(DevID, PlatID);
+        protected void onDDCallingEndCallBack(String result, String reason) {
+            super.onDDCallingEndCallBack(result, reason);
 
         }
 
         @Override
-        protected void onDDCallingRefuseCallBack(String DevID, String CallingID) {
-            super.onDDCallingRefuseCallBack(DevID, CallingID);
-            Toast.makeText(P2PApplication.getInstance(), "CallingRefus " + DevID, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingRefuseCallBack(String result, String reason) {
+            super.onDDCallingRefuseCallBack(result, reason);
+            Toast.makeText(P2PApplication.getInstance(), "CallingRefus " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -1274,21 +1274,21 @@ public class LtLivePlayerView extends RelativeLayout {
         }
 
         @Override
-        protected void onPtzCtrlRsp(int nResult, int nReserse) {
-            super.onPtzCtrlRsp(nResult, nReserse);
+        protected void onPtzCtrlRsp(int result, int reserve) {
+            super.onPtzCtrlRsp(result, reserve);
 
             Message msg = new Message();
             Bundle data = new Bundle();
-            data.putInt("nResult", nResult);
-            data.putInt("nReserse", nReserse);
+            data.putInt("nResult", result);
+            data.putInt("nReserse", reserve);
             msg.setData(data);
             msg.what = 37;
             mHandler.sendMessage(msg);
         }
         @Override
-        protected void onDevVersionRsp(int nMainVer, int nSubVer) {
-            super.onDevVersionRsp(nMainVer, nSubVer);
-            Log.e(TAG,"onDevVersionRsp nMainVer = " + nMainVer  + ",nSubVer = " + nSubVer);
+        protected void onDevVersionRsp(int mainVer, int subVer) {
+            super.onDevVersionRsp(mainVer, subVer);
+            Log.e(TAG,"onDevVersionRsp nMainVer = " + mainVer  + ",nSubVer = " + subVer);
         }
 
         @Override
@@ -1298,8 +1298,8 @@ public class LtLivePlayerView extends RelativeLayout {
         }
 
         @Override
-        protected void onDevStatisticsRsp( int nDays, int nOnlineMins, int nOfflineMins) {
-            super.onDevStatisticsRsp( nDays, nOnlineMins, nOfflineMins);
+        protected void onDevStatisticsRsp( int reqType, int inCount, int outCount) {
+            super.onDevStatisticsRsp( reqType, inCount, outCount);
         }
 
         @Override
@@ -1321,33 +1321,33 @@ public class LtLivePlayerView extends RelativeLayout {
         }
 
         @Override
-        protected void onDDCallingAcceptCallBack(String strDeviceId, String sdpStr) {
-            super.onDDCallingAcceptCallBack(strDeviceId, sdpStr);
+        protected void onDDCallingAcceptCallBack(String result, String reason) {
+            super.onDDCallingAcceptCallBack(result, reason);
 
         }
 
         @Override
-        protected void onDDCallingAliveCallBack(String strDeviceId, String sdpStr) {
-            super.onDDCallingAliveCallBack(strDeviceId, sdpStr);
-            Toast.makeText(context, "get alive " + strDeviceId, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAliveCallBack(String result, String reason) {
+            super.onDDCallingAliveCallBack(result, reason);
+            Toast.makeText(context, "get alive " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingAskFreeCallBack(String strDeviceId) {
-            super.onDDCallingAskFreeCallBack(strDeviceId);
-            Toast.makeText(context, "askforfree " + strDeviceId, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingAskFreeCallBack(String result) {
+            super.onDDCallingAskFreeCallBack(result);
+            Toast.makeText(context, "askforfree " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onDDCallingEndCallBack(String strDeviceId, String sdpStr) {
-            super.onDDCallingEndCallBack(strDeviceId, sdpStr);
+        protected void onDDCallingEndCallBack(String result, String reason) {
+            super.onDDCallingEndCallBack(result, reason);
 
         }
 
         @Override
-        protected void onDDCallingRefuseCallBack(String strDeviceId, String sdpStr) {
-            super.onDDCallingRefuseCallBack(strDeviceId, sdpStr);
-            Toast.makeText(context, "CallingRefus " + strDeviceId, Toast.LENGTH_SHORT).show();
+        protected void onDDCallingRefuseCallBack(String result, String reason) {
+            super.onDDCallingRefuseCallBack(result, reason);
+            Toast.makeText(context, "CallingRefus " + result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1357,21 +1357,21 @@ public class LtLivePlayerView extends RelativeLayout {
         }
 
         @Override
-        protected void onDDOpenLockCallBack(int nErr) {
-            super.onDDOpenLockCallBack(nErr);
-            if(nErr == 1){
+        protected void onDDOpenLockCallBack(int result) {
+            super.onDDOpenLockCallBack(result);
+            if(result == 1){
                 Toast.makeText(context, "open lock success", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, "open lock fail,re = "+nErr, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "open lock fail,re = "+result, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
-        protected void onUserCountRsp(int nUserCount, int  nConnCount) {
-            super.onUserCountRsp(nUserCount, nConnCount);
+        protected void onUserCountRsp(int userCount, int  connCount) {
+            super.onUserCountRsp(userCount, connCount);
             Message msg = new Message();
-            msg.arg1 = nUserCount;
-            msg.arg2 = nConnCount;
+            msg.arg1 = userCount;
+            msg.arg2 = connCount;
             msg.what = MSG_USER_COUNT;
             mHandler.sendMessage(msg);
 

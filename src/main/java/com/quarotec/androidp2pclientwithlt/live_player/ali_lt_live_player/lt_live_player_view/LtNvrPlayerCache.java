@@ -133,9 +133,9 @@ public class LtNvrPlayerCache {
                 }
 
                 @Override
-                protected void onUserCountRsp(int n,int nConnCount) {
-                    super.onUserCountRsp(n, nConnCount);
-                    Log.d(TAG, "onUserCountRsp 当前连接用户数n=: "+n + ";nConnCount数="+nConnCount);
+                protected void onUserCountRsp(int userCount,int connCount) {
+                    super.onUserCountRsp(userCount, connCount);
+                    Log.d(TAG, "onUserCountRsp 当前连接用户数n=: "+userCount + ";nConnCount数="+connCount);
 
                 }
 
@@ -148,9 +148,9 @@ public class LtNvrPlayerCache {
                 }
 
                 @Override
-                protected void onVideoModeChangeRsp(boolean b, int i, int i1) {
-                    super.onVideoModeChangeRsp(b, i, i1);
-                    Log.d(TAG, "onVideoModeChangeRsp: 切换码流=" + b + ",height=" + i + ",width=" + i1);
+                protected void onVideoModeChangeRsp(boolean isH265, int height, int width) {
+                    super.onVideoModeChangeRsp(isH265, height, width);
+                    Log.d(TAG, "onVideoModeChangeRsp: 切换码流=" + isH265 + ",height=" + height + ",width=" + width);
                 }
 
                 @Override

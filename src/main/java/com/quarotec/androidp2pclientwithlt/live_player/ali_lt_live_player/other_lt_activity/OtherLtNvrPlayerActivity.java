@@ -390,8 +390,8 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                             }
 
                             @Override
-                            protected void onVideoModeChangeRsp(boolean success, int videoMode, int errCode) {
-                                super.onVideoModeChangeRsp(success, videoMode, errCode);
+                            protected void onVideoModeChangeRsp(boolean isH265, int height, int width) {
+                                super.onVideoModeChangeRsp(isH265, height, width);
                             }
 
                             @Override
@@ -1372,9 +1372,9 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             }
 
             @Override
-            protected void onUserCountRsp(int nUserCount, int nConnCount) {
-                super.onUserCountRsp(nUserCount, nConnCount);
-                Log.d("deviceBindPlayer", "当前连接用户数nUserCount=: " + nUserCount + ";nConnCount数=" + nConnCount);
+            protected void onUserCountRsp(int userCount, int connCount) {
+                super.onUserCountRsp(userCount, connCount);
+                Log.d("deviceBindPlayer", "当前连接用户数nUserCount=: " + userCount + ";nConnCount数=" + connCount);
             }
 
             @Override
