@@ -45,19 +45,19 @@ public class CommonDeviceHelper implements Serializable {
      * two-way dispatch methods, a devType other than 1 or 2 sends nothing and never calls the
      * listener.
      */
-    public void ptzControl(final int chPTZ, int ptzCtrl) {
+    public void ptzControl(final int actionType, int step) {
         if (mCurrentDevice.devType == 1) {
-            panelDeviceHelper.ptzControl(chPTZ, ptzCtrl);
+            panelDeviceHelper.ptzControl(actionType, step);
         } else if (mCurrentDevice.devType == 2) {
-            ltDeviceHelper.ptzControl(chPTZ, ptzCtrl);
+            ltDeviceHelper.ptzControl(actionType, step);
         }
     }
 
-    public void ptzControl(final int chPTZ, int ptzCtrl, CwPanelDeviceHelper.EasyResponse listener) {
+    public void ptzControl(final int actionType, int step, CwPanelDeviceHelper.EasyResponse listener) {
         if (mCurrentDevice.devType == 1) {
-            panelDeviceHelper.ptzControl(chPTZ, ptzCtrl, listener);
+            panelDeviceHelper.ptzControl(actionType, step, listener);
         } else if (mCurrentDevice.devType == 2) {
-            ltDeviceHelper.ptzControl(chPTZ, ptzCtrl, listener);
+            ltDeviceHelper.ptzControl(actionType, step, listener);
         }
     }
 
