@@ -1818,8 +1818,8 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
     SettingChangeListener settingChangeListener = new SettingChangeListener() {
 
         @Override
-        public void OnSettingInitResult(boolean isSupportLed) {
-            // isSupportLed is ignored. All results go through EventBus so that the handling runs
+        public void OnSettingInitResult(boolean success) {
+            // success is ignored. All results go through EventBus so that the handling runs
             // on the main thread in Event.
             EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, true));
         }
