@@ -71,6 +71,7 @@ import com.aliyun.iotx.linkvisual.media.liveintercom.bean.LVLiveIntercomError;
 import com.aliyun.iotx.linkvisual.media.liveintercom.listener.ILVLiveIntercomListener;
 import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.new_module.util.ToastTools;
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil2;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
 import com.quarotec.androidp2pclientwithlt.utils.DensityUtils;
 import com.framework.common_lib.util.LogUtils;
@@ -4658,7 +4659,7 @@ public class P2pIPCRealplayDfourZeroActivity extends BaseActivity implements Vie
             case EventMsg.LAN_SETTING_EXCHANGE_RESULT: // LAN setting exchange result
                 try {
                     result = (EventMsg.LanSettingExchangeResult) evt._msg_body;
-                    if (result.cmd == 1037) {
+                    if (result.cmd == PrivateProtocolUtil2.Define.CMD_GET_DEVICE_ICCID) {
                         builtInIccid = ((NetSDK_MobileNetStatus) new NetSDK_MobileNetStatus()
                                 .fromXML(result.response)).ICCID;
                     }
