@@ -2709,21 +2709,21 @@ public class DeviceManager {
         }
 
         @Override
-        public void onCloudAuthResult(int nResult, String sGidList) {
-            super.onCloudAuthResult(nResult, sGidList);
-            Log.e("LTProject","nResult = "+nResult +" ,sGidList = "+sGidList);
+        public void onCloudAuthResult(int result, String gidList) {
+            super.onCloudAuthResult(result, gidList);
+            Log.e("LTProject","nResult = "+result +" ,sGidList = "+gidList);
         }
 
         @Override
-        public void onSdkKeyAuthResult(int nResult, String sPreGidList) {
-            super.onSdkKeyAuthResult(nResult, sPreGidList);
-            Log.e("LTProject","nResult = "+nResult +" ,sPreGidList = "+sPreGidList);
+        public void onSdkKeyAuthResult(int result, String preGidList) {
+            super.onSdkKeyAuthResult(result, preGidList);
+            Log.e("LTProject","nResult = "+result +" ,sPreGidList = "+preGidList);
         }
 
         @Override
-        public void onDevLbsSvrTimeStamp(int nTs, String sGid) {
-            super.onDevLbsSvrTimeStamp(nTs, sGid);
-            Log.e("LTProject","nTs = "+nTs +" ,sGid = "+sGid);
+        public void onDevLbsSvrTimeStamp(int nTs, String gid) {
+            super.onDevLbsSvrTimeStamp(nTs, gid);
+            Log.e("LTProject","nTs = "+nTs +" ,sGid = "+gid);
         }
 
         @Override
@@ -2732,23 +2732,23 @@ public class DeviceManager {
          *  @param sGid          设备的序列号gid
          *  @param sAbilityJson  设备的能力集json串
          */
-        protected void onDevAbilityCallBack(String sGid, String sAbilityJson) {
-            LtGlobalData.ltDeviceAbilityHashMap.put(sGid, sAbilityJson);
+        protected void onDevAbilityCallBack(String gid, String devFuncList) {
+            LtGlobalData.ltDeviceAbilityHashMap.put(gid, devFuncList);
 
-            Device mDevice =   DeviceManager.getInstance().findDeviceFromUid(sGid);
+            Device mDevice =   DeviceManager.getInstance().findDeviceFromUid(gid);
             if (null != mDevice){
 
                 // The same string goes into both caps fields, and the preferences key depends on
                 // the device kind. Nothing is stored for NVRs, whose update, push and reboot flags
                 // are forced on instead.
-                mDevice.allCaps = sAbilityJson;
-                mDevice.gunBallCaps = sAbilityJson;
+                mDevice.allCaps = devFuncList;
+                mDevice.gunBallCaps = devFuncList;
 
                 if (mDevice.isGunBall) {
-                    DevicePreferences.saveString(P2PApplication.getInstance(), sGid, "GunBallAllCaps", sAbilityJson);
+                    DevicePreferences.saveString(P2PApplication.getInstance(), gid, "GunBallAllCaps", devFuncList);
                 } else {
                     if (!mDevice.isNVR)
-                        DevicePreferences.saveString(P2PApplication.getInstance(), sGid, "IpcAllCaps", sAbilityJson);
+                        DevicePreferences.saveString(P2PApplication.getInstance(), gid, "IpcAllCaps", devFuncList);
                 }
 
                 if(mDevice.isNVR){
@@ -2761,7 +2761,7 @@ public class DeviceManager {
                 if (!mDevice.isNVR){
                     // For non-NVR devices 4G support depends only on the mobile_net token in this
                     // string.
-                    mDevice.support4G = sAbilityJson.contains("mobile_net");
+                    mDevice.support4G = devFuncList.contains("mobile_net");
                 }
             }
             EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.MSG_CODE_REFRESH_LOCAL_DATA,null));
@@ -2773,9 +2773,9 @@ public class DeviceManager {
          * @param sGid   安防设备的序列号gid
          * @param sAlarm 安防推送的消息，json串形式
          */
-        protected void onGooSvrAlarmPushCallBack(String sGid, String sAlarm) {
-            super.onGooSvrAlarmPushCallBack(sGid, sAlarm);
-            Log.e("LTProject","onGooSvrAlarmPushCallBack gid = "+sGid +" ,sAlarm = "+sAlarm);
+        protected void onGooSvrAlarmPushCallBack(String gid, String alarm) {
+            super.onGooSvrAlarmPushCallBack(gid, alarm);
+            Log.e("LTProject","onGooSvrAlarmPushCallBack gid = "+gid +" ,sAlarm = "+alarm);
         }
 
         @Override
@@ -2785,18 +2785,18 @@ public class DeviceManager {
           * @param sAreaNodeName  设备所属节点名
           * @param sMainAccount 设备的绑定主帐号ID
           */
-        protected void onDevBindSateCallBack(String sGid, String sAreaNodeName, String sMainAccount) {
-            super.onDevBindSateCallBack(sGid, sAreaNodeName, sMainAccount);
-            Log.e("LTProject","onGooSvrAlarmPushCallBack gid = "+sGid +" ,sAreaNodeName = "+sAreaNodeName+";sMainAccount="+sMainAccount);
+        protected void onDevBindSateCallBack(String gid, String areaNodeName, String mainAccount) {
+            super.onDevBindSateCallBack(gid, areaNodeName, mainAccount);
+            Log.e("LTProject","onGooSvrAlarmPushCallBack gid = "+gid +" ,sAreaNodeName = "+areaNodeName+";sMainAccount="+mainAccount);
         }
 
         @Override
         /**
          * 服务器返回透传消息
          */
-        protected void onGooSvrTransMsgRsp(byte[] sGid, int nCmdID, int nret, int sVer, byte[] sRespBuff, int nrespBuffLen) {
-            super.onGooSvrTransMsgRsp(sGid, nCmdID, nret, sVer, sRespBuff, nrespBuffLen);
-            Log.e("LTProject","onGooSvrTransMsgRsp gid = "+new String(sGid));
+        protected void onGooSvrTransMsgRsp(byte[] gid, int nTlvCode, int nGooResult, int nDevResult, byte[] tlvData, int nTlvDataLen) {
+            super.onGooSvrTransMsgRsp(gid, nTlvCode, nGooResult, nDevResult, tlvData, nTlvDataLen);
+            Log.e("LTProject","onGooSvrTransMsgRsp gid = "+new String(gid));
         }
 
         @Override
@@ -2838,16 +2838,16 @@ public class DeviceManager {
         /**
          *  返回设备扩展信息（离线时间）
          */
-        protected  void  gooDevExtInfoCb(java.lang.String  sGid, int nTime){
-            super.gooDevExtInfoCb(sGid,nTime);
+        protected  void  gooDevExtInfoCb(java.lang.String  gid, int nOfflineSvrTs){
+            super.gooDevExtInfoCb(gid,nOfflineSvrTs);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The SDK gives seconds. Multiplying by the long 1000L avoids int overflow, since an
-            // int would overflow for any nTime above 2147483. The date is formatted in the phone's
+            // int would overflow for any nOfflineSvrTs above 2147483. The date is formatted in the phone's
             // default time zone.
-            String date = sdf.format(new Date(nTime * 1000L)); // *1000 是因为那边返回的是秒
-            LtGlobalData.ltDeviceOfflineTimeHashMap.put(sGid, date);
+            String date = sdf.format(new Date(nOfflineSvrTs * 1000L)); // *1000 是因为那边返回的是秒
+            LtGlobalData.ltDeviceOfflineTimeHashMap.put(gid, date);
 
-            DeviceManager.Device device =   DeviceManager.getInstance().findDeviceFromUid(sGid);
+            DeviceManager.Device device =   DeviceManager.getInstance().findDeviceFromUid(gid);
             if (null != device){
                 device.devOfflineTime = date;
             }

@@ -1280,22 +1280,22 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
         glnkCloudSearch.setMetaData(mGid, 0, msDate, 2);
         GlnkCloudSearchListener searchListener = new GlnkCloudSearchListener() {
             @Override
-            public void onCloudPushInfo(long alarmTime, int type, int channel, int extra, String picUrl) {
-                super.onCloudPushInfo(alarmTime, type, channel, extra, picUrl);
-                Log.d(TAG, "onCloudPushInfo: ========" + alarmTime + "；类型=" + type + ";sAlarmPicName=" + picUrl);
+            public void onCloudPushInfo(long utcTime, int nAlarmType, int nChannelNo, int nVirChannelNo, String pAlarmPicName) {
+                super.onCloudPushInfo(utcTime, nAlarmType, nChannelNo, nVirChannelNo, pAlarmPicName);
+                Log.d(TAG, "onCloudPushInfo: ========" + utcTime + "；类型=" + nAlarmType + ";sAlarmPicName=" + pAlarmPicName);
                 AlarmListAdapter.DeviceAlarm alarm = new AlarmListAdapter.DeviceAlarm();
                 if (mAlarmDevice.isGunBall) {
                     alarm.isGunball = true;
-                    alarm.gunballCh = !TextUtils.isEmpty(Integer.toString(channel)) ? (Integer.toString(channel).equals("1") ? "广角镜头" : "追踪镜头") : "";
+                    alarm.gunballCh = !TextUtils.isEmpty(Integer.toString(nChannelNo)) ? (Integer.toString(nChannelNo).equals("1") ? "广角镜头" : "追踪镜头") : "";
                 } else {
                     alarm.isGunball = false;
                 }
                 alarm.ch = -1;
-                alarm.title = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(type);
-                alarm.picUrl = picUrl;
-                alarm.alarmTime = alarmTime - (DateUtils.offsetPhoneAndIpc(mYear, mMonth, mDay, mAlarmDevice.timeZone) * 1000L);
+                alarm.title = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nAlarmType);
+                alarm.picUrl = pAlarmPicName;
+                alarm.alarmTime = utcTime - (DateUtils.offsetPhoneAndIpc(mYear, mMonth, mDay, mAlarmDevice.timeZone) * 1000L);
                 //取出当天的
-                String format = formatStr.format(alarmTime);
+                String format = formatStr.format(utcTime);
                 if (DateTimeUtil.compareIfSameDay(format, msDate)) {
                     mAlarmList.add(alarm);
                 }

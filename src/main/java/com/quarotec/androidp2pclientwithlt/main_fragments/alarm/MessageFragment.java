@@ -895,14 +895,14 @@ public class MessageFragment extends BaseFragment {
         List<AlarmRspData.DataDTO> tempDataDTO = new ArrayList<>();
         glnkCloudSearch.setListener(new GlnkCloudSearchListener() {
             @Override
-            public void onCloudPushInfo(long timeStamp, int nEventType, int nEventTime, int nVolume, String station) {
-                super.onCloudPushInfo(timeStamp, nEventType, nEventTime, nVolume, station);
+            public void onCloudPushInfo(long utcTime, int nAlarmType, int nChannelNo, int nVirChannelNo, String pAlarmPicName) {
+                super.onCloudPushInfo(utcTime, nAlarmType, nChannelNo, nVirChannelNo, pAlarmPicName);
                 AlarmRspData.DataDTO dtd = new AlarmRspData.DataDTO();
-                dtd.setGmtCreate(timeStamp - ipcOffsetMs);
-                dtd.setPicUrl(station);
+                dtd.setGmtCreate(utcTime - ipcOffsetMs);
+                dtd.setPicUrl(pAlarmPicName);
 
-                dtd.setTitle(LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nEventType));
-                String msTimeRecord = formatStr.format(timeStamp);
+                dtd.setTitle(LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nAlarmType));
+                String msTimeRecord = formatStr.format(utcTime);
                 boolean isDateTrue = DateTimeUtil.compareIfSameDay(msTimeRecord, msDate);
                 if (isDateTrue) {
                     tempDataDTO.add(dtd);
@@ -910,8 +910,8 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onSearchEnds(int errCode) {
-                super.onSearchEnds(errCode);
+            public void onSearchEnds(int result) {
+                super.onSearchEnds(result);
                 Collections.sort(tempDataDTO, new Comparator<AlarmRspData.DataDTO>() {
                     @Override
                     public int compare(AlarmRspData.DataDTO o1, AlarmRspData.DataDTO o2) {

@@ -2721,12 +2721,12 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     private String saveLtVideoPath;
     private OnVideoSizeChangedListener mOnVideoSizeChangedListener = new OnVideoSizeChangedListener() {
         @Override
-        public void onVideoSizeChanged(int videoWidth, int videoHeight) {
-            super.onVideoSizeChanged(videoWidth, videoHeight);
+        public void onVideoSizeChanged(int width, int height) {
+            super.onVideoSizeChanged(width, height);
             Message msg = new Message();
             msg.what = 15;
-            msg.arg1 = videoWidth;
-            msg.arg2 = videoHeight;
+            msg.arg1 = width;
+            msg.arg2 = height;
             mLtHandler.sendMessage(msg);
         }
     };
@@ -3116,32 +3116,32 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
         glnkCloudSearch.setListener(new GlnkCloudSearchListener() {
             @Override
-            public void onCloudPushInfo(long timestamp, int alarmType, int gunballCh, int size1, String sAlarmPicName) {
-                super.onCloudPushInfo(timestamp, alarmType, gunballCh, size1, sAlarmPicName);
-                Log.d(TAG, "onCloudPushInfo: ========" + timestamp + "；类型=" + alarmType + ";sAlarmPicName=" + sAlarmPicName);
+            public void onCloudPushInfo(long utcTime, int nAlarmType, int nChannelNo, int nVirChannelNo, String pAlarmPicName) {
+                super.onCloudPushInfo(utcTime, nAlarmType, nChannelNo, nVirChannelNo, pAlarmPicName);
+                Log.d(TAG, "onCloudPushInfo: ========" + utcTime + "；类型=" + nAlarmType + ";sAlarmPicName=" + pAlarmPicName);
                 PlaybackAlarmListAdapter.AlarmItem item = new PlaybackAlarmListAdapter.AlarmItem();
 
                 if (mCommonDevice.isGunBall) {
                     item.isGunball = true;
-                    item.gunballCh = TextUtils.isEmpty(Integer.toString(gunballCh)) ? "" : Integer.toString(gunballCh).equals("1") ? "广角镜头" : "追踪镜头";
+                    item.gunballCh = TextUtils.isEmpty(Integer.toString(nChannelNo)) ? "" : Integer.toString(nChannelNo).equals("1") ? "广角镜头" : "追踪镜头";
                 } else {
                     item.isGunball = false;
                 }
 
-                item.snapshotImg = sAlarmPicName;
-                item.alarmType1 = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(alarmType);
+                item.snapshotImg = pAlarmPicName;
+                item.alarmType1 = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nAlarmType);
 
-                item.timestamp = timestamp - offSetTime;
+                item.timestamp = utcTime - offSetTime;
                 item.fileDuration = 30;
 
-                if (DateTimeUtil.compareIfSameDay(formatStr.format(timestamp),msDate)){
+                if (DateTimeUtil.compareIfSameDay(formatStr.format(utcTime),msDate)){
                     mAlarmList.add(item);
                 }
             }
 
             @Override
-            public void onSearchEnds(int endCode) {
-                super.onSearchEnds(endCode);
+            public void onSearchEnds(int result) {
+                super.onSearchEnds(result);
                 sortAlarmList();
             }
         });

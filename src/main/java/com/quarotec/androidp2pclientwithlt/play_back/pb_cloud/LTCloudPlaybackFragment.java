@@ -335,43 +335,43 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
 
     private GlnkCloudSearchListener mGlnkCloudSearchListener = new GlnkCloudSearchListener() {
         @Override
-        public void onCloudPeriodCount(int ncount) {
-            super.onCloudPeriodCount(ncount);
-            Log.e(TAG, "onCloudPeriodCount nCount = " + ncount);
+        public void onCloudPeriodCount(int count) {
+            super.onCloudPeriodCount(count);
+            Log.e(TAG, "onCloudPeriodCount nCount = " + count);
             mHandler.sendEmptyMessage(VIDEO_CLOUD_PB_COUNT_RSP);
         }
 
         @Override
-        public void onCloudPeriodTime(int beg_hour, int beg_min, int beg_sec, int end_hour, int end_min, int end_sec) {
-            super.onCloudPeriodTime(beg_hour, beg_min, beg_sec, end_hour, end_min, end_sec);
+        public void onCloudPeriodTime(int nBegHour, int nBegMin, int nBegSec, int nEndHour, int nEndMin, int nEndSec) {
+            super.onCloudPeriodTime(nBegHour, nBegMin, nBegSec, nEndHour, nEndMin, nEndSec);
             Message msg = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("beg_hour", beg_hour);
-            bundle.putInt("beg_min", beg_min);
-            bundle.putInt("beg_sec", beg_sec);
-            bundle.putInt("end_hour", end_hour);
-            bundle.putInt("end_min", end_min);
-            bundle.putInt("end_sec", end_sec);
+            bundle.putInt("beg_hour", nBegHour);
+            bundle.putInt("beg_min", nBegMin);
+            bundle.putInt("beg_sec", nBegSec);
+            bundle.putInt("end_hour", nEndHour);
+            bundle.putInt("end_min", nEndMin);
+            bundle.putInt("end_sec", nEndSec);
             msg.setData(bundle);
             msg.what = VIDEO_CLOUD_PB_ITEM_RSP;
             mHandler.sendMessage(msg);
         }
 
         @Override
-        public void onCloudPushInfo(long utcTime, int nAlarmType, int nChanNel, int nVirChanNel, String sAlarmPicName) {
-            super.onCloudPushInfo(utcTime, nAlarmType, nChanNel, nVirChanNel, sAlarmPicName);
+        public void onCloudPushInfo(long utcTime, int nAlarmType, int nChannelNo, int nVirChannelNo, String pAlarmPicName) {
+            super.onCloudPushInfo(utcTime, nAlarmType, nChannelNo, nVirChannelNo, pAlarmPicName);
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putLong("utcTime", utcTime);
             bundle.putInt("nAlarmType", nAlarmType);
-            bundle.putInt("nChannelNo", nChanNel);
-            bundle.putInt("nVirChannelNo", nVirChanNel);
-            bundle.putString("sAlarmPicName", sAlarmPicName);
+            bundle.putInt("nChannelNo", nChannelNo);
+            bundle.putInt("nVirChannelNo", nVirChannelNo);
+            bundle.putString("sAlarmPicName", pAlarmPicName);
             msg.setData(bundle);
             msg.what = VIDEO_CLOUD_PB_ALARM_RSP;
             mHandler.sendMessage(msg);
             Log.d(TAG, "onCloudPushInfo:云存消息报警时间utc=：" + utcTime);
-            Log.d(TAG, "onCloudPushInfo:云存消息报警类型：" + nAlarmType + "；图片名字：" + sAlarmPicName);
+            Log.d(TAG, "onCloudPushInfo:云存消息报警类型：" + nAlarmType + "；图片名字：" + pAlarmPicName);
         }
 
         @Override
@@ -1546,11 +1546,11 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
         glnkCloudSearch.setMetaData(mGid, 0, Date, 2);
         glnkCloudSearch.setListener(new GlnkCloudSearchListener() {
             @Override
-            public void onCloudPushInfo(long utcTime, int nAlarmType, int nChanNel, int nVirChanNel, String sAlarmPicName) {
-                super.onCloudPushInfo(utcTime, nAlarmType, nChanNel, nVirChanNel, sAlarmPicName);
-                Log.d(TAG, "onCloudPushInfo: ========" + utcTime + "；类型=" + nAlarmType + ";sAlarmPicName=" + sAlarmPicName);
+            public void onCloudPushInfo(long utcTime, int nAlarmType, int nChannelNo, int nVirChannelNo, String pAlarmPicName) {
+                super.onCloudPushInfo(utcTime, nAlarmType, nChannelNo, nVirChannelNo, pAlarmPicName);
+                Log.d(TAG, "onCloudPushInfo: ========" + utcTime + "；类型=" + nAlarmType + ";sAlarmPicName=" + pAlarmPicName);
                 LtCloudFilesListAdapter.LtCloudFileItem cloudFileItem = new LtCloudFilesListAdapter.LtCloudFileItem();
-                cloudFileItem.snapshotImg = sAlarmPicName;
+                cloudFileItem.snapshotImg = pAlarmPicName;
                 cloudFileItem.timestamp = utcTime;
                 cloudFileItem.fileDuration = 30;
                 cloudFileItem.isPlaying = false;

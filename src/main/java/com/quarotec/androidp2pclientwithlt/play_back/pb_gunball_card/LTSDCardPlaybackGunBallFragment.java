@@ -970,14 +970,14 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
     private OnVideoSizeChangedListener mGunOnVideoSizeChangedListener = new OnVideoSizeChangedListener() {
 
         @Override
-        public void onVideoSizeChanged(int videoWidth, int videoHeight) {
-            Log.d("LTSDCardPlaybackGunBall", "mGunOnVideoSizeChangedListener switchScreenOrientation:" + "播放器宽高：" + videoWidth + ";" + videoHeight);
-            super.onVideoSizeChanged(videoWidth, videoHeight);
+        public void onVideoSizeChanged(int width, int height) {
+            Log.d("LTSDCardPlaybackGunBall", "mGunOnVideoSizeChangedListener switchScreenOrientation:" + "播放器宽高：" + width + ";" + height);
+            super.onVideoSizeChanged(width, height);
 
             Message msg = new Message();
             msg.what = 15;
-            msg.arg1 = videoWidth;
-            msg.arg2 = videoHeight;
+            msg.arg1 = width;
+            msg.arg2 = height;
             mLtGunHandler.sendMessage(msg);
         }
     };
@@ -4255,34 +4255,34 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         glnkCloudSearch.setMetaData(mCommonDevice.uid, 0, msDate, 2);
         glnkCloudSearch.setListener(new GlnkCloudSearchListener() {
             @Override
-            public void onCloudPushInfo(long time, int eventType, int extCh, int param, String path) {
-                super.onCloudPushInfo(time, eventType, extCh, param, path);
-                Log.d("LTSDCardPlaybackGunBall", "onCloudPushInfo: ========" + time + "；类型=" + eventType + ";sAlarmPicName=" + path);
+            public void onCloudPushInfo(long utcTime, int nAlarmType, int nChannelNo, int nVirChannelNo, String pAlarmPicName) {
+                super.onCloudPushInfo(utcTime, nAlarmType, nChannelNo, nVirChannelNo, pAlarmPicName);
+                Log.d("LTSDCardPlaybackGunBall", "onCloudPushInfo: ========" + utcTime + "；类型=" + nAlarmType + ";sAlarmPicName=" + pAlarmPicName);
                 PlaybackAlarmListAdapter.AlarmItem alarmItem = new PlaybackAlarmListAdapter.AlarmItem();
                 if (mCommonDevice.isGunBall) {
                     alarmItem.isGunball = true;
                     // Channel 1 is labelled 广角镜头 and every other channel 追踪镜头.
-                    alarmItem.gunballCh = TextUtils.isEmpty(Integer.toString(extCh)) ? "" : (Integer.toString(extCh).equals("1") ? "广角镜头" : "追踪镜头");
+                    alarmItem.gunballCh = TextUtils.isEmpty(Integer.toString(nChannelNo)) ? "" : (Integer.toString(nChannelNo).equals("1") ? "广角镜头" : "追踪镜头");
                 } else {
                     alarmItem.isGunball = false;
                 }
-                alarmItem.snapshotImg = path;
-                alarmItem.alarmType1 = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(eventType);
-                // The stored time is shifted by offSetTime, but the same-day check below uses the
-                // unshifted time.
-                alarmItem.timestamp = time - offSetTime;
+                alarmItem.snapshotImg = pAlarmPicName;
+                alarmItem.alarmType1 = LTPushAlarmMsgCode.getNvrAlarmMsgTypeByEventType(nAlarmType);
+                // The stored utcTime is shifted by offSetTime, but the same-day check below uses the
+                // unshifted utcTime.
+                alarmItem.timestamp = utcTime - offSetTime;
                 alarmItem.fileDuration = 30;
                 // Only alarms on the same day as msDate are kept; the list is appended to, not
                 // cleared here.
-                if (DateTimeUtil.compareIfSameDay(formatStr.format(time), msDate)) {
+                if (DateTimeUtil.compareIfSameDay(formatStr.format(utcTime), msDate)) {
                     mAlarmList.add(alarmItem);
                 }
             }
 
             @Override
-            public void onSearchEnds(int errCode) {
-                super.onSearchEnds(errCode);
-                // Sorting runs when the search ends, whatever errCode is.
+            public void onSearchEnds(int result) {
+                super.onSearchEnds(result);
+                // Sorting runs when the search ends, whatever result is.
                 sortAlarmList();
             }
         });

@@ -167,16 +167,16 @@ public class LtLivePlayerSetView extends RelativeLayout {
 
     private OnVideoSizeChangedListener mOnVideoSizeChangedListener = new OnVideoSizeChangedListener() {
         @Override
-        public void onVideoSizeChanged(int nWidth, int nHeight) {
+        public void onVideoSizeChanged(int width, int height) {
 
-            Log.d(TAG,"switchScreenOrientation:播放器宽高："+nWidth+";"+nHeight);
-            super.onVideoSizeChanged(nWidth, nHeight);
+            Log.d(TAG,"switchScreenOrientation:播放器宽高："+width+";"+height);
+            super.onVideoSizeChanged(width, height);
             // Size changes go through mHandler so initMatrix runs on the thread whose Looper the
             // handler is bound to.
             Message msg = new Message();
             msg.what = 15;
-            msg.arg1 = nWidth;
-            msg.arg2 = nHeight;
+            msg.arg1 = width;
+            msg.arg2 = height;
             mHandler.sendMessage(msg);
 
         }

@@ -407,8 +407,8 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                             }
                         }, new OnVideoSizeChangedListener() {
                             @Override
-                            public void onVideoSizeChanged(int vWidth, int vHeight) {
-                                super.onVideoSizeChanged(vWidth, vHeight);
+                            public void onVideoSizeChanged(int width, int height) {
+                                super.onVideoSizeChanged(width, height);
                                 handleFirstFrame(mSinglePlayerHolder);
                             }
                         });
