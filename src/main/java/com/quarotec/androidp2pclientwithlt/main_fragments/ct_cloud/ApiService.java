@@ -83,7 +83,7 @@ public class ApiService {
                                      final StringBuilder resultBuilder) {
         if (currentIndex >= batches.size()) {
             // 所有批次完成，返回合并结果
-            callback.onSuccess(resultBuilder.toString());
+            callback.onSuccess("[" + resultBuilder + "]");
             return;
         }
 
