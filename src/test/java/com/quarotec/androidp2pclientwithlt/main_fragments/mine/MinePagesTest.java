@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_center.UserCenterActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_center.UserFeedbackActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_person_center.UserSettingsListActivity;
+import com.quarotec.androidp2pclientwithlt.main_fragments.mine.user_privacy_promession.PrivacyPromessionActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport;
 import com.quarotec.androidp2pclientwithlt.protocol.UserPrivacyProtocolActivity;
 import com.quarotec.androidp2pclientwithlt.user_modify_pwd.ModifyPasswordActivity;
@@ -32,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.nio.charset.StandardCharsets;
 
@@ -121,5 +127,25 @@ public class MinePagesTest {
         about.findViewById(R.id.tv_privacy).performClick();
         Intent privacy = awaitStarted(app, UserPrivacyProtocolActivity.class);
         assertTrue(privacy.getStringExtra("ARG_URL").endsWith("/user_privacy_protocol.html"));
+    }
+
+    @Test
+    public void autostartRowOffersTheMakersAutostartPage() throws Exception {
+        // No row opens this page, so it is started as is. A Huawei phone with its autostart page,
+        // the app installed under its application id.
+        ShadowBuild.setManufacturer("HUAWEI");
+        ComponentName startup = new ComponentName("com.huawei.systemmanager",
+                "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(startup);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.quarotec.ac18pro";
+        installed.requestedPermissions = new String[] {Manifest.permission.RECEIVE_BOOT_COMPLETED};
+        installed.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        Activity page = Robolectric.buildActivity(PrivacyPromessionActivity.class).setup().get();
+        TextView row = page.findViewById(R.id.tv_start_self_permissions);
+        assertEquals(app.getString(R.string.promission_set), row.getText().toString());
+        assertTrue(row.hasOnClickListeners());
     }
 }

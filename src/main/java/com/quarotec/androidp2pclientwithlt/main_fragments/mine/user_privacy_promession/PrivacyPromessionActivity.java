@@ -169,8 +169,10 @@ public class PrivacyPromessionActivity extends BaseActivity implements View.OnCl
         }
 
         // RECEIVE_BOOT_COMPLETED is an install-time permission. It reports granted whenever the
-        // package declares it, regardless of any autostart setting.
-        if(checkAppPermission(START_SELF_PERMISSION, null, APP_PKG_NAME)){
+        // package declares it, regardless of any autostart setting, so it counts only where the
+        // phone has no maker autostart page; where it has one, the row offers that page.
+        if(checkAppPermission(START_SELF_PERMISSION, null, APP_PKG_NAME)
+                && SinceTheLaunchUtils.getAutostartSettingIntent(this).getComponent() == null){
             tv_start_self_permissions.setText(getString(R.string.promission_open));
             tv_start_self_permissions.setTextColor(getColor(R.color.black));
         }else{
