@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import glnk.standin.StandInDevice;
+
 /**
  * Region intrusion (PersonDetectAlarm, codes 808/829) from the settings of an LT device that
  * reports it: each change saved is kept by the device and shown when the screen is opened again.
@@ -93,6 +95,20 @@ public class RegionInvadeSetTest {
         draw.findViewById(R.id.btn_clear_lines).performClick();  // the whole picture
         drag(draw.findViewById(R.id.drawAreaView0), 0, 0, 30, 40); // its first corner pulled in
         saveUntilKept(draw, "RGI002", 808, "drawrect=\"1\"", "x=\"30\" y=\"40\"", "x=\"100\" y=\"100\"");
+    }
+
+    @Test
+    public void regionDrawnAfterLeavingBriefly() throws Exception {
+        Activity a = openRegionInvade("RGI009");
+        a.findViewById(R.id.llDrawRectSet).performClick();
+        ActivityController<RegionDrawActivity> c = Robolectric.buildActivity(RegionDrawActivity.class,
+                AccountTestSupport.awaitStarted(app, RegionDrawActivity.class)).setup().visible();
+        c.pause().stop().restart().resume(); // the user leaves the app and comes back
+        await("video shown again", () -> !StandInDevice.find("RGI009").channelsServed().isEmpty());
+        turn(c.get(), R.id.sb_enable_draw_rect, true);
+        c.get().findViewById(R.id.btn_clear_lines).performClick();
+        drag(c.get().findViewById(R.id.drawAreaView0), 0, 0, 30, 40);
+        saveUntilKept(c.get(), "RGI009", 808, "drawrect=\"1\"", "x=\"30\" y=\"40\"");
     }
 
     @Test

@@ -346,8 +346,17 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
     protected void onStart() {
         super.onStart();
         // Only videoPlayerFrag is started here. onStop stops both players and the DataChannel when
-        // one was created.
+        // one was created, and onRestart sets the LT player and the DataChannel up again.
         mViewBinding.videoPlayerFrag.start();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDataChannel != null) {
+            initLtData();
+            initPlayer();
+        }
     }
 
     /**
