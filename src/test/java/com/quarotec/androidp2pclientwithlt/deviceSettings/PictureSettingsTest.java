@@ -26,6 +26,8 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 
+import glnk.standin.StandInDevice;
+
 /** The picture screens of an LT camera's settings: OSD, direction, encoding, acquisition, audio. */
 public class PictureSettingsTest extends SettingsTestBase {
     @Test
@@ -40,6 +42,15 @@ public class PictureSettingsTest extends SettingsTestBase {
         await("saved", osd::isFinishing);
         assertTrue(stored("osd1", 501).contains("TitleUtf8=\"Front door\""));
         assertEquals("Front door", ((SjLineEdit) again(app, osd).findViewById(R.id.le_title_name)).getInputString());
+    }
+
+    @Test
+    public void osdSaveBeforeTheDeviceAnswered() throws Exception {
+        DeviceSettingsActivity hub = hub(app, camera("osd2", 2, "audio"));
+        StandInDevice.find("osd2").dropNextRequest();
+        OSDSettingsActivity osd = open(app, hub, app.getString(R.string.video_osd), OSDSettingsActivity.class);
+        osd.findViewById(R.id.btn_save).performClick();
+        assertFalse(osd.isFinishing());
     }
 
     @Test

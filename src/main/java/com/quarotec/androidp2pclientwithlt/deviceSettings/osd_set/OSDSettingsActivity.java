@@ -417,6 +417,9 @@ private void initListData() {
                 finish();
                 break;
             case R.id.btn_save:
+                if (mVideoCfg == null) {
+                    break;
+                }
                 // The limit is 128 Java chars (UTF-16 units). Longer input is rejected before
                 // anything is changed or sent.
                 if (le_title_name.getInputString().length() > 128) {
