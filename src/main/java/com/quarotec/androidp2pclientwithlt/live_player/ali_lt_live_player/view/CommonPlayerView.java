@@ -81,8 +81,8 @@ public class CommonPlayerView extends ConstraintLayout implements Serializable {
         if (device != null) {
             Log.d(TAG, "setDevice: ===========>" + device.titleName + ",isRealDevice=" + device.isRealDevice + ",isNvrNoAddPlaySubDevice=" + device.isNvrNoAddPlaySubDevice);
         }
-        // Every control method below reads mDevice with no null check, so setDevice with a
-        // non-null device must come first.
+        // Every control method below but release() reads mDevice with no null check, so setDevice
+        // with a non-null device must come first.
         this.mDevice = device;
         initPlayerView(device);
     }
@@ -319,6 +319,9 @@ public class CommonPlayerView extends ConstraintLayout implements Serializable {
     public void release() {
         // Clears the device's link to a player view and its playing flag. Only the LT player is
         // released here; aliPlayer gets no call.
+        if (mDevice == null) {
+            return;
+        }
         mDevice.playerView = null;
         mDevice.isStartPlaying = false;
         if (mDevice.devType == 2 && ltPlayer != null) {
