@@ -12,17 +12,23 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.app.Application;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card_d40.AliSDCardPlaybackD40Fragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.AliSDCardPlaybackGunBallFragment;
 
 import glnk.standin.StandInDevice;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +97,34 @@ public class AliCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
         await("played", () -> cam.playingFrom != 0);
+    }
+
+    @Test
+    public void listsTheAlarmRecordsOfAnNvrInAnotherZoneAtItsClocksTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice nvr = StandInDevice.put("STANDINAL06", "admin", "");
+        // its clock eight hours off the phone's, on the same day
+        int zone = PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        nvr.setProperty("TimeZone", zone);
+        long now = System.currentTimeMillis();
+        nvr.addRecord(now - 600_000L, now + 600_000L, 1);
+        CloudStandInServer.addAccount("13800000404", "Play1pass");
+        CloudStandInServer.addAliDevice("13800000404", "STANDINAL06", "Yard", 1);
+        CloudStandInServer.setProduct("STANDINAL06", "standin_nvr_pk", true);
+        CloudStandInServer.reportProperty("STANDINAL06", "ChannelList", com.alibaba.fastjson.JSON.parseArray(
+                "[{ProductKey:'standin_pk',DeviceName:'STANDINAL06',ChannelNumber:1,ChannelState:1}]"));
+        CloudStandInServer.reportProperty("STANDINAL06", "TimeZone", zone);
+        DeviceManager.Device dev = LTCardPlaybackTest.listed(app, "13800000404", "STANDINAL06");
+        await("its zone read", () -> dev.isNVR && dev.timeZone == zone);
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0L, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        await("the alarm record listed", () -> alarms.getAdapter().getItemCount() == 1);
+        // the NVR's own time, as the timeline shows its recordings
+        SimpleDateFormat nvrClock = new SimpleDateFormat("HH:mm:ss");
+        nvrClock.setTimeZone(nvr.zone());
+        assertEquals(nvrClock.format(now - 600_000L), ((TextView) AccountTestSupport.find(MessageFragmentTest.row(alarms, 0), TextView.class, null)).getText().toString());
     }
 
     @Test

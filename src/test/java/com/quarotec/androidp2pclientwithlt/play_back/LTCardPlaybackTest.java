@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.main_fragments.alarm.MessageFragmentTest;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.LTSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_gunball_card.LTSDCardPlaybackGunBallFragment;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
@@ -30,6 +32,7 @@ import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 import glnk.standin.StandInDevice;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -206,6 +209,31 @@ public class LTCardPlaybackTest {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         pickDay(pb, yesterday);
         await("nothing played", () -> cam.playingFrom == 0);
+    }
+
+    @Test
+    public void listsTheAlarmRecordsOfACameraInAnotherZoneAtItsClocksTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB04", "admin", "");
+        cam.abilities = "record_alarmlist_support";
+        // its clock eight hours off the phone's, on the same day
+        int zone = AliCardPlaybackTest.PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        cam.setProperty("TimeZone", zone);
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 600_000L, now + 600_000L, 1);
+        CloudStandInServer.addAccount("13800000204", "Play1pass");
+        CloudStandInServer.addDevice("13800000204", "STANDINPB04", "Porch", 0);
+        DeviceManager.Device dev = listed(app, "13800000204", "STANDINPB04");
+        await("its zone reported", () -> dev.timeZone == zone);
+
+        VideoPlayBackActivity.startActivity(home, dev, null, 0, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        await("the alarm record listed", () -> alarms.getAdapter().getItemCount() == 1);
+        // the camera's own time, as the timeline shows its recordings
+        SimpleDateFormat camClock = new SimpleDateFormat("HH:mm:ss");
+        camClock.setTimeZone(cam.zone());
+        assertEquals(camClock.format(now - 600_000L), ((TextView) AccountTestSupport.find(MessageFragmentTest.row(alarms, 0), TextView.class, null)).getText().toString());
     }
 
     /** Picks the day from the playback's date button. */

@@ -1053,7 +1053,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                                     PlaybackAlarmListAdapter.AlarmItem item = new PlaybackAlarmListAdapter.AlarmItem();
                                     item.snapshotImg = snapUrl;
                                     item.alarmType1 = alert;
-                                    item.timestamp = date.getTime() - offSetTime;
+                                    item.timestamp = date.getTime();
                                     item.fileDuration = Integer.parseInt(du);
                                     mAlarmList.add(item);
 

@@ -903,7 +903,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                     PlaybackAlarmListAdapter.AlarmItem item = new PlaybackAlarmListAdapter.AlarmItem();
                                     item.snapshotImg = sAlarmPicName;
                                     item.alarmType1 = type1;
-                                    item.timestamp = stampisoformat.getTime() - offSetTime;
+                                    item.timestamp = stampisoformat.getTime();
                                     item.fileDuration = Integer.parseInt(durationTime);
 
                                     mAlarmList.add(item);
@@ -1086,7 +1086,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                         PlaybackAlarmListAdapter.AlarmItem item = new PlaybackAlarmListAdapter.AlarmItem();
                                         item.snapshotImg = sAlarmPicName;
                                         item.alarmType1 = type1;
-                                        item.timestamp = stampisoformat.getTime() - offSetTime;
+                                        item.timestamp = stampisoformat.getTime();
                                         item.fileDuration = Integer.parseInt(durationTime);
                                         mAlarmList.add(item);
                                         RecordDataExistTimeSegment recordDataExistTimeSegment = new RecordDataExistTimeSegment(item.timestamp, item.timestamp + (item.fileDuration * 1000L));
