@@ -32,8 +32,10 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.CloudStandInServer;
 
@@ -78,6 +80,23 @@ public class AliCardPlaybackTest {
         int before = pauseSpeedUpSnapAndRecord(app, pb, cam);
         tap(pb, R.id.id_portrait_ctrl_btn1);
         await("clip saved", () -> clips().length == before + 2);
+    }
+
+    @Test
+    public void showsTheDaysRecordingsAgainWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINAL07", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        DeviceManager.Device dev = aliDevice(app, "13800000405", "STANDINAL07", 0);
+
+        long from = halfAnHourBack(now);
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, from, false, false);
+        ActivityController<VideoPlayBackActivity> pb = Robolectric.buildActivity(VideoPlayBackActivity.class,
+                AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class)).setup().visible();
+        pb.recreate();   // as a change of the system's language or night mode does
+        ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, from));
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudStandInServer;
@@ -169,6 +170,22 @@ public class LTCardPlaybackTest {
         boolean clipHasFrames = false;
         for (File f : clips()) clipHasFrames |= f.getName().endsWith(".mp4") && f.length() > 0;
         assertTrue("the clip holds the stream", clipHasFrames);
+    }
+
+    @Test
+    public void showsTheDaysRecordingsAgainWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB05", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now - 60_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000205", "STANDINPB05", 0);
+
+        VideoPlayBackActivity.startActivity(home, dev, null, now - 30 * 60 * 1000L, false, false);
+        ActivityController<VideoPlayBackActivity> pb = Robolectric.buildActivity(VideoPlayBackActivity.class,
+                AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class)).setup().visible();
+        pb.recreate();   // as a change of the system's language or night mode does
+        ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
     }
 
     @Test

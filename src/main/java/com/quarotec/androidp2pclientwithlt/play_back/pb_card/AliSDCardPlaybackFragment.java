@@ -309,6 +309,10 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
     public AliSDCardPlaybackFragment(long time, DeviceManager.Device device) {
         want_play_time = time;
         this.mCommonDevice = device;
+        // Kept in the arguments for the instance the FragmentManager re-creates with the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("device", device);
+        setArguments(arguments);
     }
 
     @Override
@@ -343,6 +347,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mCommonDevice = (DeviceManager.Device) requireArguments().getSerializable("device");
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 
         mIconfont = Typeface.createFromAsset(getActivity().getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);

@@ -416,9 +416,16 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         }
     }
 
+    public LTSDCardPlaybackFragment() {
+    }
+
     public LTSDCardPlaybackFragment(long want_play_time, DeviceManager.Device mCommonDevice) {
         this.want_play_time = want_play_time;
         this.mCommonDevice = mCommonDevice;
+        // Kept in the arguments for the instance the FragmentManager re-creates with the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("device", mCommonDevice);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -434,6 +441,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mCommonDevice = (DeviceManager.Device) requireArguments().getSerializable("device");
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 
         mIconfont = Typeface.createFromAsset(getActivity().getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);
