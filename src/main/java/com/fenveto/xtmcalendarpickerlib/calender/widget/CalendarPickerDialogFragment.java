@@ -47,6 +47,11 @@ public class CalendarPickerDialogFragment extends DialogFragment {
 
 
 
+    /** For the FragmentManager, which re-creates a shown dialog this way: no callback, defaults. */
+    public CalendarPickerDialogFragment() {
+        this(null, false, false);
+    }
+
     public CalendarPickerDialogFragment(ICalendarSelectCallBack calendarSelectCallback, boolean isMultipleChoiceMode, boolean canChoiceNextMonth) {
         this.calendarSelectCallBack = calendarSelectCallback;
         this.isMultipleChoiceMode = isMultipleChoiceMode;

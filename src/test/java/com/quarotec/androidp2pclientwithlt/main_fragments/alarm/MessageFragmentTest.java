@@ -45,8 +45,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +188,24 @@ public class MessageFragmentTest {
         row(list, 0).performClick();
         LaunchHarness.start(app, awaitStarted(app, VideoPlayBackActivity.class));
         await("its recording played", () -> Math.abs(cam.playingFrom - now) < 60_000L);
+    }
+
+    @Test
+    public void theDatePickerStaysOpenWhenThePhoneIsTurned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStandInServer.addAccount("13800000137", "Alarm1pass");
+        camera("13800000137", "ALARMCAM137", "Porch", 2);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                AccountTestSupport.logIn(app, "13800000137", "Alarm1pass")).setup().visible();
+        await("camera listed", () -> DeviceManager.getInstance().findDeviceFromUid("ALARMCAM137") != null);
+        ((BottomNavigationBar) home.get().findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        dateMenu(app, home.get(), 1);   // "选择日期"
+        ShadowLooper.idleMainLooper();
+
+        home.recreate();   // turned: the screen is made anew
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("custom_dialog");
+        assertTrue(picker.getDialog().isShowing());
     }
 
     @Test
