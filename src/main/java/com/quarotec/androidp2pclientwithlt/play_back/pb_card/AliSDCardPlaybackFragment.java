@@ -79,6 +79,7 @@ import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
@@ -309,10 +310,6 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
     public AliSDCardPlaybackFragment(long time, DeviceManager.Device device) {
         want_play_time = time;
         this.mCommonDevice = device;
-        // Kept in the arguments for the instance the FragmentManager re-creates with the empty constructor.
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("device", device);
-        setArguments(arguments);
     }
 
     @Override
@@ -347,7 +344,10 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mCommonDevice = (DeviceManager.Device) requireArguments().getSerializable("device");
+        if (mCommonDevice == null) {
+            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
+            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+        }
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 
         mIconfont = Typeface.createFromAsset(getActivity().getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);

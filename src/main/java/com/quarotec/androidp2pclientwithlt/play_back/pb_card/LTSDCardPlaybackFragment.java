@@ -79,6 +79,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.lt_push_code.LTPushAlarmMsg
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.ErrorCodeToStr;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.util.DateTimeUtil;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
@@ -422,10 +423,6 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     public LTSDCardPlaybackFragment(long want_play_time, DeviceManager.Device mCommonDevice) {
         this.want_play_time = want_play_time;
         this.mCommonDevice = mCommonDevice;
-        // Kept in the arguments for the instance the FragmentManager re-creates with the empty constructor.
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("device", mCommonDevice);
-        setArguments(arguments);
     }
 
     @Nullable
@@ -441,7 +438,10 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mCommonDevice = (DeviceManager.Device) requireArguments().getSerializable("device");
+        if (mCommonDevice == null) {
+            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
+            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+        }
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 
         mIconfont = Typeface.createFromAsset(getActivity().getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);
