@@ -253,6 +253,41 @@ public class LTCardPlaybackTest {
         assertEquals(camClock.format(now - 600_000L), ((TextView) AccountTestSupport.find(MessageFragmentTest.row(alarms, 0), TextView.class, null)).getText().toString());
     }
 
+    @Test
+    public void showsAllHoursOfAnotherDayOfACameraInAnotherZone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB06", "admin", "");
+        // its clock eight hours off the phone's, on the same day
+        int zone = AliCardPlaybackTest.PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        cam.setProperty("TimeZone", zone);
+        // yesterday on its clock: recordings at 01:00 and at 22:00
+        Calendar early = Calendar.getInstance(cam.zone());
+        early.add(Calendar.DAY_OF_MONTH, -1);
+        early.set(Calendar.HOUR_OF_DAY, 1);
+        early.set(Calendar.MINUTE, 0);
+        early.set(Calendar.SECOND, 0);
+        early.set(Calendar.MILLISECOND, 0);
+        cam.addRecord(early.getTimeInMillis(), early.getTimeInMillis() + 1800_000L, 0);
+        cam.addRecord(early.getTimeInMillis() + 21 * 3600_000L, early.getTimeInMillis() + 21 * 3600_000L + 1800_000L, 0);
+        CloudStandInServer.addAccount("13800000206", "Play1pass");
+        CloudStandInServer.addDevice("13800000206", "STANDINPB06", "Porch", 0);
+        DeviceManager.Device dev = listed(app, "13800000206", "STANDINPB06");
+        await("its zone reported", () -> dev.timeZone == zone);
+
+        VideoPlayBackActivity.startActivity(home, dev, null, 0, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(pb, yesterday);
+        // the timeline reads the camera's clock on the phone's: 01:10 and 22:10 of that day
+        yesterday.set(Calendar.HOUR_OF_DAY, 1);
+        yesterday.set(Calendar.MINUTE, 10);
+        long t1 = yesterday.getTimeInMillis(), t2 = t1 + 21 * 3600_000L;
+        await("both of that day's recordings within its timeline", () -> covers(bar, t1) && covers(bar, t2)
+                && bar.getMostLeftTimeInMillisecond() <= t1 && t2 <= bar.getMostRightTimeInMillisecond());
+    }
+
     /** Picks the day from the playback's date button. */
     static void pickDay(VideoPlayBackActivity pb, Calendar day) {
         tap(pb, R.id.id_portrait_ctrl_btn4);

@@ -1557,8 +1557,9 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                                     long todayTimes = getTimesMorning(mnSearchYear, mnSearchMonth, mnSearchDay);
                                     long tomorrowTimes = todayTimes + P2PDefines.ONE_DAY_IN_MS - 1;
+                                    offSetTime = DateUtils.offsetPhoneAndIpc(mnSearchYear, mnSearchMonth, mnSearchDay, timeZone) * 1000L;
 
-                                    mScalableTimebarView.initTimebarLengthAndPosition(todayTimes, tomorrowTimes, todayTimes);
+                                    mScalableTimebarView.initTimebarLengthAndPosition(todayTimes - offSetTime, tomorrowTimes - offSetTime, todayTimes - offSetTime);
                                     msDate = String.format("%04d%02d%02d", mnSearchYear, mnSearchMonth, mnSearchDay);
                                     sendGetRec();
                                     wait_rec_list_dialog = newGetRecListDialog((AppCompatActivity) getActivity());
