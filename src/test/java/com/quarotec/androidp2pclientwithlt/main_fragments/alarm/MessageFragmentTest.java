@@ -206,6 +206,7 @@ public class MessageFragmentTest {
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("custom_dialog");
         assertTrue(picker.getDialog().isShowing());
+        home.pause().stop().destroy();
     }
 
     @Test
