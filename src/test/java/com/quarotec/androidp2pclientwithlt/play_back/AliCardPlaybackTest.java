@@ -97,6 +97,8 @@ public class AliCardPlaybackTest {
         pb.recreate();   // as a change of the system's language or night mode does
         ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, from));
+
+        pb.pause().stop().destroy();
     }
 
     @Test

@@ -186,6 +186,8 @@ public class LTCardPlaybackTest {
         pb.recreate();   // as a change of the system's language or night mode does
         ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
         await("the day's recording on the timeline", () -> covers(bar, now - 30 * 60 * 1000L));
+
+        pb.pause().stop().destroy();
     }
 
     @Test
