@@ -5,6 +5,7 @@ import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSuppo
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.idle;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.open;
 import static com.quarotec.androidp2pclientwithlt.new_module.SmartAlarmTestSupport.tapRow;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.new_module.custom_alarm_pyrotechnic.CustomAlarmPyrotechnicActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.custom_alarm_voice.CustomAlarmVoiceActivity;
@@ -26,10 +28,14 @@ import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import glnk.client.DataChannel;
 import glnk.standin.StandInDevice;
 
 /**
@@ -51,10 +57,14 @@ public class CustomAlarmSoundTest {
     }
 
     private Activity openFlameSound(String gid) throws Exception {
+        return awaitFiles(open(app, flameSmoke(gid).findViewById(R.id.llAudioFileSet), CustomAlarmPyrotechnicActivity.class));
+    }
+
+    private Activity flameSmoke(String gid) throws Exception {
         Activity settings = SmartAlarmTestSupport.openSettings(app, gid, "alarm_arming,Fire");
         Activity a = open(app, settings, app.getString(R.string.firework_dete), PyrotechnicSetActivity2.class);
         await("flame and smoke config read", () -> PyrotechnicSetActivity2.smartAnalyseResponse != null);
-        return awaitFiles(open(app, a.findViewById(R.id.llAudioFileSet), CustomAlarmPyrotechnicActivity.class));
+        return a;
     }
 
     private static Activity awaitFiles(Activity a) throws InterruptedException {
@@ -120,5 +130,15 @@ public class CustomAlarmSoundTest {
         Activity v = openFlameSound("CAF002");
         tapRow(v, "attention");
         awaitStored("CAF002", 816, "FileName=\"/opt/ch/attention.mp3\"");
+    }
+
+    @Test
+    public void flameSoundScreenStopsItsLinkWhenClosed() throws Exception {
+        flameSmoke("CAF003").findViewById(R.id.llAudioFileSet).performClick();
+        ActivityController<CustomAlarmPyrotechnicActivity> c = Robolectric.buildActivity(CustomAlarmPyrotechnicActivity.class,
+                AccountTestSupport.awaitStarted(app, CustomAlarmPyrotechnicActivity.class)).setup().visible();
+        DataChannel link = ReflectionHelpers.getField(awaitFiles(c.get()), "mDataChannel");
+        c.pause().stop().destroy();
+        assertEquals(0, link.getChannelContext());
     }
 }

@@ -1178,6 +1178,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         }
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        // Only non-panel devices have a started channel.
+        if (mDataChannel != null) {
+            mDataChannel.stop();
+        }
         if (mFlameAndFlumesConfig != null) {
             mFlameAndFlumesConfig = null;
         }
