@@ -40,7 +40,7 @@ public class NetworkConfig {
      */
     public static NetworkConfig fromXml(String xml) {
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            Document doc = NetSDK_SmartAlarmBase.parserFactory().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.trim().getBytes("UTF-8")));
             NetworkConfig config = new NetworkConfig();
             read(doc, "LanConfig", config.lanConfig);
