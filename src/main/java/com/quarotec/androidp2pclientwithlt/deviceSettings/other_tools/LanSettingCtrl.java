@@ -11,6 +11,7 @@ import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.quarotec.androidp2pclientwithlt.eventbus.EventMsg;
 import com.quarotec.androidp2pclientwithlt.lan_live_player.LanDeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.NetSDK_SmartAlarmBase;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.quarotec.androidp2pclientwithlt.result_config_callback.ResultCallBack;
 
@@ -496,7 +497,7 @@ public class LanSettingCtrl extends SettingCtrl {
      */
     private static EventMsg.LanSettingExchangeResult parseReply(String xml) {
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            Document doc = NetSDK_SmartAlarmBase.parserFactory().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.trim().getBytes()));
             Element header = (Element) doc.getElementsByTagName("MESSAGE_HEADER").item(0);
             if (header == null) {
