@@ -5064,10 +5064,9 @@ public class P2pRealplayGunBallActivity extends BaseActivity implements View.OnC
     }
 
     private boolean hasPowerLevelAbility(DeviceManager.Device device) {
-        // The cached caps string is read from stored preferences only while it is empty. Once it
-        // holds text, each later call replaces it with the device's in-memory caps, which the Ali
-        // property callback fills from ExtraCapabilities.
-        if (TextUtils.isEmpty(gunBallCAllCaps)) {
+        // As on opening, the device's in-memory caps, which the Ali property callback fills from
+        // ExtraCapabilities, win, and the stored preferences are read only while those are empty.
+        if (TextUtils.isEmpty(device.gunBallCaps)) {
             gunBallCAllCaps = DevicePreferences.getString(this, device.uid, "GunBallAllCaps");
         } else {
             gunBallCAllCaps = device.gunBallCaps;

@@ -16,14 +16,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.launch.LaunchHarness;
+import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.DevicePreferences;
 import com.quarotec.androidp2pclientwithlt.live_player.ipc_d40.D40Test;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.AbilityConfig;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -56,16 +59,7 @@ public class GunBallTest {
     @Test
     public void bothLensesPlayAndTheControlsReachTheGunBall() throws Exception {
         String account = "13800000901", gid = "STANDINGB901";
-        CloudStandInServer.addAccount(account, "Gun1pass");
-        CloudStandInServer.addAliDevice(account, gid, "Yard", 0);
-        CloudStandInServer.setProduct(gid, "a1X9POVIhIX", true); // a gateway of a gun-ball product
-        JSONArray lenses = new JSONArray();
-        for (int ch = 1; ch <= 2; ch++) {
-            CloudStandInServer.addAliDevice(account, gid + "L" + ch, "Lens" + ch, 0);
-            lenses.add(new JSONObject().fluentPut("ChannelNumber", ch).fluentPut("ChannelState", 1)
-                    .fluentPut("ProductKey", "standin_pk").fluentPut("DeviceName", gid + "L" + ch));
-        }
-        CloudStandInServer.reportProperty(gid, "ChannelList", lenses);
+        addGunBall(account, gid);
         CloudStandInServer.reportProperty(gid, "ExtraCapabilities", "ptz_all_ctrl,ptz_control,positioning_3d,ptz_zoom");
         P2pRealplayGunBallActivity player = open(account, gid);
 
@@ -101,6 +95,37 @@ public class GunBallTest {
         D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn11));
         TextView tips = player.findViewById(R.id.tv_content_switch);
         await("talk ready", () -> "按住对讲".contentEquals(tips.getText()) && player.findViewById(R.id.btnLiveTalk).isEnabled());
+    }
+
+    /** An Aliyun gateway of a gun-ball product with its two lenses. */
+    static void addGunBall(String account, String gid) throws Exception {
+        CloudStandInServer.addAccount(account, "Gun1pass");
+        CloudStandInServer.addAliDevice(account, gid, "Yard", 0);
+        CloudStandInServer.setProduct(gid, "a1X9POVIhIX", true); // a gateway of a gun-ball product
+        JSONArray lenses = new JSONArray();
+        for (int ch = 1; ch <= 2; ch++) {
+            CloudStandInServer.addAliDevice(account, gid + "L" + ch, "Lens" + ch, 0);
+            lenses.add(new JSONObject().fluentPut("ChannelNumber", ch).fluentPut("ChannelState", 1)
+                    .fluentPut("ProductKey", "standin_pk").fluentPut("DeviceName", gid + "L" + ch));
+        }
+        CloudStandInServer.reportProperty(gid, "ChannelList", lenses);
+    }
+
+    @Test
+    public void capsStoredOnThePhoneServeWhenTheDeviceRecordHasNone() throws Exception {
+        String account = "13800000903", gid = "STANDINGB903";
+        addGunBall(account, gid);
+        glnk.standin.StandInDevice.put(gid, "admin", "").modelCapabilities = AbilityConfig.FUNCTION_SCARE_OFF;
+        Application app = RuntimeEnvironment.getApplication();
+        P2pRealplayGunBallActivity first = open(account, gid);
+        await("caps stored on the phone", () -> DevicePreferences.getString(app, gid, "GunBallAllCaps").contains("scare_off"));
+        first.finish();
+        // opened again while the device record holds no caps: the stored copy offers scare-off, whose button asks to send it
+        DeviceManager.getInstance().findDeviceFromUid(gid).gunBallCaps = "";
+        P2pRealplayGunBallActivity player = (P2pRealplayGunBallActivity) LaunchHarness.start(app, first.getIntent());
+        D40Test.tap(player.findViewById(R.id.id_portrait_ctrl_btn14));
+        assertEquals(player.getString(R.string.send_drive_cmd), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        player.finish();
     }
 
     @Test
