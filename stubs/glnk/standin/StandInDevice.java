@@ -118,6 +118,8 @@ public final class StandInDevice {
     public volatile String abilities;
     private volatile boolean mOnline = true;
     private volatile boolean mDropNextRequest = false;
+    /** Whether it refuses the settings it is sent: a config SET is answered Result="1" and not kept. */
+    public volatile boolean refusesSettings;
     private final Map<String, String> mConfigs = new ConcurrentHashMap<>();
     private final Map<String, Object> mProperties = new ConcurrentHashMap<>();
     private final List<Alarm> mAlarms = new CopyOnWriteArrayList<>();
@@ -449,7 +451,9 @@ public final class StandInDevice {
             Element body = (Element) doc.getElementsByTagName("MESSAGE_BODY").item(0);
             Element first = body == null ? null : firstElement(body);
             String answer;
-            if (type.endsWith("SET_MESSAGE") || CONTROL_SET.contains(code)) {
+            if (refusesSettings && type.endsWith("SET_MESSAGE")) {
+                answer = RESULT_FAIL;
+            } else if (type.endsWith("SET_MESSAGE") || CONTROL_SET.contains(code)) {
                 String key = configKey(channel, getCodeOf(code));
                 synchronized (mConfigs) {
                     String base = mConfigs.getOrDefault(key, FACTORY.getOrDefault(getCodeOf(code), ""));

@@ -54,6 +54,19 @@ public class RecordAndAlarmSettingsTest extends SettingsTestBase {
     }
 
     @Test
+    public void recordModeTheDeviceRefusesIsNotShownAsSaved() throws Exception {
+        RecordModeSettingActivity rec = open(app, hub(app, camera("rec9", 2, "audio")), app.getString(R.string.record_mode),
+                RecordModeSettingActivity.class);
+        await("mode shown", () -> shows(rec, R.string.schedule_record));
+        StandInDevice.find("rec9").refusesSettings = true;
+        row(rec.getWindow().getDecorView(), app.getString(R.string.schedule_record)).performClick();
+        SettingScreens.pick(1);
+        rec.findViewById(R.id.btn_save).performClick();
+        AccountTestSupport.awaitTip(app.getString(R.string.setting_change_fail));
+        assertFalse(rec.isFinishing());
+    }
+
+    @Test
     public void everyDaySlotsAllSaved() throws Exception {
         DeviceSettingsActivity hub = hub(app, camera("rec2", 2, "audio"));
         NetSDK_RecordConfig cfg = new NetSDK_RecordConfig();

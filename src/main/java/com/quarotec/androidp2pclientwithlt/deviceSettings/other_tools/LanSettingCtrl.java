@@ -58,7 +58,8 @@ import ipc.android.sdk.com.NetSDK_TemperatureHumilityAlarm;
  * MSG_EXCHANGE service of their panel, the others through a glnk data channel of their own,
  * zlib-compressed. Every reply is posted as event 12289 (LanSettingExchangeResult: code and the
  * first element of the reply body); the configs it carries are kept here, and the replies to the
- * requests below go to the SettingChangeListener, or, without one, become event 12295.
+ * requests below go to the SettingChangeListener, or, without one, become event 12295 (12294
+ * when the device refuses: its reply's Result is not 0).
  * <p>
  * Codes: config get 501 video, 502 audio, 700 record, 806 motion alarm, 808 person alarm,
  * 812 temperature/humidity alarm, 301 Wi-Fi; config set 523/524 video encode/capture, 720 record,
@@ -545,6 +546,9 @@ public class LanSettingCtrl extends SettingCtrl {
 
     private void handleReply(EventMsg.LanSettingExchangeResult result) {
         String body = result.response;
+        // a set or control the device refuses answers a Result other than 0
+        String flag = attr(body, "Result");
+        final boolean ok = flag.isEmpty() || flag.equals("0");
         ResultCallBack callBack = mReplyCallbacks.remove(result.cmd);
         if (callBack != null) {
             callBack.onComplete(true, body);
@@ -583,35 +587,37 @@ public class LanSettingCtrl extends SettingCtrl {
                 EventBus.getDefault().post(EventMsg.NewMsg(12293, true));
                 break;
             case CMD_SET_CAPTURE_CONFIG:
-                setResult(l -> l.OnSetVideoCaptureResult(true));
+                setResult(ok, l -> l.OnSetVideoCaptureResult(ok));
                 break;
             case CMD_SET_ENCODE_CONFIG:
-                setResult(l -> l.OnSetStreamQualityResult(true));
+                setResult(ok, l -> l.OnSetStreamQualityResult(ok));
                 break;
             case CMD_SET_RECORD_CONFIG:
-                setResult(l -> l.OnSetRecordModeResult(true));
+                setResult(ok, l -> l.OnSetRecordModeResult(ok));
                 break;
             case CMD_SET_MOTION_ALARM:
-                setResult(l -> l.OnSetMotionSensitivityResult(true));
+                setResult(ok, l -> l.OnSetMotionSensitivityResult(ok));
                 break;
             case CMD_SET_PD_ALARM:
-                setResult(l -> l.OnSetPDSensitivityResult(true));
+                setResult(ok, l -> l.OnSetPDSensitivityResult(ok));
                 break;
             case CMD_SET_WIFI_CONFIG:
-                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_WIFI_RESULT, ""));
-                setResult(l -> l.OnSetWifiConfigResult(true));
+                if (ok) {
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_WIFI_RESULT, ""));
+                }
+                setResult(ok, l -> l.OnSetWifiConfigResult(ok));
                 break;
             case CMD_SYNC_TIME:
-                setResult(l -> l.OnSyncTimeResult(true));
+                setResult(ok, l -> l.OnSyncTimeResult(ok));
                 break;
             case CMD_REBOOT:
-                setResult(l -> l.OnRebootResult(true));
+                setResult(ok, l -> l.OnRebootResult(ok));
                 break;
             case CMD_RESTORE:
-                setResult(l -> l.OnRestoreResult(true));
+                setResult(ok, l -> l.OnRestoreResult(ok));
                 break;
             case CMD_FORMAT_STORAGE:
-                setResult(l -> l.OnFormatResult(true));
+                setResult(ok, l -> l.OnFormatResult(ok));
                 break;
             default:
                 break;
@@ -622,11 +628,11 @@ public class LanSettingCtrl extends SettingCtrl {
         void call(SettingChangeListener listener);
     }
 
-    private void setResult(ListenerCall call) {
+    private void setResult(boolean ok, ListenerCall call) {
         if (mListener != null) {
             call.call(mListener);
         } else {
-            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
+            EventBus.getDefault().post(EventMsg.NewMsg(ok ? EventMsg.SETTING_SET_SUCCESS : EventMsg.SETTING_SET_FAIL, ""));
         }
     }
 
