@@ -336,9 +336,9 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         image.setTag(PositionTag.getNew(position, i));
                         if (i < itemListEntity.channelNum) {
                             image.setOnClickListener(this);
-                            // ch_status must hold at least channelNum characters; this read sits
-                            // outside the try block below.
-                            if (itemListEntity.ch_status.charAt(i) == '0') {
+                            // A channel beyond the end of ch_status (empty until the channel list
+                            // is read) is not marked "no device", as in the status loop below.
+                            if (i < itemListEntity.ch_status.length() && itemListEntity.ch_status.charAt(i) == '0') {
                                 //无设备，显示空缩略图
                                 Glide.with(mContext).load(mEmptyDrawableUri).into(image);
                             } else {

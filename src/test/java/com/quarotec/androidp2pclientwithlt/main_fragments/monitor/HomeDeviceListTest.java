@@ -308,6 +308,21 @@ public class HomeDeviceListTest {
         }
     }
 
+    @Test
+    public void anNvrRowWhoseChannelStatesAreNotReadYetShowsItsChannels() throws Exception {
+        CloudStandInServer.addAccount("13800000118", "List1pass");
+        CloudStandInServer.addAliDevice("13800000118", "STANDINNV118", "Gate", 1);
+        StandInDevice.put("STANDINNV118", "admin", "");
+        CloudStandInServer.reportProperty("STANDINNV118", "ChannelList", JSON.parseArray("[{ChannelNumber:1,ChannelState:1,"
+                + "ProductKey:'standin_pk',DeviceName:'NV118CH1'},{ChannelNumber:2,ChannelState:1,ProductKey:'standin_pk',DeviceName:'NV118CH2'}]"));
+        DeviceListFragment2 list = shown("13800000118", 1);
+        await("two channels shown", () -> channels(list, R.id.fix_channel_line1, R.id.fix_channel_line2) == 2);
+        DeviceListFragment2.mFilterDeviceInfoList.get(0).ch_status = "";   // the default, before the states are read
+        list.mAdapter.notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, channels(list, R.id.fix_channel_line1, R.id.fix_channel_line2));
+    }
+
     public void anAliyunNvrsChannelsShowTheirCamerasAndOpenThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount("13800000104", "List1pass");
