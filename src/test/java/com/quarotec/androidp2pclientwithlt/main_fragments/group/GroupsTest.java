@@ -248,6 +248,35 @@ public class GroupsTest {
         assertEquals("", groupOf(account, "STANDIN0304A"));
     }
 
+    @Test
+    public void aDeviceTakenOutOfAGroupStaysInItWhenTheCloudDoesNotSaveIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        homeAfterRestart("13800000305", "STANDIN0305A", "Den");
+        ArrayList<GetAccountDeviceListConfigsRsp.devGroup> groups = new ArrayList<>(LTUserClient.devGroupList);
+        groups.forEach(g -> g.setGroup("Upstairs"));
+        boolean[] stored = new boolean[1];
+        CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, groups,
+                new ArrayList<>(List.of("Upstairs")), (ok, code) -> stored[0] = ok);
+        await("group stored", () -> stored[0]);
+        LaunchHarness.start(app, LaunchHarness.launcherIntent(app));
+        HomeActivity home = (HomeActivity) LaunchHarness.start(app, awaitStarted(app, HomeActivity.class));
+        list(home).getView().findViewById(R.id.groupFunction).performClick();
+        Activity manager = LaunchHarness.start(app, awaitStarted(app, GroupManagerActivity.class));
+        RecyclerView shown = manager.findViewById(R.id.recyclerGroupManager);
+        await("group shown", () -> shown.getChildCount() == 1);
+        shown.getChildAt(0).performClick();
+        Activity setting = LaunchHarness.start(app, awaitStarted(app, GroupSetting.class));
+        RecyclerView devices = setting.findViewById(R.id.recyclerGroupManager);
+        await("Den shown", () -> rowShowing(devices, "Den") != null);
+        rowShowing(devices, "Den").performClick();
+        // the cloud can't be reached
+        app.getSharedPreferences(CwUserClient.PREFS, 0).edit().putString(CwUserClient.KEY_DOMAIN, "http://127.0.0.1:9").commit();
+        setting.findViewById(R.id.btnRemoveCurrentGroup).performClick();
+        await("Den back in the group", () -> "Upstairs".equals(LTUserClient.devGroupList.get(0).getGroup()));
+        await("and shown in it", () -> rowShowing(devices, "Den") != null);
+        assertEquals("1", ((TextView) setting.findViewById(R.id.tvGroupDevCount)).getText().toString());
+    }
+
     static View rowShowing(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AccountTestSupport.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);

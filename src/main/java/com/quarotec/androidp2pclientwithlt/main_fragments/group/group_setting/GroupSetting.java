@@ -34,6 +34,7 @@ import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_add_device
 import com.quarotec.androidp2pclientwithlt.main_fragments.group.group_new_create.GroupNewCreateActivity;
 import com.quarotec.androidp2pclientwithlt.popup_window.CustomPopupMenuAdapter;
 import com.quarotec.androidp2pclientwithlt.user_login.user_account_configs.GetAccountDeviceListConfigsRsp;
+import com.blankj.utilcode.util.ToastUtils;
 import com.framework.common_lib.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
     private ActivityResultLauncher<Intent> launcher; // 添加设备页面返回结果回调
 
     /**
-     * Set true after devices are added or a save callback arrives. It is sent back on every exit
+     * Set true after devices are added or a save succeeds. It is sent back on every exit
      * path.
      */
     private boolean operateCurrentData = false;
@@ -177,6 +178,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
             public void onClick(View v) {
                 // When the shared group list is empty, nothing is changed or saved.
                 if (!LTUserClient.devGroupList.isEmpty()) {
+                    final Runnable undo = undoOfSelection();
                     // Entries whose cloud ID is selected get the group "", and the selected
                     // devices are dropped from the shown list.
                     boolean groupUpdated = updateGroups(LTUserClient.devGroupList, devUid, "");
@@ -189,8 +191,11 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                         CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, LTUserClient.devGroupList, LTUserClient.groupList, new CwUserClient.setAccountConfigsCallBack() {
                             @Override
                             public void setConfigsCallback(boolean success, int statusCode) {
-                                // The flag is set and the event posted whether or not the save
-                                // succeeded.
+                                // A failed save puts the entries, rows and count back.
+                                if (!success) {
+                                    undo.run();
+                                    return;
+                                }
                                 operateCurrentData = true;
                                 EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                             }
@@ -272,6 +277,7 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                         // position indexes the filtered popupWindowData, not
                         // LTUserClient.groupList.
                         String selectMenuTitle = popupWindowData.get(position).menuTitle;
+                        final Runnable undo = undoOfSelection();
                         // The selected devices take the chosen group name and leave this group's
                         // list.
                         boolean groupUpdated = updateGroups(LTUserClient.devGroupList, devUid, selectMenuTitle);
@@ -283,6 +289,10 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
                                 CwUserClient.getInstance().setAccountConfigs(LTUserClient.devSortList, LTUserClient.devGroupList, LTUserClient.groupList, new CwUserClient.setAccountConfigsCallBack() {
                                     @Override
                                     public void setConfigsCallback(boolean success, int statusCode) {
+                                        if (!success) {
+                                            undo.run();
+                                            return;
+                                        }
                                         operateCurrentData = true;
                                         EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_ADD_DEVICE, ""));
                                         Log.d(TAG, "setConfigsCallback: ====移动到其他分组成功====" + success);
@@ -430,6 +440,37 @@ public class GroupSetting extends BaseActivity<ActivityGroupSettingBinding, Grou
         if (!backPressHelper.handleBackPress()) {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Taken before a removal or move: puts back the selected devices' group entries, the shown
+     * rows, the count and the selection, and tells the user, when the save then fails.
+     */
+    private Runnable undoOfSelection() {
+        final ArrayList<GetAccountDeviceListConfigsRsp.devGroup> entries = new ArrayList<>();
+        final ArrayList<String> oldGroups = new ArrayList<>();
+        for (GetAccountDeviceListConfigsRsp.devGroup group : LTUserClient.devGroupList) {
+            if (devUid.contains(group.getCloudID())) {
+                entries.add(group);
+                oldGroups.add(group.getGroup());
+            }
+        }
+        final ArrayList<DeviceManager.Device> shown = new ArrayList<>(LTUserClient.devGroupsToDeviceSeting);
+        final ArrayList<String> selected = new ArrayList<>(devUid);
+        return new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < entries.size(); i++) {
+                    entries.get(i).setGroup(oldGroups.get(i));
+                }
+                LTUserClient.devGroupsToDeviceSeting = shown;
+                groupSettingAdapter.setData(shown);
+                originalGroupsSize += selected.size();
+                mViewBinding.tvGroupDevCount.setText("" + originalGroupsSize);
+                devUid.addAll(selected);
+                ToastUtils.showShort("更改分组失败！");
+            }
+        };
     }
 
     // 清空所有devGroup中属性值为group的对象
