@@ -325,23 +325,25 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                     mViewBinding.toolbarTitle.setText(mCurrentDevice.titleName + "[CH" + (mCurrentDevice.channelNumber.intValue() + 1) + "]");
 
                     if (firstPost) {
+                        // The last page of a list whose size is not a multiple of four has
+                        // fewer devices: their cells stay empty and can't be tapped.
                         layout4PlayerViewBinding.clPlayer0.setVisibility(View.VISIBLE);
-                        layout4PlayerViewBinding.clPlayer1.setVisibility(View.VISIBLE);
-                        layout4PlayerViewBinding.clPlayer2.setVisibility(View.VISIBLE);
-                        layout4PlayerViewBinding.clPlayer3.setVisibility(View.VISIBLE);
+                        layout4PlayerViewBinding.clPlayer1.setVisibility((position * 4) + 1 < videos.size() ? View.VISIBLE : View.INVISIBLE);
+                        layout4PlayerViewBinding.clPlayer2.setVisibility((position * 4) + 2 < videos.size() ? View.VISIBLE : View.INVISIBLE);
+                        layout4PlayerViewBinding.clPlayer3.setVisibility((position * 4) + 3 < videos.size() ? View.VISIBLE : View.INVISIBLE);
 
                         //填充数据
                         DeviceManager.Device device0 = videos.get((position * 4));
                         device0.playerView = new CommonPlayerView(this, position * 4);
 
-                        DeviceManager.Device device1 = videos.get((position * 4) + 1);
-                        device1.playerView = new CommonPlayerView(this, (position * 4) + 1);
+                        DeviceManager.Device device1 = (position * 4) + 1 < videos.size() ? videos.get((position * 4) + 1) : null;
+                        if (device1 != null) device1.playerView = new CommonPlayerView(this, (position * 4) + 1);
 
-                        DeviceManager.Device device2 = videos.get((position * 4) + 2);
-                        device2.playerView = new CommonPlayerView(this, (position * 4) + 2);
+                        DeviceManager.Device device2 = (position * 4) + 2 < videos.size() ? videos.get((position * 4) + 2) : null;
+                        if (device2 != null) device2.playerView = new CommonPlayerView(this, (position * 4) + 2);
 
-                        DeviceManager.Device device3 = videos.get((position * 4) + 3);
-                        device3.playerView = new CommonPlayerView(this, (position * 4) + 3);
+                        DeviceManager.Device device3 = (position * 4) + 3 < videos.size() ? videos.get((position * 4) + 3) : null;
+                        if (device3 != null) device3.playerView = new CommonPlayerView(this, (position * 4) + 3);
 
                         //default select 0 position device
                         if (needShowLoading) {
@@ -360,9 +362,9 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                         }
 
                         deviceBindPlayer(device0, needShowLoading);
-                        deviceBindPlayer(device1, needShowLoading);
-                        deviceBindPlayer(device2, needShowLoading);
-                        deviceBindPlayer(device3, needShowLoading);
+                        if (device1 != null) deviceBindPlayer(device1, needShowLoading);
+                        if (device2 != null) deviceBindPlayer(device2, needShowLoading);
+                        if (device3 != null) deviceBindPlayer(device3, needShowLoading);
 
                     } else {
                         layout4PlayerViewBinding.clPlayer0.setVisibility(View.VISIBLE);
@@ -3018,20 +3020,20 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             initMatrix(mCurrentPlayerHolder, mCurrentDevice);
         } else {
             // Split mode shows four channels per page, so page N uses list entries N*4 to N*4+3
-            // (page 2 uses entries 8 to 11). The videos list must hold at least
-            // mCurrentPageIndex*4+4 entries, or get() throws.
+            // (page 2 uses entries 8 to 11). Entries past the list end (a last page of fewer
+            // than four) have no cell to fit.
             DeviceManager.Device firstDevice = videos.get(mCurrentPageIndex * 4);
-            DeviceManager.Device secondDevice = videos.get(mCurrentPageIndex * 4 + 1);
-            DeviceManager.Device thirdDevice = videos.get(mCurrentPageIndex * 4 + 2);
-            DeviceManager.Device fourDevice = videos.get(mCurrentPageIndex * 4 + 3);
+            DeviceManager.Device secondDevice = mCurrentPageIndex * 4 + 1 < videos.size() ? videos.get(mCurrentPageIndex * 4 + 1) : null;
+            DeviceManager.Device thirdDevice = mCurrentPageIndex * 4 + 2 < videos.size() ? videos.get(mCurrentPageIndex * 4 + 2) : null;
+            DeviceManager.Device fourDevice = mCurrentPageIndex * 4 + 3 < videos.size() ? videos.get(mCurrentPageIndex * 4 + 3) : null;
 
             // The player slot is channelNumber % 4, so channel 9 uses playerHolders[1]. Channels
             // on one page must fall into four different slots or two matrices overwrite the same
             // holder.
             initMatrix(playerHolders[firstDevice.channelNumber % 4], firstDevice);
-            initMatrix(playerHolders[secondDevice.channelNumber % 4], secondDevice);
-            initMatrix(playerHolders[thirdDevice.channelNumber % 4], thirdDevice);
-            initMatrix(playerHolders[fourDevice.channelNumber % 4], fourDevice);
+            if (secondDevice != null) initMatrix(playerHolders[secondDevice.channelNumber % 4], secondDevice);
+            if (thirdDevice != null) initMatrix(playerHolders[thirdDevice.channelNumber % 4], thirdDevice);
+            if (fourDevice != null) initMatrix(playerHolders[fourDevice.channelNumber % 4], fourDevice);
         }
     }
 

@@ -94,7 +94,7 @@ public class OtherLtNvrPlayerActivityTest {
         return openChannels(account, gid, caps, "1111");
     }
 
-    /** As above, each channel in the state the NVR reports for it (states: 1 a camera, 0 none, one a channel). */
+    /** As above, each channel in the state the NVR reports for it (states: 1 a camera, 0 none, one a channel; as many channels). */
     static OtherLtNvrPlayerActivity openChannels(String account, String gid, String caps, String states) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandInServer.addAccount(account, "Nvr1pass");
@@ -102,14 +102,14 @@ public class OtherLtNvrPlayerActivityTest {
         StandInDevice nvr = StandInDevice.put(gid, "admin", "");
         nvr.modelCapabilities = caps;
         JSONArray list = new JSONArray();
-        for (int ch = 1; ch <= 4; ch++) {
+        for (int ch = 1; ch <= states.length(); ch++) {
             list.put(new JSONObject().put("ChannelNumber", ch).put("ChannelState", states.charAt(ch - 1) - '0').put("Protocol", "PRIVATE"));
         }
         nvr.setProperty("ChannelList", list);
         AccountTestSupport.loadDevices(app, account, "Nvr1pass");
         await("channels listed", () -> DeviceManager.getInstance().findDeviceFromUid(gid) != null
                 && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList != null
-                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == 4);
+                && DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList.size() == states.length());
         // each test stands for a new process, with no players cached yet (the screens earlier tests left open keep theirs in the static cache)
         LtNvrPlayerCache.release();
         OtherLtNvrPlayerActivity.startActivity(AccountTestSupport.newTask(app), new ArrayList<>(DeviceManager.getInstance().findDeviceFromUid(gid).subDevicesList), 0);
@@ -134,6 +134,18 @@ public class OtherLtNvrPlayerActivityTest {
         assertEquals(quality == 2 ? 1 : 2, ch3.getStreamVideoQuality(2));
         ui.llFullScreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void threeChannelsSplitInFourLeaveTheFourthCellEmpty() throws Exception {
+        OtherLtNvrPlayerActivity player = openChannels("13800000838", "STANDIN0838N", "", "111");
+        ActivityOtherLtNvrPlayerBinding ui = ReflectionHelpers.getField(player, "mViewBinding");
+        await("channel 1 shown", () -> ui.toolbarTitle.getText().toString().equals("Shop NVR[CH1]"));
+        tap(ui.btnFlip);
+        await("three cells filled, the fourth empty", () -> {
+            Layout4PlayerContainerCurrentViewBinding page = ReflectionHelpers.getField(player, "layout4PlayerViewBinding");
+            return page.clPlayer2.getVisibility() == View.VISIBLE && page.clPlayer3.getVisibility() == View.INVISIBLE;
+        });
     }
 
     @Test
