@@ -277,6 +277,20 @@ public class GroupsTest {
         assertEquals("1", ((TextView) setting.findViewById(R.id.tvGroupDevCount)).getText().toString());
     }
 
+    @Test
+    public void aGroupIsRenamedWhenNoDeviceHasAGroupEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000306", "Group1pass"));
+        await("no device group entries", () -> LTUserClient.devGroupList.isEmpty());
+        LTUserClient.groupList.add("Shed");   // as the create screen leaves it with no device group entries
+        Activity rename = LaunchHarness.start(app, new Intent(app, GroupNewCreateActivity.class)
+                .putExtra("differentGroup", 2).putExtra("modifyGroupName", "Shed"));
+        ((EditText) rename.findViewById(R.id.editGroupTitle)).setText("Barn");
+        rename.findViewById(R.id.btnCreateGroup).performClick();
+        assertTrue("screen closed", rename.isFinishing());
+        assertTrue(LTUserClient.groupList.contains("Barn"));
+    }
+
     static View rowShowing(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AccountTestSupport.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);

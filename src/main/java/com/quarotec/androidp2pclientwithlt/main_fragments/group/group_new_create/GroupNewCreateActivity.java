@@ -209,6 +209,13 @@ public class GroupNewCreateActivity extends BaseActivity<ActivityGroupNewCreateB
                                             Log.d(TAG, "setConfigsCallback: =====" + isSuccess);
                                         }
                                     });
+                                } else {
+                                    // With no device group entries nothing is sent (an empty list
+                                    // would replace the account's stored entries), so the new name
+                                    // stays in memory as in create mode, and the screen closes.
+                                    finish();
+                                    EventBus.getDefault().post(EventMsg.NewMsg(0x10413, mViewBinding.editGroupTitle.getText().toString()));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(0x10412, ""));
                                 }
                             }
                         }
