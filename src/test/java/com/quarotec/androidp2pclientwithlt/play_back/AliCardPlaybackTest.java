@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.iotx.linkvisual.media.player.LVVodPlayer;
+import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
 import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
@@ -146,6 +148,33 @@ public class AliCardPlaybackTest {
         SimpleDateFormat nvrClock = new SimpleDateFormat("HH:mm:ss");
         nvrClock.setTimeZone(nvr.zone());
         assertEquals(nvrClock.format(now - 600_000L), ((TextView) AccountTestSupport.find(MessageFragmentTest.row(alarms, 0), TextView.class, null)).getText().toString());
+    }
+
+    @Test
+    public void dragsTheTimelineOfACameraInAnotherZoneToTheRecordingShownThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINAL08", "admin", "");
+        // its clock eight hours off the phone's, on the same day
+        int zone = PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        cam.setProperty("TimeZone", zone);
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3600_000L, now + 3600_000L, 0);
+        CloudStandInServer.addAccount("13800000406", "Play1pass");
+        CloudStandInServer.addAliDevice("13800000406", "STANDINAL08", "Yard", 0);
+        CloudStandInServer.reportProperty("STANDINAL08", "TimeZone", zone);
+        DeviceManager.Device dev = LTCardPlaybackTest.listed(app, "13800000406", "STANDINAL08");
+        await("its zone read", () -> dev.timeZone == zone);
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0L, false, false);
+        VideoPlayBackActivity pb = awaitPlayback(app);
+        ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+        long at = now - 600_000L, shown = at + (zone - PHONE_ZONE) * 60_000L;   // the timeline shows the camera's clock
+        await("the recording on the timeline", () -> covers(bar, shown));
+        LVVodPlayer player = ((AliSDCardPlaybackFragment) pb.getSupportFragmentManager().getFragments().get(0)).mPlayChn.player;
+        await("playing", () -> player.getPlayerState() == LVPlayerState.STATE_READY);
+        player.stop();   // as when the played span has ended
+        LTCardPlaybackTest.drag(bar, shown);
+        await("played from there", () -> Math.abs(cam.playingFrom - at) < 60_000L);
     }
 
     @Test

@@ -2002,9 +2002,9 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
         Calendar startTime = Calendar.getInstance();
         startTime.set(mPlayYear, mPlayMonth - 1, mPlayDay);
 
-        int si32BeginTimes = (int) (getTimesMorning2(mPlayYear, mPlayMonth, mPlayDay) / 1000L);
+        int si32BeginTimes = (int) (getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) / 1000L);
         int si32EndTimes = (int) getDateTimeMillisAtCurrentDayEndTime(startTime.getTimeInMillis());
-        long t1 = pos - si32BeginTimes * 1000L;
+        long t1 = pos + offSetTime - si32BeginTimes * 1000L;
 
         if (mPlayChn.player.getPlayerState() != LVPlayerState.STATE_READY
                 && mPlayChn.player.getPlayerState() != LVPlayerState.STATE_BUFFERING) {
