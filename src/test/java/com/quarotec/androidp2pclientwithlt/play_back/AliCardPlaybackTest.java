@@ -175,6 +175,9 @@ public class AliCardPlaybackTest {
         player.stop();   // as when the played span has ended
         LTCardPlaybackTest.drag(bar, shown);
         await("played from there", () -> Math.abs(cam.playingFrom - at) < 60_000L);
+        // the cursor runs on from where it was dropped, a few seconds on (on the camera's clock, as the records)
+        await("the cursor follows the played recording", () -> bar.getCurrentTimeInMillisecond() - (cam.playingFrom + shown - at) >= 3000
+                && bar.getCurrentTimeInMillisecond() - (cam.playingFrom + shown - at) < 10_000);
     }
 
     @Test

@@ -507,7 +507,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                                     return;
                                 }
                                 if (mPlayChn.player != null && mPlayChn.player.getPlayerState() == LVPlayerState.STATE_READY) {
-                                    mScalableTimebarView.setCurrentTimeInMillisecond(utc_timestamp);
+                                    mScalableTimebarView.setCurrentTimeInMillisecond(utc_timestamp - offSetTime);
                                 }
                             });
 
@@ -836,7 +836,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                 } else if (play_status == -2) {
                     mPlayChn.mBufferingTipLayout.setVisibility(View.GONE);
                     long mStartPlayTime = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
-                    long t = mScalableTimebarView.getCurrentTimeInMillisecond() - mStartPlayTime;
+                    long t = mScalableTimebarView.getCurrentTimeInMillisecond() + offSetTime - mStartPlayTime;
 
                     _StartPlay(mPlayChn, t);
                 }
