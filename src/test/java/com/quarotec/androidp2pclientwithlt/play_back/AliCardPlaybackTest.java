@@ -123,6 +123,26 @@ public class AliCardPlaybackTest {
     }
 
     @Test
+    public void showsATwoLensCamerasRecordingsAgainWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINAL09", "admin", "");
+        cam.modelCapabilities = "twolens_stitch";
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        DeviceManager.Device dev = aliDevice(app, "13800000407", "STANDINAL09", 0);
+        await("two lenses known", () -> dev.supportTwolens_stitch);
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0L, false, false);
+        ActivityController<VideoPlayBackActivity> pb = Robolectric.buildActivity(VideoPlayBackActivity.class,
+                AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class)).setup().visible();
+        pb.recreate();   // as a change of the system's language or night mode does
+        ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
+
+        pb.pause().stop().destroy();
+    }
+
+    @Test
     public void listsTheAlarmRecordsOfAnNvrInAnotherZoneAtItsClocksTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInDevice nvr = StandInDevice.put("STANDINAL06", "admin", "");

@@ -80,6 +80,7 @@ import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivit
 import com.quarotec.androidp2pclientwithlt.live_player.view.MyHorizontalScrollView;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
@@ -374,6 +375,9 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
         return isInFullScreen;
     }
 
+    public AliSDCardPlaybackD40Fragment() {
+    }
+
     public AliSDCardPlaybackD40Fragment(long want_play_time, DeviceManager.Device mCommonDevice) {
         this.want_play_time = want_play_time;
         this.mCommonDevice = mCommonDevice;
@@ -391,6 +395,10 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mCommonDevice == null) {
+            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
+            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+        }
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 
         mIconfont = Typeface.createFromAsset(getActivity().getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);
