@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.ljfxyj2008.scaletimebar.ScalableTimebarView;
+import com.quarotec.androidp2pclientwithlt.AccountTestSupport;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudWebViewFragment;
 import com.quarotec.androidp2pclientwithlt.live_player.cloud.CwCloudClient;
@@ -26,8 +27,10 @@ import glnk.standin.StandInDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.CloudStandInServer;
 
@@ -78,6 +81,24 @@ public class CloudPlaybackTest {
         await("played from the clip", () -> cam.cloudPlayingFrom >= alarm.utcMs - 1000 && cam.cloudPlayingFrom <= alarm.utcMs + 30_000L);
         await("the cursor follows the played clip", () -> bar.getCurrentTimeInMillisecond() >= cam.cloudPlayingFrom + 3000
                 && Math.abs(bar.getCurrentTimeInMillisecond() - cam.cloudPlayingAt()) < 2000);
+    }
+
+    @Test
+    public void showsTheDaysCloudClipsAgainWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINCL04", "admin", "");
+        DeviceManager.Device dev = device(app, "13800000304", "STANDINCL04", 0);
+        StandInDevice.Alarm alarm = cam.raiseAlarm(1, 0);
+        setCloudStoragePaid("STANDINCL04");
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, cloudInfo(dev.uid), 0L, false, false);
+        ActivityController<VideoPlayBackActivity> pb = Robolectric.buildActivity(VideoPlayBackActivity.class,
+                AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class)).setup().visible();
+        pb.recreate();   // as a change of the system's language or night mode does
+        ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
+        await("the day's cloud clip on the timeline", () -> covers(bar, alarm.utcMs + 15_000L));
+
+        pb.pause().stop().destroy();
     }
 
     @Test

@@ -69,6 +69,7 @@ import com.quarotec.androidp2pclientwithlt.lt_module.dev_history_msg.LTDevHistor
 import com.quarotec.androidp2pclientwithlt.lt_module.dev_history_msg.LTDevHistoryListRsp;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.ErrorCodeToStr;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.local_data.SimpleVideoPlayer2Activity;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
@@ -563,6 +564,9 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
         }
     };
 
+    public LTCloudPlaybackFragment() {
+    }
+
     public LTCloudPlaybackFragment(long want_play_time, DeviceManager.Device commonDevice) {
         this.want_play_time = want_play_time;
         this.commonDevice = commonDevice;
@@ -578,6 +582,10 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (commonDevice == null) {
+            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
+            commonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+        }
 
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 
@@ -1755,7 +1763,7 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private final DeviceManager.Device commonDevice;
+    private DeviceManager.Device commonDevice;
 
 
 }
