@@ -231,4 +231,31 @@ public class AliCardPlaybackTest {
         await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
         await("both lenses played", () -> lens1.playingFrom != 0 && lens2.playingFrom != 0);
     }
+
+    @Test
+    public void showsAGunBallPairsRecordingsAgainWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        CloudStandInServer.addAccount("13800000409", "Play1pass");
+        for (String lens : new String[]{"STANDINAL21", "STANDINAL22"}) {
+            StandInDevice.put(lens, "admin", "").addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+            CloudStandInServer.addAliDevice("13800000409", lens, "Lens", 0);
+        }
+        CloudStandInServer.addAliDevice("13800000409", "STANDINAL20", "Yard", 2);
+        CloudStandInServer.setProduct("STANDINAL20", "a1X9POVIhIX", true);
+        CloudStandInServer.reportProperty("STANDINAL20", "ChannelList", com.alibaba.fastjson.JSON.parseArray(
+                "[{ProductKey:'standin_pk',DeviceName:'STANDINAL21',ChannelNumber:1,ChannelState:1},"
+                        + "{ProductKey:'standin_pk',DeviceName:'STANDINAL22',ChannelNumber:2,ChannelState:1}]"));
+        CloudStandInServer.reportProperty("STANDINAL20", "TimeZone", PHONE_ZONE);
+        DeviceManager.Device dev = listed(app, "13800000409", "STANDINAL20");
+
+        VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0, false, true);
+        ActivityController<VideoPlayBackActivity> pb = Robolectric.buildActivity(VideoPlayBackActivity.class,
+                AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class)).setup().visible();
+        pb.recreate();   // as a change of the system's language or night mode does
+        ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
+
+        pb.pause().stop().destroy();
+    }
 }

@@ -321,4 +321,22 @@ public class LTCardPlaybackTest {
         await("the day's alarms listed", () -> alarms.getAdapter().getItemCount() >= 3);
         assertEquals(3, alarms.getAdapter().getItemCount());
     }
+
+    @Test
+    public void showsAGunBallCamerasRecordingsAgainWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice cam = StandInDevice.put("STANDINPB07", "admin", "");
+        long now = System.currentTimeMillis();
+        cam.addRecord(now - 3 * 3600_000L, now + 3600_000L, 0);
+        DeviceManager.Device dev = device(app, "13800000210", "STANDINPB07", 2);
+
+        VideoPlayBackActivity.startActivity(home, dev, null, 0, false, true);
+        ActivityController<VideoPlayBackActivity> pb = Robolectric.buildActivity(VideoPlayBackActivity.class,
+                AccountTestSupport.awaitStarted(app, VideoPlayBackActivity.class)).setup().visible();
+        pb.recreate();   // as a change of the system's language or night mode does
+        ScalableTimebarView bar = pb.get().findViewById(R.id.id_timebar);
+        await("the day's recording on the timeline", () -> covers(bar, halfAnHourBack(now)));
+
+        pb.pause().stop().destroy();
+    }
 }

@@ -22,6 +22,7 @@ import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.EyeProtectDialog;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.ZoomLayout;
+import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.utils.PermissionsUtil;
@@ -1382,11 +1383,14 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
         }
     };
     private long want_play_time;
-    private final DeviceManager.Device mCommonDevice;
+    private DeviceManager.Device mCommonDevice;
 
     /**
      * want_play_time is the timestamp in milliseconds that playback should start from.
      */
+    public LTSDCardPlaybackGunBallFragment() {
+    }
+
     public LTSDCardPlaybackGunBallFragment(long want_play_time, DeviceManager.Device commonDevice) {
         this.want_play_time = want_play_time;
         mCommonDevice = commonDevice;
@@ -1793,6 +1797,10 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mCommonDevice == null) {
+            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
+            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+        }
         // This is captured before switchScreenOrientation runs further down.
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
         mIconfont = Typeface.createFromAsset(getActivity().getAssets(), P2PDefines.ALIBABA_ICON_FONT_PATH);
