@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import glnk.standin.StandInDevice;
 
@@ -69,6 +70,16 @@ public class RegionInvadeSetTest {
         Activity again = openRegionInvade("RGI001");
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_enable_region_invade)).isChecked());
         assertEquals(true, ((SwitchButton) again.findViewById(R.id.sbCar)).isChecked());
+    }
+
+    @Test
+    public void switchTheDeviceRefusesIsNotShownAsSaved() throws Exception {
+        Activity a = openRegionInvade("RGI010");
+        StandInDevice.find("RGI010").refusesSettings = true;
+        turn(a, R.id.sb_enable_region_invade, false);
+        a.findViewById(R.id.btn_ok).performClick();
+        await("refusal shown", () -> ShadowToast.showedToast(app.getString(R.string.operation_fail)));
+        assertFalse(a.isFinishing());
     }
 
     @Test

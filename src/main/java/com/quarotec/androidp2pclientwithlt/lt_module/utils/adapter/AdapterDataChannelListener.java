@@ -27,7 +27,9 @@ import org.xml.sax.InputSource;
  * DataChannel listener for the private XML protocol. A manufacturer message from the device is a
  * zlib-compressed XML_TOPSEE document; it is uncompressed and parsed here, and handed on as its
  * MESSAGE_HEADER, the whole document and the MESSAGE_BODY content (its first element, or its text
- * when it has none). A message that can't be read arrives with success false and the reason.
+ * when it has none). A message that can't be read arrives with success false and the reason, as
+ * does a config write (SYSTEM_CONFIG_SET_MESSAGE) that the device refuses: its RESPONSE_PARAM Result
+ * is not 0.
  */
 public class AdapterDataChannelListener extends DataChannelListener {
 
@@ -84,7 +86,10 @@ public class AdapterDataChannelListener extends DataChannelListener {
             header.msg_code = parseInt(headerNode.getAttribute("Msg_code"));
             header.msg_flag = headerNode.getAttribute("Msg_flag");
             header.msg_channel = parseInt(headerNode.getAttribute("Msg_channel"));
-            onIOCtrlByManu(true, xml, header, doc, bodyOf(doc), null);
+            Element param = (Element) doc.getElementsByTagName("RESPONSE_PARAM").item(0);
+            String result = param == null || !"SYSTEM_CONFIG_SET_MESSAGE".equals(header.msg_type) ? "" : param.getAttribute("Result");
+            boolean refused = !result.isEmpty() && !result.equals("0");
+            onIOCtrlByManu(!refused, xml, header, doc, bodyOf(doc), refused ? "Result " + result : null);
         } catch (Exception | UnsatisfiedLinkError e) {
             Log.e(TAG, "onIOCtrlByManu: " + e);
             onIOCtrlByManu(false, xml, null, null, null, String.valueOf(e.getMessage()));
