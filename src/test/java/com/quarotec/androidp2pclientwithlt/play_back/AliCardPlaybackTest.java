@@ -182,6 +182,7 @@ public class AliCardPlaybackTest {
         CloudStandInServer.addAccount("13800000406", "Play1pass");
         CloudStandInServer.addAliDevice("13800000406", "STANDINAL08", "Yard", 0);
         CloudStandInServer.reportProperty("STANDINAL08", "TimeZone", zone);
+        CloudStandInServer.addAlarm("STANDINAL08", 1, "Motion");
         DeviceManager.Device dev = LTCardPlaybackTest.listed(app, "13800000406", "STANDINAL08");
         await("its zone read", () -> dev.timeZone == zone);
 
@@ -190,6 +191,9 @@ public class AliCardPlaybackTest {
         ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
         long at = now - 600_000L, shown = at + (zone - PHONE_ZONE) * 60_000L;   // the timeline shows the camera's clock
         await("the recording on the timeline", () -> covers(bar, shown));
+        RecyclerView alarms = pb.findViewById(R.id.lv_alarm_list);
+        // the cloud's alarm put in its minute of the camera's clock, which is recorded
+        await("the day's cloud alarm beside the player", () -> alarms.getAdapter().getItemCount() == 1);
         LVVodPlayer player = ((AliSDCardPlaybackFragment) pb.getSupportFragmentManager().getFragments().get(0)).mPlayChn.player;
         await("playing", () -> player.getPlayerState() == LVPlayerState.STATE_READY);
         player.stop();   // as when the played span has ended

@@ -2644,7 +2644,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                     item.scaleTimeAlarmType = scaleTimeAlarmType;
                     item.snapshotImg = snapUrl;
                     item.alarmType1 = alert;
-                    item.timestamp = eventTime;
+                    item.timestamp = eventTime - offSetTime;
                     item.fileDuration = 30;
 
                     //无录像的分钟不添加报警
