@@ -1582,6 +1582,7 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                                     mPlayYear = selectDays.get(0).get(Calendar.YEAR);
                                     mPlayMonth = selectDays.get(0).get(Calendar.MONTH) + 1;
                                     mPlayDay = selectDays.get(0).get(Calendar.DAY_OF_MONTH);
+                                    offSetTime = DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L;
 
                                     mPlayHour = 0;
                                     mPlayMinute = 0;
@@ -1597,8 +1598,8 @@ public class AliSDCardPlaybackFragment extends Fragment implements View.OnClickL
                                     alarmRecList.clear();
                                     mAlarmList.clear();
 
-                                    mScalableTimebarView.initTimebarLengthAndPosition(si64BeginTime - DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L, si64EndTime - DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L,
-                                            si64BeginTime - DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L);
+                                    mScalableTimebarView.initTimebarLengthAndPosition(si64BeginTime - offSetTime, si64EndTime - offSetTime,
+                                            si64BeginTime - offSetTime);
                                     tv_time_show.setText("GMT " + format1.format(selectDays.get(0).getTime()));
 
                                     wait_rec_list_dialog = newGetRecListDialog((AppCompatActivity) getActivity());
