@@ -171,6 +171,49 @@ public class AliCardPlaybackTest {
     }
 
     @Test
+    public void showsTheRecordingsOfADayPickedAcrossThePhonesSummerTimeChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.TimeZone phone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            StandInDevice cam = StandInDevice.put("STANDINAL10", "admin", "");
+            // its clock the phone's of today, without summer time
+            long now = System.currentTimeMillis();
+            int zone = 720 + java.util.TimeZone.getDefault().getOffset(now) / 60000;
+            cam.setProperty("TimeZone", zone);
+            // a day whose phone offset differs from today's: a recording 10:00 to 10:30 on the camera's clock
+            Calendar day = Calendar.getInstance();
+            do day.add(Calendar.DAY_OF_MONTH, -1); while (java.util.TimeZone.getDefault().getOffset(day.getTimeInMillis()) / 60000 + 720 == zone);
+            Calendar rec = Calendar.getInstance(cam.zone());
+            rec.clear();
+            rec.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 10, 0);
+            cam.addRecord(rec.getTimeInMillis(), rec.getTimeInMillis() + 1800_000L, 0);
+            CloudStandInServer.addAccount("13800000408", "Play1pass");
+            CloudStandInServer.addAliDevice("13800000408", "STANDINAL10", "Yard", 0);
+            CloudStandInServer.reportProperty("STANDINAL10", "TimeZone", zone);
+            DeviceManager.Device dev = LTCardPlaybackTest.listed(app, "13800000408", "STANDINAL10");
+            await("its zone read", () -> dev.timeZone == zone);
+
+            VideoPlayBackActivity.startActivity(LTCardPlaybackTest.home, dev, null, 0L, false, false);
+            VideoPlayBackActivity pb = awaitPlayback(app);
+            LTCardPlaybackTest.pickDay(pb, day);
+            // the timeline reads the camera's clock on the phone's: a drag to 10:10 of that day plays from there
+            day.set(Calendar.HOUR_OF_DAY, 10);
+            day.set(Calendar.MINUTE, 10);
+            ScalableTimebarView bar = pb.findViewById(R.id.id_timebar);
+            await("that day's recording at its time", () -> covers(bar, day.getTimeInMillis()));
+            LVVodPlayer player = ((AliSDCardPlaybackFragment) pb.getSupportFragmentManager().getFragments().get(0)).mPlayChn.player;
+            await("playing", () -> player.getPlayerState() == LVPlayerState.STATE_READY);
+            player.stop();   // as when the played span has ended
+            LTCardPlaybackTest.drag(bar, day.getTimeInMillis());
+            await("played from there", () -> Math.abs(cam.playingFrom - rec.getTimeInMillis() - 600_000L) < 60_000L);
+            pb.finish();
+        } finally {
+            java.util.TimeZone.setDefault(phone);
+        }
+    }
+
+    @Test
     public void dragsTheTimelineOfACameraInAnotherZoneToTheRecordingShownThere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInDevice cam = StandInDevice.put("STANDINAL08", "admin", "");
