@@ -138,7 +138,9 @@ public class CustomAlarmSoundTest {
         ActivityController<CustomAlarmPyrotechnicActivity> c = Robolectric.buildActivity(CustomAlarmPyrotechnicActivity.class,
                 AccountTestSupport.awaitStarted(app, CustomAlarmPyrotechnicActivity.class)).setup().visible();
         DataChannel link = ReflectionHelpers.getField(awaitFiles(c.get()), "mDataChannel");
+        DataChannel lan = ReflectionHelpers.getField(ReflectionHelpers.getField(c.get(), "mCtrl"), "mDataChannel");
         c.pause().stop().destroy();
         assertEquals(0, link.getChannelContext());
+        assertEquals("the file list's LAN link", 0, lan.getChannelContext());
     }
 }

@@ -1178,10 +1178,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         }
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
-        // Only non-panel devices have a started channel.
+        // Only non-panel devices have a started channel, here and in the LAN control.
         if (mDataChannel != null) {
             mDataChannel.stop();
         }
+        mCtrl.stop();
         if (mFlameAndFlumesConfig != null) {
             mFlameAndFlumesConfig = null;
         }
