@@ -282,7 +282,9 @@ public class GroupsTest {
         Application app = RuntimeEnvironment.getApplication();
         LaunchHarness.start(app, AccountTestSupport.logIn(app, "13800000306", "Group1pass"));
         await("no device group entries", () -> LTUserClient.devGroupList.isEmpty());
-        LTUserClient.groupList.add("Shed");   // as the create screen leaves it with no device group entries
+        Activity create = LaunchHarness.start(app, new Intent(app, GroupNewCreateActivity.class).putExtra("differentGroup", 1));
+        ((EditText) create.findViewById(R.id.editGroupTitle)).setText("Shed");
+        create.findViewById(R.id.btnCreateGroup).performClick();   // kept in memory, with no device group entries
         Activity rename = LaunchHarness.start(app, new Intent(app, GroupNewCreateActivity.class)
                 .putExtra("differentGroup", 2).putExtra("modifyGroupName", "Shed"));
         ((EditText) rename.findViewById(R.id.editGroupTitle)).setText("Barn");
