@@ -147,6 +147,11 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
     public static final String ARG_TIME_ZONE = "ARG_TIME_ZONE";
     public static final String ARG_ALARM_LIST = "ARG_ALARM_LIST";
 
+    /** The device the screen was last handed, for a fragment that the FragmentManager re-creates without one. */
+    public static DeviceManager.Device handedDevice() {
+        return (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get(intent_key_device);
+    }
+
     /**
      * Arguments travel through the static IntentDataTool map instead of Intent extras, so the map
      * must be filled before startActivity and is read back in initData. This method adds no

@@ -79,7 +79,6 @@ import com.quarotec.androidp2pclientwithlt.lt_module.lt_push_code.LTPushAlarmMsg
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.ErrorCodeToStr;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
-import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.util.DateTimeUtil;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
@@ -439,8 +438,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mCommonDevice == null) {
-            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
-            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+            // Re-created by the FragmentManager: the device is the one the screen was handed.
+            mCommonDevice = VideoPlayBackActivity.handedDevice();
         }
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 

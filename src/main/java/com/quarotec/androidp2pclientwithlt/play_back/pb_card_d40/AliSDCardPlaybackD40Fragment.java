@@ -80,7 +80,6 @@ import com.quarotec.androidp2pclientwithlt.live_player.cloud.CloudStorageActivit
 import com.quarotec.androidp2pclientwithlt.live_player.view.MyHorizontalScrollView;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
-import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
@@ -396,8 +395,8 @@ public class AliSDCardPlaybackD40Fragment extends Fragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mCommonDevice == null) {
-            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
-            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+            // Re-created by the FragmentManager: the device is the one the screen was handed.
+            mCommonDevice = VideoPlayBackActivity.handedDevice();
         }
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 

@@ -69,7 +69,6 @@ import com.quarotec.androidp2pclientwithlt.lt_module.dev_history_msg.LTDevHistor
 import com.quarotec.androidp2pclientwithlt.lt_module.dev_history_msg.LTDevHistoryListRsp;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.ErrorCodeToStr;
 import com.quarotec.androidp2pclientwithlt.lt_module.utils.RC4_Base64_encode_decode;
-import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.main_fragments.local_data.SimpleVideoPlayer2Activity;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
@@ -583,8 +582,8 @@ public class LTCloudPlaybackFragment extends Fragment implements View.OnClickLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (commonDevice == null) {
-            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
-            commonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+            // Re-created by the FragmentManager: the device is the one the screen was handed.
+            commonDevice = VideoPlayBackActivity.handedDevice();
         }
 
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();

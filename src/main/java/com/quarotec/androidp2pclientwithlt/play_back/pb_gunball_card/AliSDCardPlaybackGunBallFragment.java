@@ -76,7 +76,6 @@ import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.
 import com.quarotec.androidp2pclientwithlt.live_player.gun_ball.P2pRealplayGunBallActivity;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwPanelDeviceHelper;
 import com.quarotec.androidp2pclientwithlt.main_fragments.CwUserClient;
-import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.utils.DialogUtils;
 import com.quarotec.androidp2pclientwithlt.p2p_application.P2PApplication;
@@ -474,8 +473,8 @@ public class AliSDCardPlaybackGunBallFragment extends Fragment implements View.O
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mCommonDevice == null) {
-            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
-            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+            // Re-created by the FragmentManager: the device is the one the screen was handed.
+            mCommonDevice = VideoPlayBackActivity.handedDevice();
         }
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 

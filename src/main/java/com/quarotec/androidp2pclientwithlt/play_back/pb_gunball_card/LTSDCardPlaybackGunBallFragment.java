@@ -22,7 +22,6 @@ import com.quarotec.androidp2pclientwithlt.dialog.TipDialogs;
 import com.quarotec.androidp2pclientwithlt.ext.ImgButton;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.utils.EyeProtectDialog;
 import com.quarotec.androidp2pclientwithlt.live_player.ali_lt_live_player.view.ZoomLayout;
-import com.quarotec.androidp2pclientwithlt.lt_module.intent_data.IntentDataTool;
 import com.quarotec.androidp2pclientwithlt.main_fragments.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.play_back.pb_card.AliSDCardPlaybackFragment;
 import com.quarotec.androidp2pclientwithlt.utils.PermissionsUtil;
@@ -1798,8 +1797,8 @@ public class LTSDCardPlaybackGunBallFragment extends Fragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mCommonDevice == null) {
-            // Re-created by the FragmentManager: the device is the one VideoPlayBackActivity was handed.
-            mCommonDevice = (DeviceManager.Device) IntentDataTool.getStringObjectHashMap().get("device");
+            // Re-created by the FragmentManager: the device is the one the screen was handed.
+            mCommonDevice = VideoPlayBackActivity.handedDevice();
         }
         // This is captured before switchScreenOrientation runs further down.
         mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
