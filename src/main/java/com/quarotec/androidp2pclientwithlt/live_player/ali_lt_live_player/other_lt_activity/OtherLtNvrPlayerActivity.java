@@ -336,13 +336,13 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
                         DeviceManager.Device device0 = videos.get((position * 4));
                         device0.playerView = new CommonPlayerView(this, position * 4);
 
-                        DeviceManager.Device device1 = (position * 4) + 1 < videos.size() ? videos.get((position * 4) + 1) : null;
+                        DeviceManager.Device device1 = videoAt(position * 4 + 1);
                         if (device1 != null) device1.playerView = new CommonPlayerView(this, (position * 4) + 1);
 
-                        DeviceManager.Device device2 = (position * 4) + 2 < videos.size() ? videos.get((position * 4) + 2) : null;
+                        DeviceManager.Device device2 = videoAt(position * 4 + 2);
                         if (device2 != null) device2.playerView = new CommonPlayerView(this, (position * 4) + 2);
 
-                        DeviceManager.Device device3 = (position * 4) + 3 < videos.size() ? videos.get((position * 4) + 3) : null;
+                        DeviceManager.Device device3 = videoAt(position * 4 + 3);
                         if (device3 != null) device3.playerView = new CommonPlayerView(this, (position * 4) + 3);
 
                         //default select 0 position device
@@ -3023,9 +3023,9 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             // (page 2 uses entries 8 to 11). Entries past the list end (a last page of fewer
             // than four) have no cell to fit.
             DeviceManager.Device firstDevice = videos.get(mCurrentPageIndex * 4);
-            DeviceManager.Device secondDevice = mCurrentPageIndex * 4 + 1 < videos.size() ? videos.get(mCurrentPageIndex * 4 + 1) : null;
-            DeviceManager.Device thirdDevice = mCurrentPageIndex * 4 + 2 < videos.size() ? videos.get(mCurrentPageIndex * 4 + 2) : null;
-            DeviceManager.Device fourDevice = mCurrentPageIndex * 4 + 3 < videos.size() ? videos.get(mCurrentPageIndex * 4 + 3) : null;
+            DeviceManager.Device secondDevice = videoAt(mCurrentPageIndex * 4 + 1);
+            DeviceManager.Device thirdDevice = videoAt(mCurrentPageIndex * 4 + 2);
+            DeviceManager.Device fourDevice = videoAt(mCurrentPageIndex * 4 + 3);
 
             // The player slot is channelNumber % 4, so channel 9 uses playerHolders[1]. Channels
             // on one page must fall into four different slots or two matrices overwrite the same
@@ -3035,6 +3035,11 @@ public class OtherLtNvrPlayerActivity extends BaseActivity<ActivityOtherLtNvrPla
             if (thirdDevice != null) initMatrix(playerHolders[thirdDevice.channelNumber % 4], thirdDevice);
             if (fourDevice != null) initMatrix(playerHolders[fourDevice.channelNumber % 4], fourDevice);
         }
+    }
+
+    /** The list entry at index, or null past the end of the list (a last split page of fewer than four). */
+    private DeviceManager.Device videoAt(int index) {
+        return index < videos.size() ? videos.get(index) : null;
     }
 
     @Override
