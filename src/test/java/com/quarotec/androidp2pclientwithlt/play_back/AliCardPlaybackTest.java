@@ -59,6 +59,11 @@ public class AliCardPlaybackTest {
 
     public static final int PHONE_ZONE = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 + 720;
 
+    /** A camera's zone whose clock is eight hours off the phone's, on the same day. */
+    public static int anotherZone() {
+        return PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+    }
+
     @Test
     public void playsTheDaysRecordingsFromTheLivePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -146,8 +151,7 @@ public class AliCardPlaybackTest {
     public void listsTheAlarmRecordsOfAnNvrInAnotherZoneAtItsClocksTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInDevice nvr = StandInDevice.put("STANDINAL06", "admin", "");
-        // its clock eight hours off the phone's, on the same day
-        int zone = PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        int zone = anotherZone();
         nvr.setProperty("TimeZone", zone);
         long now = System.currentTimeMillis();
         nvr.addRecord(now - 600_000L, now + 600_000L, 1);
@@ -217,8 +221,7 @@ public class AliCardPlaybackTest {
     public void dragsTheTimelineOfACameraInAnotherZoneToTheRecordingShownThere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInDevice cam = StandInDevice.put("STANDINAL08", "admin", "");
-        // its clock eight hours off the phone's, on the same day
-        int zone = PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        int zone = anotherZone();
         cam.setProperty("TimeZone", zone);
         long now = System.currentTimeMillis();
         cam.addRecord(now - 3600_000L, now + 3600_000L, 0);

@@ -235,8 +235,7 @@ public class LTCardPlaybackTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInDevice cam = StandInDevice.put("STANDINPB04", "admin", "");
         cam.abilities = "record_alarmlist_support";
-        // its clock eight hours off the phone's, on the same day
-        int zone = AliCardPlaybackTest.PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        int zone = AliCardPlaybackTest.anotherZone();
         cam.setProperty("TimeZone", zone);
         long now = System.currentTimeMillis();
         cam.addRecord(now - 600_000L, now + 600_000L, 1);
@@ -259,8 +258,7 @@ public class LTCardPlaybackTest {
     public void showsAllHoursOfAnotherDayOfACameraInAnotherZone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInDevice cam = StandInDevice.put("STANDINPB06", "admin", "");
-        // its clock eight hours off the phone's, on the same day
-        int zone = AliCardPlaybackTest.PHONE_ZONE + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60;
+        int zone = AliCardPlaybackTest.anotherZone();
         cam.setProperty("TimeZone", zone);
         // yesterday on its clock: recordings at 01:00 and at 22:00
         Calendar early = Calendar.getInstance(cam.zone());

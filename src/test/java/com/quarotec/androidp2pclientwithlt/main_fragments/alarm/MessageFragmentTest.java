@@ -179,8 +179,8 @@ public class MessageFragmentTest {
         long now = System.currentTimeMillis();
         camera("13800000135", "ALARMCAM135", "Porch", 2);
         StandInDevice cam = StandInDevice.find("ALARMCAM135");
-        // its clock eight hours off the phone's, on the same day (the tab asks for the phone's day)
-        cam.setProperty("TimeZone", AliCardPlaybackTest.PHONE_ZONE + (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) < 12 ? 8 : -8) * 60);
+        // on the same day as the phone (the tab asks for the phone's day)
+        cam.setProperty("TimeZone", AliCardPlaybackTest.anotherZone());
         cam.addRecord(now - 600_000L, now + 600_000L, 1);
         HomeActivity home = messagesTab(app, "13800000135", "ALARMCAM135");
         RecyclerView list = home.findViewById(R.id.id_alarmListView);
